@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.c_2;
+import androidx.databinding.h_2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import cos.mos.jigsaw.customviews.CustomCardView;
+
+public abstract class AvatarCardBaseBinding extends h_2 {
+
+    public static final int NONE;
+    public final SimpleDraweeView avatarView;
+    public final View bottomDividerView;
+    public final CustomCardView cardView;
+    public final View dividerView;
+    public final ImageView leftIconView;
+    public final ImageView rightIconView;
+    public final View topDividerView;
+    /**
+     * This field is not final and is not set here. AvatarVisibilityBinding reads it in k0, but
+     * changing it alone marks nothing dirty, so q0 must follow for the icons to update.
+     */
+    public boolean visible;
+
+    static {
+        NONE = 0;
+    }
+
+    public AvatarCardBaseBinding(c_2 component, View view, SimpleDraweeView simpleDraweeView, ImageView imageView, ImageView imageView2, View view2, CustomCardView customCardView, View view3, View view4) {
+        super(view, 0, component);
+        this.avatarView = simpleDraweeView;
+        this.leftIconView = imageView;
+        this.rightIconView = imageView2;
+        this.dividerView = view2;
+        this.cardView = customCardView;
+        this.topDividerView = view3;
+        this.bottomDividerView = view4;
+    }
+}

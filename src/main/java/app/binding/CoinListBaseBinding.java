@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.c_2;
+import androidx.databinding.h_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cos.mos.jigsaw.customviews.CoinCountView;
+import cos.mos.jigsaw.customviews.CustomImageView;
+
+public abstract class CoinListBaseBinding extends h_2 {
+
+    public static final int NONE;
+    public final View bottomView;
+    public final CoinCountView coinCountView;
+    public final RecyclerView coinList;
+    public final CustomImageView imageView;
+    public final ConstraintLayout listLayout;
+    public final View separatorView;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * Two plain View parameters, view2 and view3, become separatorView and bottomView in that
+     * order; swapping them compiles without error.
+     */
+    public CoinListBaseBinding(c_2 component, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, View view2, CustomImageView customImageView, View view3, CoinCountView coinCountView) {
+        super(view, 0, component);
+        this.listLayout = constraintLayout;
+        this.coinList = recyclerView;
+        this.separatorView = view2;
+        this.imageView = customImageView;
+        this.bottomView = view3;
+        this.coinCountView = coinCountView;
+    }
+
+}

@@ -1,0 +1,142 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.h_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.to.aboomy.pager2banner.IndicatorView;
+
+import cos.mos.jigsaw.customviews.CustomConstraintLayout;
+import cos.mos.jigsaw.customviews.CustomTextView;
+import cos.mos.jigsaw.customviews.TopSafeView;
+
+/**
+ * Concrete banner binding with no bound variables. It only casts the inflated views into
+ * BannerLayoutBinding's fields and tracks whether a rebind is pending.
+ */
+public final class HomeBannerBinding extends BannerLayoutBinding {
+    // Maps view ids to their slots in the bound views array.
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * -1 sets every bit, so o0 reports pending work from construction until the first k0.
+     */
+    public long mDirtyFlags = -1L;
+
+    @Override
+    public void k0() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public void q0() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        v0();
+    }
+
+    @Override
+    public boolean o0() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public boolean t0(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    public HomeBannerBinding(View view) {
+        // Indexes read below run up to 28, so the array must hold 29 entries: the root at slot 0
+        // and the 28 mapped ids at slots 1 through 28.
+        Object[] views = h_2.s0(view, 29, null, sViewsWithIds);
+        CustomConstraintLayout actionLayout = (CustomConstraintLayout) views[6];
+        AppCompatImageView avatarImage = (AppCompatImageView) views[7];
+        IndicatorView indicatorView = (IndicatorView) views[22];
+        View bottomLine = (View) views[21];
+        CustomConstraintLayout bannerLayout = (CustomConstraintLayout) views[9];
+        CustomTextView labelText = (CustomTextView) views[23];
+        CardView cardView = (CardView) views[26];
+        SimpleDraweeView coverImage = (SimpleDraweeView) views[27];
+        ConstraintLayout frameContainer = (ConstraintLayout) views[24];
+        AppCompatTextView infoText = (AppCompatTextView) views[28];
+        View dotView = (View) views[25];
+        ConstraintLayout root = (ConstraintLayout) views[0];
+        FrameLayout shadowView = (FrameLayout) views[16];
+        AppCompatTextView priceText = (AppCompatTextView) views[18];
+        View highlightView = (View) views[12];
+        ConstraintLayout coverLayout = (ConstraintLayout) views[13];
+        View overlayView = (View) views[14];
+        View accentView = (View) views[17];
+        View leftLine = (View) views[19];
+        AppCompatImageView endImage = (AppCompatImageView) views[15];
+        ConstraintLayout contentLayout = (ConstraintLayout) views[10];
+        AppCompatTextView contentText = (AppCompatTextView) views[11];
+        AppCompatTextView subtitleText = (AppCompatTextView) views[8];
+        View colorView = (View) views[2];
+        View titleView = (View) views[5];
+        View topLine = (View) views[3];
+        View rightLine = (View) views[4];
+        ViewPager2 viewPager = (ViewPager2) views[20];
+        TopSafeView topSafeView = (TopSafeView) views[1];
+        // The argument order follows BannerLayoutBinding's constructor, not slot order. For
+        // example, indicatorView comes from slot 22 but is the third view passed.
+        super(null, view, actionLayout, avatarImage, indicatorView, bottomLine, bannerLayout, labelText, cardView,
+                coverImage, frameContainer, infoText, dotView, root, shadowView, priceText, highlightView,
+                coverLayout, overlayView, accentView, leftLine, endImage, contentLayout, contentText, subtitleText,
+                colorView, titleView, topLine, rightLine, viewPager);
+        // Runs after super returns, so rootLayout already refers to the root cast from slot 0.
+        this.rootLayout.setTag(null);
+        x0(view);
+        // Comes last, once every field and the root tag are set.
+        q0();
+    }
+
+    static {
+        // Each id maps to exactly one slot. A slot repeated or dropped here leaves the matching
+        // cast above reading the wrong entry.
+        sViewsWithIds.put(2131363082, 1);
+        sViewsWithIds.put(2131362223, 2);
+        sViewsWithIds.put(2131362225, 3);
+        sViewsWithIds.put(2131362226, 4);
+        sViewsWithIds.put(2131362224, 5);
+        sViewsWithIds.put(2131362189, 6);
+        sViewsWithIds.put(2131362190, 7);
+        sViewsWithIds.put(2131362222, 8);
+        sViewsWithIds.put(2131362193, 9);
+        sViewsWithIds.put(2131362220, 10);
+        sViewsWithIds.put(2131362221, 11);
+        sViewsWithIds.put(2131362214, 12);
+        sViewsWithIds.put(2131362215, 13);
+        sViewsWithIds.put(2131362216, 14);
+        sViewsWithIds.put(2131362219, 15);
+        sViewsWithIds.put(2131362212, 16);
+        sViewsWithIds.put(2131362217, 17);
+        sViewsWithIds.put(2131362213, 18);
+        sViewsWithIds.put(2131362218, 19);
+        sViewsWithIds.put(2131362227, 20);
+        sViewsWithIds.put(2131362192, 21);
+        sViewsWithIds.put(2131362191, 22);
+        sViewsWithIds.put(2131362205, 23);
+        sViewsWithIds.put(2131362208, 24);
+        sViewsWithIds.put(2131362210, 25);
+        sViewsWithIds.put(2131362206, 26);
+        sViewsWithIds.put(2131362207, 27);
+        sViewsWithIds.put(2131362209, 28);
+    }
+}

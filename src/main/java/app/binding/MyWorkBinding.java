@@ -1,0 +1,134 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cos.mos.jigsaw.R;
+
+import app.core2.MultiHelper;
+
+public final class MyWorkBinding extends RecyclerBinding2 {
+
+    public static final MultiHelper includes;
+    public static final SparseIntArray viewIndexMap;
+
+    static {
+        MultiHelper includedLayouts = new MultiHelper(3);
+        includes = includedLayouts;
+        // Row 0 places the included empty-indicator layout in slot 1, the slot later cast to
+        // ListViewModel. Slot 2 is the RecyclerView taken from viewIndexMap.
+        includedLayouts.setRowData(0, new String[]{"my_work_empty_indicator"}, new int[]{1}, new int[]{R.layout.my_work_empty_indicator});
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIndexMap = sparseIntArray;
+        sparseIntArray.put(R.id.rv_my_work, 2);
+    }
+
+    public final FrameLayout emptyContainer;
+    public long dirtyFlags;
+
+    public MyWorkBinding(View root) {
+        this(root, s0(root, 3, includes, viewIndexMap));
+    }
+
+    private MyWorkBinding(View root, Object bindings[]) {
+        super((ListViewModel) bindings[1], root, null, (RecyclerView) bindings[2]);
+        this.dirtyFlags = -1L;
+        // The link is made only when slot 1 produced a binding.
+        if (this.viewModel != null) {
+            this.viewModel.j = this;
+        }
+
+        FrameLayout frameLayout = (FrameLayout) bindings[0];
+        this.emptyContainer = frameLayout;
+        frameLayout.setTag(null);
+        x0(root);
+        q0();
+    }
+
+    @Override
+    public final void q0() {
+        synchronized (this) {
+            // Bit 4 marks a full refresh. The included binding gets its own q0 so that both
+            // refresh together.
+            this.dirtyFlags = 4;
+        }
+
+        viewModel.q0();
+        v0();
+    }
+
+    @Override
+    public final boolean o0() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        // Pending work in the included binding also counts as pending here.
+        if (viewModel.o0()) {
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void k0() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        boolean contentVisible = this.contentVisible;
+        // Mask 6 is bits 2 and 4. Visibility defaults to VISIBLE and becomes GONE only when
+        // contentVisible is false.
+        long visibilityFlags = flags & 6L;
+        int visibility = View.VISIBLE;
+        if (visibilityFlags != 0L) {
+            if (visibilityFlags != 0L) {
+                if (contentVisible) {
+                    flags |= 16L;
+                } else {
+                    flags |= 8L;
+                }
+            }
+
+            if (!contentVisible) {
+                visibility = View.GONE;
+            }
+        }
+
+        if ((flags & 6L) != 0L) {
+            viewModel.e.setVisibility(visibility);
+        }
+
+        // Only a full refresh reloads the message. Later passes leave whatever setMessage last
+        // received.
+        if ((flags & 4L) != 0L) {
+            String string = e.getResources().getString(2131951718);
+            viewModel.setMessage(string);
+        }
+
+        // This runs for the included binding on every pass, whatever bits were set here.
+        viewModel.l0();
+    }
+
+    @Override
+    public final boolean t0(int localFieldId, int fieldId, Object object) {
+        // Only field 0 of slot 0 counts. It raises bit 1, which o0 then reports as pending.
+        if (localFieldId == 0) {
+            ListViewModel value = (ListViewModel) object;
+            if (fieldId == 0) {
+                synchronized (this) {
+                    this.dirtyFlags |= 1;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for a RecyclerView with an included header. The subclass shows the header only while
+ * isEmpty is true.
+ */
+public abstract class RecyclerBinding extends ViewDataBinding {
+
+    public final MyWorkEmptyIndicatorBinding header;
+
+    public static final int DEFAULT_ID;
+
+    /**
+     * There is no setter here; the subclass reads it when dirty bit 2 or 4 is set.
+     */
+    public boolean isEmpty;
+
+    static {
+        DEFAULT_ID = 0;
+    }
+
+    public RecyclerBinding(MyWorkEmptyIndicatorBinding header, View root, DataBindingComponent component, RecyclerView recyclerView) {
+        super(root, 1, component);
+        this.header = header;
+        this.recyclerView = recyclerView;
+    }
+
+    public final RecyclerView recyclerView;
+}

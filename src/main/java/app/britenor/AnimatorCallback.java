@@ -1,0 +1,150 @@
+package app.britenor;
+
+import app.ui.animation.ToggleViewHolder;
+
+import panel.SlidingPanel;
+
+import app.support.ComponentHolder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+
+import cos.mos.jigsaw.customviews.CoinMoveView;
+
+import app.jigsaw.core.PopupAnimator;
+
+import app.core2.MultiTaskHandler;
+
+import java.util.ArrayList;
+
+/**
+ * One listener class serves several unrelated targets. mode picks the branch and fixes the type
+ * target is cast to, so a mismatched pair fails with ClassCastException at the first callback.
+ */
+public final class AnimatorCallback extends AnimatorListenerAdapter {
+
+    // Selects which kind of target this listener drives.
+    public final int mode;
+    public final Object target;
+
+    public AnimatorCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        switch (mode) {
+            // Cancel clears the fly layer and notifies the move listener just as end does, so the
+            // finish callback fires whether or not the move completes.
+            case 0: {
+                super.onAnimationCancel(animation);
+                CoinMoveView target = (CoinMoveView) this.target;
+                ViewGroup flyLayer = target.flyLayer;
+                if (flyLayer != null) {
+                    flyLayer.removeAllViews();
+                }
+                FinishCallback moveListener = target.moveListener;
+                if (moveListener != null) {
+                    moveListener.onFinished();
+                    return;
+                }
+                return;
+            }
+            // Cancel resets the same two fields as end, so the layout reaches the same state
+            // either way.
+            case 4: {
+                ActionBarOverlayLayout target = (ActionBarOverlayLayout) this.target;
+                target.w = null;
+                target.k = false;
+                return;
+            }
+            default: {
+                super.onAnimationCancel(animation);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        switch (mode) {
+            case 0: {
+                super.onAnimationEnd(animation);
+                CoinMoveView target = (CoinMoveView) this.target;
+                LottieAnimationView lottieAnimationView = target.lottieView;
+                if (lottieAnimationView != null) {
+                    lottieAnimationView.c();
+                    // The reference is dropped after c(), so a later end call skips the Lottie
+                    // view.
+                    target.lottieView = null;
+                }
+                ViewGroup flyLayer = target.flyLayer;
+                if (flyLayer != null) {
+                    flyLayer.removeAllViews();
+                }
+                FinishCallback moveListener = target.moveListener;
+                if (moveListener != null) {
+                    moveListener.onFinished();
+                    return;
+                }
+                return;
+            }
+            // The checked state is applied only once this animator ends, and then the next
+            // animator is chained from here.
+            case 1: {
+                ToggleViewHolder target = (ToggleViewHolder) this.target;
+                target.checkableView.setChecked(target.targetChecked);
+                target.nextAnimator.start();
+                return;
+            }
+            case 2: {
+                ((SlidingPanel) this.target).finish();
+                // Removing itself keeps finish() from running again if the same animator is
+                // started later.
+                animation.removeListener(this);
+                return;
+            }
+            // Queued messages are shown one at a time, oldest first. Each end takes the next one
+            // and restarts showAnimator; only an empty queue clears showing and hides the view (8
+            // is View.GONE).
+            case 3: {
+                PopupAnimator target = (PopupAnimator) this.target;
+                ArrayList arrayList = target.pendingMessages;
+                if (!arrayList.isEmpty()) {
+                    String str = (String) arrayList.remove(0);
+                    target.showing = true;
+                    target.messageView.setText(str);
+                    target.messageView.setVisibility(0);
+                    target.showAnimator.start();
+                    return;
+                }
+                target.showing = false;
+                target.messageView.setVisibility(8);
+                return;
+            }
+            case 4: {
+                ActionBarOverlayLayout target = (ActionBarOverlayLayout) this.target;
+                target.w = null;
+                target.k = false;
+                return;
+            }
+            case 5: {
+                ((HideBottomViewOnScrollBehavior) this.target).c = null;
+                return;
+            }
+            // Every mode other than 0 to 5 expects a ComponentHolder whose value is a
+            // MultiTaskHandler.
+            default: {
+                ((MultiTaskHandler) ((ComponentHolder) this.target).value).removeFromParent();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.britenor;
+
+import android.view.View;
+
+import androidx.lifecycle.A_2;
+
+import cos.mos.jigsaw.customviews.LastPlayView;
+import cos.mos.jigsaw.gallery.GalleryFragment;
+import cos.mos.jigsaw.pojo.PictureInfo;
+
+import app.jigsaw.viewmodel.PuzzleViewModel;
+
+import u6.ImageUtils;
+
+import java.util.List;
+
+/**
+ * Mode 0 dismisses the last-play prompt, and any other mode reopens the last played picture. Both
+ * do nothing when there is no gallery fragment or when the click comes too soon after the previous
+ * one.
+ */
+public final class LastPlayClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final LastPlayView view;
+
+    public LastPlayClickListener(LastPlayView view, int mode) {
+        this.mode = mode;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                GalleryFragment fragment = this.view.gallery;
+                if (fragment != null && ImageUtils.isNotTooFrequent()) {
+                    fragment.viewModel.loading.j(Boolean.TRUE);
+                    fragment.binding.lastPlayView.hide();
+                    fragment.appConfig.setLastPlayState(0);
+                    fragment.pageStateHolder.logEvent("LastPlay", "LastPlayCancel");
+                    return;
+                }
+                return;
+            }
+            default: {
+                GalleryFragment fragment = this.view.gallery;
+                if (fragment != null && ImageUtils.isNotTooFrequent()) {
+                    PuzzleViewModel puzzleViewModel = fragment.viewModel;
+                    A_2 nowVersion = puzzleViewModel.nowVersion;
+                    // Only the first entry of nowVersion is opened. A null value or a null first
+                    // entry skips opening, but the state is still reset and the event is still
+                    // logged below.
+                    if (nowVersion.d() != null) {
+                        PictureInfo pictureInfo = (PictureInfo) ((List) nowVersion.d()).get(0);
+                        if (pictureInfo != null) {
+                            puzzleViewModel.sessionRepo.restored = false;
+                            puzzleViewModel.presenter.open(pictureInfo);
+                        }
+                    }
+                    // Both modes reset the stored last-play state to 0 and log an event, and only
+                    // after the frequency check passes.
+                    fragment.appConfig.setLastPlayState(0);
+                    fragment.pageStateHolder.logEvent("LastPlay", "LastPlayClick");
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.config;
+
+import C0.p_2;
+import C0.x_2;
+
+import app.core2.AlbumTagController;
+import app.core2.DeletePictureStatement;
+import app.core2.MultiHelper;
+import app.core2.TaggedHolder;
+import app.core2.TaggedHolder2;
+import app.core2.TaskQueue;
+
+import app.model.PictureData;
+import app.model.PictureSettings;
+import app.model.TagRecord;
+
+import com.google.gson.Gson;
+
+import cos.mos.jigsaw.db.AppDatabase;
+import cos.mos.jigsaw.db.AppDatabase_Impl;
+
+import app.jigsaw.core.AppConfig;
+
+public final class ConfigRepository {
+  public final MultiHelper versionDao;
+
+  public final TaskQueue challengeDao;
+
+  public final AlbumTagController recordDao;
+
+  public final TaggedHolder settingsDao;
+
+  public final TaggedHolder2 pictureDao;
+
+  public final Gson gson;
+
+  public final AppConfig scheduler;
+
+  public ConfigRepository(AppDatabase db, AppConfig scheduler) {
+    this.versionDao = db.sessionDao();
+    this.challengeDao = db.sessionPieceDao();
+    this.recordDao = db.versionDao();
+    this.settingsDao = db.albumDao();
+    this.pictureDao = db.albumTimestampDao();
+    this.gson = new Gson();
+    this.scheduler = scheduler;
+  }
+
+  /**
+   * Saves grid progress for a picture. An existing row keeps its id and its other settings, which
+   * are merged from the stored JSON. A new row is inserted with id 0.
+   */
+  public final void saveProgress(String pictureName, long timestamp, int columns, int rows, int totalPieces) {
+    PictureData existing = settingsDao.findByName(pictureName);
+    long recordId = existing != null ? existing.id : 0L;
+
+    PictureSettings settings = null;
+    if (existing != null && existing.settingsJson != null) {
+      settings = gson.fromJson(existing.settingsJson, PictureSettings.class);
+    }
+    // This covers a missing row, a missing JSON string and JSON that Gson parses to null.
+    if (settings == null) {
+      settings = new PictureSettings();
+    }
+    settings.timestamp = timestamp;
+    settings.rows = rows;
+    settings.pieces = totalPieces;
+    settings.columns = columns;
+
+    // Every other column is reset to its default on each save; only the settings JSON carries
+    // over.
+    PictureData updated = new PictureData(recordId, pictureName, false, false, false, false,
+      0L, null, 0, gson.toJson(settings));
+    if (existing == null) {
+      settingsDao.insert(updated);
+    } else {
+      settingsDao.update(updated);
+    }
+  }
+
+  /**
+   * A zero count is never recorded. The reset flag chooses which of the two nullable record fields
+   * gets the picture id.
+   */
+  public final void logEvent(long pictureId, int columnCount, boolean reset) {
+    if (columnCount == 0) return;
+    TagRecord record = reset ? new TagRecord(columnCount, pictureId, null)
+        : new TagRecord(columnCount, null, pictureId);
+    recordDao.insertTag(record);
+  }
+
+  /**
+   * Deletes the picture inside one transaction, then logs each distinct dimension once. For
+   * example, columns 4, rows 4 and pieces 16 log 4 and then 16.
+   */
+  public final void removeAndNotify(long pictureId, Picture item) {
+    AlbumTagController tagDao = recordDao;
+    p_2 database = (AppDatabase_Impl) tagDao.db;
+    database.b();
+    x_2 deleteStatement = (DeletePictureStatement) tagDao.deleteStatement;
+    I0.g_2 statement = deleteStatement.a();
+    statement.l(1, pictureId);
+    database.c();
+    try {
+      statement.b();
+      database.n();
+    } finally {
+      // The transaction is ended and the statement released even when execution throws.
+      database.i();
+      deleteStatement.c(statement);
+    }
+    logEvent(pictureId, item.columns, true);
+    if (item.columns != item.rows) logEvent(pictureId, item.rows, true);
+    if (item.columns != item.pieces && item.rows != item.pieces) logEvent(pictureId, item.pieces, true);
+  }
+}

@@ -1,0 +1,14 @@
+package app.core2;
+
+import entity.AlbumEntity;
+
+//for dao query
+public final class AlbumWithVersion
+{
+	public int nowVersion;
+	
+	/**
+	 * Null when every album column of the row is null. nowVersion is still filled in.
+	 */
+	public AlbumEntity album;
+}

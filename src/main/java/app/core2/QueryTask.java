@@ -1,0 +1,158 @@
+package app.core2;
+
+import android.database.Cursor;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import cos.mos.jigsaw.db.AppDatabase_Impl;
+
+import model.AlbumEntity;
+import model.PuzzleEntity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one of several jobs chosen by kind. Kinds 0 to 4 work on a database, and any other kind
+ * loads a Lottie composition. Owner and argument are cast to whatever that kind expects.
+ */
+public final class QueryTask implements Callable {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+    public QueryTask(int kind, Object object, Object arg) {
+        this.kind = kind;
+        this.owner = object;
+        this.argument = arg;
+    }
+
+    /**
+     * Kinds 2 and 4 own the query passed as argument and release it when the task is collected.
+     * Other kinds fall through to Object.finalize.
+     */
+    @Override
+    public void finalize() throws Throwable {
+        switch (this.kind) {
+            case 2:
+                // 回收时释放查询对象
+                ((C0.s_2) this.argument).release();
+                return;
+            case 4:
+                ((C0.s_2) this.argument).release();
+                return;
+            default:
+                super.finalize();
+        }
+    }
+
+    @Override
+    public Object call() {
+        switch (this.kind) {
+            case 0: {
+                MultiHelper multiHelper = (MultiHelper) this.owner;
+                AppDatabase_Impl appDatabaseImpl = (AppDatabase_Impl) multiHelper.source;
+                // The write runs between c() and i(). n() is reached only when the adapter call
+                // returns normally, and i() runs on every path, including a throw.
+                appDatabaseImpl.c();
+                try {
+                    ((EntityUpdateAdapter) multiHelper.extra).e((AlbumEntity) this.argument);
+                    appDatabaseImpl.n();
+                } finally {
+                    appDatabaseImpl.i();
+                }
+                return null;
+            }
+            case 1: {
+                MultiTaskHandler multiTaskHandler = (MultiTaskHandler) this.owner;
+                AppDatabase_Impl appDatabaseImpl2 = (AppDatabase_Impl) multiTaskHandler.primary;
+                appDatabaseImpl2.c();
+                try {
+                    ((EntityInsertAdapter) multiTaskHandler.secondary).f((PuzzleEntity) this.argument);
+                    appDatabaseImpl2.n();
+                } finally {
+                    appDatabaseImpl2.i();
+                }
+                return null;
+            }
+            // Returns the first column of the first row as a Boolean, where any non-zero value is
+            // true, e.g. 5 gives true and 0 gives false. No rows or a NULL value throws C0.d_2
+            // with the query text. The cursor is closed either way.
+            case 2: {
+                C0.p_2 roomDatabase = (C0.p_2) ((AdLogger) this.owner).database;
+                C0.s_2 supportSQLiteQuery = (C0.s_2) this.argument;
+                Cursor cursor = roomDatabase.k(supportSQLiteQuery);
+                Boolean result = null;
+                try {
+                    if (cursor.moveToFirst()) {
+                        Integer value = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
+                        result = value != null ? Boolean.valueOf(value.intValue() != 0) : null;
+                    }
+                    if (result != null) {
+                        return result;
+                    }
+                    throw new C0.d_2("Query returned empty result set: " + supportSQLiteQuery.a);
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 3: {
+                StringBuilder builder = y.h_2.b("DELETE FROM JigsawSession WHERE pictureId IN (");
+                HashSet hashSet = (HashSet) this.argument;
+                // Parameters are bound from 1 up to the set size, so this must emit as many slots
+                // as hashSet.size().
+                T7.b_2.f(hashSet.size(), builder);
+                builder.append(")");
+                C0.p_2 db = (C0.p_2) ((AdLogger) this.owner).database;
+                db.a();
+                db.b();
+                I0.g_2 statement = db.c.n().d(builder.toString());
+                Iterator it = hashSet.iterator();
+                // Binding is 1-based: three ids go to indexes 1, 2 and 3, in the set's iteration
+                // order. A null element takes the p(index) branch.
+                int index = 1;
+                while (it.hasNext()) {
+                    Long l = (Long) it.next();
+                    if (l == null) {
+                        statement.p(index);
+                    } else {
+                        statement.l(index, l);
+                    }
+                    index++;
+                }
+                db.c();
+                try {
+                    statement.b();
+                    db.n();
+                } finally {
+                    db.i();
+                }
+                return null;
+            }
+            // Collects column 0 of every row. A SQL NULL stays null in the list, and an empty
+            // result gives an empty list.
+            case 4: {
+                TaggedHolder2 taggedHolder2 = (TaggedHolder2) this.owner;
+                C0.s_2 supportSQLiteQuery2 = (C0.s_2) this.argument;
+                Cursor cursor2 = ((AppDatabase_Impl) taggedHolder2.first).k(supportSQLiteQuery2);
+                try {
+                    ArrayList arrayList = new ArrayList(cursor2.getCount());
+                    while (cursor2.moveToNext()) {
+                        arrayList.add(cursor2.isNull(0) ? null : Integer.valueOf(cursor2.getInt(0)));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor2.close();
+                }
+            }
+            default: {
+                String str = (String) this.argument;
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner;
+                // "asset_" + name is passed only when p is set, e.g. "a.json" gives
+                // "asset_a.json". Otherwise the third argument is null.
+                return lottieAnimationView.p ? i1.i_2.b(lottieAnimationView.getContext(), str, "asset_" + str) : i1.i_2.b(lottieAnimationView.getContext(), str, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.core2;
+
+import model.PictureData;
+
+/**
+ * Boxed fields may be null. timestamp defaults to 0.
+ */
+public final class SessionRecord {
+    public Boolean enabled;
+    public Integer height;
+    public PictureData album;
+    public Integer width;
+    public long timestamp;
+    public Boolean flag;
+}

@@ -1,0 +1,133 @@
+package app.core2
+
+import A7.h0_2
+import A7.i0_2
+import F5.JigsawRecord
+import R5.TrackedItem
+import T5.PendingTask
+import T5.SelectionListener
+import androidx.lifecycle.U_2
+import cos.mos.jigsaw.db.AppDatabase_Impl
+import d0.O_2
+import d0.m0_2
+
+class TaskQueue {
+
+    // Each constructor fills these slots with different objects; every method casts them itself.
+    @JvmField val pendingSet: Any?
+    @JvmField val orderedSet: Any?
+    @JvmField val pool: Any?
+    @JvmField val listeners: Any?
+
+    constructor(first: o1.a_2?, second: o1.a_2?, third: o1.b_2?, fourth: o1.b_2?) {
+        pendingSet = first
+        orderedSet = second
+        pool = third
+        listeners = fourth
+    }
+
+    constructor(scope: F7.c_2, onComplete: U_2, consumeMessage: O_2) {
+        pendingSet = scope
+        orderedSet = consumeMessage
+        pool = android.support.v4.media.session.b_2.a(Int.MAX_VALUE, 6, null)
+        listeners = d1.f_2(15)
+        // Hook the completion callback onto the scope's job, if it has one.
+        val job = scope.a.get(h0_2.a) as i0_2?
+        job?.g(m0_2(1, onComplete, this))
+    }
+
+    constructor(source: ArrayList<*>, pool: A2.l_2?) {
+        // Both sets copy the same source. The hash set answers "still pending?", and the linked
+        // set keeps the source order for listeners.
+        pendingSet = HashSet<Any?>(source)
+        orderedSet = LinkedHashSet<Any?>(source)
+        this.pool = pool
+        listeners = ArrayList<Any?>()
+    }
+
+    constructor(database: AppDatabase_Impl) {
+        pendingSet = database
+        orderedSet = EntityInserter(database, 8)
+        pool = DeletePictureStatement(database, 5)
+        listeners = DeletePictureStatement(database, 6)
+    }
+
+    constructor() {
+        pendingSet = R.d_2(10)
+        orderedSet = v.l_2<Any?, Any?>()
+        pool = ArrayList<Any?>()
+        listeners = HashSet<Any?>()
+    }
+
+    /** Depth-first visit that appends [s] after everything it depends on. */
+    fun topologicalSort(s: Any?, sorted: ArrayList<Any?>, tmpVisited: HashSet<Any?>) {
+        // Nodes already in the output are finished and are not visited again.
+        if (sorted.contains(s)) return
+
+        // tmpVisited holds only the nodes on the current path. Meeting one again means a cycle.
+        if (tmpVisited.contains(s)) {
+            val pass = "This graph contains cyclic dependencies"
+            throw RuntimeException(pass)
+        }
+
+        tmpVisited.add(s)
+
+        val edges = (orderedSet as v.l_2<Any?, Any?>).getOrDefault(s, null) as ArrayList<*>?
+        if (edges != null) {
+            val size = edges.size
+            for (i in 0 until size) { topologicalSort(edges[i], sorted, tmpVisited) }
+        }
+
+        // The node leaves the path so shared dependencies stay legal. For a->[b,c] and b->[c],
+        // sorted becomes c, b, a.
+        tmpVisited.remove(s)
+        sorted.add(s)
+    }
+
+    fun saveRecord(record: JigsawRecord?) {
+        val db: C0.p_2 = pendingSet as AppDatabase_Impl
+        db.b()
+        db.c()
+        try {
+            (orderedSet as EntityInserter).insertRecord(record)
+            db.n()
+        } finally {
+            db.i()
+        }
+    }
+
+    fun removeItem(selected: TrackedItem?): Boolean {
+        val raw = (orderedSet as LinkedHashSet<Any?>).remove(selected)
+        // Listeners hear only about items that were actually in the ordered set. The return value
+        // reflects that set alone.
+        if (raw) {
+            val list = listeners as ArrayList<*>
+            val size = list.size
+            for (i in 0 until size) { (list[i] as SelectionListener).onActorSelected(selected) }
+        }
+        if ((pendingSet as HashSet<Any?>).remove(selected)) onIdle()
+        return raw
+    }
+
+    /** Notifies the listeners once nothing is pending any more. */
+    fun onIdle() {
+        // Nothing happens while any item is pending. Once the set is empty, each listener gets the
+        // whole ordered set.
+        if ((pendingSet as HashSet<*>).isEmpty()) {
+            val list = listeners as ArrayList<*>
+            val size = list.size
+            for (i in 0 until size) { (list[i] as SelectionListener).onSelectionChanged(orderedSet as LinkedHashSet<*>) }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun completeTask(queue: TaskQueue, task: PendingTask) {
+            // The task goes back to the pool even when its item was no longer pending.
+            if ((queue.pendingSet as HashSet<Any?>).remove(task.item)) {
+                queue.onIdle()
+            }
+            (queue.pool as A2.l_2).free(task)
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package app.gallery;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import cos.mos.jigsaw.pojo.PictureInfo;
+
+import entity.AlbumEntity;
+
+import model.AlbumData;
+import model.CategoryItem;
+import model.HeaderItem;
+import model.LoadingItem;
+import model.PictureListItem;
+
+import java.util.Objects;
+
+/**
+ * One callback for several lists. kind picks the item type: 0 and 4 are PictureListItem, 1 is
+ * PictureInfo, 2 is HeaderItem and 3 is CategoryItem. Any other kind is a LoadingItem row. A kind
+ * that does not match the list's items fails with ClassCastException.
+ */
+public final class PictureDiffCallback extends DiffUtil.ItemCallback {
+  public final int kind;
+
+  public PictureDiffCallback(int kind) {
+    super();
+    this.kind = kind;
+  }
+
+  // Whether two items show the same contents.
+  @Override
+  public final boolean a(Object oldItem, Object newItem) {
+    // In kinds 0 and 4, b already requires both items to be albums or both pictures, so only
+    // p0.isAlbum is checked here.
+    switch (this.kind) {
+      case 0:
+        {
+          PictureListItem p0 = (PictureListItem) oldItem;
+          PictureListItem p1 = (PictureListItem) newItem;
+          // Focus changes the bound card, so a focus change counts as a content change.
+          if (p0.focused != p1.focused) {
+            return false;
+          }
+          if (p0.isAlbum) {
+            AlbumData album0 = p0.album;
+            AlbumData album1 = p1.album;
+            // Two null albums count as equal and go on to the day check. A single null side counts
+            // as changed.
+            if (album0 != null || album1 != null) {
+              if (album0 != null) {
+                AlbumEntity entity0 = album0.entity;
+                if (album1 != null) {
+                  // Any failure reading the entities is logged and reported as changed. That
+                  // forces a rebind instead of ending the diff with an exception.
+                  try {
+                    AlbumEntity entity1 = album1.entity;
+                    if (!Objects.equals(entity0.cover, entity1.cover)) {
+                      return false;
+                    }
+                    if (!Objects.equals(entity0.fileName, entity1.fileName)) {
+                      return false;
+                    }
+                  } catch (Throwable e) {
+                    e.printStackTrace();
+                    return false;
+                  }
+                } else {
+                  return false;
+                }
+              } else {
+                return false;
+              }
+            }
+            // dayIndex feeds the remaining-days label, so it is part of the contents.
+            return p0.dayIndex == p1.dayIndex;
+          }
+          PictureInfo pic0 = p0.picture;
+          PictureInfo pic1 = p1.picture;
+          try {
+            if (pic0.data.mystery != pic1.data.mystery) {
+              return false;
+            }
+            if (pic0.isPendingUpload() != pic1.isPendingUpload()) {
+              return false;
+            }
+            if (pic0.needsPurchase() != pic1.needsPurchase()) {
+              return false;
+            }
+            if (!Objects.equals(pic0.progress, pic1.progress)) {
+              return false;
+            }
+            // The name is compared last. A null old name throws and lands in the catch below.
+            return pic0.data.name.equals(pic1.data.name);
+          } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+          }
+        }
+      case 1:
+        {
+          PictureInfo p0 = (PictureInfo) oldItem;
+          PictureInfo p1 = (PictureInfo) newItem;
+          return p0.data.name.equals(p1.data.name)
+              && p0.isPendingUpload() == p1.isPendingUpload()
+              && p0.needsPurchase() == p1.needsPurchase()
+              && p0.data.mystery == p1.data.mystery
+              && Objects.equals(p0.progress, p1.progress);
+        }
+      case 2:
+        {
+          HeaderItem p0 = (HeaderItem) oldItem;
+          HeaderItem p1 = (HeaderItem) newItem;
+          return p0.title.equals(p1.title) && p0.subtitle.equals(p1.subtitle);
+        }
+      case 3:
+        {
+          CategoryItem p0 = (CategoryItem) oldItem;
+          CategoryItem p1 = (CategoryItem) newItem;
+          return p0.key.equals(p1.key) && p0.title.equals(p1.title);
+        }
+      // Same checks as kind 0, but with no null guards and no catch. A null album, entity or
+      // picture throws out of the diff.
+      case 4:
+        {
+          PictureListItem p0 = (PictureListItem) oldItem;
+          PictureListItem p1 = (PictureListItem) newItem;
+          if (p0.focused != p1.focused) {
+            return false;
+          }
+          if (p0.isAlbum) {
+            AlbumData album0 = p0.album;
+            AlbumData album1 = p1.album;
+            if (!Objects.equals(album0.entity.cover, album1.entity.cover)) {
+              return false;
+            }
+            if (!Objects.equals(album0.entity.fileName, album1.entity.fileName)) {
+              return false;
+            }
+            return p0.dayIndex == p1.dayIndex;
+          }
+          PictureInfo pic0 = p0.picture;
+          PictureInfo pic1 = p1.picture;
+          if (pic0.data.mystery != pic1.data.mystery) {
+            return false;
+          }
+          if (pic0.isPendingUpload() != pic1.isPendingUpload()) {
+            return false;
+          }
+          if (pic0.needsPurchase() != pic1.needsPurchase()) {
+            return false;
+          }
+          if (!Objects.equals(pic0.progress, pic1.progress)) {
+            return false;
+          }
+          return pic0.data.name.equals(pic1.data.name);
+        }
+      default:
+        {
+          LoadingItem p0 = (LoadingItem) oldItem;
+          LoadingItem p1 = (LoadingItem) newItem;
+          // A loading row changes when either its page or its total changes.
+          return p0.page == p1.page && p0.total == p1.total;
+        }
+    }
+  }
+
+  // Whether two items stand for the same entry.
+  @Override
+  public final boolean b(Object oldItem, Object newItem) {
+    switch (this.kind) {
+      case 0:
+        {
+          PictureListItem p0 = (PictureListItem) oldItem;
+          PictureListItem p1 = (PictureListItem) newItem;
+          // Album rows and picture rows never match each other. Ids are only compared within one
+          // type.
+          if (p0.isAlbum != p1.isAlbum) {
+            return false;
+          }
+          if (p0.isAlbum) {
+            return p0.album.entity.id == p1.album.entity.id;
+          }
+          return p0.picture.data.id == p1.picture.data.id;
+        }
+      case 1:
+        {
+          PictureInfo p0 = (PictureInfo) oldItem;
+          PictureInfo p1 = (PictureInfo) newItem;
+          return p0.data.id == p1.data.id;
+        }
+      case 2:
+        {
+          HeaderItem p0 = (HeaderItem) oldItem;
+          HeaderItem p1 = (HeaderItem) newItem;
+          return p0.key.equals(p1.key);
+        }
+      case 3:
+        {
+          CategoryItem p0 = (CategoryItem) oldItem;
+          CategoryItem p1 = (CategoryItem) newItem;
+          return p0.id == p1.id;
+        }
+      case 4:
+        {
+          PictureListItem p0 = (PictureListItem) oldItem;
+          PictureListItem p1 = (PictureListItem) newItem;
+          if (p0.isAlbum != p1.isAlbum) {
+            return false;
+          }
+          if (p0.isAlbum) {
+            return p0.album.entity.id == p1.album.entity.id;
+          }
+          return p0.picture.data.id == p1.picture.data.id;
+        }
+      default:
+        {
+          LoadingItem p0 = (LoadingItem) oldItem;
+          LoadingItem p1 = (LoadingItem) newItem;
+          return p0.id == p1.id;
+        }
+    }
+  }
+}

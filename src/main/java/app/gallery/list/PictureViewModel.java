@@ -1,0 +1,87 @@
+package app.gallery.list;
+
+import android.app.Application;
+
+import androidx.lifecycle.D_2;
+
+import app.dialog.PictureListener;
+import app.dialog.ViewModelFactory;
+import app.jigsaw.core.AnalyticsTracker;
+import app.jigsaw.picture.PictureRepository2;
+import app.main.DifficultyArgs;
+import app.main.GameArgs;
+
+import u6.AppViewModel;
+
+import cos.mos.jigsaw.pojo.PictureFile;
+import cos.mos.jigsaw.pojo.PictureInfo;
+
+import K6.b_2;
+
+import model.PictureData;
+
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+/**
+ * Bridges the dialog view model's picture callbacks into results published to the gallery list
+ * screen.
+ */
+public final class PictureViewModel extends AppViewModel implements PictureListener {
+
+  public final PictureRepository2 repository;
+  public final AnalyticsTracker settings;
+
+  public final b_2 disposables;
+  public final D_2 messages;
+  public final D_2 updates;
+  public final GregorianCalendar calendar;
+  public final app.dialog.PictureViewModel sessionManager;
+
+  public PictureInfo pictureInfo;
+  public boolean isBusy;
+
+  public PictureViewModel(Application app, PictureRepository2 repository,
+      ViewModelFactory dialogFactory, AnalyticsTracker settings) {
+    super(app.getApplicationContext());
+    this.repository = repository;
+
+    disposables = new b_2(0);
+    messages = new D_2();
+    updates = new D_2();
+    // Pinned to UTC so any date fields read from it do not shift with the device time zone.
+    calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+
+    // Passing this as the listener routes the dialog's callbacks back into the override methods
+    // below.
+    this.sessionManager = dialogFactory.newViewModel(this);
+
+    this.settings = settings;
+  }
+
+  @Override public void onPictureReady(PictureInfo info, PictureFile file) {
+    PictureData data = info.data;
+    publishResult(
+        new GameArgs(0, data.id, data.name, file, data.rotationEnabled, false));
+  }
+
+  @Override public void updateProgress(PictureInfo pi, int puzzleId) {
+    // Coins are deducted before the result is published, so the puzzle opens only once the charge
+    // has been made.
+    sessionManager.coinManager.deductCoins(puzzleId);
+    publishResult(new DifficultyArgs(pi, true));
+  }
+
+  @Override public void openPicture(PictureInfo info, boolean playPuzzleID) {
+    publishResult(new DifficultyArgs(info, playPuzzleID));
+  }
+
+  /**
+   * Must run when the screen goes away so subscriptions stop and the dialog view model is cleared
+   * too.
+   */
+  @Override public void release() {
+    disposables.dispose();
+    sessionManager.onCleared();
+  }
+}

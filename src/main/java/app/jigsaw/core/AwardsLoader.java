@@ -1,0 +1,108 @@
+package app.jigsaw.core;
+
+import app.album.AlbumData;
+import app.album.AwardGroups;
+import app.rx.Disposable2;
+import app.rx.EmptyActions;
+import app.rx.ValueConsumer;
+import cos.mos.jigsaw.pojo.PictureInfo;
+import font.SortComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Kind 0 takes an album row and subscribes to unassigned pictures. Any other kind takes that
+ * picture list and publishes AwardGroups.
+ */
+public final class AwardsLoader implements ValueConsumer {
+    public final AwardsManager awards;
+    public final int kind;
+
+    public AwardsLoader(AwardsManager awards, int kind) {
+        this.kind = kind;
+        this.awards = awards;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (kind) {
+            case 0: {
+                AlbumData row = (AlbumData) o;
+                String name = row.entity.name;
+
+                AwardsManager manager = awards;
+
+                // This must be set before the picture subscription, because the second stage
+                // attaches it to its payload.
+                manager.pictureRecord = row;
+
+                I6.d_2 pictures = manager
+                        .pictureSource
+                        .observeUnassigned()
+                        .d(J6.b_2.a());
+                Disposable2 observer = new Disposable2(new AwardsLoader(manager, 1), new RowMapper(22), EmptyActions.ON_COMPLETE);
+                pictures.f(observer);
+                manager.disposables.a(observer);
+                break;
+            }
+
+            default: {
+                List<PictureInfo> results = (List<PictureInfo>) o;
+                ArrayList<PictureInfo> filtered = new ArrayList<>();
+                ArrayList<List<PictureInfo>> groups = new ArrayList<>();
+                ArrayList<PictureInfo> buffer = new ArrayList<>();
+                AwardsManager owner = awards;
+                Iterator iterator = results.iterator();
+
+                while (iterator.hasNext()) {
+                    PictureInfo r = (PictureInfo) iterator.next();
+                    long timestamp = r.getSize();
+                    // Keeps only pictures whose getSize() equals the manager's current timestamp
+                    // and that have no local copy.
+                    if (timestamp != owner.timestamp) {
+                        continue;
+                    }
+
+                    if (!r.hasLocalCopy()) {
+                        filtered.add(r);
+                    }
+                }
+
+                Collections.sort(filtered, new SortComparator(8));
+
+                // split the sorted list into groups wherever the quality goes up
+                for (int i = 0; i < filtered.size(); i++) {
+                    PictureInfo curr = (PictureInfo) filtered.get(i);
+                    if (i > 0) {
+                        PictureInfo prev = (PictureInfo) filtered.get(i - 1);
+                        long currQ = curr.getQuality();
+                        // Equal or lower quality stays in the current group. Qualities 1,1,2,1
+                        // give [1,1] and [2,1].
+                        if (currQ > prev.getQuality()) {
+                            groups.add(buffer);
+                            buffer = new ArrayList<PictureInfo>();
+                        }
+                    }
+                    buffer.add(curr);
+                    // The last buffer is added at the final element, so an empty list yields no
+                    // groups rather than one empty group.
+                    if (i == filtered.size() - 1) {
+                        groups.add(buffer);
+                    }
+                }
+
+                AlbumData selected = owner.pictureRecord;
+
+                AwardGroups payload = new AwardGroups();
+                payload.groups = groups;
+                payload.album = selected;
+                // This is published even when groups is empty.
+                owner.awardsLive.j(payload);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.jigsaw.core;
+
+import android.app.Application;
+
+import app.input.BoardController;
+import app.jigsaw.picture.AlbumRepository;
+import app.jigsaw.picture.PictureRepository;
+import data.PuzzleRepository;
+import di.InstanceProvider;
+import engine.GameContext;
+import app.di.ProviderFactory;
+import app.jigsaw.PuzzleFlags;
+import u6.DurationFormat;
+import okhttp3.OkHttpClient;
+import app.config.ApiConfig;
+import app.config.RemoteApi;
+import state.BoardState;
+import state.GameState;
+import theme.SkinTheme;
+import app.jigsaw.categories.PictureViewModel;
+import app.layout.Viewport;
+import app.dialog.ViewModelFactory;
+
+/**
+ * Each get() asks the slot providers again and returns a new instance. Slot meaning depends on the
+ * variant, e.g. slot six is AdRevenueTracker for 0 but AnalyticsTracker for 2.
+ */
+public final class ServiceFactory implements InstanceProvider {
+    public final int variant;
+    public final InstanceProvider first;
+    public final InstanceProvider second;
+    public final InstanceProvider third;
+    public final InstanceProvider fourth;
+    public final InstanceProvider fifth;
+    public final InstanceProvider sixth;
+    public final InstanceProvider seventh;
+
+    /**
+     * Variants 0 to 2 build here; any other value takes the GameState branch, which needs seventh
+     * to be a ProviderFactory.
+     */
+    public ServiceFactory(InstanceProvider first, InstanceProvider second, InstanceProvider third, InstanceProvider fourth, InstanceProvider fifth, InstanceProvider sixth, InstanceProvider seventh, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+    }
+
+    // Builds the game state; the sixth argument fills the seventh slot and the seventh argument the sixth.
+    public ServiceFactory(InstanceProvider first, ProviderFactory second, InstanceProvider third, InstanceProvider fourth, InstanceProvider fifth, ProviderFactory seventh, InstanceProvider sixth) {
+        // Fixed at 3 so get() always takes the default branch.
+        this.variant = 3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.seventh = seventh;
+        this.sixth = sixth;
+    }
+
+    // The variant selects which dependency this provider builds.
+    @Override
+    public final Object get() {
+        switch (this.variant) {
+            // Slot order matches the AnalyticsTracker constructor parameters one to one.
+            case 0:
+                return new AnalyticsTracker((Application) this.first.get(), (AlbumRepository) this.second.get(), (PuzzleRepository) this.third.get(), (Listener) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
+            case 1:
+                OkHttpClient client = (OkHttpClient) this.first.get();
+                DurationFormat durationFormat = (DurationFormat) this.second.get();
+                String value = (String) this.third.get();
+                RemoteApi remoteApi = new RemoteApi(client, durationFormat, (ApiConfig) this.fourth.get(), (AppDatabaseHolder) this.fifth.get());
+                // settings and prefs are set after construction, so RemoteApi's constructor cannot
+                // see them.
+                remoteApi.settings = (AppConfig) this.sixth.get();
+                remoteApi.prefs = (GameProgress) this.seventh.get();
+                return remoteApi;
+            case 2:
+                Application application = (Application) this.first.get();
+                ViewModelFactory viewModelFactory = (ViewModelFactory) this.second.get();
+                ImageRepository imageRepository = (ImageRepository) this.third.get();
+                PictureRepository pictureRepository = (PictureRepository) this.fourth.get();
+                AlbumRepository albumRepository = (AlbumRepository) this.fifth.get();
+                AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.sixth.get();
+                BannerState bannerState = (BannerState) this.seventh.get();
+                // Slot order differs from the constructor order; analyticsTracker and bannerState
+                // come from slots six and seven.
+                return new PictureViewModel(application, analyticsTracker, bannerState, viewModelFactory, pictureRepository, albumRepository);
+            default:
+                BoardController boardController = (BoardController) this.first.get();
+                PuzzleFlags puzzleFlags = (PuzzleFlags) this.second.get();
+                SkinTheme skinTheme = (SkinTheme) this.third.get();
+                BoardState boardState = (BoardState) this.fourth.get();
+                Viewport viewport = (Viewport) this.fifth.get();
+                // The seventh slot is read through delegate rather than get(), so anything other
+                // than a ProviderFactory there throws ClassCastException.
+                GameContext gameContext = (GameContext) ((ProviderFactory) this.seventh).delegate;
+                AppConfig appConfig = (AppConfig) this.sixth.get();
+                // The new GameState is also stored as boardController.feedback before being
+                // returned.
+                return boardController.feedback = new GameState(boardController, puzzleFlags, boardState, viewport, gameContext, appConfig);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.jigsaw.core;
+
+import app.jigsaw.picture.SessionSaver;
+import observers.ConsumerObserver;
+
+public final class SessionHolder {
+    public final AppConfig puzzleConfig;
+    public final SessionSaver dataSource;
+    /**
+     * The constructor leaves this unset, so it is null until assigned from outside.
+     */
+    public ConsumerObserver listener;
+
+    public SessionHolder(AppConfig appConfig, SessionSaver sessionSaver) {
+        this.puzzleConfig = appConfig;
+        this.dataSource = sessionSaver;
+    }
+}

@@ -1,0 +1,82 @@
+package app.jigsaw.picture;
+
+import C0.p_2;
+import C0.s_2;
+import C0.v_2;
+
+import T6.o_2;
+
+import app.core2.AlbumDao;
+import app.core2.DatabaseQueryCallable;
+import app.core2.MultiHelper;
+import app.core2.SessionDao;
+import app.core2.TaggedHolder;
+
+import app.jigsaw.core.SwitchCallback;
+
+import android.database.Cursor;
+
+import com.google.gson.Gson;
+
+import cos.mos.jigsaw.db.AppDatabase;
+import cos.mos.jigsaw.db.AppDatabase_Impl;
+
+public final class AlbumRepository
+{
+	public static final Gson gson = new Gson();
+
+	public final AppDatabase database;
+
+	public final MultiHelper albumDao;
+	public final TaggedHolder pictureDao;
+	public final AlbumDao sessionDao;
+	public final SessionDao subscriptionDao;
+
+	public AlbumRepository(AppDatabase database)
+	{
+		this.database = database;
+		albumDao = database.sessionDao();
+		pictureDao = database.albumDao();
+		database.purchaseInfoDao();
+		sessionDao = database.pictureDao();
+		subscriptionDao = database.pictureSubscriptionDao();
+	}
+
+	/**
+	 * Emits the album row again whenever JigsawAlbum or Version changes. The left join still
+	 * yields the album when no Version row has id 1, with nowVersion null.
+	 */
+	public final o_2 albumById(long id)
+	{
+		MultiHelper dao = albumDao;
+		s_2 query = s_2.a(1,
+				"SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1 WHERE JigsawAlbum.id = ?");
+		query.l(1, id);
+		o_2 flow = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawAlbum", "Version"}, new DatabaseQueryCallable(dao, query, 3));
+		SwitchCallback mapper = new SwitchCallback(16);
+		return new o_2(flow, mapper, 1);
+	}
+
+	/**
+	 * Runs the count synchronously on the calling thread and returns 0 when the cursor has no row.
+	 */
+	public final int countPicturesInAlbum(long id)
+	{
+		TaggedHolder dao = pictureDao;
+		s_2 query = s_2.a(1, "SELECT COUNT(*) FROM JigsawPicture WHERE albumId IS NOT NULL AND albumId = ?");
+		query.l(1, id);
+		p_2 db = (AppDatabase_Impl) dao.database;
+		db.b();
+		Cursor cursor = db.k(query);
+		// The finally block closes the cursor and releases the query even when reading fails.
+		try
+		{
+			return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+		}
+		finally
+		{
+			cursor.close();
+			query.release();
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package app.jigsaw.viewmodel;
+
+import actions.EmptyActions;
+
+import albums.AlbumData;
+
+import androidx.lifecycle.A_2;
+
+import app.jigsaw.core.SwitchCallback;
+
+import cos.mos.jigsaw.pojo.PictureInfo;
+
+import entities.AlbumEntity;
+
+import functions.ValueConsumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import observers.Disposable2;
+
+import reactive.AsyncSource;
+
+import scheduling.MainSchedulers;
+
+/**
+ * kind picks the stage: 0 filters pictures, 1 selects an album, and any other kind checks that
+ * album's pictures.
+ */
+public final class PictureListConsumer implements ValueConsumer {
+    public final int kind;
+    public final PuzzleViewModel viewModel;
+
+    public PictureListConsumer(PuzzleViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        PuzzleViewModel threadArg = viewModel;
+        switch (kind) {
+            case 0:
+                List<PictureInfo> all = (List<PictureInfo>) o;
+                List<PictureInfo> local = new ArrayList<>();
+                for (PictureInfo info : all) {
+                    // Only entries with a size of zero or less go into nowVersion.
+                    if (info.getSize() <= 0) {
+                        local.add(info);
+                    }
+                }
+                threadArg.nowVersion.j(local);
+                break;
+            case 1:
+                List<AlbumData> albums = (List<AlbumData>) o;
+                // first album whose count is non-zero and has reached its minimum
+                AlbumData result = null;
+                for (AlbumData album : albums) {
+                    // The non-zero test also rules out empty albums whose minimum is zero or
+                    // below.
+                    if (album.count() >= album.minimum && album.count() != 0) {
+                        result = album;
+                        break;
+                    }
+                }
+                // Set even when no album qualifies, so a stale album from an earlier emission does
+                // not linger.
+                threadArg.dialogController = result;
+                if (result != null) {
+                    AlbumEntity albumEntity = result.entity;
+                    final long id = albumEntity.id;
+                    // The kind 2 consumer reads dialogController, so it is created only after a
+                    // non-null album has been stored.
+                    AsyncSource source = threadArg.repository.getPictures().observeOn(MainSchedulers.mainThread());
+                    Disposable2 observer = new Disposable2(
+                        new PictureListConsumer(threadArg, 2),
+                        new SwitchCallback(22),
+                        EmptyActions.NONE);
+                    source.subscribe(observer);
+                    // The subscription is kept with the view model's other disposables.
+                    threadArg.disposables.add(observer);
+                    // The load is started after the picture list subscription is in place.
+                    threadArg.imageRepo.load(id);
+                }
+                break;
+            default:
+                List<PictureInfo> two = (List<PictureInfo>) o;
+                A_2 target = threadArg.latestAlbums;
+                for (PictureInfo info : two) {
+                    // The album matches on getSize(), the same field kind 0 filters on.
+                    if (info.getSize() == threadArg.dialogController.entity.id
+                        && !info.hasLocalCopy()
+                        && !info.isComplete()) {
+                        target.j(threadArg.dialogController);
+                        return;
+                    }
+                }
+                // Reached only when no picture in the album still needs work; the null tells
+                // observers there is nothing to offer.
+                target.j(null);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.settings;
+
+import ui.callbacks.LiveDataConsumer;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.D_2;
+
+import u6.AppViewModel;
+
+import core.ResourceSource;
+
+import app.jigsaw.core.AnalyticsTracker;
+import app.jigsaw.core.Assets;
+import app.jigsaw.core.DifficultySettings;
+import app.jigsaw.core.GameProgress;
+import app.jigsaw.core.SoundManager;
+
+/**
+ * Setting state for SettingFragment. The constructor seeds every field except soundsOff, which
+ * holds no value until the sound stream first emits, so readers must allow null. statusMessage
+ * starts at -1.
+ */
+public final class SettingViewModel extends AppViewModel {
+
+    public final SoundManager component;
+    public final GameProgress prefs;
+    public final DifficultySettings rotationSetting;
+    public final D_2 soundsOff;
+    public final D_2 vibration;
+    public final D_2 rotation;
+    public final D_2 divided;
+    public final D_2 remoteTest;
+    public final D_2 statusMessage;
+
+    public final AnalyticsTracker eventLogger;
+    public final K6.b_2 disposables;
+
+    public SettingViewModel(Application application,
+                            SoundManager component,
+                            GameProgress prefs,
+                            DifficultySettings rotationSetting,
+                            Assets resourceHelper,
+                            AnalyticsTracker eventLogger) {
+        super(application.getApplicationContext());
+        this.component = component;
+        this.prefs = prefs;
+        this.rotationSetting = rotationSetting;
+        this.eventLogger = eventLogger;
+        this.disposables = new K6.b_2(0);
+        this.soundsOff = new D_2();
+        this.vibration = new D_2();
+        new D_2();
+        new D_2();
+        this.rotation = new D_2();
+        this.divided = new D_2();
+        this.remoteTest = new D_2();
+        this.statusMessage = new D_2(Integer.valueOf(-1));
+
+        // Feed the sound state stream into soundsOff
+        I6.d_2 observable = ((b7.b_2) component.soundEnabledState.source).d(J6.b_2.a());
+        LiveDataConsumer consumer = new LiveDataConsumer(this.soundsOff, 4);
+        Q6.e_2 disposable = new Q6.e_2(consumer, O6.c_2.e, O6.c_2.c);
+        observable.f(disposable);
+
+        // Seeded from the same stores the setting listeners write to, with "RemoteIsTest"
+        // defaulting to false, so the switches open in their saved state.
+        boolean currentState = ResourceSource.getInstance().vibrationEnabled;
+        this.vibration.j(currentState);
+
+        boolean currentState2 = prefs.isDividedMode();
+        this.divided.j(currentState2);
+        boolean currentState3 = rotationSetting.rotationEnabled;
+        this.rotation.j(currentState3);
+
+        SharedPreferences sharedPreferences = prefs.settingsPrefs;
+        boolean currentState4 = sharedPreferences.getBoolean("RemoteIsTest", false);
+        this.remoteTest.j(currentState4);
+
+        // The subscription is kept in disposables so that onCleared can end it once the view model
+        // is gone.
+        disposables.a(disposable);
+    }
+
+    @Override
+    public final void onCleared() {
+        this.disposables.dispose();
+    }
+}

@@ -1,0 +1,124 @@
+package challenge;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.D_2;
+
+import u6.AppViewModel;
+import u6.OnceConsumer;
+
+import core.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker2;
+import app.jigsaw.core.DifficultySettings;
+
+import cos.mos.jigsaw.pojo.PictureFile;
+import cos.mos.jigsaw.pojo.PictureInfo;
+
+import app.dialog.PictureListener;
+import app.dialog.PictureViewModel;
+import app.dialog.ViewModelFactory;
+
+import model.PictureData;
+
+import reactive.DisposableGroup;
+
+import java.util.HashMap;
+
+/**
+ * Backs the challenge screen. It asks the presenter to load a picture, and when the picture is
+ * ready it posts navigation to the game screen.
+ */
+public final class ChallengeViewModel extends AppViewModel implements PictureListener {
+
+
+    public final AnalyticsTracker2 repository;
+    public final AnalyticsTracker analytics;
+    public final DisposableGroup disposables = new DisposableGroup(0);
+
+    /**
+     * Set in loadPicture and read in onPictureReady. They must hold the values for the picture the
+     * presenter is loading when it reports ready.
+     */
+    public int difficulty;
+    public boolean rotationEnabled = false;
+
+    public final DifficultySettings gameConfig;
+    public final D_2 navigationEvents = new D_2();
+    public final PictureViewModel presenter;
+
+    public final D_2 pictureInfo = new D_2();
+    public final D_2 progress = new D_2();
+
+
+    public ChallengeViewModel(
+            @NonNull Application application,
+            DifficultySettings gameConfig,
+            AnalyticsTracker2 repository,
+            ViewModelFactory presenterFactory, AnalyticsTracker analytics) {
+        super(application.getApplicationContext());
+
+        this.repository = repository;
+        this.analytics  = analytics;
+
+        this.gameConfig = gameConfig;
+        this.presenter = presenterFactory.newViewModel(this);
+        new D_2();
+    }
+
+
+    @Override
+    public final void onCleared() {
+        // Releases this model's subscriptions and clears the presenter it created in the
+        // constructor.
+        disposables.dispose();
+        presenter.onCleared();
+    }
+
+
+    @Override
+    public void updateProgress(PictureInfo pic, int progress) {
+    }
+
+    /**
+     * Posts the navigation to the game screen for the ready picture.
+     */
+    @Override
+    public void onPictureReady(final PictureInfo picture, @NonNull final PictureFile file) {
+        repository.logPictureStarted(picture, difficulty, rotationEnabled);
+        PictureData pic = picture.data;
+        String fileName = file.data.name;
+        final ChallengeToGameArgs args = new ChallengeToGameArgs(
+                difficulty,
+                pic.id,
+                pic.name,
+                file,
+                pic.mystery,
+                picture.progress == null || picture.progress == 0);
+        HashMap arguments = args.arguments;
+        // These keys are added after construction. Without them, getChallenge and
+        // getRotationEnabled on the args would throw.
+        arguments.put("rotationEnabled", rotationEnabled);
+        arguments.put("challenge", Boolean.TRUE);
+
+        navigationEvents.j(new OnceConsumer(new Body(args)));
+    }
+
+
+    @Override
+    public void openPicture(PictureInfo picture, boolean alert) {
+    }
+
+    public void loadPicture(PictureInfo picture) {
+        // Pictures that are null, complete, or have progress -1 are ignored, and none of the state
+        // below changes for them.
+        if (picture != null && !picture.isComplete() && (picture.progress == null || picture.progress != -1)) {
+            analytics.freshStart = false;
+            String name = picture.data.name;
+            // The difficulty is the width of a copy of the picture.
+            difficulty = picture.copy().getWidth();
+            rotationEnabled = gameConfig.rotationEnabled;
+            presenter.loadPicture(picture);
+        }
+    }
+}

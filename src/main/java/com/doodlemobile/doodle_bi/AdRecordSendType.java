@@ -1,0 +1,10 @@
+package com.doodlemobile.doodle_bi;
+
+import com.doodlemobile.doodle_bi.ad.AdRecordRequest;
+import typetoken.TypeToken;
+
+/**
+ * Gson type for serializing the outgoing AdRecordRequest body.
+ */
+class AdRecordSendType extends TypeToken<AdRecordRequest> {
+}

@@ -1,0 +1,7 @@
+package com.doodlemobile.doodle_bi;
+
+/**
+ * Declares no methods.
+ */
+public interface AdditionalAdEventBehavior {
+}

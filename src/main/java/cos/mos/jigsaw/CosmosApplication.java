@@ -1,0 +1,176 @@
+package cos.mos.jigsaw;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.util.Log;
+
+import com.appsflyer.AppsFlyerLib;
+import com.doodlemobile.doodle_bi.DoodleBI;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import core.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker2;
+import app.jigsaw.core.ApiCompat;
+import app.jigsaw.core.CallbackAdapter;
+import app.jigsaw.core.NotificationMessages;
+import app.jigsaw.core.SwitchCallback;
+
+import app.core3.MultiDelegate;
+
+import app.di.AppComponentFactory;
+
+import functional.Consumer;
+import functional.ConsumerProvider;
+
+import app.main.AttributionListener;
+
+import multidex.MultiDexInstaller;
+
+import permissions.PermissionHelper;
+
+import shape.BaseShape;
+
+import work.AdHost;
+
+import java.io.File;
+import java.util.HashSet;
+
+/**
+ * Application that builds its dependency graph lazily and sets up attribution, image loading,
+ * notifications and analytics at startup.
+ */
+public class CosmosApplication extends Application implements ConsumerProvider {
+
+    public static Context appContext;
+
+    public volatile AdHost injector;
+    public AnalyticsTracker2 analyticsHelper;
+    public AnalyticsTracker serviceHolder;
+    public NotificationMessages channelSupport;
+    public boolean initialized = true;
+
+    /**
+     * Injects first, so a caller that runs before onCreate still gets a non-null injector.
+     */
+    @Override
+    public final Consumer get() {
+        injectIfNeeded();
+        return injector;
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        // Installs the secondary dex files here, before any class from them is loaded.
+        super.attachBaseContext(base);
+        HashSet installedApks = MultiDexInstaller.installedApks;
+        Log.i("MultiDex", "Installing application");
+        // The VM loads multidex natively, so there is nothing to install.
+        if (MultiDexInstaller.vmMultidexCapable) {
+            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
+            return;
+        }
+        try {
+            ApplicationInfo applicationInfo;
+            // A test context can throw here, and that case is treated the same as having no
+            // ApplicationInfo.
+            try {
+                applicationInfo = getApplicationInfo();
+            } catch (RuntimeException e) {
+                Log.w("MultiDex",
+                        "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
+                        e);
+                applicationInfo = null;
+            }
+            if (applicationInfo == null) {
+                Log.i("MultiDex",
+                        "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
+                return;
+            }
+            MultiDexInstaller.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
+        } catch (Exception e) {
+            Log.e("MultiDex", "MultiDex installation failure", e);
+            throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
+        }
+        Log.i("MultiDex", "install done");
+    }
+
+    /**
+     * Double-checked locking. Because the field is volatile, a thread that sees it non-null also
+     * sees the finished injection.
+     */
+    public final void injectIfNeeded() {
+        if (injector == null) {
+            synchronized (this) {
+                if (injector == null) {
+                    AppComponentFactory.createAppComponent(this).inject(this);
+                    // Fails fast if the component did not set the injector.
+                    if (injector == null) {
+                        throw new IllegalStateException(
+                                "The AndroidInjector returned from applicationInjector() did not inject the "
+                                        + "DaggerApplication");
+                    }
+                }
+            }
+        }
+    }
+    /**
+     * Runs the framework onCreate and then injection, so the injected fields read in onCreate are
+     * set first.
+     */
+    public final void performCreate() {
+        super.onCreate();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final void onCreate() {
+        performCreate();
+        appContext = this.getBaseContext();
+        // Attribution errors are printed and ignored so that startup carries on.
+        try {
+            AttributionListener conversionDataListener = new AttributionListener();
+            AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionDataListener, this);
+            AppsFlyerLib.getInstance().start(this);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        Fresco.initialize(this);
+        BaseShape.callback = new SwitchCallback(19);
+        Context context = channelSupport.context;
+        NotificationManager notificationManager = channelSupport.notificationManager;
+        // Channels exist only on API 26 and above. One is created only when the check on the
+        // manager returns null.
+        if (Build.VERSION.SDK_INT >= 26 && com.google.android.gms.common.a_2.c(notificationManager) == null) {
+            String name = context.getString(2131951686);
+            String description = context.getString(2131951685);
+            NotificationChannel channel = ApiCompat.createChannel(name);
+            channel.setDescription(description);
+            ApiCompat.setupChannel(channel);
+            ApiCompat.configureChannel(channel);
+            notificationManager.createNotificationChannel(channel);
+        }
+        // Analytics setup errors are printed and ignored.
+        try {
+            analyticsHelper.getPuzzleCode();
+            DoodleBI.onCreate(this, AppsFlyerLib.getInstance().getAppsFlyerUID(getBaseContext()),
+                    analyticsHelper.getPuzzleCode(), new CallbackAdapter(this, 4));
+            DoodleBI.getInstance().setAf7DaysAdLoggingBehavior(new int[]{48,30,20,15,11,8,4,3,2}, false, true);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        // The fallback is created once and reused after that.
+        if (MultiDelegate.sFallback == null) {
+            MultiDelegate.sFallback = new MultiDelegate(17);
+        }
+        this.initialized = true;
+        CosmosApplication previousInstance = PermissionHelper.instance;
+        getSharedPreferences("permissions", 0);
+        // Registers this application as the shared PermissionHelper instance.
+        PermissionHelper.instance = this;
+    }
+
+}

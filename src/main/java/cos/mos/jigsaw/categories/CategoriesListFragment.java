@@ -1,0 +1,251 @@
+package cos.mos.jigsaw.categories;
+
+import app.binding.CoinPanelBaseBinding;
+import app.core2.AlbumDao;
+import app.adapter2.DelegatingAdapter;
+import app.dialog.DialogFactory;
+import app.dialog.ResultDialogController;
+import app.jigsaw.categories.ActionCategoriesListFragmentToAlbumPicListFragment;
+import app.jigsaw.categories.CategoriesListAdapter;
+import app.jigsaw.categories.CategoriesListFragmentArgs;
+import app.jigsaw.categories.CategoriesListFragmentClickListener;
+import app.jigsaw.categories.PictureViewModel;
+import app.jigsaw.core.AnalyticsTracker;
+import app.jigsaw.core.AppConfig;
+import core.ErrorConsumer;
+import app.jigsaw.core.PictureUrlResolver;
+import app.jigsaw.core.ScreenMetrics;
+import app.jigsaw.core.SoundManager;
+import core.SuccessConsumer;
+import app.jigsaw.picture.PictureRepository;
+import ui.callbacks.FragmentObserver;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import cos.mos.jigsaw.R;
+import cos.mos.jigsaw.pojo.PictureInfo;
+import cos.mos.jigsaw.utils.CommonFragment;
+
+import entity.AlbumEntity;
+
+import I6.d_2;
+
+import J6.b_2;
+
+import O6.a_2;
+import O6.c_2;
+
+import Q6.e_2;
+
+import model.AlbumData;
+import model.PictureListItem;
+
+import text.MathHelper;
+
+import category.CategoryNames;
+
+import java.util.List;
+
+import u6.ImageUtils;
+
+/**
+ * Lists pictures and albums for one tag in two columns. Tag 0 loads every picture, and any other
+ * tag loads only that tag.
+ */
+public class CategoriesListFragment extends CommonFragment {
+    public int tagId = 0;
+    public PictureViewModel categoriesListViewModel;
+    public CoinPanelBaseBinding binding;
+    public NavController navController;
+    public CategoriesListAdapter adapter;
+
+
+    public DelegatingAdapter viewModelFactory;
+
+    public PictureUrlResolver imageCache;
+    public ScreenMetrics dimens;
+    public SoundManager appConfig;
+    public AppConfig resourceHelper;
+    public DialogFactory loaderHelper;
+    public ResultDialogController lifecycleHelper;
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        navController = NavHostFragment.findNavController(this);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Reads the required "tagId" navigation argument
+        Bundle arguments = requireArguments();
+        CategoriesListFragmentArgs args = new CategoriesListFragmentArgs();
+        arguments.setClassLoader(CategoriesListFragmentArgs.class.getClassLoader());
+        // A missing tagId throws instead of defaulting to 0, which would silently load every
+        // picture.
+        if (!arguments.containsKey("tagId")) {
+            throw new IllegalArgumentException("Required argument \"tagId\" is missing and does not have an android:defaultValue");
+        }
+        int tag = arguments.getInt("tagId");
+        args.arguments.put("tagId", tag);
+        // tagId is fixed for the life of this fragment instance. Later steps read it, not the
+        // arguments.
+        tagId = args.getTagId();
+        categoriesListViewModel = (PictureViewModel) new AlbumDao(this, viewModelFactory).get(PictureViewModel.class);
+        lifecycleHelper = loaderHelper.create(this, categoriesListViewModel.coordinator);
+        lifecycleHelper.bindDialogs();
+        bindViewModel(categoriesListViewModel);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, 2131558465, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        lifecycleHelper.unregister();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public final void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+        // Replays the entry animation only when the fragment becomes visible again, not when it is
+        // hidden.
+        if (!z) {
+            binding.recyclerView.clearAnimation();
+            binding.recyclerView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.layout_animation_list_item));
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        binding.recyclerView.clearAnimation();
+        binding.recyclerView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.layout_animation_list_item));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new CategoriesListAdapter(imageCache, resourceHelper, dimens, this);
+        binding.recyclerView.setPadding(dimens.scaleIntToInt(8), 0, dimens.scaleIntToInt(8), 0);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
+        // Span sizes come from the adapter, so some items can take both columns. The lookup is set
+        // before the manager is attached.
+        gridLayoutManager.setSpanSizeLookup(adapter.clickListener);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(gridLayoutManager);
+        categoriesListViewModel.events.observe(getViewLifecycleOwner(), new FragmentObserver(adapter, 11));
+        // Starts loading the pictures of the tag once per view model
+        PictureViewModel viewModel = categoriesListViewModel;
+        int tag = tagId;
+        PictureRepository pictureRepository = viewModel.pictureRepository;
+        // Updated on every view creation, even when loading is skipped, because selectItem reads
+        // it to choose navigation and attribution.
+        viewModel.selectedIndex = tag;
+        // The flag lives on the view model, so a recreated view does not start a second load.
+        // Results reach the view model through SuccessConsumer.
+        if (!viewModel.loaded) {
+            viewModel.loaded = true;
+            a_2 onComplete = c_2.c;
+            e_2 subscriber;
+            if (tag == 0) {
+                d_2 source = pictureRepository.loadAll().d(b_2.a());
+                subscriber = new e_2(new SuccessConsumer(viewModel, 7), new ErrorConsumer(22), onComplete);
+                source.f(subscriber);
+            } else {
+                d_2 source = pictureRepository.loadByTag(tag).d(b_2.a());
+                subscriber = new e_2(new SuccessConsumer(viewModel, 7), new ErrorConsumer(22), onComplete);
+                source.f(subscriber);
+            }
+            // The subscription is owned by the view model, so its lifetime follows the view model
+            // rather than this view.
+            viewModel.disposables.a(subscriber);
+        }
+        int margin = dimens.scaleIntToInt(4);
+        binding.closeIconView.setPadding(margin, margin, margin, margin);
+        binding.panelLayout.setOnClickListener(new CategoriesListFragmentClickListener(this, 0));
+        // The size is rounded to whole pixels before use, unlike the other text sizes, which use
+        // scaleToFloat.
+        binding.titleView.setTextSize(0, (float) dimens.scaleIntToInt(18));
+        binding.titleView.setText(CategoryNames.getName(tagId));
+        binding.coinCountView.bind(dimens, resourceHelper.isHighVersionChannel(), resourceHelper.isHighVersionChannel(), "#ffffff");
+        categoriesListViewModel.coordinator.source.stream.observe(getViewLifecycleOwner(), new FragmentObserver(this, 10));
+        binding.coinCountView.setOnClickListener(new CategoriesListFragmentClickListener(this, 1));
+    }
+
+    public final void selectItem(int position) {
+        // Taps that come too soon after the last one are dropped completely, with no navigation
+        // and no sound.
+        if (ImageUtils.isNotTooFrequent()) {
+            PictureViewModel viewModel = categoriesListViewModel;
+            AnalyticsTracker settingsRepository = viewModel.prefs;
+            List<PictureListItem> value = (List<PictureListItem>) viewModel.events.getValue();
+            // A position outside the current list does nothing except play the sound below.
+            if (value.size() > position) {
+                PictureListItem item = value.get(position);
+                settingsRepository.startLocation = position;
+                // Albums go to the album picture list. Attribution is "event_" or "album_" plus
+                // the key: key "x" gives "album_x".
+                if (item.isAlbum) {
+                    settingsRepository.fresh = false;
+                    AlbumData albumData = item.album;
+                    AlbumEntity entity = albumData.album;
+                    settingsRepository.abVariant = entity.key;
+                    if (albumData.isEvent()) {
+                        settingsRepository.startAttribution = MathHelper.concat("event_", entity.key);
+                    } else {
+                        settingsRepository.startAttribution = MathHelper.concat("album_", entity.key);
+                    }
+                    long j = entity.id;
+                    boolean z = false;
+                    // The album list gets true only when this list was opened for tag 101.
+                    if (viewModel.selectedIndex == 101) {
+                        z = true;
+                    }
+                    viewModel.navigate(new ActionCategoriesListFragmentToAlbumPicListFragment(j, z));
+                    // The album is marked visited after navigation is requested.
+                    viewModel.repository.markVisited(entity.key);
+                } else {
+                    settingsRepository.fresh = item.isNew;
+                    PictureInfo pictureInfo = item.picture;
+                    // A null picture leaves the attribution as it was, and it is still passed to
+                    // openPicture.
+                    if (pictureInfo != null) {
+                        if (pictureInfo.meta.secret) {
+                            settingsRepository.startAttribution = "secret";
+                        } else {
+                            int i = viewModel.selectedIndex;
+                            // With tag 6 the attribution is left as it was.
+                            if ((i != 6)) {
+                                settingsRepository.startAttribution = MathHelper.concat("category_", CategoryNames.getName(i));
+                            }
+                        }
+                    }
+                    viewModel.coordinator.openPicture(pictureInfo);
+                }
+            }
+            // Plays for every accepted tap, including positions that were ignored.
+            appConfig.playSound(5);
+        }
+    }
+}

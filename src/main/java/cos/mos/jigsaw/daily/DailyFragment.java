@@ -1,0 +1,290 @@
+package cos.mos.jigsaw.daily;
+
+import app.gallery.list.DailyClickListener;
+import app.gallery.list.DailyObserver;
+import app.gallery.list.FixedSizeTarget;
+import app.gallery.list.FragmentScrollListener;
+import app.gallery.list.GroupItem;
+import app.gallery.list.ItemLoaderState;
+import app.gallery.list.MonthGroupCallback;
+import app.gallery.list.PictureItem;
+import app.gallery.list.PictureViewModel;
+import app.gallery.list.SpacingItemDecoration;
+import app.gallery.list.SpanLookup;
+
+import C0.s_2;
+import C0.v_2;
+
+import app.binding.CoinPageBinding;
+
+import app.core2.AlbumDao;
+import app.core2.PuzzleQueryCallable;
+import app.core2.SessionDao;
+import app.core2.TaggedHolder;
+
+import J6.b_2;
+
+import app.adapter.AdapterTask;
+import app.adapter2.DelegatingAdapter;
+
+import app.jigsaw.core.AnimState;
+import app.jigsaw.core.AppConfig;
+import app.jigsaw.core.GameProgress;
+import app.jigsaw.picture.PictureRepository2;
+import app.jigsaw.core.ScreenMetrics;
+import app.jigsaw.core.SoundManager;
+import app.jigsaw.core.SwitchCallback;
+
+import app.data.JigsawRepository;
+
+import app.dialog.DialogFactory;
+import app.dialog.ResultDialogController;
+
+import app.drawable.PlaceholderDrawable;
+
+import u6.ImageUtils;
+
+import app.category.CategoryNames;
+
+import app.list.ListHeader;
+import app.list.ListItem;
+
+import app.viewholder.ClickableViewHolder;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.h_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cos.mos.jigsaw.R;
+import cos.mos.jigsaw.db.AppDatabase_Impl;
+import cos.mos.jigsaw.utils.CommonFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows the daily pictures in a two-column grid and wires the header views. The daily query
+ * subscriptions live on the view model, while the binding and adapter last only as long as the
+ * view.
+ */
+public class DailyFragment extends CommonFragment {
+
+    public DialogFactory sessionController;
+    public PictureRepository2 pictureStore;
+    public DelegatingAdapter viewModelFactory;
+    public AppConfig layoutHelper;
+    public ResultDialogController pageLoader;
+    public NavController navController;
+    public final Handler handler = new Handler();
+    public GameProgress fileChecker;
+    public SoundManager dailyListener;
+
+    public List sections = new ArrayList<>();
+    public ArrayList pictureItems = new ArrayList<>();
+    public GridLayoutManager gridLayoutManager;
+    public PictureViewModel viewModel;
+    public ItemLoaderState adapter;
+    public AnimState viewState;
+    public ScreenMetrics dimens;
+    public CoinPageBinding binding;
+    public boolean firstLoad = true;
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Looked up here, so navController stays null until the activity has been created.
+        navController = NavHostFragment.findNavController(this);
+    }
+
+    @Override
+    public final void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The adapter is null before the first onViewCreated and after onDestroyView, and a
+        // configuration change can arrive in either gap.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new AlbumDao(this, viewModelFactory).get(PictureViewModel.class);
+        JigsawRepository repository = viewModel.repository;
+        // The daily picture subscriptions are set up only once per view model.
+        if (!viewModel.dailyLoaded) {
+            viewModel.dailyLoaded = true;
+            SessionDao dao = repository.dao;
+            // The LEFT JOIN keeps daily pictures that have no session row, and their session
+            // columns come back null. Deleted pictures are left out, the newest dailyTimestamp
+            // comes first, and subscribed is always 0.
+            s_2 query = s_2.a(0,
+                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.isDaily = 1 AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.dailyTimestamp DESC");
+            T6.o_2 source = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
+                    new PuzzleQueryCallable(dao, query, 7));
+            SwitchCallback mapper = new SwitchCallback(17);
+            I6.d_2 dailyPictures = new T6.o_2(source, mapper, 1).d(b_2.a());
+            MonthGroupCallback onDailyPictures = new MonthGroupCallback(viewModel, 0);
+            TaggedHolder errorConsumer;
+            O6.a_2 completeAction;
+            // errorConsumer and completeAction are assigned inline here and reused by the change
+            // observer below, so this line must come before it.
+            Q6.e_2 dailyObserver = new Q6.e_2(onDailyPictures, errorConsumer = O6.c_2.e, completeAction = O6.c_2.c);
+            dailyPictures.f(dailyObserver);
+            I6.d_2 changes = repository.observeChanges().d(b_2.a());
+            MonthGroupCallback onChanges = new MonthGroupCallback(viewModel, 1);
+            Q6.e_2 changeObserver = new Q6.e_2(onChanges, errorConsumer, completeAction);
+            changes.f(changeObserver);
+            // Both subscriptions are held by the view model's disposables, not by the fragment,
+            // which matches the once-per-view-model guard above.
+            viewModel.disposables.e(dailyObserver, changeObserver);
+        }
+        bindViewModel(viewModel);
+
+        pageLoader = sessionController.create(this, viewModel.sessionManager);
+        // Paired with pageLoader.unregister() in onDestroy.
+        pageLoader.bindDialogs();
+    }
+
+
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        binding = (CoinPageBinding) h_2.p0(inflater, 2131558469, container, false, null);
+        return binding.e;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        pageLoader.unregister();
+        // A null token removes every pending callback and message posted to this handler.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Both are rebuilt in onViewCreated, so code outside the view's lifetime must check
+        // adapter for null.
+        binding = null;
+        adapter = null;
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new ItemLoaderState(pictureStore, dimens, fileChecker);
+        SessionDao holder = new SessionDao(adapter, viewModel, dailyListener);
+        adapter.itemClickListener = holder;
+        // Walks a read-only view of the holders already bound and points each content view's
+        // clicks back at its own holder.
+        for (Iterator iterator = Collections.unmodifiableSet(adapter.boundHolders).iterator(); iterator.hasNext();) {
+            ClickableViewHolder viewHolder = (ClickableViewHolder) iterator.next();
+            viewHolder.getContentView().setOnClickListener(viewHolder);
+        }
+        // Expand every expandable item up front, stepping over the children it adds.
+        int position = 0;
+        while (position < adapter.items.size()) {
+            ListItem item = adapter.getItem(position);
+            // headersShown only ever goes from false to true here, on the first header that is not
+            // hidden.
+            if (!adapter.headersShown && ItemLoaderState.isHeader(item) && !((ListHeader) item).hidden) {
+                adapter.headersShown = true;
+            }
+            if (ItemLoaderState.isExpanded(item)) {
+                // The value returned by expand is added to position, and the item there is
+                // examined again without the usual increment. A return of 0 for an item that stays
+                // expanded would keep the loop on the same position.
+                position = adapter.expand(position, true, false) + position;
+                continue;
+            }
+            position++;
+        }
+
+        RecyclerView recyclerView = binding.listView;
+        int spanCount = 2;
+        // Two columns. SpanLookup decides how many of them each item spans.
+        gridLayoutManager = new GridLayoutManager(requireContext(), spanCount);
+        gridLayoutManager.setSpanSizeLookup(new SpanLookup(this, 0));
+        recyclerView.addOnScrollListener(new FragmentScrollListener(this, 0));
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+
+        adapter.frameContainer = binding.emptyFrame;
+        // Posted rather than called directly. By the time it is posted, the empty frame, layout
+        // manager and adapter above are already assigned.
+        adapter.handler.post(new AdapterTask(adapter, 0));
+
+        int space = dimens.scaleIntToInt(8);
+        // An index of -1 appends this decoration after any already added.
+        recyclerView.addItemDecoration(new SpacingItemDecoration(space), -1);
+
+        // Tied to the view's lifecycle owner, so these observers end with the view and a recreated
+        // view registers fresh ones.
+        viewModel.updates.observe(getViewLifecycleOwner(), new DailyObserver(this, 1));
+        viewModel.messages.observe(getViewLifecycleOwner(), new DailyObserver(this, 2));
+        viewState.finishedLive.observe(getViewLifecycleOwner(), new DailyObserver(this, 3));
+
+        binding.avatarView.setOnClickListener(new DailyClickListener(this, 1));
+        binding.coinCountView.setOnClickListener(new DailyClickListener(this, 2));
+
+        PlaceholderDrawable drawable = PlaceholderDrawable.create(requireActivity(), R.drawable.icon_avatar, dimens.scaleIntToInt(33));
+        binding.avatarView.getHierarchy().setPlaceholderImage(drawable);
+        drawable.start();
+
+        binding.cardView.setRadius(dimens.scaleToFloat(8));
+        Drawable roundedDrawable = ImageUtils.createRoundedDrawable(dimens.scaleToFloat(25), Color.parseColor("#8F3AFF"));
+        binding.amountText.setBackgroundDrawable(roundedDrawable);
+        // Sizes are given in raw pixels because dimens already returns scaled values, and a scaled
+        // unit would scale them a second time.
+        binding.amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(16));
+        binding.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(20));
+        binding.coinCountView.init(dimens, layoutHelper.isHighVersionChannel(), layoutHelper.isHighVersionChannel(), "#ffffff");
+        // This is the session manager's own finishedLive, separate from the viewState.finishedLive
+        // observed above.
+        viewModel.sessionManager.sessionState.finishedLive.observe(getViewLifecycleOwner(), new DailyObserver(this, 0));
+        binding.iconView.setVisibility(View.VISIBLE);
+        int spaceSize = dimens.scaleIntToInt(8);
+        binding.iconView.setPadding(spaceSize, spaceSize, spaceSize, spaceSize);
+        binding.iconView.setOnClickListener(new DailyClickListener(this, 0));
+    }
+
+    /**
+     * Requests 512 by 512 thumbnails for the pictures in the daily group, but only for paths where
+     * markThumbnailShown returns true. pictureItems is replaced by that group's children list, so
+     * if several groups match, the last one wins.
+     */
+    public final void preloadThumbnails() {
+        gridLayoutManager.O0();
+        int preloadCount = CategoryNames.ALL;
+        for (int i = 0; i < sections.size(); i++) {
+            if (((GroupItem) sections.get(i)).number == CategoryNames.DAILY_NUMBER && ((GroupItem) sections.get(i)).kind == CategoryNames.DAILY_KIND) {
+                pictureItems = ((GroupItem) sections.get(i)).children;
+                for (int j = 0; j < pictureItems.size(); j++) {
+                    String path = ((PictureItem) pictureItems.get(j)).info.file.path;
+                    if (fileChecker.markThumbnailShown(path)) {
+                        Uri uri = pictureStore.resolveThumbnailUri(((PictureItem) pictureItems.get(j)).info);
+                        com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.f(this).j(uri);
+                        request.t(new FixedSizeTarget(512, 512, 0), request, b2.f_2.a);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,435 @@
+package cos.mos.jigsaw.difficulty;
+
+import app.dialog.DialogFactory;
+import app.dialog.ResultDialogController;
+
+import app.jigsaw.core.AppConfig;
+import app.jigsaw.core.GameProgress;
+import app.jigsaw.core.InterstitialPolicy;
+import app.jigsaw.core.PictureUrlResolver;
+import app.jigsaw.core.ScreenMetrics;
+import app.jigsaw.core.SoundManager;
+import app.jigsaw.core.DifficultySettings;
+
+import app.adapter2.DelegatingAdapter;
+
+import jigsaw.game.DifficultyArgs;
+import game.DifficultyClickListener;
+import jigsaw.game.DifficultyObserver;
+import game.DifficultyPostAction;
+import jigsaw.game.DifficultyView;
+import jigsaw.game.GameViewModel;
+import jigsaw.game.PhoneDifficultyView;
+import jigsaw.game.ProgressBridge;
+import jigsaw.game.TabletDifficultyView;
+
+import ui.callbacks.LuckyCountdownTimer;
+
+import model.PictureEntity;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+
+import androidx.lifecycle.A_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import cos.mos.jigsaw.MainActivity;
+import cos.mos.jigsaw.customviews.CustomConstraintLayout;
+import cos.mos.jigsaw.pojo.PictureInfo;
+import cos.mos.jigsaw.utils.CommonFragment;
+
+import r0.D_2;
+
+import u6.BackPressHandler;
+import u6.ImageUtils;
+import u6.MainActivityHost;
+
+import java.io.Serializable;
+
+/**
+ * Screen for picking a difficulty before a puzzle starts. It switches between phone and tablet
+ * layouts depending on whether the estimated phone layout height fits the display.
+ */
+public class DifficultyFragment extends CommonFragment implements BackPressHandler {
+
+    public Handler handler;
+    public D_2 navController;
+    public String pendingText = "";
+    public DialogFactory managerFactory;
+    public ResultDialogController pieceManager;
+    public DelegatingAdapter viewModelFactory;
+    public boolean hasRoomForTitle = false;
+    public boolean isTight = false;
+    public LuckyCountdownTimer luckyTimer;
+    public ScreenMetrics screenMetrics;
+    public GameProgress luckyStore;
+    public InterstitialPolicy pictureStore;
+    public SoundManager dpConverter;
+    public PictureInfo picture;
+    public GameViewModel viewModel;
+    public AppConfig progressStore;
+    public DifficultyView view;
+
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.navController = NavHostFragment.r(this);
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The view is null between onDestroyView and the next onCreateView, so sizes are reapplied
+        // only while it exists.
+        if (this.view != null) {
+            this.applyViewSizes();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.requireArguments();
+        DifficultyArgs args=new DifficultyArgs();
+        // The class loader must be set before reading the Parcelable argument so that PictureInfo
+        // can be unmarshalled.
+        bundle.setClassLoader(DifficultyArgs.class.getClassLoader());
+        // Both arguments are required. A missing key or a null picture throws instead of falling
+        // back to a default.
+        if (!bundle.containsKey("picture")) {
+            throw new IllegalArgumentException("Required argument \"picture\" is missing and does not have an android:defaultValue");
+        } else if (!Parcelable.class.isAssignableFrom(PictureInfo.class) && !Serializable.class.isAssignableFrom(PictureInfo.class)) {
+            throw new UnsupportedOperationException(PictureInfo.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+        } else {
+            PictureInfo picture = (PictureInfo) bundle.get("picture");
+            if (picture == null) {
+                throw new IllegalArgumentException("Argument \"picture\" is marked as non-null but was passed a null value.");
+            } else {
+                args.values.put("picture",picture);
+                if (!bundle.containsKey("shouldShowInterstitialAd")) {
+                    throw new IllegalArgumentException("Required argument \"shouldShowInterstitialAd\" is missing and does not have an android:defaultValue");
+                } else {
+                    args.values.put("shouldShowInterstitialAd", bundle.getBoolean("shouldShowInterstitialAd"));
+                    this.viewModel = (GameViewModel) new E5.d_2(this, this.viewModelFactory).j(GameViewModel.class);
+                    this.pieceManager = this.managerFactory.create(this, this.viewModel.gameLoader);
+                    this.pieceManager.initialize();
+                    registerViewModel(this.viewModel);
+                    this.viewModel.gameLive.e(this, new DifficultyObserver(this,3));
+                    this.viewModel.completeLive.e(this, new DifficultyObserver(this,4));
+                    this.viewModel.completedInfoLive.e(this, new DifficultyObserver(this,5));
+                    this.viewModel.currentLive.e(this, new DifficultyObserver(this,6));
+                    this.viewModel.loadingLive.e(this, new DifficultyObserver(this,7));
+                    this.picture = args.getPicture();
+                    this.pieceManager.pictureInfo = this.picture;
+                    GameViewModel vm=this.viewModel;
+                    PictureInfo argPicture = args.getPicture();
+                    boolean showAd = args.shouldShowInterstitialAd();
+                    DifficultySettings settings = vm.pictureStore;
+                    // Runs once per view model. A fragment recreated against the same view model
+                    // keeps the user's level, rotation choice and picture.
+                    if (!vm.initialized) {
+                        vm.showInterstitialAd = showAd;
+                        vm.picture = argPicture.copy();
+                        vm.initialized = true;
+                        int[] counts = vm.pieceCounts = GameViewModel.PIECE_COUNTS;
+                        A_2 difficultyLive = vm.difficultyLive;
+                        // Labels show the total piece count for each edge size.
+                        String[] labels = new String[6];
+                        int selected = 0;
+                        for (int index = 0; index < 6; index++) {
+                            int perEdge = counts[index];
+                            // Each entry is pieces per edge, so the label is its square: an entry
+                            // of 6 is shown as "36". The loop expects PIECE_COUNTS to have at
+                            // least six entries.
+                            labels[index] = Integer.toString(perEdge * perEdge);
+                        }
+                        difficultyLive.j(labels);
+                        A_2 progressLive = vm.progressLive;
+                        PictureUrlResolver resolver = vm.urlResolver;
+                        PictureInfo current = vm.picture;
+                        PictureEntity entity = current.entity;
+                        boolean downloaded = entity.downloaded;
+                        String fileName = entity.fileName;
+                        Uri uri;
+                        // Only a downloaded custom picture uses the custom URI. Every other case
+                        // resolves through getUri.
+                        if (downloaded) {
+                            uri = current.isCustom() ? resolver.getCustomUri(fileName) : resolver.getUri(fileName);
+                        } else {
+                            uri = resolver.getUri(fileName);
+                        }
+                        progressLive.j(uri);
+                        vm.readyLive.j(Boolean.TRUE);
+                        vm.countLive.j(0);
+                        vm.loadPreview(vm.picture, true);
+                        int piecesPerEdge = settings.piecesPerEdge;
+                        // A per-edge count stored on the picture overrides the global setting.
+                        Integer savedPiecesPerEdge = argPicture.piecesPerEdge;
+                        if (savedPiecesPerEdge != null) {
+                            piecesPerEdge = savedPiecesPerEdge;
+                        }
+                        int[] pieceCounts = vm.pieceCounts;
+                        // If the count is not in pieceCounts, selected stays 0 and the first level
+                        // is chosen, while pictureLive still receives the unmatched count.
+                        for (int index = 0; index < pieceCounts.length; index++) {
+                            if (pieceCounts[index] == piecesPerEdge) {
+                                selected = index;
+                                break;
+                            }
+                        }
+                        vm.levelIndex = selected;
+                        vm.pictureLive.j(piecesPerEdge);
+                        vm.rotationEnabled = settings.rotationEnabled;
+                    }
+                    // The Handler is bound to the looper of the thread running onCreate.
+                    handler = new Handler();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DisplayMetrics dm =this.requireContext().getResources().getDisplayMetrics();
+        float deviceHeight = dm.heightPixels;
+        float deviceWidth = dm.widthPixels;
+        // Estimated height of the phone layout; the tablet layout is used when it does not fit.
+        float heightTemp = (deviceHeight*0.09375f)+deviceWidth*0.9111f+(deviceHeight*0.040f)+(deviceHeight*0.0375f)+this.screenMetrics.scaleIntToInt(155);
+        this.screenMetrics.getRealHeight();
+        this.screenMetrics.getRealHeight();
+        this.screenMetrics.scaleIntToInt(39);
+        this.screenMetrics.scaleIntToInt(58);
+        // The leftover height decides the extras: hasRoomForTitle needs at least a scaled 39, and
+        // isTight means under a scaled 58, so both hold for a leftover in [39, 58). On a 1080 x
+        // 2000 display the percentage terms give 187.5 + 983.988 + 80 + 75 = 1326.488, and the
+        // scaled 155 is added to that.
+        this.hasRoomForTitle = deviceHeight-heightTemp>=this.screenMetrics.scaleIntToInt(39);
+        this.isTight = deviceHeight-heightTemp<this.screenMetrics.scaleIntToInt(58);
+        // The comparison is strict, so an estimate exactly equal to the display height already
+        // gets the tablet layout.
+        if (heightTemp<deviceHeight) {
+            this.view=new PhoneDifficultyView(inflater,container);
+        } else {
+            this.view=new TabletDifficultyView(inflater,container);
+        }
+        return   this.view.getRoot();
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        this.navController.m();
+        return true;
+    }
+
+    @Override
+    public final boolean isFinished() {
+        return false;
+    }
+
+    /**
+     * Always returns true. While the view model is not ready, a load still running (loadTask
+     * present and its b() false) only flags pendingExit and publishes the picture. With no game
+     * data it also counts an exit and prepares the picture again. In every other case, including
+     * when ready, it finishes.
+     */
+    @Override
+    public final boolean isPaused() {
+        GameViewModel vm = this.viewModel;
+        A_2 completeLive = vm.completeLive;
+        if (!vm.isReady()) {
+            K6.c_2 loadTask = vm.loadTask;
+            if (loadTask != null && !loadTask.b()) {
+                vm.pendingExit = true;
+                completeLive.j(vm.picture);
+                return true;
+            }
+            if (vm.gameData == null) {
+                vm.pendingExit = true;
+                completeLive.j(vm.picture);
+                vm.stats.exitCount++;
+                vm.preparePicture(vm.picture, true);
+                return true;
+            }
+            vm.finish();
+            return true;
+        }
+        vm.finish();
+        return true;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.view = null;
+        // The timer belongs to the view, so it is cancelled and dropped with it.
+        // maybeShowLuckyHint creates a fresh one for the next view.
+        if (this.luckyTimer != null) {
+            this.luckyTimer.cancel();
+            this.luckyTimer = null;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Clears first so the new animations replace any still running rather than follow them.
+        // onResume starts none on pieceCountText.
+        this.clearAnimations();
+        view.previewView().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130772001));
+        view.backButton().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771989));
+        view.previewCard().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771986));
+        view.difficultySlider().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771986));
+        view.startButton().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771986));
+        if(view instanceof PhoneDifficultyView) {
+            view.luckyBanner().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771986));
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        // The listener is registered here and removed in onStop, so back presses reach this
+        // fragment only while it is started.
+        super.onStart();
+        ((MainActivity) (MainActivityHost) requireActivity()).addBackPressListener(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        GameViewModel vm = this.viewModel;
+        DifficultySettings settings = vm.pictureStore;
+        // Stores the count of the level selected now, not the one the screen opened with, and
+        // writes it to preferences asynchronously through apply().
+        settings.piecesPerEdge = vm.pieceCounts[vm.levelIndex];
+        settings.preferences.edit().putInt("piecesPerEdge", settings.piecesPerEdge).apply();
+        settings.setRotation(vm.rotationEnabled);
+        ((MainActivity) (MainActivityHost) requireActivity()).backPressListeners.remove(this);
+    }
+
+    @Override
+    public final void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
+        applyViewSizes();
+        view.initViews();
+        // The slider starts at the view model's level before the observers and listeners are
+        // attached.
+        this.view.difficultySlider().setProgress(viewModel.levelIndex);
+        this.viewModel.progressLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,10));
+        this.viewModel.pictureLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,0));
+        this.viewModel.difficultyLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,1));
+        this.viewModel.countLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,2));
+        // The lifecycle owner is set before bindViews.
+        this.view.setLifecycleOwner(this.getViewLifecycleOwner());
+        this.view.bindViews();
+        this.view.backButton().setOnClickListener(new DifficultyClickListener(this,0));
+        this.view.startButton().setOnClickListener(new DifficultyClickListener(this,1));
+        this.view.difficultySlider().setProgressListener(new ProgressBridge(this));
+        this.view.difficultySlider().setUserInteractedListener(new ProgressBridge(this));
+        this.progressStore.getClass();
+        view.previewView().setScreenMetrics(screenMetrics);
+        this.viewModel.resourceLoader.priceLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,8));
+        this.viewModel.finishedLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,9));
+        view.priceText().setText(String.valueOf(viewModel.resourceLoader.getPrice(viewModel.levelIndex)));
+        view.previewView().setCanTouch(false);
+        this.maybeShowLuckyHint();
+    }
+
+    public final void clearAnimations() {
+        this.view.previewView().clearAnimation();
+        this.view.backButton().clearAnimation();
+        this.view.previewCard().clearAnimation();
+        view.difficultySlider().clearAnimation();
+        view.startButton().clearAnimation();
+        view.pieceCountText().clearAnimation();
+        if(view instanceof PhoneDifficultyView) {
+            view.luckyBanner().clearAnimation();
+        }
+    }
+
+    public final void maybeShowLuckyHint() {
+        // The lucky banner appears only in the phone layout with room for a title, when the
+        // "isOpenLucky" preference is true (false by default) and the lucky state is 1.
+        if(view instanceof PhoneDifficultyView && this.hasRoomForTitle) {
+            GameProgress luckyStore = this.luckyStore;
+            if (luckyStore.preferences.getBoolean("isOpenLucky", false)) {
+                luckyStore.channelConfig.getClass();
+                if (this.luckyStore.getLuckyState() == 1) {
+                    this.view.luckyBanner().setVisibility(View.VISIBLE);
+                    this.luckyTimer = new LuckyCountdownTimer(this, 1);
+                    this.luckyTimer.start();
+                }
+            }
+        }
+    }
+
+    public final void applyViewSizes() {
+        int paddingSide = this.screenMetrics.scaleIntToInt(4);
+        this.view.contentContainer().setPadding(paddingSide,paddingSide,paddingSide,paddingSide);
+        this.view.previewCard().setRadius(this.screenMetrics.scaleToFloat(16));
+        this.view.panel().setBackgroundDrawable(ImageUtils.createRoundedDrawable(this.screenMetrics.scaleToFloat(12),-1));
+        this.view.titleText().setTextSize(0, this.screenMetrics.scaleToFloat(14));
+        this.view.subtitleText().setTextSize(0, this.screenMetrics.scaleToFloat(14));
+        view.pieceCountText().setTextSize(0, this.screenMetrics.scaleToFloat(20));
+        this.view.startButton().setBackgroundDrawable(ImageUtils.createRoundedRipple(this.screenMetrics.scaleToFloat(24), Color.parseColor("#1f000000"),Color.parseColor("#7129E3")));
+        this.view.startButton().setTextSize(0, this.screenMetrics.scaleToFloat(20));
+        // Posted so the tablet board work runs after the current layout pass.
+        if(view instanceof TabletDifficultyView) {
+            ((TabletDifficultyView)this.view).binding.boardContainer.post(new DifficultyPostAction(this,0));
+        }
+
+        float[] radii=new float[]{this.screenMetrics.scaleIntToInt(16),this.screenMetrics.scaleIntToInt(16),0.0F,0.0F,this.screenMetrics.scaleIntToInt(16),this.screenMetrics.scaleIntToInt(16),0.0F,0.0F};
+        this.view.tagText().setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(radii,Color.parseColor("#7A000000")));
+        this.view.tagText().setTextSize(0, this.screenMetrics.scaleToFloat(11));
+        this.view.completedTag().setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(radii, Color.parseColor("#34C759")));
+        if(view instanceof PhoneDifficultyView) {
+            CustomConstraintLayout layout = ((PhoneDifficultyView)this.view).binding.contentLayout;
+            layout.getClass();
+            // A press shrinks the content to 95%, and a release grows it back to 100%.
+            layout.pressAnimation = ImageUtils.createScaleTopAnimation(1.0F, 0.95F);
+            layout.releaseAnimation = ImageUtils.createScaleTopAnimation(0.95F, 1.0F);
+            float[] bannerRadii =new float[]{0.0F, 0.0F, 0.0F, 0.0F, this.screenMetrics.scaleIntToInt(8), this.screenMetrics.scaleIntToInt(8), this.screenMetrics.scaleIntToInt(8), this.screenMetrics.scaleIntToInt(8)};
+            this.view.luckyBanner().setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(bannerRadii,Color.parseColor("#E3DEEB")));
+            view.luckyTitle().setTextSize(0, this.screenMetrics.scaleToFloat(14));
+            view.luckyMessage().setTextSize(0, this.screenMetrics.scaleToFloat(14));
+            view.luckyBanner().setOnClickListener(new DifficultyClickListener(this,2));
+            // Applies only when the leftover height is at least a scaled 39 but under a scaled 58.
+            if(hasRoomForTitle&&isTight) {
+                B.d_2 param = (B.d_2) view.pieceCountText().getLayoutParams();
+                param.A = 0.724f;
+                view.pieceCountText().setLayoutParams(param);
+            }
+        }
+    }
+
+    /**
+     * Same sequence as onResume but with different animation resources, and it also animates
+     * pieceCountText.
+     */
+    public final void startEntryAnimations() {
+        this.clearAnimations();
+        this.view.previewView().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130772002));
+        this.view.backButton().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771990));
+        this.view.previewCard().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771982));
+        this.view.difficultySlider().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771982));
+        this.view.startButton().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771982));
+        this.view.pieceCountText().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771982));
+        if (view instanceof PhoneDifficultyView) {
+            view.luckyBanner().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771982));
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package cos.mos.jigsaw.gallery.itemlist;
+
+import app.core2.AlbumDao;
+
+import app.schedulers.Schedulers;
+
+import app.gallery.ItemListObserver;
+import app.gallery.PictureListAdapter;
+import app.gallery.PictureViewModel;
+
+import app.gallery.list.SpanLookup;
+import app.gallery.list.FragmentScrollListener;
+import app.gallery.list.FixedSizeTarget;
+
+import app.main.AlbumPicListArgs;
+
+import app.jigsaw.picture.PictureRepository;
+
+import app.dialog.DialogFactory;
+import app.dialog.ResultDialogController;
+
+import app.jigsaw.core.AnalyticsTracker;
+import app.jigsaw.core.AnimState;
+import app.jigsaw.core.AppConfig;
+import app.jigsaw.core.GameProgress;
+import app.jigsaw.core.PictureUrlResolver;
+import app.jigsaw.core.ScreenMetrics;
+import app.jigsaw.core.SoundManager;
+import app.jigsaw.core.SwitchCallback;
+
+import app.adapter2.DelegatingAdapter;
+
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.a_2;
+import com.bumptech.glide.f_2;
+
+import cos.mos.jigsaw.R;
+import cos.mos.jigsaw.pojo.PictureInfo;
+import cos.mos.jigsaw.utils.CommonFragment;
+
+import app.functions.CompletionAction;
+import app.functions.EmptyActions;
+
+import app.actions.Action;
+
+import app.subscribers.Disposable2;
+
+import app.reactive.Observable;
+
+import app.categories.CategoryNames;
+
+import u6.ImageUtils;
+
+import app.imaging.ImageExecutors;
+
+import app.items.AlbumData;
+import app.items.PictureListItem;
+
+import app.entities.AlbumEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * One page of the picture grid, filtered by a tag. Tag 0 shows every picture.
+ */
+public class ItemListFragment extends CommonFragment {
+    @Inject
+    public DelegatingAdapter viewModelFactory;
+    @Inject
+    public DialogFactory lifecycleHelper;
+    @Inject
+    public ScreenMetrics dimens;
+    @Inject
+    public SoundManager eventSink;
+    @Inject
+    public AppConfig settings;
+    @Inject
+    public GameProgress cacheChecker;
+    @Inject
+    public PictureUrlResolver uriResolver;
+    @Inject
+    public AnimState eventHolder;
+    public int tagId;
+    public int index;
+    public PictureListAdapter adapter;
+    public List items = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public PictureViewModel viewModel;
+    public boolean autoLoad = true;
+    public GridLayoutManager layoutManager;
+    public final Handler handler = new Handler();
+    public ResultDialogController sessionTimer;
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, both tagId and index stay 0, which means the unfiltered list.
+        if (getArguments() != null) {
+            tagId = getArguments().getInt("tagID");
+            index = getArguments().getInt("index");
+        }
+        viewModel = (PictureViewModel) new AlbumDao(this, viewModelFactory).get(PictureViewModel.class);
+        sessionTimer = lifecycleHelper.create(this, viewModel.controller);
+        sessionTimer.bindDialogs();
+        bindViewModel(viewModel);
+        // Registered in onCreate with the fragment as owner, so it lives until onDestroy and is
+        // not repeated when the view is recreated.
+        eventHolder.finishLive.e(this, new ItemListObserver(this, 0));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.picture_list_fragment, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        sessionTimer.unregister();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new PictureListAdapter(uriResolver, settings, dimens, cacheChecker, this);
+        recyclerView = view.findViewById(R.id.watermark_view);
+        recyclerView.setPadding(dimens.scaledSize(8), 0, dimens.scaledSize(8), 0);
+        // Two columns. The adapter's span lookup decides how many columns each item spans.
+        layoutManager = new GridLayoutManager(requireContext(), 2);
+        layoutManager.setSpanSizeLookup((SpanLookup) adapter.spanSizeLookup);
+        recyclerView.h(new FragmentScrollListener(this, 1));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+
+        viewModel.picturesLiveData.e(getViewLifecycleOwner(), new ItemListObserver(this, 1));
+
+        PictureViewModel model = viewModel;
+        int tag = tagId;
+        PictureRepository repository = model.repository;
+        // The tag is stored on every view creation even when the list is not reloaded, because
+        // onItemSelected reads it to build the analytics source.
+        model.tagId = tag;
+        // The list is loaded only once; tag 0 loads every picture
+        if (!model.loaded) {
+            model.loaded = true;
+            CompletionAction onComplete = EmptyActions.EMPTY;
+            Disposable2 subscriber;
+            if (tag == 0) {
+                Observable source = repository.loadAll().observeOn(Schedulers.mainThread());
+                subscriber = new Disposable2(new Action(model, 7), new SwitchCallback(22), onComplete);
+                source.subscribe(subscriber);
+            } else {
+                Observable source = repository.loadByTag(tag).observeOn(Schedulers.mainThread());
+                subscriber = new Disposable2(new Action(model, 7), new SwitchCallback(22), onComplete);
+                source.subscribe(subscriber);
+            }
+            // The subscription is kept in the view model's disposables so that it is tied to the
+            // view model rather than to this view.
+            model.disposables.add(subscriber);
+        }
+    }
+
+    public void loadVisibleThumbnails() {
+        if (layoutManager == null) {
+            return;
+        }
+        // A negative result stops the preload. For example, position 10 preloads items 11 through
+        // 30, cut short at the end of the list.
+        int visiblePosition = layoutManager.O0();
+        if (visiblePosition < 0) {
+            return;
+        }
+        // Preload thumbnails of the next 20 items
+        int start = visiblePosition + 1;
+        int end = visiblePosition + 21;
+        for (int i = start; i < end && i < items.size(); i++) {
+            PictureListItem item = (PictureListItem) items.get(i);
+            PictureInfo pictureInfo = item.picture;
+            AlbumData albumData = item.album;
+            if (item.isAlbum) {
+                String key = albumData.entity.coverName;
+                // A request is made only when markThumbnailShown returns true for the key. Album
+                // covers load at a scaled 328 by 156, and picture thumbnails at a fixed 512 by 512
+                // pixels.
+                if (cacheChecker.markThumbnailShown(key)) {
+                    Uri cover = uriResolver.getCoverUri(albumData.entity.coverName);
+                    f_2 request = a_2.f(this).j(cover);
+                    request.t(new FixedSizeTarget(dimens.scaledSize(328), dimens.scaledSize(156), 1), request, ImageExecutors.main);
+                }
+            } else if (pictureInfo != null) {
+                String thumbName = pictureInfo.meta.thumbName;
+                if (cacheChecker.markThumbnailShown(thumbName)) {
+                    Uri thumbnail = uriResolver.resolveThumbnailUri(pictureInfo);
+                    f_2 request = a_2.f(this).j(thumbnail);
+                    request.t(new FixedSizeTarget(512, 512, 2), request, ImageExecutors.main);
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing when taps come too fast. A position beyond the current list still plays the
+     * sound but opens nothing.
+     */
+    public void onItemSelected(int position) {
+        if (ImageUtils.isNotTooFrequent()) {
+            PictureViewModel model = viewModel;
+            AnalyticsTracker tracker = model.tracker;
+            List list = (List) model.picturesLiveData.d();
+            if (list.size() > position) {
+                PictureListItem item = (PictureListItem) list.get(position);
+                tracker.position = position;
+                PictureInfo picture = item.picture;
+                AlbumData album = item.album;
+                if (item.isAlbum) {
+                    tracker.isNew = false;
+                    AlbumEntity entity = album.entity;
+                    // The tracker fields are filled before navigating so the opened screen reports
+                    // this position and source. For tag 0, an album named X reports
+                    // "main_album_X".
+                    String albumName = tracker.albumName = entity.name;
+                    if (model.tagId == 0) {
+                        tracker.source = "main_album_" + albumName;
+                    } else if (album.isEvent()) {
+                        tracker.source = "event_" + entity.name;
+                    } else {
+                        tracker.source = "album_" + entity.name;
+                    }
+                    // Tag 101 is passed to the album screen as a flag.
+                    boolean specialTag = model.tagId == 101;
+                    model.navigate(new AlbumPicListArgs(entity.id, specialTag));
+                    model.albumController.openAlbum(entity.name);
+                } else {
+                    tracker.isNew = item.isNew;
+                    // Secret pictures report "secret" whatever the current tag is.
+                    if (picture.meta.secret) {
+                        tracker.source = "secret";
+                    } else {
+                        int tag = model.tagId;
+                        if (tag == 0) {
+                            tracker.source = "main";
+                        } else {
+                            tracker.source = "category_" + CategoryNames.nameOf(tag);
+                        }
+                    }
+                    model.controller.startPicture(picture);
+                }
+            }
+            eventSink.playSound(5);
+        }
+    }
+}

@@ -1,0 +1,380 @@
+package cos.mos.jigsaw.gdx;
+
+import app.adapter2.DelegatingAdapter;
+import app.core2.AlbumDao;
+import app.core2.DependencyHolder;
+import app.di.AppComponent;
+import app.di.AppModules;
+import app.di.GameComponent;
+import app.di.GameComponentFactory;
+import app.di.ProviderFactory;
+import app.input.ArtViewModelFactory;
+import app.input.GamePresenter;
+import app.input.GameScreenProvider;
+import app.input.GameTask;
+import app.jigsaw.JigsawGame;
+import app.jigsaw.PuzzleFlags;
+import app.jigsaw.core.AdManager;
+import app.jigsaw.core.AnalyticsTracker2;
+import app.jigsaw.core.GameProgress;
+import app.jigsaw.core.GameSession;
+import app.jigsaw.core.InterstitialPolicy;
+import app.jigsaw.core.RateDialogController;
+import app.jigsaw.picture.SessionLoader;
+import app.jigsaw.picture.SessionSaver;
+import app.layout.InputFactory;
+import app.layout.LayoutFactory;
+import app.layout.LayoutPartFactory;
+import app.layout2.LayoutModelFactory;
+import config.ConfigModule;
+import db.schema.IndexedProvider;
+import jigsaw.gdx.observers.FragmentStateObserver;
+import jigsaw.gdx.observers.GameContext;
+import jigsaw.gdx.observers.GdxRenderTask;
+import jigsaw.gdx.observers.ThemeObserver;
+import jigsaw.hints.HintController;
+import jigsaw.hints.HintEventObserver;
+import jigsaw.hints.PuzzleDependencies;
+import jigsaw.hints.RewardHandler;
+import posts.ViewTask;
+import prefs.PrefsModule;
+import game.scene.BaseScene;
+import ui.callbacks.DialogCallback;
+import ui.callbacks.ServiceProvider;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidXFragmentApplication;
+
+import cos.mos.jigsaw.MainActivity;
+import cos.mos.jigsaw.dialogs.CommonDialogFragment;
+import cos.mos.jigsaw.game.GameFragment;
+import cos.mos.jigsaw.pojo.PictureFile;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+
+import javax.inject.Inject;
+
+/**
+ * Runs JigsawGame inside a libGDX fragment. It may only be attached as a child of GameFragment.
+ */
+public class GdxFragment extends AndroidXFragmentApplication implements DialogCallback {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    @Inject public DelegatingAdapter factory;
+    public NavController navController;
+
+    public GameFragment gameFragment;
+    public GameContext viewModel;
+
+    public String pictureName;
+    public PictureFile textureFile;
+    public int jigsawSize;
+    public boolean rotationEnabled;
+    public boolean mystery;
+    public boolean challenge;
+    public boolean initialized = false;
+    public RewardHandler presenter;
+    @Inject public GameProgress eventHolder;
+    @Inject public RateDialogController gameStateHolder;
+    @Inject public AnalyticsTracker2 resourceHolder;
+    @Inject public PuzzleDependencies dependencies;
+    @Inject public InterstitialPolicy controller;
+    public CommonDialogFragment cleanDialog;
+
+    @Override
+    public final void onAttach(Activity context) {
+        T7.b_2.z(this);
+        super.onAttach(context);
+
+        if ( context instanceof MainActivity ) {
+            ((MainActivity) context).gdxFragment = this;
+        }
+
+        // Any other parent throws, because the two fragments reference each other.
+        if ( getParentFragment() instanceof GameFragment) {
+            gameFragment = (GameFragment) getParentFragment();
+        } else {
+            throw new RuntimeException();
+        }
+    }
+
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // A "clean" dialog restored after recreation still points at the old instance, so its
+        // listener is re-aimed here.
+        cleanDialog = (CommonDialogFragment) getChildFragmentManager().findFragmentByTag("clean");
+        if (cleanDialog != null) {
+            cleanDialog.listener = this;
+        }
+
+        // These keys must match the bundle built in GameFragment.onCreate.
+        boolean newGame = requireArguments().getBoolean("newGame" );
+        int jigsawSize = this.jigsawSize = requireArguments().getInt("jigsawSize");
+        long pictureId = requireArguments().getLong("pictureId");
+        boolean rotationEnabled = this.rotationEnabled = requireArguments().getBoolean("rotationEnabled");
+        this.mystery = requireArguments().getBoolean("mystery");
+        boolean challenge = this.challenge = requireArguments().getBoolean("challenge");
+        this.textureFile = (PictureFile) requireArguments().getParcelable("textureFile");
+        this.pictureName = requireArguments().getString("pictureName");
+
+        // The view model outlives recreation. Its modules are therefore built only on the first
+        // creation, and the new-or-load choice below is made only once.
+        GameContext model = (GameContext) new AlbumDao(this, factory).get(GameContext.class);
+        this.viewModel = model;
+
+        // Builds the game's dependency graph once per view model.
+        if (model.modules == null) {
+            PuzzleFlags flags = new PuzzleFlags(true, challenge);
+            GameComponentFactory componentFactory = model.componentFactory;
+            GameSession session = model.sessionHolder.session;
+            DependencyHolder holder = componentFactory.holder;
+            // Providers are wired in dependency order. Each one reads component fields assigned
+            // above it, so moving a line up would pass null.
+            GameComponent component = new GameComponent();
+            component.flagsProvider = ProviderFactory.of(flags);
+            component.prefsProvider = y6.b_2.a(PrefsModule.INSTANCE);
+            component.prefsReaderProvider = new IndexedProvider(component.prefsProvider, 1);
+            component.configProvider = y6.b_2.a(ConfigModule.DEFAULT);
+            AppModules modules = ((AppComponent) holder.appComponent).modules;
+            component.boardProvider = y6.b_2.a(new ArtViewModelFactory(component.flagsProvider, component.prefsReaderProvider,
+                    component.configProvider, modules.appContextProvider, modules.assetsProvider, 1));
+            component.altConfigProvider = y6.b_2.a(ConfigModule.ALTERNATE);
+            component.trayProvider = y6.b_2.a(new ServiceProvider(component.boardProvider, component.altConfigProvider, 4));
+            component.storeProvider = y6.b_2.a(new IndexedProvider(component.prefsProvider, 6));
+            component.inputProvider = y6.b_2.a(InputFactory.INSTANCE);
+            component.layoutPartProvider = y6.b_2.a(new LayoutPartFactory(component.prefsProvider, component.configProvider,
+                    component.storeProvider, 0));
+            component.prefsWriterProvider = y6.b_2.a(new IndexedProvider(component.prefsProvider, 5));
+            component.storeReaderProvider = y6.b_2.a(new IndexedProvider(component.storeProvider, 7));
+            component.pieceProvider = y6.b_2.a(new ServiceProvider(component.prefsProvider, component.storeProvider, 3));
+            c7.a_2 layoutModelSource = y6.b_2.a(new LayoutModelFactory(component.flagsProvider, component.pieceProvider,
+                    modules.eventsProvider, modules.appContextProvider, 0));
+            component.layoutModelProvider = y6.b_2.a(new ServiceProvider(layoutModelSource, component.pieceProvider, 6));
+            component.layoutFactory = new LayoutFactory(component.flagsProvider, component.trayProvider, component.boardProvider,
+                    component.storeProvider, component.inputProvider, component.layoutPartProvider, component.prefsWriterProvider,
+                    component.storeReaderProvider, component.layoutModelProvider, modules.appContextProvider,
+                    modules.soundsProvider, modules.preferencesProvider, modules.resourcesProvider);
+            component.prefsEditorProvider = new IndexedProvider(component.prefsProvider, 2);
+            component.altConfigReaderProvider = y6.b_2.a(new IndexedProvider(component.altConfigProvider, 3));
+            c7.a_2 progressSource = y6.b_2.a(new ArtViewModelFactory(component.configProvider, component.prefsEditorProvider,
+                    component.storeProvider, component.altConfigReaderProvider, component.storeReaderProvider, 2));
+            component.gameProvider = y6.b_2.a(new ArtViewModelFactory(component.layoutFactory, progressSource,
+                    component.layoutModelProvider, component.flagsProvider, component.trayProvider, 0));
+            component.contextProvider = ProviderFactory.of(model);
+            component.storeWriterProvider = y6.b_2.a(new IndexedProvider(component.storeProvider, 4));
+            component.sceneProvider = y6.b_2.a(BaseScene.INSTANCE);
+            component.hudProvider = y6.b_2.a(new ArtViewModelFactory(component.configProvider, component.storeProvider,
+                    component.storeReaderProvider, component.sceneProvider, modules.appContextProvider, 3));
+            ProviderFactory sessionProvider = ProviderFactory.of(session);
+            component.presenterProvider = y6.b_2.a(new GameScreenProvider(component.gameProvider, component.contextProvider,
+                    component.storeReaderProvider, component.storeWriterProvider, component.hudProvider, modules.adsProvider,
+                    sessionProvider, component.configProvider, component.storeProvider, modules.purchasesProvider,
+                    modules.appContextProvider, modules.eventsProvider, component.trayProvider, modules.hapticsProvider,
+                    modules.preferencesProvider, modules.resourcesProvider, modules.databaseProvider, modules.executorProvider));
+            // The handler factory receives a map with key 1 for the tray provider, key 2 for the
+            // alternate-config reader and key 3 for the scene provider.
+            int providerMapMode = y6.c_2.b;
+            LinkedHashMap map = a.a_2.z(3);
+            c7.a_2 altConfigReaderProvider = component.altConfigReaderProvider;
+            android.support.v4.media.session.b_2.g(altConfigReaderProvider, "provider");
+            map.put(2, altConfigReaderProvider);
+            c7.a_2 trayProvider = component.trayProvider;
+            android.support.v4.media.session.b_2.g(trayProvider, "provider");
+            map.put(1, trayProvider);
+            c7.a_2 sceneProvider = component.sceneProvider;
+            android.support.v4.media.session.b_2.g(sceneProvider, "provider");
+            map.put(3, sceneProvider);
+            component.handlerFactoryProvider = y6.b_2.a(new ProviderFactory(new y6.c_2(map), 4));
+            // modules must be assigned before the presenter is resolved, because the presenter is
+            // fetched from the component just built.
+            model.modules = component;
+            model.gamePresenter = (GamePresenter) component.presenterProvider.get();
+
+            // A fresh game starts only when newGame is true and there is no saved state. A
+            // recreated fragment with newGame true therefore loads the saved session instead.
+            if (newGame && savedInstanceState == null) {
+                model.eventSaveLive.k(new GdxRenderTask(model, jigsawSize, pictureId, rotationEnabled));
+            } else {
+                // Loads the saved session on the io scheduler.
+                SessionSaver sessionSaver = model.sessionSaver;
+                SessionLoader loader = new SessionLoader(sessionSaver, pictureId, 0);
+                C1.b_2 source = new C1.b_2(loader, 4);
+                I6.i_2 scheduler = a7.f_2.c;
+                O6.c_2.a(scheduler, "scheduler is null");
+                S6.a_2 observer = new S6.a_2(new ThemeObserver(model, 2), new O6.a_2(1));
+                // A NullPointerException is rethrown unchanged. Any other Throwable is wrapped in
+                // a NullPointerException with the original as its cause.
+                try {
+                    Q6.c_2 parent = new Q6.c_2(observer);
+                    N6.b_2.g(observer, parent);
+                    N6.a_2 task = (N6.a_2) parent.b;
+                    K6.c_2 scheduled = scheduler.b(new L3.b_2(15, parent, source));
+                    N6.b_2.f(task, scheduled);
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    T7.b_2.J(e);
+                    NullPointerException npe = new NullPointerException("subscribeActual failed");
+                    npe.initCause(e);
+                    throw npe;
+                }
+                // The observer is registered with the model's disposables, so it is released
+                // together with the model, not with this fragment.
+                model.disposables.a(observer);
+            }
+        }
+
+        // These observers use the fragment as lifecycle owner, so they stay attached while the
+        // view is recreated. Each index selects one handling branch of FragmentStateObserver.
+        model.stateLive.e ( this , new FragmentStateObserver ( this , 0 ) ) ;
+
+        model.blockedLive.e ( this , new FragmentStateObserver ( this , 1 ) ) ;
+        model.progressLive.e ( this , new FragmentStateObserver ( this , 2 ) ) ;
+        model.pausedLive.e ( this , new FragmentStateObserver ( this , 3 ) ) ;
+        model.settingsLive.e ( this , new FragmentStateObserver ( this , 4 ) ) ;
+        model.finishLive.e ( this , new FragmentStateObserver ( this , 5 ) ) ;
+        model.coinLive.e ( this , new FragmentStateObserver ( this , 6 ) ) ;
+        model.luckyLive.e ( this , new FragmentStateObserver ( this , 7 ) ) ;
+
+        PuzzleDependencies deps = dependencies;
+        HintController hints = model.hints;
+        AdManager availability = deps.availability;
+        // A new RewardHandler is built on every onCreate, because it holds this fragment instance.
+        this.presenter = new RewardHandler (
+                availability,
+                this ,
+                deps.logger ,
+                hints ,
+                deps.adConfig ,
+                deps.paints ,
+                deps.analytics
+        );
+        presenter.pendingTag = pictureName;
+        hints.hintLiveData.e ( this , new HintEventObserver ( presenter , 0 ) ) ;
+        hints.ghostLiveData.e ( this , new HintEventObserver ( presenter , 1 ) ) ;
+        hints.paintLiveData.e ( this , new HintEventObserver ( presenter , 2 ) ) ;
+        hints.claimLiveData.e ( this , new HintEventObserver ( presenter , 3 ) ) ;
+        // This registration is undone in onDestroy. Removing either side would keep this fragment
+        // reachable from the AdManager.
+        availability.listeners.add(presenter);
+        // Seeds the hint controller with the rewarded-ad readiness as it is at creation.
+        hints.setAdReady(availability.hasRewardedReady());
+    }
+
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Motion sensors are off. The surface uses 2x multisampling and 8 bits each for red, green
+        // and blue.
+        AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
+        cfg.useAccelerometer = false;
+        cfg.useCompass = false;
+        cfg.numSamples = 2;
+        cfg.r = 8;
+        cfg.g = 8;
+        cfg.b = 8;
+        // viewModel.modules is non-null here because onCreate always assigns it before the view is
+        // created.
+        return initializeForView(new JigsawGame(textureFile, viewModel.modules, mystery, jigsawSize, rotationEnabled), cfg);
+    }
+
+    @Override
+    public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        navController = NavHostFragment.findNavController(this);
+    }
+
+    @Override public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This observer is bound to the view lifecycle, unlike the ones in onCreate, so it
+        // detaches when the view is destroyed.
+        viewModel.eventSaveLive.e ( getViewLifecycleOwner ( ) , new FragmentStateObserver ( this , 8 ) ) ;
+    }
+
+    @Override public final void onDestroyView() {
+        Graphics graphics = Gdx.graphics;
+        // Gdx.graphics can be null when no libGDX application has been initialized, so every
+        // access is null-checked.
+        if ( graphics != null ) graphics.setContinuousRendering(false);
+        super.onDestroyView();
+    }
+
+    @Override public final void onResume() {
+        super.onResume();
+        Graphics graphics = Gdx.graphics;
+        if ( graphics != null ) {
+            // The render loop restarts and one frame is requested at once, so the surface redraws
+            // without waiting for input.
+            graphics.setContinuousRendering(true);
+            Gdx.graphics.requestRendering();
+        }
+        View view = getView();
+        if ( view != null ) view.post(new ViewTask(view, 19));
+    }
+
+    @Override public final void onPause() {
+        Application app = Gdx.app;
+        // The game listener is paused before rendering stops and before super.onPause runs. A
+        // failure is only logged.
+        if ( app != null && app.getApplicationListener() != null ) {
+            try {
+                Gdx.app.getApplicationListener().pause();
+            } catch ( Exception e ) {
+                e.printStackTrace();
+            }
+        }
+        Graphics graphics = Gdx.graphics;
+        if ( graphics != null ) {
+            try {
+                // Stops the render loop without waiting for the GL thread.
+                Field f = graphics.getClass().getDeclaredField("running");
+                f.setAccessible(true);
+                f.setBoolean(Gdx.graphics, false);
+            } catch ( NoSuchFieldException e ) {
+                e.printStackTrace();
+            } catch ( Exception e ) {
+                e.printStackTrace();
+            }
+        }
+        super.onPause();
+    }
+
+
+    @Override public final void onDestroy() {
+        super.onDestroy();
+        // Mirrors the listener registration done in onCreate.
+        RewardHandler presenter = this.presenter;
+        presenter.availability.listeners.remove(presenter);
+    }
+
+    @Override public final void onCancel() {
+        // Cancel and dismiss both just close the settings state.
+        viewModel.settingsLive.j(Boolean.FALSE);
+    }
+
+    @Override public final void onDismiss(CommonDialogFragment infoFragment) {
+        viewModel.settingsLive.j(Boolean.FALSE);
+    }
+
+    @Override public final void onConfirm(CommonDialogFragment fragment) {
+        GameContext viewModel = this.viewModel;
+        // Confirming posts GameTask variant 4 before the settings state is cleared.
+        viewModel.eventSaveLive.k(new GameTask(viewModel, 4));
+        viewModel.settingsLive.j(Boolean.FALSE);
+    }
+}

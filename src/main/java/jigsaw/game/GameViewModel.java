@@ -1,0 +1,493 @@
+package jigsaw.game;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+
+import u6.AppViewModel;
+import u6.ImageUtils;
+import u6.OnceConsumer;
+import app.dialog.PictureListener;
+import app.dialog.PictureViewModel;
+import app.dialog.ViewModelFactory;
+import app.jigsaw.core.AdRevenueTracker;
+import app.jigsaw.core.AnalyticsTracker;
+import app.jigsaw.core.AppConfig;
+import app.jigsaw.core.CoinManager;
+import app.jigsaw.core.DifficultySettings;
+import app.jigsaw.core.PictureFileMapper;
+import app.jigsaw.core.PictureLoaderFactory;
+import app.jigsaw.core.PictureUrlResolver;
+import app.jigsaw.core.SwitchCallback;
+import app.model.PictureData;
+import app.tasks.IndexedRunnable;
+
+import cos.mos.jigsaw.pojo.PictureFile;
+import cos.mos.jigsaw.pojo.PictureInfo;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Picks how a puzzle starts. It loads the picture file, shows the difficulty dialog when needed,
+ * and posts navigation args to gameLive.
+ */
+public final class GameViewModel extends AppViewModel implements PictureListener {
+
+    public static final int[] PIECE_COUNTS = {6, 8, 10, 12, 15, 20};
+
+    public final SwitchCallback gameStore;
+    public final CoinManager resourceLoader;
+    public final PictureUrlResolver settings;
+    public final PictureLoaderFactory fileStore;
+    public final PictureViewModel gameLoader;
+    public final AppConfig appConfig;
+
+    public final MutableLiveData loadFailedFlag = new MutableLiveData();
+
+    public final DifficultySettings pictureRepo;
+    public final Handler mainHandler;
+    public final AdRevenueTracker statsTracker;
+
+    /**
+     * difficulties and levelIndex must be set before shouldPromptDifficulty, startGame or any
+     * navigation runs, because each of them reads difficulties[levelIndex].
+     */
+    public int levelIndex;
+    public int[] difficulties;
+    public PictureFile currentFile = null;
+    public PictureInfo currentPicture;
+    public boolean rotation;
+
+    public final AnalyticsTracker analytics;
+    /**
+     * This is the running file download. prepareGame checks it so that a second download is not
+     * started.
+     */
+    public K6.c_2 pendingLoad;
+    public final K6.b_2 disposables = new K6.b_2(0);
+
+    public final Handler handler;
+    public boolean continueAllowed;
+
+    @Override
+    public void onPictureState(PictureInfo pictureInfo, boolean state) {
+    }
+
+    @Override
+    public void onPictureReady(PictureInfo pictureInfo, PictureFile file) {
+        finishedLive.k(Boolean.TRUE);
+        Handler handler = this.handler;
+        handler.postDelayed(new IndexedRunnable(this, 4), 260L);
+    }
+
+    @Override
+    public void updateProgress(PictureInfo pictureInfo, int progress) {
+    }
+
+    public final MutableLiveData pictureLive = new MutableLiveData();
+
+    public final MutableLiveData difficultyLive = new MutableLiveData();
+
+    public final MutableLiveData progressLive = new MutableLiveData();
+    public final MutableLiveData countLive = new MutableLiveData();
+
+    public final MutableLiveData currentLive = new MutableLiveData();
+    public final MutableLiveData completeLive = new MutableLiveData();
+
+    public final MutableLiveData completedInfoLive = new MutableLiveData();
+    public final MutableLiveData finishedLive = new MutableLiveData();
+    public final MutableLiveData gameLive;
+
+    /**
+     * Guards the compress-then-navigate chains. It is set before subscribing and cleared by their
+     * completion or error handlers and by f().
+     */
+    public boolean loading = false;
+    public boolean rotationEnabled = false;
+    /**
+     * When set, onFileReady continues into startGame once the file arrives.
+     */
+    public boolean waitingForFile = false;
+
+    public final MutableLiveData loadingLive = new MutableLiveData();
+
+    public GameViewModel(
+            Application application,
+            SwitchCallback pictuereStore,
+            PictureLoaderFactory fileStore,
+            DifficultySettings pictureRepo,
+            PictureUrlResolver settings,
+            CoinManager resourceLoader,
+            AppConfig appConfig,
+            AdRevenueTracker statsTracker,
+            ViewModelFactory gameLoader,
+            AnalyticsTracker analytics) {
+        super(application.getApplicationContext());
+
+        new Random();
+        this.gameLive = new MutableLiveData<>();
+        this.settings = settings;
+        this.gameStore = pictuereStore;
+        this.fileStore = fileStore;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.pictureRepo = pictureRepo;
+        this.appConfig = appConfig;
+        this.statsTracker = statsTracker;
+        this.resourceLoader = resourceLoader;
+        this.gameLoader = gameLoader.newViewModel(this);
+        this.analytics = analytics;
+        this.handler = new Handler();
+    }
+
+    @Override
+    public final void f() {
+        disposables.dispose();
+        loading = false;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Returns false when there is no saved difficulty (null or 0). It returns true when the saved
+     * difficulty differs from the selected one (for example 12 against 15), and otherwise returns
+     * whether the picture is completed.
+     */
+    public final boolean shouldPromptDifficulty() {
+        int progress = 0;
+        int max = 0;
+        boolean completed = false;
+        if (currentPicture != null) {
+            max = currentPicture.difficulty != null
+                    ? currentPicture.difficulty : 0;
+        }
+        if (currentPicture != null) {
+            progress = currentPicture.progress != null
+                    ? currentPicture.progress : 0;
+        }
+        if (currentPicture != null) {
+            completed = currentPicture.isCompleted();
+        }
+
+        if (max == 0) {
+            return false;
+        } else if (max != difficulties[levelIndex]) {
+            return true;
+        } else {
+            return completed;
+        }
+    }
+
+    public final void startGame() {
+        int selected = 0;
+        int max = 0;
+        boolean completed = false;
+        if (currentPicture != null) {
+            if (currentPicture.difficulty != null) {
+                max = currentPicture.difficulty;
+            }
+        }
+        if (currentPicture != null) {
+            if (currentPicture.progress != null) {
+                selected = currentPicture.progress;
+            }
+        }
+        if (currentPicture != null) {
+            completed = currentPicture.isCompleted();
+        }
+
+        // With no saved difficulty, a new game starts.
+        if (max == 0) {
+            loadPicture(false);
+            return;
+        }
+        int difficulty = difficulties[levelIndex];
+        PictureViewModel loader = gameLoader;
+        // At the same difficulty, a completed picture shows the dialog, no progress starts a new
+        // game, and any other progress continues.
+        if (max == difficulty) {
+            if (completed) {
+                PictureInfo picture = currentPicture;
+                // A loader that was already used is reset before it is filled again.
+                if (loader.loadState != 0) {
+                    loader.reset();
+                }
+                loader.session.picture = picture;
+                PictureFile file = loader.pictureStore.findLocalPicture(picture);
+                loader.loadState = 1;
+                loader.pictureInfo = picture;
+                loader.pictureFile = file;
+                loader.showDialogLive.j(Boolean.TRUE);
+            } else if (selected == 0) {
+                loadPicture(false);
+            } else {
+                AdRevenueTracker tracker = statsTracker;
+                SharedPreferences prefs = tracker.prefs;
+                // The continue count is stored incremented, and events are logged only when it
+                // equals one of picCountStepsMid.
+                int steps = prefs.getInt("continuePicCount", 0) + 1;
+                android.support.v4.media.session.a_2.w(prefs, "continuePicCount", steps);
+                if (Arrays.asList(AdRevenueTracker.picCountStepsMid).contains(steps)) {
+                    HashMap map = new HashMap<>();
+                    com.badlogic.gdx.math.a_2.d(steps, map, "count").logEvent(tracker.appContext, "dd_continue_pic_" + steps, map);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("count", String.valueOf(steps));
+                    tracker.analytics.logEvent("dd_continue_pic_" + steps, bundle);
+                }
+
+                // An image that is already sized navigates at once. Otherwise it is compressed
+                // first, unless a chain is already running, in which case the call does nothing.
+                if (ImageUtils.isImageSized(currentFile.image.path)) {
+                    navigateToGame();
+                } else if (!loading) {
+                    currentLive.j(currentPicture);
+                    loading = true;
+                    ActionRunnable action = new ActionRunnable(this, 1);
+                    a.a_2 completable = new R6.a_2(action, 0).P(a7.f_2.c);
+                    J6.e_2 scheduler = J6.b_2.a();
+                    ActionRunnable onComplete = new ActionRunnable(this, 2);
+                    GameConsumer onError = new GameConsumer(this, 3);
+                    // Completion navigates and errors go to GameConsumer type 3. The observer is
+                    // kept in disposables so that f() cancels it.
+                    Q6.c_2 observer = new Q6.c_2(onError, onComplete, 0);
+                    try {
+                        completable.N(new R6.b_2(observer, scheduler));
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        T7.b_2.J(e);
+                        T7.b_2.C(e);
+                        // Wrapped so the unchecked cause can leave subscribe()
+                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                        npe.initCause(e);
+                        throw npe;
+                    }
+                    disposables.a(observer);
+                }
+            }
+        } else {
+            PictureInfo picture = currentPicture;
+            if (loader.loadState != 0) {
+                loader.reset();
+            }
+            loader.session.picture = picture;
+            PictureFile file = loader.pictureStore.findLocalPicture(picture);
+            loader.loadState = 1;
+            loader.pictureInfo = picture;
+            loader.pictureFile = file;
+            loader.showDialogLive.j(Boolean.TRUE);
+        }
+    }
+
+    public final void navigateToGame() {
+        completedInfoLive.j(currentPicture);
+        // The game is recorded before navigation is posted.
+        settings.recordGame(currentPicture, difficulties[levelIndex], rotationEnabled);
+
+        int amount = difficulties[levelIndex];
+        long fileId = currentPicture.data.id;
+        String fileName = currentPicture.data.name;
+        boolean isMystery = currentPicture.data.mystery;
+        // newGame is false here because this continues an existing game; navigateToRestart passes
+        // true.
+        GameFragmentArgs args = new GameFragmentArgs(amount, fileId, fileName, currentFile, isMystery, false);
+        // The constructor does not take rotationEnabled, so it has to be put here. Without it,
+        // isRotationEnabled() fails when unboxing.
+        args.values.put("rotationEnabled", rotationEnabled);
+        OnceConsumer pendingNav = new OnceConsumer(new PendingGameArgs(args, rotation));
+        gameLive.j(pendingNav);
+
+        if (currentPicture.data.tracked) {
+            statsTracker.trackPicture();
+        }
+
+        analytics.logGameStart(difficulties[levelIndex], "continue", rotationEnabled);
+    }
+
+    public final void loadPicture(final boolean restart) {
+        // This follows the same compress-then-navigate pattern as startGame, but ends in
+        // navigateToRestart.
+        if (!ImageUtils.isImageSized(currentFile.image.path)) {
+            if (!this.loading) {
+                currentLive.j(currentPicture);
+                this.loading = true;
+                ActionRunnable action = new ActionRunnable(this, 0);
+                a.a_2 completable = new R6.a_2(action, 0).P(a7.f_2.c);
+                J6.e_2 scheduler = J6.b_2.a();
+                RestartRunnable onComplete = new RestartRunnable(this, restart);
+                GameConsumer onError = new GameConsumer(this, 2);
+                Q6.c_2 observer = new Q6.c_2(onError, onComplete, 0);
+                try {
+                    completable.N(new R6.b_2(observer, scheduler));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    T7.b_2.J(e);
+                    T7.b_2.C(e);
+                    // Wrapped so the unchecked cause can leave subscribe()
+                    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                    npe.initCause(e);
+                    throw npe;
+                }
+                disposables.a(observer);
+            }
+        } else {
+            navigateToRestart(restart);
+        }
+    }
+
+    public final void navigateToRestart(boolean restart) {
+        completedInfoLive.j(currentPicture);
+        settings.recordGame(currentPicture, difficulties[levelIndex], rotationEnabled);
+
+        int amount = difficulties[levelIndex];
+        long fileId = currentPicture.data.id;
+        String fileName = currentPicture.data.name;
+        boolean isMystery = currentPicture.data.mystery;
+        GameFragmentArgs args = new GameFragmentArgs(amount, fileId, fileName, currentFile, isMystery, true);
+        args.values.put("rotationEnabled", rotationEnabled);
+        OnceConsumer pendingNav = new OnceConsumer(new PendingGameArgs(args, rotation));
+        gameLive.j(pendingNav);
+
+        if (currentPicture.data.tracked) {
+            statsTracker.trackPicture();
+        }
+
+        // The game start is logged as "restart" when restart is true and as "new" otherwise.
+        analytics.logGameStart(difficulties[levelIndex], restart ? "restart" : "new", rotationEnabled);
+    }
+
+    public final void onFileReady(PictureFile files) {
+        PictureFile.File file = files.image;
+        currentFile = files;
+
+        PictureData pictureInfo = currentPicture.data;
+        // A mystery picture prepares revealedImage once revealed. Every other case prepares the
+        // base image.
+        if (pictureInfo.mystery) {
+            if (currentPicture.isRevealed()) {
+                files.revealedImage.prepare();
+            } else {
+                file.prepare();
+            }
+        } else {
+            file.prepare();
+        }
+
+        // startGame runs only when prepareGame was waiting; otherwise the file is just stored.
+        if (waitingForFile) {
+            startGame();
+        }
+    }
+
+    public final void prepareGame() {
+        // When the dialog is needed, startGame runs without waiting for the file.
+        if (!shouldPromptDifficulty()) {
+            final K6.c_2 disposable = pendingLoad;
+            final MutableLiveData liveData = completeLive;
+            // A download is still running. onFileReady will call startGame when it finishes.
+            if (disposable != null && !disposable.b()) {
+                // Load already running
+                waitingForFile = true;
+                liveData.j(currentPicture);
+            } else if (currentFile == null) {
+                waitingForFile = true;
+                liveData.j(currentPicture);
+                loadPictureFile(currentPicture, true);
+            } else {
+                startGame();
+            }
+        } else {
+            startGame();
+        }
+    }
+
+    /**
+     * The picture is unzipped before the local lookup. If it is missing and fetch is true, a
+     * download starts and its completion repeats this lookup with fetch false. If fetch is false,
+     * a missing file throws "file is null".
+     */
+    public final void loadPictureFile(PictureInfo pictureInfo, boolean fetch) {
+        String str = pictureInfo.data.name;
+        PictureLoaderFactory store = this.fileStore;
+        store.unzipPicture(str);
+        PictureFile localPicture = store.findLocalPicture(pictureInfo);
+        if (localPicture == null) {
+            if (fetch) {
+                // Emitted integers go to countLive through type 0 and errors go to type 1. The
+                // disposable is kept in disposables so that f() cancels it.
+                final K6.c_2 disposable = store.createLoader(pictureInfo).d(J6.b_2.a()).e(new GameConsumer(this, 0), new GameConsumer(this, 1), new PictureLoadTask(this, pictureInfo, 1));
+                this.pendingLoad = disposable;
+                this.disposables.a((Q6.e_2) disposable);
+                return;
+            }
+            throw new RuntimeException("file is null");
+        }
+        onFileReady(localPicture);
+    }
+
+    public final void loadPictureFromStorage(PictureInfo pictureInfo, boolean fetch) {
+        String str = pictureInfo.data.name;
+        PictureLoaderFactory store = this.fileStore;
+        store.unzipPicture(str);
+        PictureFile pictureFile = null;
+        lookup:
+        {
+            PictureFile.File file = null;
+            // A revealed mystery picture also needs the stored picture. If it is missing, the
+            // lookup stops with pictureFile still null.
+            if (pictureInfo.data.mystery && pictureInfo.isRevealed()) {
+                File storedPicture = store.getStoredPicture(str);
+                if (storedPicture == null || !storedPicture.exists()) {
+                    break lookup;
+                }
+                file = new PictureFile.File(false, storedPicture.getAbsolutePath());
+            }
+
+            File picsJpgFile;
+            // An odd formatMode (including negative odd values) selects jpg and an even one
+            // selects webp. For example, 3 selects jpg and 2 selects webp.
+            if (store.formatMode % 2 != 0) {
+                picsJpgFile = store.getPicsJpgFile(str);
+            } else {
+                picsJpgFile = store.getPicsWebpFile(str);
+            }
+            if (picsJpgFile != null && picsJpgFile.exists()) {
+                // The second File is null unless the picture is a revealed mystery.
+                pictureFile = new PictureFile(new PictureFile.File(false, picsJpgFile.getAbsolutePath()), file);
+            }
+        }
+        if (pictureFile == null) {
+            if (fetch) {
+                final I6.d_2 source;
+                // Mystery pictures combine the alternate and cache loaders, each with its own
+                // mapper. Other pictures use only the alternate loader.
+                if (pictureInfo.data.mystery) {
+                    I6.d_2 alternatePicture = store.createAlternateLoader(str);
+                    final PictureFileMapper firstMapper = new PictureFileMapper(0);
+                    I6.d_2 alternateSource = new T6.o_2(alternatePicture, firstMapper, 1);
+                    I6.d_2 cachePicture = store.createCacheLoader(str);
+                    PictureFileMapper secondMapper = new PictureFileMapper(1);
+                    I6.d_2[] sources = {alternateSource, new T6.o_2(cachePicture, secondMapper, 1)};
+                    source = new T6.g_2(new T6.i_2(sources, 2), I6.b_2.a);
+                } else {
+                    I6.d_2 alternatePicture = store.createAlternateLoader(str);
+                    PictureFileMapper mapper = new PictureFileMapper(2);
+                    source = new T6.o_2(alternatePicture, mapper, 1);
+                }
+                // Completion repeats loadPictureFromStorage with fetch false.
+                final K6.c_2 disposable = source.d(J6.b_2.a()).e(new GameConsumer(this, 0), new GameConsumer(this, 1), new PictureLoadTask(this, pictureInfo, 0));
+                this.pendingLoad = disposable;
+                this.disposables.a((Q6.e_2) disposable);
+                return;
+            }
+            throw new RuntimeException("file is null");
+        }
+        onFileReady(pictureFile);
+    }
+}

@@ -1,0 +1,9 @@
+package listener;
+
+/**
+ * Single-method callback that receives one Result.
+ */
+public interface ResultListener {
+
+    void onResult(Result result);
+}

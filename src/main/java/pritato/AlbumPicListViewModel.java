@@ -1,0 +1,90 @@
+package pritato;
+
+import android.app.Application;
+
+import androidx.lifecycle.D_2;
+
+import cos.mos.jigsaw.pojo.PictureFile;
+import cos.mos.jigsaw.pojo.PictureInfo;
+
+import u6.AppViewModel;
+import app.jigsaw.core.AnalyticsTracker;
+import entities.PictureData;
+import K6.b_2;
+import app.dialog.PictureListener;
+import app.dialog.PictureViewModel;
+import app.dialog.ViewModelFactory;
+import app.jigsaw.picture.AlbumRepository;
+import app.jigsaw.picture.PictureRepository2;
+
+/**
+ * View model for the album picture list. It holds the album and picture-list holders, forwards
+ * picker callbacks as navigation actions, and owns the controller.
+ */
+public final class AlbumPicListViewModel extends AppViewModel implements PictureListener {
+
+    public final AlbumRepository pictureSource;
+
+    public final PictureRepository2 pictureLoader;
+
+    public final b_2 disposables;
+
+    public final AnalyticsTracker repository;
+
+    public final D_2 pictures;
+
+    public final D_2 difficultyHolder;
+
+    /**
+     * The default is -1, and the consumer's kind-1 filter compares it against ids that are always
+     * 0 or positive. So no picture matches until albumId is assigned.
+     */
+    public long albumId = -1L;
+
+    public final PictureViewModel controller;
+
+    public AlbumPicListViewModel(Application application,
+                                 PictureRepository2 pictureLoader,
+                                 AlbumRepository pictureSource,
+                                 AnalyticsTracker repository,
+                                 ViewModelFactory controllerFactory
+    ) {
+        super(application.getApplicationContext());
+        this.repository = repository;
+        this.pictureSource = pictureSource;
+        this.pictureLoader = pictureLoader;
+        this.disposables = new b_2(0);
+        this.pictures = new D_2();
+        this.difficultyHolder = new D_2();
+        // The controller factory receives this view model, which implements PictureListener.
+        this.controller = controllerFactory.newViewModel(this);
+    }
+
+    @Override
+    public final void openPicture(PictureInfo data, boolean needInterstitial) {
+        publishResult(new ActionAlbumPicListFragmentToDifficultyFragment(data, needInterstitial));
+    }
+
+    @Override
+    public final void updateProgress(PictureInfo data, int difficulty) {
+        // Progress is stored before the action is published. This path always requests the
+        // interstitial.
+        controller.coinRepository.setProgress(difficulty);
+        publishResult(new ActionAlbumPicListFragmentToDifficultyFragment(data, true));
+    }
+
+    @Override
+    public final void onPictureReady(PictureInfo info, PictureFile result) {
+        PictureData data = info.data;
+        publishResult(new ActionAlbumPicListFragmentToGameFragment(
+                data.id, data.name, result, data.mystery));
+    }
+
+    @Override
+    public final void onCleared() {
+        // Disposables are released first, then the controller is cleared, both when this view
+        // model is cleared.
+        disposables.dispose();
+        controller.clear();
+    }
+}

@@ -1,0 +1,112 @@
+package recommendation;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Observer;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import cos.mos.jigsaw.dialogs.CommonDialogFragment;
+import cos.mos.jigsaw.recommendation.RecommendationFragment;
+
+import java.util.List;
+
+/**
+ * Kind 0 observes the picture list and any other kind observes the restart-dialog flag. The
+ * LiveData value must be a List or a Boolean to match.
+ */
+public final class RecommendationObserver implements Observer {
+    public final int kind;
+    public final RecommendationFragment fragment;
+
+    public RecommendationObserver(RecommendationFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        if (this.kind != 0) {
+            // A null Boolean throws NullPointerException when it is unboxed for invoke(boolean).
+            invoke((Boolean) obj);
+        } else {
+            invoke((List) obj);
+        }
+    }
+
+    private void invoke(List list) {
+        if (fragment.detailedLayout) {
+            // A null or empty list shows the empty view and hides the content. 0 is View.VISIBLE
+            // and 8 is View.GONE.
+            if (list == null || list.size() == 0) {
+                fragment.binding.emptyView.setVisibility(0);
+                fragment.binding.contentView.setVisibility(8);
+                // getContext() is null while the fragment is detached. Without a context only the
+                // visibility switch happens.
+                if (fragment.getContext() != null) {
+                    // 4 is View.INVISIBLE, so the icon keeps its layout space while the animation
+                    // covers it.
+                    fragment.binding.emptyIcon.setVisibility(4);
+                    fragment.likeAnimation = new LottieAnimationView(fragment.getContext());
+                    fragment.likeAnimation.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    fragment.likeAnimation.setAnimation("lottie/like.zip");
+                    fragment.likeAnimation.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    fragment.binding.animationContainer.addView(fragment.likeAnimation);
+                    fragment.likeAnimation.h();
+                }
+            } else if (list.size() == 1) {
+                fragment.binding.emptyView.setVisibility(8);
+                fragment.binding.contentView.setVisibility(0);
+                fragment.binding.singleLayout.setVisibility(0);
+                fragment.binding.doubleLayout.setVisibility(8);
+                fragment.bindPicture(list, 0, fragment.binding.singlePicture);
+            } else {
+                fragment.binding.emptyView.setVisibility(8);
+                fragment.binding.contentView.setVisibility(0);
+                fragment.binding.singleLayout.setVisibility(8);
+                fragment.binding.doubleLayout.setVisibility(0);
+                fragment.bindPicture(list, 0, fragment.binding.firstPicture);
+                fragment.bindPicture(list, 1, fragment.binding.secondPicture);
+            }
+        } else {
+            // The compact layout passes indices 0 and 1 without checking the list, even when it is
+            // null or shorter than two.
+            fragment.bindCompactPicture(list, 0, fragment.binding.compactFirstPicture);
+            fragment.bindCompactPicture(list, 1, fragment.binding.compactSecondPicture);
+        }
+    }
+
+    private void invoke(boolean showing) {
+        if (showing) {
+            // Only one restart dialog exists at a time. A repeated true while one is showing does
+            // nothing.
+            if (fragment.restartDialog == null) {
+                CommonDialogFragment dialogFragment = new CommonDialogFragment();
+                Bundle args = new Bundle();
+                // All texts come from the resource ids below, so the string slots are set to null.
+                args.putString("message", null);
+                args.putString("secondary", null);
+                args.putString("primary", null);
+                args.putInt("messageRes", 2131951876);
+                args.putInt("secondaryRes", 2131951682);
+                args.putInt("primaryRes", 2131951875);
+                args.putBoolean("closeEnabled", false);
+                args.putBoolean("dangerous", false);
+                dialogFragment.setArguments(args);
+                fragment.restartDialog = dialogFragment;
+                dialogFragment.listener = fragment.restartListener;
+                dialogFragment.show(fragment.getChildFragmentManager(), "restart");
+            }
+        } else {
+            DialogFragment dialogFragment2 = fragment.restartDialog;
+            if (dialogFragment2 != null) {
+                // Clearing the reference after dismiss lets the next true show a new dialog.
+                dialogFragment2.dismiss();
+                fragment.restartDialog = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package reflection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Setter of a mutable property, invocable as a one-argument function.
+ */
+public interface ReflectSetterFunction extends ReflectSetter, Function1 {}

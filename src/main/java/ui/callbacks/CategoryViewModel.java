@@ -1,0 +1,34 @@
+package ui.callbacks;
+
+import android.app.Application;
+
+import androidx.lifecycle.D_2;
+
+import u6.AppViewModel;
+import app.jigsaw.picture.PictureRepository2;
+import rxdisposable.CompositeDisposable;
+
+/**
+ * Holds the repository, live data and subscriptions for categories. onCleared disposes every
+ * subscription so no result arrives afterwards.
+ */
+public final class CategoryViewModel extends AppViewModel {
+
+    public final PictureRepository2 repository;
+    public final D_2 liveData;
+    public final CompositeDisposable disposables;
+    public boolean loading;
+
+    public CategoryViewModel(Application application, PictureRepository2 repository) {
+        super(application.getApplicationContext());
+        this.repository = repository;
+        this.liveData = new D_2();
+        this.disposables = new CompositeDisposable(0);
+    }
+
+    @Override
+    public final void onCleared() {
+        // This cancels every subscription added to disposables.
+        disposables.dispose();
+    }
+}

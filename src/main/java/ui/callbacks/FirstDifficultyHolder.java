@@ -1,0 +1,17 @@
+package ui.callbacks;
+
+import app.britenor.FirstDifficultyCallback;
+import app.britenor.FirstDifficultyListener;
+
+import cos.mos.jigsaw.dialogs.FirstDifficultyDialogFragment;
+
+/**
+ * Wraps the fragment so it can be passed wherever either listener interface is expected.
+ */
+public final class FirstDifficultyHolder implements FirstDifficultyListener, FirstDifficultyCallback {
+    public final FirstDifficultyDialogFragment fragment;
+
+    public FirstDifficultyHolder(FirstDifficultyDialogFragment firstDifficultyDialogFragment) {
+        this.fragment = firstDifficultyDialogFragment;
+    }
+}

@@ -1,0 +1,35 @@
+package ui.callbacks;
+
+import android.app.Application;
+
+import androidx.lifecycle.D_2;
+
+import u6.AppViewModel;
+import app.jigsaw.picture.PictureRepository2;
+import rxdisposable.CompositeDisposable;
+
+/**
+ * Holds the repository, live data and subscriptions for the gallery. onCleared disposes every
+ * subscription so no result arrives afterwards.
+ */
+public final class GalleryViewModel extends AppViewModel {
+    public final PictureRepository2 repository;
+    public final CompositeDisposable disposables;
+    public final D_2 liveData;
+    public boolean loading;
+
+
+    public GalleryViewModel(Application application, PictureRepository2 repository) {
+        super(application.getApplicationContext());
+        this.repository = repository;
+        this.disposables = new CompositeDisposable(0);
+        this.liveData = new D_2();
+    }
+
+    @Override
+    public final void onCleared() {
+        // This cancels every subscription added to disposables, including loads started by
+        // SubscriptionConsumer.
+        disposables.dispose();
+    }
+}

@@ -1,0 +1,183 @@
+package ui.callbacks;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.to.aboomy.pager2banner.Banner;
+import com.to.aboomy.pager2banner.IndicatorView;
+
+import app.jigsaw.core.AnimState;
+import app.jigsaw.core.ScrollEvent;
+
+import cos.mos.jigsaw.challenge.ChallengeFragment;
+import cos.mos.jigsaw.dialogs.ChallengeInfoDialogFragment;
+import cos.mos.jigsaw.gallery.GalleryFragment;
+
+import indicator.IndicatorHolder;
+
+import pager.PagerController;
+
+/**
+ * One callback for several pagers. kind selects the branch, and target must match it: 0
+ * ChallengeInfoDialogFragment, 1 GalleryFragment, 2 Banner, 3 PagerController, 4
+ * ChallengeFragment. A mismatched target throws ClassCastException.
+ */
+public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
+    public final int kind;
+    public final Object target;
+
+    public PageChangeHandler(Object target, int kind) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Only kinds 0 and 2 follow the drag offset; all other kinds return.
+        switch (this.kind) {
+            case 0:
+                ChallengeInfoDialogFragment challengeInfoDialogFragment = (ChallengeInfoDialogFragment) this.target;
+                IndicatorView indicatorView = challengeInfoDialogFragment.binding.contentLayout;
+                indicatorView.e = position;
+                indicatorView.d = positionOffset;
+                indicatorView.invalidate();
+                return;
+            case 1:
+            default:
+                return;
+            case 2:
+                Banner banner = (Banner) this.target;
+                int ignored = Banner.r;
+                // The indicator gets the position after banner.e maps it, not the raw pager
+                // position.
+                int indicatorPosition = banner.e(position);
+                IndicatorHolder indicatorView2 = banner.c;
+                // With no indicator attached there is nothing to redraw.
+                if (indicatorView2 != null) {
+                    IndicatorView indicatorView3 = (IndicatorView) indicatorView2;
+                    indicatorView3.e = indicatorPosition;
+                    indicatorView3.d = positionOffset;
+                    indicatorView3.invalidate();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public void onPageScrollStateChanged(int state) {
+        switch (this.kind) {
+            case 0:
+                ((ChallengeInfoDialogFragment) this.target).binding.contentLayout.getClass();
+                return;
+            case 1:
+            default:
+                return;
+            case 2:
+                Banner banner = (Banner) this.target;
+                // Only ViewPager2.SCROLL_STATE_DRAGGING (1) is handled here.
+                if (state != 1) {
+                    return;
+                }
+                int currentPage = banner.j;
+                // A drag that starts at either end position jumps without animation to the
+                // matching position at the other end. banner.e is cleared so onPageSelected skips
+                // the indicator for that jump.
+                if (currentPage == banner.i - 1) {
+                    banner.e = false;
+                    banner.b.setCurrentItem(Banner.a(banner) + banner.j, false);
+                    return;
+                } else if (currentPage == Banner.a(banner) + banner.i) {
+                    banner.e = false;
+                    banner.b.setCurrentItem(banner.i, false);
+                    return;
+                } else {
+                    // Any other start position keeps indicator updates on.
+                    banner.e = true;
+                    return;
+                }
+            case 3:
+                ((PagerController) this.target).onPageChange(false);
+                return;
+            case 4:
+                ChallengeFragment challengeFragment = (ChallengeFragment) this.target;
+                challengeFragment.binding.indicator.getClass();
+                // Any state other than idle (0) hides the hint; 8 is View.GONE. Idle calls
+                // onScrollIdle.
+                if (state != 0) {
+                    challengeFragment.binding.hintView.clearAnimation();
+                    challengeFragment.binding.hintView.setVisibility(8);
+                    return;
+                }
+                challengeFragment.onScrollIdle();
+                return;
+        }
+    }
+
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageSelected(int position) {
+        switch (this.kind) {
+            case 0:
+                ChallengeInfoDialogFragment challengeInfoDialogFragment = (ChallengeInfoDialogFragment) this.target;
+                challengeInfoDialogFragment.currentIndex = position;
+                IndicatorView indicatorView = challengeInfoDialogFragment.binding.contentLayout;
+                indicatorView.e = position;
+                indicatorView.invalidate();
+                // titleResIds and descResIds need an entry for every page position.
+                challengeInfoDialogFragment.binding.coverImage.setText(challengeInfoDialogFragment.getText(ChallengeInfoDialogFragment.titleResIds[position]));
+                challengeInfoDialogFragment.binding.cardLayout.setText(challengeInfoDialogFragment.getText(ChallengeInfoDialogFragment.descResIds[position]));
+                // Pages 0 and 1 show "Continue"; later pages show "OK".
+                if (position < 2) {
+                    challengeInfoDialogFragment.binding.titleText.setText("Continue");
+                    return;
+                } else {
+                    challengeInfoDialogFragment.binding.titleText.setText("OK");
+                    return;
+                }
+            case 1:
+                GalleryFragment galleryFragment = (GalleryFragment) this.target;
+                AnimState animState = galleryFragment.eventHolder;
+                // retryCount holds the previously selected position. The event carries both the
+                // old and new positions, and then retryCount is updated.
+                int previous = galleryFragment.retryCount;
+                ScrollEvent scrollEvent = new ScrollEvent();
+                scrollEvent.position = position;
+                scrollEvent.previous = previous;
+                animState.finishLive.j(scrollEvent);
+                galleryFragment.retryCount = position;
+                return;
+            case 2:
+                Banner banner = (Banner) this.target;
+                // banner.j is tracked only when Banner.a(banner) is above 1.
+                if (Banner.a(banner) > 1) {
+                    banner.j = position;
+                }
+                // banner.e is false right after an edge jump, which skips the indicator update.
+                if (banner.e) {
+                    int indicatorPosition = banner.e(position);
+                    IndicatorHolder indicatorView2 = banner.c;
+                    if (indicatorView2 != null) {
+                        IndicatorView indicatorView3 = (IndicatorView) indicatorView2;
+                        indicatorView3.e = indicatorPosition;
+                        indicatorView3.invalidate();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                ((PagerController) this.target).onPageChange(false);
+                return;
+            default:
+                // Kind 4 and any other unlisted kind land here.
+                ChallengeFragment challengeFragment = (ChallengeFragment) this.target;
+                challengeFragment.currentLevel = position;
+                challengeFragment.levelAdapter.selected = position;
+                IndicatorView indicatorView4 = challengeFragment.binding.indicator;
+                indicatorView4.e = position;
+                indicatorView4.invalidate();
+                challengeFragment.updateButtonText(position);
+                return;
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package work;
+
+import androidx.work.Logger;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
+import app.core3.BannerAdListener;
+import app.core3.CancelSignal;
+import app.core3.ContinuationCallback;
+import app.core3.Listener;
+import app.core3.MultiDelegate;
+
+import java.util.UUID;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Shared runnable: kind 0 stores worker progress, kind 1 runs a task continuation,
+ * any other kind handles the selection of a menu item with a submenu.
+ */
+public final class WorkerTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object subject;
+    public final Object target;
+    public final Object handler;
+    public final Object owner;
+
+    /**
+     * Argument order is owner, subject, target, handler, kind. Each kind in run() casts these
+     * fields to different types, so callers must pass the types that the chosen kind expects.
+     */
+    public WorkerTaskRunnable(Object owner, Object subject, Object target, Object handler, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.subject = subject;
+        this.target = target;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object handler = this.handler;
+        Object subject = this.subject;
+        Object target = this.target;
+        Object owner = this.owner;
+        switch (kind) {
+            case 0: {
+                // Kind 0: handler is the future to settle, subject the work spec UUID, target the
+                // progress data, and owner the WorkProgressUpdater.
+                e1.k_2 future = (e1.k_2) handler;
+                UUID id = (UUID) subject;
+                String workSpecId = id.toString();
+                Logger logger = Logger.get();
+                String tag = WorkProgressUpdater.TAG;
+                androidx.work.i_2 progressData = (androidx.work.i_2) target;
+                logger.b(tag, "Updating progress for " + id + " (" + progressData + ")");
+                WorkProgressUpdater updater = (WorkProgressUpdater) owner;
+                C0.p_2 database = updater.workDatabase;
+                WorkDatabase workDatabase = updater.workDatabase;
+                // Opens a transaction on the updater's database. The finally block below always
+                // ends it, whether the future succeeded or failed.
+                database.c();
+                try {
+                    c1.g_2 workSpec = workDatabase.u().j(workSpecId);
+                    // A missing spec is thrown here and caught below, so it fails the future
+                    // instead of escaping run().
+                    if (workSpec == null) {
+                        throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
+                    }
+                    // Progress is written only when the state code is 2. Any other state is
+                    // logged, and the future still completes with null.
+                    if (workSpec.b == 2) {
+                        c1.e_2 progress = new c1.e_2(workSpecId, progressData);
+                        a1.h_2 progressDao = workDatabase.t();
+                        C0.p_2 daoDatabase = (WorkDatabase_Impl) progressDao.b;
+                        // A nested transaction on the DAO's own database wraps the single progress
+                        // insert.
+                        daoDatabase.b();
+                        daoDatabase.c();
+                        try {
+                            ((E5.b_2) progressDao.c).f(progress);
+                            daoDatabase.n();
+                        } finally {
+                            daoDatabase.i();
+                        }
+                    } else {
+                        Logger.get().g(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                    }
+                    future.h(null);
+                    workDatabase.n();
+                } catch (Throwable throwable) {
+                    Logger.get().c(WorkProgressUpdater.TAG, "Error updating Worker progress", throwable);
+                    future.i(throwable);
+                } finally {
+                    workDatabase.i();
+                }
+                return;
+            }
+            case 1: {
+                // Kind 1: subject is an optional cancellation delegate, target the completion to
+                // settle, and handler maps owner to the next Listener.
+                MultiDelegate completion = (MultiDelegate) target;
+                MultiDelegate cancellation = (MultiDelegate) subject;
+                if (cancellation != null && ((CancelSignal) cancellation.delegate).isCancelled()) {
+                    completion.cancel();
+                } else {
+                    try {
+                        Listener next = (Listener) ((BannerAdListener) handler).then((Listener) owner);
+                        // A null next step ends the chain with a null value. Otherwise settling is
+                        // deferred to a ContinuationCallback wrapping this runnable.
+                        if (next == null) {
+                            completion.complete(null);
+                        } else {
+                            next.addCallback(new ContinuationCallback(this));
+                        }
+                    } catch (CancellationException exception) {
+                        completion.cancel();
+                    } catch (Exception exception) {
+                        completion.fail(exception);
+                    }
+                }
+                return;
+            }
+            default: {
+                // Any other kind: owner wraps the popup, target is the chosen item, and subject is
+                // optional menu info.
+                n.g_2 popup = (n.g_2) ((MultiDelegate) owner).delegate;
+                n.o_2 item = (n.o_2) target;
+                n.f_2 menuInfo = (n.f_2) subject;
+                if (menuInfo != null) {
+                    // z is true only for the duration of the c(false) call.
+                    popup.z = true;
+                    menuInfo.b.c(false);
+                    popup.z = false;
+                }
+                if (item.isEnabled() && item.hasSubMenu()) {
+                    ((n.m_2) handler).q(item, null, 4);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Kind-1 constructor. Its argument order (subject, target, handler, owner) differs from the
+     * general one.
+     */
+    public WorkerTaskRunnable(MultiDelegate subject, MultiDelegate target, BannerAdListener handler, Listener owner) {
+        kind = 1;
+        this.subject = subject;
+        this.target = target;
+        this.handler = handler;
+        this.owner = owner;
+    }
+}
