@@ -98,9 +98,9 @@ public final class InputDispatcher implements InputProcessor {
         event.screenY = screenY;
         return dispatch(event);
     }
-    @Override public boolean scrolled(int amount) {
+    @Override public boolean scrolled(float amountX, float amountY) {
         event.type = InputEvent.SCROLLED;
-        event.amount = amount;
+        event.amount = (int) amountY;
         return dispatch(event);
     }
     @Override public boolean touchDown(int screenX, int screenY, int pointer, int button) {
@@ -130,5 +130,9 @@ public final class InputDispatcher implements InputProcessor {
         event.pointer = pointer;
         event.button = button;
         return dispatch(event);
+    }
+    /** A cancelled touch ends the pointer's touch as touchUp does. */
+    @Override public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return touchUp(screenX, screenY, pointer, button);
     }
 }

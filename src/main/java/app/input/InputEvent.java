@@ -44,7 +44,7 @@ public final class InputEvent {
             case MOUSE_MOVED:
                 return handler.mouseMoved(event.screenX, event.screenY);
             case SCROLLED:
-                return handler.scrolled(event.amount);
+                return handler.scrolled(0, event.amount);
             // TOUCH_RELEASED has no InputAdapter counterpart, so it goes to the handler's own
             // touchReleased.
             case TOUCH_RELEASED:

@@ -1,0 +1,214 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * The start: boots the application that the merged manifest names and its launcher activity under
+ * Robolectric, then prints what the screen shows and saves it as target/screen-N.png, once at the
+ * start and once after each step. Steps: tap:NAME (a view by id name or by its text), back,
+ * wait:MS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    public static void main(String[] args) throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = Start.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Element manifest = factory.newDocumentBuilder()
+                .parse(config.getProperty("android_merged_manifest")).getDocumentElement();
+        String pkg = manifest.getAttribute("package");
+        List<String> needed = new ArrayList<>();
+        Element application = (Element) manifest.getElementsByTagName("application").item(0);
+        needed.add(application.getAttributeNS(ANDROID, "name"));
+        NodeList categories = manifest.getElementsByTagName("category");
+        for (int i = 0; i < categories.getLength(); i++) {
+            Element category = (Element) categories.item(i);
+            if ("android.intent.category.LAUNCHER".equals(category.getAttributeNS(ANDROID, "name"))) {
+                needed.add(((Element) category.getParentNode().getParentNode()).getAttributeNS(ANDROID, "name"));
+            }
+        }
+        for (String name : needed) {
+            String className = name.startsWith(".") ? pkg + name : name;
+            try {
+                Class.forName(className, false, Start.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                System.out.println(className + " is not in the build yet: see README.md, \"Not yet in the build\".");
+                System.exit(2);
+            }
+        }
+        System.setProperty("start.steps", String.join("\n", args));
+        Result result = new JUnitCore().run(Request.method(Start.class, "run"));
+        for (Failure failure : result.getFailures()) {
+            failure.getException().printStackTrace();
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(0, "start");
+        int n = 0;
+        for (String step : System.getProperty("start.steps", "").split("\n")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            if (step.equals("back")) {
+                activity.onBackPressed();
+                if (activity.isFinishing()) {
+                    System.out.println("the activity finished");
+                }
+            } else if (step.startsWith("wait:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+            } else if (step.startsWith("tap:")) {
+                View view = find(step.substring(4));
+                if (view == null) {
+                    throw new AssertionError("No view on the screen has the id name or text " + step.substring(4));
+                }
+                view.performClick();
+            } else {
+                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, back or wait:MS");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            show(++n, step);
+        }
+    }
+
+    /** The root views of every window on the screen, the activity's first, dialogs after it. */
+    private static List<View> roots() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private static View find(String name) {
+        for (View root : roots()) {
+            View view = find(root, name);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(idName(view)) || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static void show(int n, String step) {
+        System.out.println("== screen " + n + " (" + step + ")");
+        List<View> roots = roots();
+        for (View root : roots) {
+            print(root, 0);
+        }
+        try {
+            View root = roots.get(0);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            for (View window : roots) {
+                window.draw(canvas);
+            }
+            String file = "target/screen-" + n + ".png";
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved " + file);
+        } catch (Throwable e) {
+            System.out.println("no PNG: " + e);
+        }
+    }
+
+    private static void print(View view, int depth) {
+        if (!view.isShown()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) {
+            line.append(" #").append(id);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
