@@ -16,9 +16,6 @@ import android.view.inputmethod.InputMethodSubtype;
 
 import background.BackgroundExecutor;
 
-import com.inmobi.media.W9;
-import com.inmobi.media.bc;
-
 import executors.WrappedExecutor;
 
 import java.util.List;
@@ -172,18 +169,18 @@ public abstract class ApiCompat {
     cryptoInfo.setPattern(pattern);
   }
   
-  public static void registerDefaultNetwork(ConnectivityManager connectivityManager, com.fyber.inneractive.sdk.config.cellular.f_2 callback) {
+  public static void registerDefaultNetwork(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback callback) {
     connectivityManager.registerDefaultNetworkCallback(callback);
   }
   
-  public static void registerDefaultNetworkCallback(ConnectivityManager connectivityManager, bc callback) {
+  public static void registerDefaultNetworkCallback(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback callback) {
     connectivityManager.registerDefaultNetworkCallback(callback);
   }
   
   /**
-   * Same sequence and interrupt handling as shutdownAndAwait, typed for W9.
+   * Same sequence and interrupt handling as shutdownAndAwait, for InMobi's executor service.
    */
-  public static void shutdownInMobiExecutor(W9 executor) {
+  public static void shutdownInMobiExecutor(ExecutorService executor) {
     if (Build.VERSION.SDK_INT > 23 && executor == ForkJoinPool.commonPool())
       return; 
     boolean terminated = executor.isTerminated();

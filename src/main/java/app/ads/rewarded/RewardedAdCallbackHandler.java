@@ -103,7 +103,7 @@ public final class RewardedAdCallbackHandler extends RewardedAdLoadCallback{
                     RewardedAdRenderer mediationAdapter = eventForwarder.owner;
                     // onSuccess returns the callback that later ad events go through, so the
                     // adapter keeps it.
-                    MediationRewardedAdCallback adCallback = mediationAdapter.loadCallback.onSuccess(mediationAdapter);
+                    MediationRewardedAdCallback adCallback = (MediationRewardedAdCallback) mediationAdapter.loadCallback.onSuccess(mediationAdapter);
                     mediationAdapter.adCallback = adCallback;
                 }
                 return;

@@ -144,7 +144,7 @@ public class CosmosApplication extends Application implements ConsumerProvider {
         NotificationManager notificationManager = channelSupport.notificationManager;
         // Channels exist only on API 26 and above. One is created only when the check on the
         // manager returns null.
-        if (Build.VERSION.SDK_INT >= 26 && com.google.android.gms.common.a_2.c(notificationManager) == null) {
+        if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("JIGSAW_CHANNEL") == null) {
             String name = context.getString(2131951686);
             String description = context.getString(2131951685);
             NotificationChannel channel = ApiCompat.createChannel(name);

@@ -44,6 +44,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import compat.CutoutHelper;
@@ -301,15 +302,13 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		}
 
 		try {
-			L1.t_2 keysBuilder = new L1.t_2();
-			HashMap keys = new HashMap();
-			keysBuilder.a = keys;
+			CustomKeysAndValues.Builder keysBuilder = new CustomKeysAndValues.Builder();
 			// The Crashlytics custom keys are always reported as zero or false here.
-			keys.put("performance_level", Integer.toString(0));
-			keysBuilder.a.put("ram_size", Integer.toString(0));
-			keysBuilder.a.put("cpu_cores", Integer.toString(0));
-			keys.put("is_arm64", Boolean.toString(false));
-			V3.c_2 customKeys = new V3.c_2(keysBuilder);
+			keysBuilder.putString("performance_level", Integer.toString(0));
+			keysBuilder.putString("ram_size", Integer.toString(0));
+			keysBuilder.putString("cpu_cores", Integer.toString(0));
+			keysBuilder.putString("is_arm64", Boolean.toString(false));
+			CustomKeysAndValues customKeys = keysBuilder.build();
 			FirebaseCrashlytics.getInstance().setCustomKeys(customKeys);
 			FirebaseCrashlytics.getInstance().setUserId(AppsFlyerLib.getInstance().getAppsFlyerUID(this));
 		} catch (Throwable e) {
@@ -520,7 +519,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		// A copy of the same group bundle is passed on, so later changes to abParams don't leak
 		// into it.
 		Bundle defaultParams = new Bundle(abParams);
-		analytics.a.zzL(defaultParams);
+		analytics.setDefaultEventParameters(defaultParams);
 		ResourceSource.instance = new ResourceSource(2);
 		Log.d("test notification", "activity onCreate");
 	}

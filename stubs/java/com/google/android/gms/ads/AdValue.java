@@ -1,0 +1,7 @@
+// Stand-in for com.google.android.gms.ads.AdValue (Google Mobile Ads SDK): the value of a paid event. No stand-in ad earns one.
+package com.google.android.gms.ads;
+
+public final class AdValue {
+    private AdValue() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms.ads.initialization.InitializationStatus (Google Mobile Ads SDK): adapter states by class name.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus {
+    Map<String, AdapterStatus> getAdapterStatusMap();
+}
