@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		try {
 			FacebookSdk.setApplicationId(this.getString(R.string.facebook_app_id));
 			FacebookSdk.sdkInitialize(this.getApplicationContext());
-			AppEventsLogger.activateApp(this);
+			AppEventsLogger.activateApp(this.getApplication());
 		} catch (Exception ignored) {
 		}
 
