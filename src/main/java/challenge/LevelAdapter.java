@@ -113,7 +113,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
             // Reward names are 1-based per level: position 0 of a picture named "cat" gives
             // "cat_reward_1".
             String rewardName = name + "_reward_" + (pos + 1);
-            String fileName = com.badlogic.gdx.math.a_2.i(rewardName, ".jpg");
+            String fileName = rewardName + ".jpg";
             // Lookup order is a bundled asset, then a cached file on disk, otherwise a URI under
             // baseUri with the same file name.
             Uri uri = imageCache.getAssetUri(fileName);

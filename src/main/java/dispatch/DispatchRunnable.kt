@@ -52,6 +52,7 @@ import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 
 import session.SessionMetadata
+import com.appsflyer.AppsFlyerLib
 
 /**
  * A Runnable that performs one of several actions on [target]; [mode] selects the action.
@@ -425,7 +426,8 @@ class DispatchRunnable(val target: Any, val mode: Int) : Runnable {
                     // loggers.
                     if (Arrays.asList(*AdRevenueTracker.dailyPicStartCounts).contains(newCount)) {
                         val params = hashMapOf<String, Any?>()
-                        com.badlogic.gdx.math.a_2.d(newCount, params, "count")
+                        params["count"] = newCount
+                        AppsFlyerLib.getInstance()
                             .logEvent(analyticsLogger.appContext, "dd_use_hint_" + newCount, params)
                         val gaBundle = Bundle()
                         gaBundle.putString("count", "" + newCount)

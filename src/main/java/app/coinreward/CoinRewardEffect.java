@@ -1,24 +1,26 @@
 package app.coinreward;
 
-import A2.E_2;
-import A2.F_2;
-import A2.H_2;
-import A2.K_2;
-
 import app.input.GamePresenter;
 import assets.AssetManager2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 public final class CoinRewardEffect {
   public final TextureAtlas atlas;
   
-  public H_2 state;
+  public SkeletonRenderer state;
   
-  public E_2 animation;
+  public Skeleton animation;
   
-  public A2.p_2 controller;
+  public AnimationState controller;
   
   public boolean ready = false;
   
@@ -28,17 +30,17 @@ public final class CoinRewardEffect {
    */
   public CoinRewardEffect(GamePresenter presenter, TextureAtlas textureAtlas, int firstValue, int secondValue, TextureAtlas.AtlasRegion firstRegion, TextureAtlas.AtlasRegion secondRegion) {
     this.atlas = AssetManager2.loadAtlas("coin_reward/yxjs_lqjl.atlas");
-    F_2 animationData = AssetManager2.loadAnimation(Gdx.files.internal("coin_reward/yxjs_lqjl.json"), this.atlas);
+    SkeletonData animationData = AssetManager2.loadAnimation(Gdx.files.internal("coin_reward/yxjs_lqjl.json"), this.atlas);
     if (this.atlas != null && animationData != null) {
-      this.animation = new E_2(animationData);
+      this.animation = new Skeleton(animationData);
       this.ready = true;
     } else {
       presenter.cancelPendingAction();
     } 
     if (this.ready) {
-      this.state = new H_2();
-      E5.i_2 stateData = new E5.i_2(animationData);
-      this.controller = new A2.p_2(stateData);
+      this.state = new SkeletonRenderer();
+      AnimationStateData stateData = new AnimationStateData(animationData);
+      this.controller = new AnimationState(stateData);
       textureAtlas.findRegion("trans");
       layoutCoins(firstValue, secondValue, firstRegion, secondRegion);
     } 
@@ -68,11 +70,11 @@ public final class CoinRewardEffect {
   public final void layoutCoins(int firstValue, int secondValue, TextureAtlas.AtlasRegion firstRegion, TextureAtlas.AtlasRegion secondRegion) {
     if (!this.ready)
       return; 
-    A2.p_2 animationController = this.controller;
+    AnimationState animationController = this.controller;
     if (firstValue == secondValue) {
       placeCoin(firstValue, firstRegion, sizeKeyPrefix(firstValue) + "1");
-      animationController.h("in" + sizePrefix(firstValue), false);
-      animationController.a("show" + sizePrefix(firstValue), true);
+      animationController.setAnimation(0, "in" + sizePrefix(firstValue), false);
+      animationController.addAnimation(0, "show" + sizePrefix(firstValue), true, 0.0F);
     } else {
       placeCoin(firstValue, firstRegion, sizeKeyPrefix(firstValue) + "1");
       if ((isThreeDigit(firstValue) ? 3 : 2) == (isThreeDigit(secondValue) ? 3 : 2)) {
@@ -80,27 +82,28 @@ public final class CoinRewardEffect {
       } else {
         placeCoin(secondValue, secondRegion, sizeKeyPrefix(secondValue) + "1");
       } 
-      animationController.h("in_" + sizePrefix(firstValue) + "x" + sizePrefix(secondValue), false);
-      animationController.a("show_" + sizePrefix(firstValue) + "x" + sizePrefix(secondValue), true);
+      animationController.setAnimation(0, "in_" + sizePrefix(firstValue) + "x" + sizePrefix(secondValue), false);
+      animationController.addAnimation(0, "show_" + sizePrefix(firstValue) + "x" + sizePrefix(secondValue), true, 0.0F);
     } 
   }
   
   public final void placeCoin(int value, TextureAtlas.AtlasRegion region, String slotName) {
     if (!this.ready || region == null)
       return; 
-    K_2 slot = this.animation.b(slotName);
+    Slot slot = this.animation.findSlot(slotName);
     // A slot missing from the animation skips the coin without error.
     if (slot == null)
       return; 
-    // Values 300 to 999 scale by 0.85, all others by 0.9. i gets 90*scale, and h multiplies that
-    // by 4/3 for three-digit values: 500 gives i 76.5 and h 102, while 50 gives 81 for both.
+    // Values 300 to 999 scale by 0.85, all others by 0.9. The height gets 90*scale, and the width
+    // multiplies that by 4/3 for three-digit values: 500 gives height 76.5 and width 102, while 50
+    // gives 81 for both.
     float scale = (isThreeDigit(value) && value >= 300) ? 0.85F : 0.9F;
-    B2.i_2 regionAttachment = new B2.i_2(slotName);
-    regionAttachment.b(region);
-    regionAttachment.i = 90.0F * scale;
+    RegionAttachment regionAttachment = new RegionAttachment(slotName);
+    regionAttachment.setRegion(region);
+    regionAttachment.setHeight(90.0F * scale);
     float widthFactor = (isThreeDigit(value) ? 1.3333334F : 1.0F);
-    regionAttachment.h = 90.0F * widthFactor * scale;
-    regionAttachment.c();
-    slot.a(regionAttachment);
+    regionAttachment.setWidth(90.0F * widthFactor * scale);
+    regionAttachment.updateOffset();
+    slot.setAttachment(regionAttachment);
   }
 }

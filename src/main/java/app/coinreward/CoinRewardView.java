@@ -1,8 +1,8 @@
 package app.coinreward;
 
-import skeleton.AnimationState2;
-import skeleton.Skeleton;
-import skeleton.SkeletonScale;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
 import ui.GameLabel;
 import app.index.UiDefaults;
 import app.input.GamePresenter;
@@ -265,13 +265,13 @@ public final class CoinRewardView {
 			if (controller.claimPressed) {
 				if (appConfig.isBaseVersionChannel()) {
 					multiplier = owner.feedback.stage;
-					coinBursts.controller.setAnimation("show1", false);
+					coinBursts.controller.setAnimation(0, "show1", false);
 				} else {
 					int previousCoins = coinCount;
 					int newCoins = previousCoins * multiplier;
 					TextureAtlas.AtlasRegion previousRegion = findRegionFor(previousCoins);
 					TextureAtlas.AtlasRegion newRegion = findRegionFor(coinCount * multiplier);
-					AnimationState2 controllerState = coinBursts.controller;
+					AnimationState controllerState = coinBursts.controller;
 					if (coinBursts.ready) {
 						coinBursts.placeCoin(previousCoins, previousRegion, CoinRewardEffect.sizeKeyPrefix(previousCoins) + "1");
 						// The second slot keeps suffix "2" only when both counts give the same
@@ -282,8 +282,8 @@ public final class CoinRewardView {
 						} else {
 							coinBursts.placeCoin(newCoins, newRegion, CoinRewardEffect.sizeKeyPrefix(newCoins) + "1");
 						}
-						controllerState.setAnimation("idle_" + CoinRewardEffect.sizePrefix(previousCoins) + "x" + CoinRewardEffect.sizePrefix(newCoins), false);
-						controllerState.addAnimation("show_" + CoinRewardEffect.sizePrefix(previousCoins) + "x" + CoinRewardEffect.sizePrefix(newCoins), true);
+						controllerState.setAnimation(0, "idle_" + CoinRewardEffect.sizePrefix(previousCoins) + "x" + CoinRewardEffect.sizePrefix(newCoins), false);
+						controllerState.addAnimation(0, "show_" + CoinRewardEffect.sizePrefix(previousCoins) + "x" + CoinRewardEffect.sizePrefix(newCoins), true, 0.0F);
 					}
 				}
 				// The multiply comes after the regions and skeleton slots are built from the old
@@ -300,14 +300,14 @@ public final class CoinRewardView {
 			phase = 8;
 			elapsedTime = 0f;
 			if (appConfig.isBaseVersionChannel() && controller.claimPressed) {
-				coinBursts.controller.setAnimation("out1", false);
+				coinBursts.controller.setAnimation(0, "out1", false);
 			} else {
 				int outgoingCount = coinCount;
 				TextureAtlas.AtlasRegion coinRegion = findRegionFor(outgoingCount);
 				if (coinBursts.ready) {
 					coinBursts.placeCoin(outgoingCount, coinRegion, CoinRewardEffect.sizeKeyPrefix(outgoingCount) + "1");
 					coinBursts.placeCoin(outgoingCount, coinRegion, CoinRewardEffect.sizeKeyPrefix(outgoingCount) + "2");
-					coinBursts.controller.setAnimation("out" + CoinRewardEffect.sizePrefix(outgoingCount), false);
+					coinBursts.controller.setAnimation(0, "out" + CoinRewardEffect.sizePrefix(outgoingCount), false);
 				}
 			}
 		}
@@ -371,7 +371,7 @@ public final class CoinRewardView {
 				}
 			}
 			batch.setProjectionMatrix(worldMatrix);
-			AnimationState2 coinState = coinBursts.controller;
+			AnimationState coinState = coinBursts.controller;
 			Skeleton coinSkeleton = coinBursts.animation;
 			if (coinBursts.ready) {
 				coinState.update(Gdx.graphics.getDeltaTime());
@@ -433,7 +433,7 @@ public final class CoinRewardView {
 				}
 				float effectiveScale = controller.pulse.getScale() * overlayScale;
 				if (bonusView != null) {
-					AnimationState2 wheelAnimator = bonusView.animator;
+					AnimationState wheelAnimator = bonusView.animator;
 					bonusView.hoverScale = effectiveScale;
 					// An index of -1 means the wheel has not been filled yet. Slots 1 to 5 are
 					// mirrored into 11 to 15, and 6 to 10 get their own values.
@@ -449,7 +449,7 @@ public final class CoinRewardView {
 							int randomValue = RandomPicker.next();
 							bonusView.showValue(randomValue, slot);
 						}
-						wheelAnimator.setAnimation("show", true);
+						wheelAnimator.setAnimation(0, "show", true);
 					}
 					GamePresenter wheelOwner = bonusView.callback;
 					float speedScale = bonusView.baseScale;
@@ -461,11 +461,11 @@ public final class CoinRewardView {
 						bonusView.angle += delta;
 						wheelAnimator.update(delta);
 						wheelAnimator.apply(wheelSkeleton);
-						SkeletonScale scaleData = wheelSkeleton.getScaleData();
-						scaleData.scaleX = bonusView.scale * bonusView.hoverScale;
-						scaleData.scaleY = bonusView.pressScale * bonusView.hoverScale;
+						Bone scaleData = wheelSkeleton.getRootBone();
+						scaleData.setScaleX(bonusView.scale * bonusView.hoverScale);
+						scaleData.setScaleY(bonusView.pressScale * bonusView.hoverScale);
 						wheelSkeleton.updateWorldTransform();
-						bonusView.animState.render(batch, wheelSkeleton);
+						bonusView.animState.draw(batch, wheelSkeleton);
 						int wheelState = bonusView.selectedIndex;
 						if (wheelState == 0) {
 							// angle is used as a time accumulator. Thresholds are divided by
@@ -508,8 +508,8 @@ public final class CoinRewardView {
 					}
 				}
 				if (phase >= 7 && controller.claimPressed && bonusView != null) {
-					float labelX = coinBursts.animation.findBone("number_bg").worldX - 25;
-					float labelY = coinBursts.animation.findBone("number_bg").worldY - 25;
+					float labelX = coinBursts.animation.findBone("number_bg").getWorldX() - 25;
+					float labelY = coinBursts.animation.findBone("number_bg").getWorldY() - 25;
 					countLabel.setPosition(labelX, labelY);
 					countLabel.setScale(overlayScale, overlayScale);
 					float middleY = viewHeight / 2f;
@@ -611,7 +611,7 @@ public final class CoinRewardView {
 			}
 			// The final animation starts 1.2 s after claimDelay, when the first coin has landed.
 			if (elapsedTime >= claimDelay + 1.2f) {
-				AnimationState2 ctrl = finalAnim.controller;
+				AnimationState ctrl = finalAnim.controller;
 				Skeleton skel = finalAnim.animation;
 				if (finalAnim.ready) {
 					batch.begin();

@@ -1,14 +1,17 @@
 package app.coinreward;
 
-import A2.E_2;
-import A2.F_2;
-import A2.H_2;
-import A2.K_2;
 import app.assets.AssetManager2;
 import app.input.GamePresenter;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 import java.util.Random;
 
@@ -20,9 +23,9 @@ public final class LuckyWheel {
     public final TextureAtlas atlas, hudAtlas;
     public boolean ready = false, spinning, stopped, pending;
     public int selectedIndex;
-    public E_2 skeleton;
-    public H_2 animState;
-    public A2.p_2 animator;
+    public Skeleton skeleton;
+    public SkeletonRenderer animState;
+    public AnimationState animator;
     public TextureAtlas.AtlasRegion transRegion;
     public float angle = 0, scale = 1, pressScale = 1, hoverScale = 1;
     public final float baseScale = 1f;
@@ -38,20 +41,20 @@ public final class LuckyWheel {
         selectedIndex = -1;
         this.atlas = AssetManager2.loadAtlas("coin_reward/zhuanpan.atlas");
         hudAtlas = hud;
-        F_2 data = AssetManager2.loadSkeletonData(
+        SkeletonData data = AssetManager2.loadSkeletonData(
                 Gdx.files.internal("coin_reward/zhuanpan.json"), atlas);
         // 资源加载失败时通知调用方
         if (atlas == null || data == null) {
             callback.cancelPendingAction();
         } else {
-            skeleton = new E_2(data);
+            skeleton = new Skeleton(data);
             ready = true;
         }
         if (ready) {
-            animState = new H_2();
-            E5.i_2 sd = new E5.i_2(data);
-            animator = new A2.p_2(sd);
-            animator.d.add(new ContextHolder(this));
+            animState = new SkeletonRenderer();
+            AnimationStateData sd = new AnimationStateData(data);
+            animator = new AnimationState(sd);
+            animator.addListener(new ContextHolder(this));
             transRegion = hudAtlas.findRegion("trans");
         }
     }
@@ -61,18 +64,18 @@ public final class LuckyWheel {
 
     /**
      * Does nothing if the wheel is not ready, the region is null, or the skeleton has no slot with
-     * this name. The height goes into i and the width into h.
+     * this name.
      */
     public void attachSized(float w, float h, TextureAtlas.AtlasRegion region, String slotName) {
         if (!ready || region == null) return;
-        K_2 slot = skeleton.b(slotName);
+        Slot slot = skeleton.findSlot(slotName);
         if (slot != null) {
-            B2.i_2 r = new B2.i_2(slotName);
-            r.b(region);
-            r.i = h;
-            r.h = w;
-            r.c();
-            slot.a(r);
+            RegionAttachment r = new RegionAttachment(slotName);
+            r.setRegion(region);
+            r.setHeight(h);
+            r.setWidth(w);
+            r.updateOffset();
+            slot.setAttachment(r);
         }
     }
 
@@ -82,14 +85,14 @@ public final class LuckyWheel {
      */
     public void attachTrans(String slotName) {
         if (!ready) return;
-        K_2 s = skeleton.b(slotName);
+        Slot s = skeleton.findSlot(slotName);
         if (s == null) return;
-        B2.i_2 r = new B2.i_2(slotName);
-        r.b(transRegion);
-        r.i = 10;
-        r.h = 10;
-        r.c();
-        s.a(r);
+        RegionAttachment r = new RegionAttachment(slotName);
+        r.setRegion(transRegion);
+        r.setHeight(10);
+        r.setWidth(10);
+        r.updateOffset();
+        s.setAttachment(r);
     }
 
     // 两位数占用左右两个数字槽位，一位数占用单个槽位，其余槽位换成 trans 贴图
@@ -101,14 +104,14 @@ public final class LuckyWheel {
             // For 47 the tens digit is 4, drawn at 48 by 56 (12*4 by 14*4). The ones digit is 7,
             // drawn at 40 by 56.
             int tens = value / 10, ones = value % 10;
-            attachSized(digitWidths[tens] * 4, digitHeights[tens] * 4, hudAtlas.findRegion("" + tens), com.badlogic.gdx.math.a_2.h(scale, "2_l"));
-            attachSized(digitWidths[ones] * 4, digitHeights[ones] * 4, hudAtlas.findRegion("" + ones), com.badlogic.gdx.math.a_2.h(scale, "2_r"));
+            attachSized(digitWidths[tens] * 4, digitHeights[tens] * 4, hudAtlas.findRegion("" + tens), "2_l" + scale);
+            attachSized(digitWidths[ones] * 4, digitHeights[ones] * 4, hudAtlas.findRegion("" + ones), "2_r" + scale);
         } else {
             attachTrans("2_l" + scale);
             attachTrans("2_r" + scale);
             attachTrans("1_x" + (scale == 1 ? "" : scale));
             attachTrans("2_x" + (scale == 1 ? "" : scale));
-            attachSized(digitWidths[value] * 4, digitHeights[value] * 4, hudAtlas.findRegion("" + value), com.badlogic.gdx.math.a_2.h(scale, "1_"));
+            attachSized(digitWidths[value] * 4, digitHeights[value] * 4, hudAtlas.findRegion("" + value), "1_" + scale);
         }
     }
 }

@@ -1,8 +1,5 @@
 package app.coinreward;
 
-import A2.E_2;
-import A2.p_2;
-import A2.s_2;
 import app.index.UiDefaults;
 import app.input.BoardHolder;
 import app.input.GamePresenter;
@@ -22,6 +19,9 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
 
 import java.util.List;
 
@@ -64,15 +64,15 @@ public final class PuzzleRenderer {
       this.rewardAnimation = new RewardAnimation(1);
       boolean ready = this.rewardAnimation.ready;
       if (ready) {
-         E_2 animation = this.rewardAnimation.animation;
-         animation.k = 0.0F;
-         animation.l = 0.0F;
+         Skeleton animation = this.rewardAnimation.animation;
+         animation.setX(0.0F);
+         animation.setY(0.0F);
       }
 
       if (ready) {
-         s_2 rootScale = this.rewardAnimation.animation.d();
-         rootScale.h = 3.0F;
-         rootScale.i = 3.0F;
+         Bone rootScale = this.rewardAnimation.animation.getRootBone();
+         rootScale.setScaleX(3.0F);
+         rootScale.setScaleY(3.0F);
       }
 
       if (shareAtlas != null) {
@@ -180,8 +180,8 @@ public final class PuzzleRenderer {
       // Nothing of the reward animation runs unless the reward view is in phase 4 and the
       // animation is ready.
       if (this.rewardView.phase == 4) {
-         p_2 ctrl = this.rewardAnimation.controller;
-         E_2 anim = this.rewardAnimation.animation;
+         AnimationState ctrl = this.rewardAnimation.controller;
+         Skeleton anim = this.rewardAnimation.animation;
          if (this.rewardAnimation.ready) {
             decalBatch.setProjectionMatrix(metrics.projection);
             decalBatch.begin();
@@ -191,10 +191,10 @@ public final class PuzzleRenderer {
             int srcAlpha = decalBatch.getBlendSrcFuncAlpha();
             int dstAlpha = decalBatch.getBlendDstFuncAlpha();
             float delta = Gdx.graphics.getDeltaTime();
-            ctrl.k(delta);
-            ctrl.b(anim);
-            anim.i();
-            this.rewardAnimation.state.b(decalBatch, anim);
+            ctrl.update(delta);
+            ctrl.apply(anim);
+            anim.updateWorldTransform();
+            this.rewardAnimation.state.draw(decalBatch, anim);
             decalBatch.setBlendFunctionSeparate(src, dst, srcAlpha, dstAlpha);
             decalBatch.end();
          }

@@ -1,21 +1,22 @@
 package app.coinreward;
 
-import A2.E_2;
-import A2.F_2;
-import A2.H_2;
-
 import assets.AssetManager2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 public final class RewardAnimation {
   
-  public E_2 animation;
+  public Skeleton animation;
   
-  public H_2 state;
+  public SkeletonRenderer state;
   
-  public A2.p_2 controller;
+  public AnimationState controller;
   
   public final TextureAtlas atlas;
   
@@ -27,7 +28,7 @@ public final class RewardAnimation {
    */
   public RewardAnimation(int kind) {
     TextureAtlas textureAtlas;
-    F_2 animationData;
+    SkeletonData animationData;
     switch (kind) {
       case 1:
         this.ready = false;
@@ -35,12 +36,12 @@ public final class RewardAnimation {
         this.atlas = textureAtlas;
         animationData = AssetManager2.loadAnimation(Gdx.files.internal("coin_reward/sg.json"), textureAtlas);
         if (textureAtlas != null && animationData != null) {
-          this.animation = new E_2(animationData);
+          this.animation = new Skeleton(animationData);
           this.ready = true;
-          this.animation = new E_2(animationData);
-          this.state = new H_2();
-          this.controller = new A2.p_2(new E5.i_2(animationData));
-          this.controller.h("animation", false);
+          this.animation = new Skeleton(animationData);
+          this.state = new SkeletonRenderer();
+          this.controller = new AnimationState(new AnimationStateData(animationData));
+          this.controller.setAnimation(0, "animation", false);
         } 
         return;
       // Unlike kind 1 and the default, kind 2 creates the controller but starts no "animation"
@@ -51,10 +52,10 @@ public final class RewardAnimation {
         this.atlas = textureAtlas;
         animationData = AssetManager2.loadAnimation(Gdx.files.internal("coin_reward/dianzan.json"), textureAtlas);
         if (textureAtlas != null && animationData != null) {
-          this.animation = new E_2(animationData);
+          this.animation = new Skeleton(animationData);
           this.ready = true;
-          this.state = new H_2();
-          this.controller = new A2.p_2(new E5.i_2(animationData));
+          this.state = new SkeletonRenderer();
+          this.controller = new AnimationState(new AnimationStateData(animationData));
         } 
         return;
       default:
@@ -63,11 +64,11 @@ public final class RewardAnimation {
         this.atlas = textureAtlas;
         animationData = AssetManager2.loadAnimation(Gdx.files.internal("coin_reward/jbfk.json"), textureAtlas);
         if (textureAtlas != null && animationData != null) {
-          this.animation = new E_2(animationData);
+          this.animation = new Skeleton(animationData);
           this.ready = true;
-          this.state = new H_2();
-          this.controller = new A2.p_2(new E5.i_2(animationData));
-          this.controller.h("animation", false);
+          this.state = new SkeletonRenderer();
+          this.controller = new AnimationState(new AnimationStateData(animationData));
+          this.controller.setAnimation(0, "animation", false);
         } 
         return;
     } 

@@ -107,7 +107,7 @@ public final class ConfigManager {
     I6.d_2[] sources = {mapped, loading};
     // A non-positive size is rejected. Otherwise the shift doubles it, so 128 would become 256.
     if (bufferSize <= 0) {
-      throw new IllegalArgumentException(com.badlogic.gdx.math.a_2.h(bufferSize, "bufferSize > 0 required but it was "));
+      throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
     }
     T6.d_2 combined = new T6.d_2(sources, adapter, bufferSize << 1);
 

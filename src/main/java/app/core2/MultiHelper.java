@@ -1,7 +1,5 @@
 package app.core2;
 
-import A2.F_2;
-
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +16,8 @@ import androidx.recyclerview.widget.i_2;
 import androidx.recyclerview.widget.s0_2;
 
 import com.badlogic.gdx.utils.ObjectFloatMap;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.SkeletonData;
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
@@ -152,9 +152,9 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
             if (!url.endsWith("&")) {
                 query = "&" + query;
             }
-            return com.badlogic.gdx.math.a_2.i(url, query);
+            return url + query;
         } else {
-            return com.badlogic.gdx.math.a_2.j(url, "?", query);
+            return url + "?" + query;
         }
     }
 
@@ -543,7 +543,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         this.extra = new int[rows][];
     }
 
-    public MultiHelper(F_2 data) {
+    public MultiHelper(SkeletonData data) {
         this.kind = 1;
 
         this.target = new ObjectFloatMap<>();
@@ -559,7 +559,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
      * All calls share one key object in extra, so concurrent calls overwrite each other's from and
      * to. toName may be null. An unknown pair gives 0.
      */
-    public float getAnimationMix(A2.k_2 fromName, A2.k_2 toName) {
+    public float getAnimationMix(Animation fromName, Animation toName) {
 
         if (fromName == null) throw new IllegalArgumentException("from cannot be null.");
 

@@ -36,7 +36,7 @@ class TaskQueue {
         job?.g(m0_2(1, onComplete, this))
     }
 
-    constructor(source: ArrayList<*>, pool: A2.l_2?) {
+    constructor(source: ArrayList<*>, pool: com.badlogic.gdx.utils.Pool<*>?) {
         // Both sets copy the same source. The hash set answers "still pending?", and the linked
         // set keeps the source order for listeners.
         pendingSet = HashSet<Any?>(source)
@@ -127,7 +127,7 @@ class TaskQueue {
             if ((queue.pendingSet as HashSet<Any?>).remove(task.item)) {
                 queue.onIdle()
             }
-            (queue.pool as A2.l_2).free(task)
+            (queue.pool as com.badlogic.gdx.utils.Pool<PendingTask>).free(task)
         }
     }
 }

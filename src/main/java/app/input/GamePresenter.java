@@ -43,8 +43,6 @@ import app.jigsaw.picture.SessionSaver;
 import app.jigsaw.rx.EventObservable;
 import app.jigsaw.schedulers.Schedulers;
 import app.jigsaw.spine.ArrayPool;
-import app.jigsaw.spine.Skeleton;
-import app.jigsaw.spine.SkeletonScale;
 import app.jigsaw.subscribe.SubscribeObserver;
 import app.jigsaw.theme.SkinTheme;
 import u6.DurationFormat;
@@ -72,6 +70,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.Vector2;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -79,6 +79,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import com.appsflyer.AppsFlyerLib;
 
 /**
  * Reacts to board and touch events for one puzzle. It records rewards, progress and analytics, and
@@ -318,7 +319,7 @@ public final class GamePresenter implements AdStatsListener {
                 state.time = 0.0f;
                 RewardAnimation rewardAnimation = state.animation;
                 if (rewardAnimation.ready) {
-                    rewardAnimation.controller.playAnimation("animation", false);
+                    rewardAnimation.controller.setAnimation(0, "animation", false);
                     return;
                 }
                 return;
@@ -391,13 +392,13 @@ public final class GamePresenter implements AdStatsListener {
                     float f3 = trailDot.y;
                     Skeleton skeleton = coinLiziEffect.animation;
                     if (skeleton != null) {
-                        skeleton.x = f2;
-                        skeleton.y = f3;
+                        skeleton.setX(f2);
+                        skeleton.setY(f3);
                     }
                     if (skeleton != null) {
-                        SkeletonScale scale = skeleton.getScale();
-                        scale.scaleX = f;
-                        scale.scaleY = f;
+                        Bone scale = skeleton.getRootBone();
+                        scale.setScaleX(f);
+                        scale.setScaleY(f);
                     }
                     ((List) particleLists.get(animationState.phase)).add(coinLiziEffect);
                 }
@@ -408,7 +409,7 @@ public final class GamePresenter implements AdStatsListener {
                     // Effects that are not yet ready stay silent.
                     int nextInt = animationState.random.nextInt(3);
                     if (coinLiziEffect2.ready) {
-                        coinLiziEffect2.particles.playAnimation(CoinLiziEffect.ANIMATION_NAMES[nextInt], false);
+                        coinLiziEffect2.particles.setAnimation(0, CoinLiziEffect.ANIMATION_NAMES[nextInt], false);
                     }
                 }
             }
@@ -489,7 +490,8 @@ public final class GamePresenter implements AdStatsListener {
                     // Every threshold of 1200 and above reports under the same fixed event name.
                     if (i4 >= 1200) {
                         HashMap<String, Object> hashMap = new HashMap<>();
-                        com.badlogic.gdx.math.a_2.d(i4, hashMap, "count").logEvent(context, "dd_lock1000_e200_day7", hashMap);
+                        hashMap.put("count", i4);
+                        AppsFlyerLib.getInstance().logEvent(context, "dd_lock1000_e200_day7", hashMap);
                         Bundle bundle = new Bundle();
                         bundle.putString("count", "" + i4);
                         firebaseAnalytics.logEvent("dd_lock1000_e200_day7", bundle);
@@ -499,7 +501,8 @@ public final class GamePresenter implements AdStatsListener {
                     // reaching it only raises the threshold.
                     if (i4 >= 400 && i4 <= 3000) {
                         HashMap<String, Object> hashMap2 = new HashMap<>();
-                        com.badlogic.gdx.math.a_2.d(i4, hashMap2, "count")
+                        hashMap2.put("count", i4);
+                        AppsFlyerLib.getInstance()
                                 .logEvent(context, MathHelper.surround(i4, "dd_lock", "_day7"), hashMap2);
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("count", "" + i4);

@@ -1,8 +1,5 @@
 package app.jigsaw;
 
-import app.spine.AnimationState2;
-import app.spine.SpineBone;
-import app.spine.SpineSkeleton;
 
 import app.texture.PixmapTextureData;
 import app.texture.PixmapLoader;
@@ -123,6 +120,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
 
 import cos.mos.jigsaw.pojo.PictureFile;
 
@@ -822,8 +821,8 @@ public final class JigsawGame extends Game {
             if ((effects.bannerTime += deltaTime) >= 0.4F) {
                 effectBatch.setProjectionMatrix(effectProjection);
                 RewardAnimation banner = effects.banner;
-                AnimationState2 animation = banner.state;
-                SpineSkeleton skeleton = banner.skeleton;
+                com.esotericsoftware.spine.AnimationState animation = banner.state;
+                Skeleton skeleton = banner.skeleton;
                 if (banner.visible) {
                     effectBatch.begin();
                     effectBatch.enableBlending();
@@ -831,7 +830,7 @@ public final class JigsawGame extends Game {
                     // with the deltaTime read once above for the timers.
                     animation.update(Gdx.graphics.getDeltaTime());
                     animation.apply(skeleton);
-                    skeleton.updateTransform();
+                    skeleton.updateWorldTransform();
                     banner.renderer.draw(effectBatch, skeleton);
                     effectBatch.end();
                 }
@@ -885,14 +884,14 @@ public final class JigsawGame extends Game {
                 if ((Float) coinTimers.get(index) >= 0.4F) {
                     effectBatch.setProjectionMatrix(effects.boardProjection);
                     for (CoinLiziEffect coin : (List<CoinLiziEffect>) effects.coinEffects.get(index)) {
-                        AnimationState2 animation = coin.state;
-                        SpineSkeleton skeleton = coin.skeleton;
+                        com.esotericsoftware.spine.AnimationState animation = coin.state;
+                        Skeleton skeleton = coin.skeleton;
                         if (coin.visible) {
                             effectBatch.begin();
                             effectBatch.enableBlending();
                             animation.update(Gdx.graphics.getDeltaTime());
                             animation.apply(skeleton);
-                            skeleton.updateTransform();
+                            skeleton.updateWorldTransform();
                             coin.renderer.draw(effectBatch, skeleton);
                             effectBatch.end();
                         }
@@ -2035,15 +2034,15 @@ public final class JigsawGame extends Game {
             RewardAnimation banner = effects.banner;
             float bannerX = effectsWidth / 2.0F;
             float bannerTop = bannerY + 50.0F;
-            SpineSkeleton bannerSkeleton = banner.skeleton;
+            Skeleton bannerSkeleton = banner.skeleton;
             if (bannerSkeleton != null) {
-                bannerSkeleton.x = bannerX;
-                bannerSkeleton.y = bannerTop;
+                bannerSkeleton.setX(bannerX);
+                bannerSkeleton.setY(bannerTop);
             }
             if (bannerSkeleton != null) {
-                SpineBone root = bannerSkeleton.rootBone();
-                root.scaleX = 0.5F;
-                root.scaleY = 0.5F;
+                Bone root = bannerSkeleton.getRootBone();
+                root.setScaleX(0.5F);
+                root.setScaleY(0.5F);
             }
             ParticleBurst burst = effects.burst;
             float burstX = effects.width / 2.0F;
@@ -2078,42 +2077,42 @@ public final class JigsawGame extends Game {
             CoinRewardEffect coinEffect = rewardView.coinEffect;
             float centerX = rewardView.width / 2.0F;
             float centerY = rewardView.height / 2.0F;
-            SpineSkeleton coinSkeleton = coinEffect.skeleton;
+            Skeleton coinSkeleton = coinEffect.skeleton;
             if (coinSkeleton != null) {
-                coinSkeleton.x = centerX;
-                coinSkeleton.y = centerY;
+                coinSkeleton.setX(centerX);
+                coinSkeleton.setY(centerY);
             }
             // The coin only shrinks when centreY is below 270.5777. The factor is exactly 1 at
             // that point, so there is no jump. Example: centreY 240 gives 180 / 210.58 = 0.855,
             // times 0.326984 is about 0.28.
             float coinScale = (270.5777F > centerY ? (centerY - 60.0F) / 210.57768F : 1.0F) * 0.326984F;
             if (coinSkeleton != null) {
-                SpineBone root = coinSkeleton.rootBone();
-                root.scaleX = coinScale;
-                root.scaleY = coinScale;
+                Bone root = coinSkeleton.getRootBone();
+                root.setScaleX(coinScale);
+                root.setScaleY(coinScale);
             }
             float rewardX = rewardView.width / 2.0F;
             float rewardY = (rewardView.height - 60.0F - UiDefaults.topInset()) / 2.0F;
             if (rewardAnimation.visible) {
-                SpineSkeleton rewardSkeleton = rewardAnimation.skeleton;
-                rewardSkeleton.x = rewardX;
-                rewardSkeleton.y = rewardY;
+                Skeleton rewardSkeleton = rewardAnimation.skeleton;
+                rewardSkeleton.setX(rewardX);
+                rewardSkeleton.setY(rewardY);
             }
             Gdx.graphics.getDensity();
-            SpineSkeleton counterSkeleton = coinAnimation.skeleton;
+            Skeleton counterSkeleton = coinAnimation.skeleton;
             if (counterSkeleton != null) {
-                SpineBone root = counterSkeleton.rootBone();
-                root.scaleX = 0.413F;
-                root.scaleY = 0.413F;
+                Bone root = counterSkeleton.getRootBone();
+                root.setScaleX(0.413F);
+                root.setScaleY(0.413F);
             }
             float counterX = rewardView.counterX + 12.0F;
             // Vertical middle of the back button's 32-unit box, which spans top - inset - 46 to
             // top - inset - 14.
             float counterY = rewardView.height - UiDefaults.topInset() - 14.0F - 16.0F;
-            SpineSkeleton counterSkeleton2 = coinAnimation.skeleton;
+            Skeleton counterSkeleton2 = coinAnimation.skeleton;
             if (counterSkeleton2 != null) {
-                counterSkeleton2.x = counterX;
-                counterSkeleton2.y = counterY;
+                counterSkeleton2.setX(counterX);
+                counterSkeleton2.setY(counterY);
             }
             LuckyWheel wheel = rewardView.luckyWheel;
             if (wheel != null) {
@@ -2121,10 +2120,10 @@ public final class JigsawGame extends Game {
                 // Vertical centre of the 48-high button at bounds[10], whose bottom edge is at
                 // height / 2 - 142.7.
                 float wheelY = rewardView.height / 2.0F - 142.7F + 24.0F;
-                SpineSkeleton wheelSkeleton = wheel.skeleton;
+                Skeleton wheelSkeleton = wheel.skeleton;
                 if (wheelSkeleton != null) {
-                    wheelSkeleton.x = wheelX;
-                    wheelSkeleton.y = wheelY;
+                    wheelSkeleton.setX(wheelX);
+                    wheelSkeleton.setY(wheelY);
                 }
                 wheel.scaleX = 0.25F;
                 wheel.scaleY = 0.25F;

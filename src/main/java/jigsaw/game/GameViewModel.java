@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Random;
+import com.appsflyer.AppsFlyerLib;
 
 /**
  * Picks how a puzzle starts. It loads the picture file, shows the difficulty dialog when needed,
@@ -234,7 +235,8 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 android.support.v4.media.session.a_2.w(prefs, "continuePicCount", steps);
                 if (Arrays.asList(AdRevenueTracker.picCountStepsMid).contains(steps)) {
                     HashMap map = new HashMap<>();
-                    com.badlogic.gdx.math.a_2.d(steps, map, "count").logEvent(tracker.appContext, "dd_continue_pic_" + steps, map);
+                    map.put("count", steps);
+                    AppsFlyerLib.getInstance().logEvent(tracker.appContext, "dd_continue_pic_" + steps, map);
                     Bundle bundle = new Bundle();
                     bundle.putString("count", String.valueOf(steps));
                     tracker.analytics.logEvent("dd_continue_pic_" + steps, bundle);

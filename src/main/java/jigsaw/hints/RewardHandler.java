@@ -28,6 +28,7 @@ import u6.ImageUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import com.appsflyer.AppsFlyerLib;
 
 /**
  * 獎勵處理器 (Reward logic)
@@ -121,7 +122,8 @@ public final class RewardHandler implements AdController {
 
             if (Arrays.asList(AdRevenueTracker.dailyPicFinishCounts).contains(count)) {
                 HashMap<String, Object> params2 = new HashMap<>();
-                com.badlogic.gdx.math.a_2.d(count, params2, "count")
+                params2.put("count", count);
+                AppsFlyerLib.getInstance()
                         .logEvent(revenueTracker.appContext, "dd_get_hint_" + count, params2);
                 Bundle bundle = new Bundle();
                 bundle.putString("count", "" + count);

@@ -359,7 +359,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         if (appBar != null) {
                            appBar.e(true, true, true);
                            // pages of the gallery pager are tagged "f" + position
-                           String tag = com.badlogic.gdx.math.a_2.h(gallery.binding.viewPager.getCurrentItem(), "f");
+                           String tag = "f" + gallery.binding.viewPager.getCurrentItem();
                            Fragment page = gallery.getChildFragmentManager().y(tag);
                            if (page instanceof ItemListFragment) {
                               ItemListFragment itemList = (ItemListFragment) page;

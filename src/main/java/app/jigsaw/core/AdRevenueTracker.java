@@ -266,7 +266,7 @@ public final class AdRevenueTracker {
     }
 
     public final void logCustomEvent(String eventType, String paramValue) {
-        String event = com.badlogic.gdx.math.a_2.j(eventType, " ", paramValue);
+        String event = eventType + " " + paramValue;
         String eventName = event;
         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
         Context context = this.appContext;
@@ -315,7 +315,8 @@ public final class AdRevenueTracker {
         if (Arrays.asList(dailyPicOpenCounts).contains(picCount)) {
             //appsFlyer
             HashMap<String, Object> params = new HashMap<>();
-            AppsFlyerLib instance = com.badlogic.gdx.math.a_2.d(picCount, params, "count");
+            params.put("count", picCount);
+            AppsFlyerLib instance = AppsFlyerLib.getInstance();
             Context context = this.appContext;
             String eventName = "dd_open_daily_pic_" + picCount;
             instance.logEvent(context, eventName, params);

@@ -143,7 +143,7 @@ public final class AnalyticsTracker {
         SharedPreferences trackerPrefs = adRevenueTracker.prefs;
         FirebaseAnalytics firebaseAnalytics = adRevenueTracker.analytics;
         Context context = adRevenueTracker.appContext;
-        String userKey = com.badlogic.gdx.math.a_2.i(key, value);
+        String userKey = key + value;
         SharedPreferences flurryPrefs = this.prefs;
         boolean alreadyLogged = flurryPrefs.getBoolean(userKey, false);
         // Logged once per user for each key/value pair
@@ -174,7 +174,8 @@ public final class AnalyticsTracker {
                 // Within 48 hours of install
                 if (System.currentTimeMillis() - installTime <= 172800000) {
                     HashMap countParams = new HashMap();
-                    com.badlogic.gdx.math.a_2.d(interstitialCount, countParams, "count").logEvent(context, TextUtil.wrapNumber(interstitialCount, "dd_interstitialAd_", "_in48h"), countParams);
+                    countParams.put("count", interstitialCount);
+                    AppsFlyerLib.getInstance().logEvent(context, TextUtil.wrapNumber(interstitialCount, "dd_interstitialAd_", "_in48h"), countParams);
                     Bundle countBundle = new Bundle();
                     countBundle.putString("count", interstitialCount + "");
                     firebaseAnalytics.logEvent("dd_interstitialAd_" + interstitialCount + "_in48h", countBundle);
@@ -182,7 +183,8 @@ public final class AnalyticsTracker {
                 // Within 72 hours of install
                 if (System.currentTimeMillis() - installTime <= 259200000) {
                     HashMap countParams = new HashMap();
-                    com.badlogic.gdx.math.a_2.d(interstitialCount, countParams, "count").logEvent(context, TextUtil.wrapNumber(interstitialCount, "dd_interstitialAd_", "_in72h"), countParams);
+                    countParams.put("count", interstitialCount);
+                    AppsFlyerLib.getInstance().logEvent(context, TextUtil.wrapNumber(interstitialCount, "dd_interstitialAd_", "_in72h"), countParams);
                     Bundle countBundle = new Bundle();
                     countBundle.putString("count", interstitialCount + "");
                     firebaseAnalytics.logEvent("dd_interstitialAd_" + interstitialCount + "_in72h", countBundle);
@@ -200,7 +202,8 @@ public final class AnalyticsTracker {
             // lists; one count can match both lists.
             if (Arrays.asList(AdRevenueTracker.picOpenCountsLate).contains(videoCount)) {
                 HashMap countParams = new HashMap();
-                com.badlogic.gdx.math.a_2.d(videoCount, countParams, "count").logEvent(context, "dd_videoAd_" + videoCount, countParams);
+                countParams.put("count", videoCount);
+                AppsFlyerLib.getInstance().logEvent(context, "dd_videoAd_" + videoCount, countParams);
                 Bundle countBundle = new Bundle();
                 countBundle.putString("count", videoCount + "");
                 firebaseAnalytics.logEvent("dd_videoAd_" + videoCount, countBundle);
@@ -211,14 +214,16 @@ public final class AnalyticsTracker {
                 // 72 hours.
                 if (System.currentTimeMillis() - installTime <= 172800000) {
                     HashMap countParams = new HashMap();
-                    com.badlogic.gdx.math.a_2.d(videoCount, countParams, "count").logEvent(context, TextUtil.wrapNumber(videoCount, "dd_videoAd_", "_in48h"), countParams);
+                    countParams.put("count", videoCount);
+                    AppsFlyerLib.getInstance().logEvent(context, TextUtil.wrapNumber(videoCount, "dd_videoAd_", "_in48h"), countParams);
                     Bundle countBundle = new Bundle();
                     countBundle.putString("count", videoCount + "");
                     firebaseAnalytics.logEvent("dd_videoAd_" + videoCount + "_in48h", countBundle);
                 }
                 if (System.currentTimeMillis() - installTime <= 259200000) {
                     HashMap countParams = new HashMap();
-                    com.badlogic.gdx.math.a_2.d(videoCount, countParams, "count").logEvent(context, TextUtil.wrapNumber(videoCount, "dd_videoAd_", "_in72h"), countParams);
+                    countParams.put("count", videoCount);
+                    AppsFlyerLib.getInstance().logEvent(context, TextUtil.wrapNumber(videoCount, "dd_videoAd_", "_in72h"), countParams);
                     Bundle countBundle = new Bundle();
                     countBundle.putString("count", videoCount + "");
                     firebaseAnalytics.logEvent("dd_videoAd_" + videoCount + "_in72h", countBundle);
@@ -278,7 +283,8 @@ public final class AnalyticsTracker {
         adRevenueTracker.logTimedPicOpenEvents();
         if (Arrays.asList(AdRevenueTracker.picCountSteps).contains(openCount)) {
             HashMap countParams = new HashMap();
-            com.badlogic.gdx.math.a_2.d(openCount, countParams, "count").logEvent(context, "dd_open_pic_" + openCount, countParams);
+            countParams.put("count", openCount);
+            AppsFlyerLib.getInstance().logEvent(context, "dd_open_pic_" + openCount, countParams);
             Bundle countBundle = new Bundle();
             countBundle.putString("count", openCount + "");
             firebaseAnalytics.logEvent("dd_open_pic_" + openCount, countBundle);
@@ -289,14 +295,16 @@ public final class AnalyticsTracker {
             long installTime = sharedPreferences.getLong("installTime", 0L);
             if (System.currentTimeMillis() - installTime <= 172800000) {
                 HashMap countParams = new HashMap();
-                com.badlogic.gdx.math.a_2.d(openCount, countParams, "count").logEvent(context, TextUtil.wrapNumber(openCount, "dd_open_pic_", "_in48h"), countParams);
+                countParams.put("count", openCount);
+                AppsFlyerLib.getInstance().logEvent(context, TextUtil.wrapNumber(openCount, "dd_open_pic_", "_in48h"), countParams);
                 Bundle countBundle = new Bundle();
                 countBundle.putString("count", openCount + "");
                 firebaseAnalytics.logEvent("dd_open_pic_" + openCount + "_in48h", countBundle);
             }
             if (System.currentTimeMillis() - installTime <= 259200000) {
                 HashMap countParams = new HashMap();
-                com.badlogic.gdx.math.a_2.d(openCount, countParams, "count").logEvent(context, TextUtil.wrapNumber(openCount, "dd_open_pic_", "_in72h"), countParams);
+                countParams.put("count", openCount);
+                AppsFlyerLib.getInstance().logEvent(context, TextUtil.wrapNumber(openCount, "dd_open_pic_", "_in72h"), countParams);
                 Bundle countBundle = new Bundle();
                 countBundle.putString("count", openCount + "");
                 firebaseAnalytics.logEvent("dd_open_pic_" + openCount + "_in72h", countBundle);

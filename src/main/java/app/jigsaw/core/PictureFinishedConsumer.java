@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
+import com.appsflyer.AppsFlyerLib;
 
 /**
  * Handles a finished picture. It logs puzzle and background events, bumps the persistent finish
@@ -92,7 +93,8 @@ public final class PictureFinishedConsumer implements M6.b_2 {
 
         if (dayIndexList.contains(finishCount)) {
             HashMap<String, Object> map = new HashMap<>();
-            com.badlogic.gdx.math.a_2.d(finishCount, map, "count")
+            map.put("count", finishCount);
+            AppsFlyerLib.getInstance()
                     .logEvent(context, "dd_finish_pic_" + finishCount, map);
             Bundle bundle = new Bundle();
             bundle.putString("count", finishCount + "");
@@ -105,7 +107,8 @@ public final class PictureFinishedConsumer implements M6.b_2 {
             long installTime = preferences.getLong("installTime", 0L);
             if (System.currentTimeMillis() - installTime <= 259200000L) {
                 HashMap<String, Object> map2 = new HashMap<>();
-                com.badlogic.gdx.math.a_2.d(finishCount, map2, "count")
+                map2.put("count", finishCount);
+                AppsFlyerLib.getInstance()
                         .logEvent(context, "dd_finish_pic_10_in72h" + finishCount, map2);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("count", finishCount + "");
@@ -118,7 +121,8 @@ public final class PictureFinishedConsumer implements M6.b_2 {
             long installTime = preferences.getLong("installTime", 0L);
             if (System.currentTimeMillis() - installTime <= 172800000L) {
                 HashMap<String, Object> map3 = new HashMap<>();
-                com.badlogic.gdx.math.a_2.d(finishCount, map3, "count")
+                map3.put("count", finishCount);
+                AppsFlyerLib.getInstance()
                         .logEvent(context, MathHelper.join(finishCount, "dd_finish_pic_", "_in48h"), map3);
                 Bundle b3 = new Bundle();
                 b3.putString("count", finishCount + "");
@@ -126,7 +130,8 @@ public final class PictureFinishedConsumer implements M6.b_2 {
             }
             if (System.currentTimeMillis() - installTime <= 259200000L) {
                 HashMap<String, Object> map4 = new HashMap<>();
-                com.badlogic.gdx.math.a_2.d(finishCount, map4, "count")
+                map4.put("count", finishCount);
+                AppsFlyerLib.getInstance()
                         .logEvent(context, MathHelper.join(finishCount, "dd_finish_pic_", "_in72h"), map4);
                 Bundle b4 = new Bundle();
                 b4.putString("count", finishCount + "");
@@ -140,7 +145,8 @@ public final class PictureFinishedConsumer implements M6.b_2 {
             // Firebase bundle.
             if (System.currentTimeMillis() - installTime <= 604800000L) {
                 HashMap<String, Object> map5 = new HashMap<>();
-                com.badlogic.gdx.math.a_2.d(finishCount, map5, "count")
+                map5.put("count", finishCount);
+                AppsFlyerLib.getInstance()
                         .logEvent(context, MathHelper.join(finishCount, "dd_finish_pic_", "_in7days"), map5);
             }
         }

@@ -185,7 +185,7 @@ public final class PictureLoaderFactory {
         // Passes the _mys.tmp suffix where getTempFile passes .tmp. This keeps the picture and its
         // mystery image from sharing one temp name in the same cache directory.
         tempFile =
-                (cacheDir != null) ? new File(cacheDir, com.badlogic.gdx.math.a_2.i(fileName, "_mys.tmp")) : null;
+                (cacheDir != null) ? new File(cacheDir, fileName + "_mys.tmp") : null;
         String assetPath = findAssetPath(fileName, "_mys.jpg");
         if (assetPath != null) {
             this.loader.getClass();
@@ -202,24 +202,24 @@ public final class PictureLoaderFactory {
     public final File getPicsJpgFile(String fileName) {
         File filesDir = context.getExternalFilesDir(null);
         return (filesDir == null) ? null :
-                new File(new File(filesDir, "pics"), com.badlogic.gdx.math.a_2.i(fileName, ".jpg"));
+                new File(new File(filesDir, "pics"), fileName + ".jpg");
     }
 
     public final File getStoredPicture(String fileName) {
         File mysPicsDir = context.getExternalFilesDir(null);
         return mysPicsDir == null ? null :
-                new File(new File(mysPicsDir, "pics"), com.badlogic.gdx.math.a_2.i(fileName, "_mys.jpg"));
+                new File(new File(mysPicsDir, "pics"), fileName + "_mys.jpg");
     }
 
     public final File getPicsWebpFile(String fileName) {
         File filesDir = context.getExternalFilesDir(null);
         return filesDir == null ? null :
-                new File(new File(filesDir, "pics"), com.badlogic.gdx.math.a_2.i(fileName, ".webp"));
+                new File(new File(filesDir, "pics"), fileName + ".webp");
     }
 
     public final File getTempFile(String fileName) {
         File tempDir = context.getExternalCacheDir();
-        return tempDir == null ? null : new File(tempDir, com.badlogic.gdx.math.a_2.i(fileName, ".tmp"));
+        return tempDir == null ? null : new File(tempDir, fileName + ".tmp");
     }
 
     /**
@@ -230,7 +230,7 @@ public final class PictureLoaderFactory {
         File picsOutputDir = context.getExternalFilesDir(null);
         if (picsOutputDir != null) {
             File picsDir = new File(picsOutputDir, "pics");
-            File zipFile = new File(picsDir, com.badlogic.gdx.math.a_2.i(fileName, ".zip"));
+            File zipFile = new File(picsDir, fileName + ".zip");
             if (zipFile.exists()) {
                 String zipPath = zipFile.getPath();
                 String outputPath = picsDir.getPath();

@@ -98,7 +98,7 @@ public final class PictureUrlResolver {
         // used.
         if (externalFilesDir != null) {
             local = new File(new File(externalFilesDir, "pics"),
-                    com.badlogic.gdx.math.a_2.i(pictureName, ".webp"));
+                    pictureName + ".webp");
         }
         if (local != null && local.exists()) {
             return Uri.fromFile(local);
@@ -140,7 +140,7 @@ public final class PictureUrlResolver {
      * @return the thumbnail URI
      */
     public final Uri getThumbnailUri(String category, boolean fromCarousel) {
-        String fileName = com.badlogic.gdx.math.a_2.i(category, "_thumbnail.jpg");
+        String fileName = category + "_thumbnail.jpg";
 
         if (fromCarousel) {
             Uri assetUri = getAssetThumbnailUri(fileName);
@@ -189,7 +189,7 @@ public final class PictureUrlResolver {
      */
     public final Uri getThumbnailUriFor(String category) {
         // Check asset first
-        String assetFile = com.badlogic.gdx.math.a_2.i(category, "_thumbnail.jpg");
+        String assetFile = category + "_thumbnail.jpg";
         Uri assetUri = getAssetFileUri(assetFile);
         if (assetUri != null) {
             return assetUri;
@@ -213,7 +213,7 @@ public final class PictureUrlResolver {
      * @return the picture Uri, or remote URL
      */
     public final Uri getJpgUri(String category) {
-        String jpgFile = com.badlogic.gdx.math.a_2.i(category, ".jpg");
+        String jpgFile = category + ".jpg";
         Uri assetUri = getAssetThumbnailUri(jpgFile);
         if (assetUri != null) {
             return assetUri;
@@ -249,8 +249,8 @@ public final class PictureUrlResolver {
             return null;
         }
 
-        File jpgFile = new File(new File(externalDir, "pics"), com.badlogic.gdx.math.a_2.i(name, ".jpg"));
-        File webpFile = new File(new File(externalDir, "pics"), com.badlogic.gdx.math.a_2.i(name, ".webp"));
+        File jpgFile = new File(new File(externalDir, "pics"), name + ".jpg");
+        File webpFile = new File(new File(externalDir, "pics"), name + ".webp");
 
         // The .jpg is returned only when the .webp is missing and the .jpg exists. Otherwise the
         // .webp path is returned even if no file is there.
@@ -272,7 +272,7 @@ public final class PictureUrlResolver {
             return null;
         }
         return new File(new File(externalDir, "pics"),
-                com.badlogic.gdx.math.a_2.i(pictureName, "_share_watermark.jpg"));
+                pictureName + "_share_watermark.jpg");
     }
 
     /**
@@ -286,7 +286,7 @@ public final class PictureUrlResolver {
         if (externalDir == null) {
             return null;
         }
-        return new File(new File(externalDir, "pics"), com.badlogic.gdx.math.a_2.i(path, "_thumbnail.jpg"));
+        return new File(new File(externalDir, "pics"), path + "_thumbnail.jpg");
     }
 
     /**

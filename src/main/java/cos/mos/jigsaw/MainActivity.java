@@ -454,7 +454,8 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 			// backends.
 			if (Arrays.asList(AdRevenueTracker.shortPicCounts).contains(retention)) {
 				HashMap eventValues = new HashMap();
-				com.badlogic.gdx.math.a_2.d(retention, eventValues, "count").logEvent(tracker.appContext, "dd_retention_" + retention, eventValues);
+				eventValues.put("count", retention);
+				AppsFlyerLib.getInstance().logEvent(tracker.appContext, "dd_retention_" + retention, eventValues);
 				Bundle params = new Bundle();
 				params.putString("count", "" + retention);
 				tracker.analytics.logEvent("dd_retention_" + retention, params);
