@@ -3,7 +3,7 @@ package challenge;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import u6.AppViewModel;
 import u6.OnceConsumer;
@@ -44,11 +44,11 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
     public boolean rotationEnabled = false;
 
     public final DifficultySettings gameConfig;
-    public final D_2 navigationEvents = new D_2();
+    public final MutableLiveData navigationEvents = new MutableLiveData();
     public final PictureViewModel presenter;
 
-    public final D_2 pictureInfo = new D_2();
-    public final D_2 progress = new D_2();
+    public final MutableLiveData pictureInfo = new MutableLiveData();
+    public final MutableLiveData progress = new MutableLiveData();
 
 
     public ChallengeViewModel(
@@ -63,7 +63,7 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
 
         this.gameConfig = gameConfig;
         this.presenter = presenterFactory.newViewModel(this);
-        new D_2();
+        new MutableLiveData();
     }
 
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import album.AlbumData;
 import album.PieceState;
@@ -139,7 +139,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
             levelView.levelAdapter = new PieceProgressAdapter(levelView, gridSize, picture);
             levelView.recyclerView.setAdapter(levelView.levelAdapter);
             levelView.recyclerView.setLayoutManager(new GridLayoutManager(gridSize));
-            ((p_2) levelView.recyclerView.getItemAnimator()).g = false;
+            ((SimpleItemAnimator) levelView.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             levelView.recyclerView.getItemAnimator().f = 0;
         }
         // Dimensions must be set before piece holders are created, since PieceProgressHolder reads

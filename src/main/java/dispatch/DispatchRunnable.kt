@@ -419,7 +419,7 @@ class DispatchRunnable(val target: Any, val mode: Int) : Runnable {
                     // This total rises on every hint used, whether or not a milestone event
                     // follows.
                     val newCount = prefs.getInt("useHintCount", 0) + 1
-                    android.support.v4.media.session.a_2.w(prefs, "useHintCount", newCount)
+                    prefs.edit().putInt("useHintCount", newCount).apply()
                     // Milestone events go out only when the new total equals one of the listed
                     // counts. If the list holds 5, the fifth hint logs dd_use_hint_5 to both
                     // loggers.

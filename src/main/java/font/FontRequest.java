@@ -36,7 +36,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.view.View;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -263,7 +263,7 @@ public final class FontRequest implements DependencyContainer {
     public void reset() {
         HashSet hashSet = (HashSet) this.third;
         hashSet.clear();
-        ((D_2) this.second).j(hashSet.size());
+        ((MutableLiveData) this.second).j(hashSet.size());
         ArrayList arrayList = (ArrayList) this.fifth;
         int size = arrayList.size();
         int i = 0;
@@ -272,7 +272,7 @@ public final class FontRequest implements DependencyContainer {
             i++;
             ((album.AlbumItem) next).selected = false;
         }
-        ((D_2) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, -1));
+        ((MutableLiveData) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, -1));
     }
 
     /**
@@ -298,8 +298,8 @@ public final class FontRequest implements DependencyContainer {
         // Replacing the set with the kept keys drops selections whose key no longer appears.
         hashSet.clear();
         hashSet.addAll(kept);
-        ((D_2) this.second).j(hashSet.size());
-        ((D_2) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, -1));
+        ((MutableLiveData) this.second).j(hashSet.size());
+        ((MutableLiveData) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, -1));
     }
 
     /**
@@ -307,7 +307,7 @@ public final class FontRequest implements DependencyContainer {
      * item flag is flipped.
      */
     public void toggleItem(int i) {
-        D_2 countData = (D_2) this.second;
+        MutableLiveData countData = (MutableLiveData) this.second;
         HashSet hashSet = (HashSet) this.third;
         album.AlbumItem albumItem = (album.AlbumItem) ((ArrayList) this.fifth).get(i);
         Object key = ((CellTest) this.fourth).apply(albumItem.value);
@@ -319,7 +319,7 @@ public final class FontRequest implements DependencyContainer {
             countData.j(hashSet.size());
         }
         albumItem.selected = !albumItem.selected;
-        ((D_2) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, i));
+        ((MutableLiveData) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, i));
     }
 
     /**
@@ -328,9 +328,9 @@ public final class FontRequest implements DependencyContainer {
     public FontRequest(CellTest cellTest) {
         this.type = 4;
         this.fourth = cellTest;
-        this.first = new D_2();
+        this.first = new MutableLiveData();
         this.third = new HashSet();
-        this.second = new D_2();
+        this.second = new MutableLiveData();
     }
 
     /**

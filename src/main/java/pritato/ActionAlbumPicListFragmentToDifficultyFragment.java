@@ -9,18 +9,18 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import r0.z_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the difficulty screen. It carries a non-null picture and the interstitial
- * flag, and b() supplies the action id.
+ * flag, and getActionId() supplies the action id.
  */
-public final class ActionAlbumPicListFragmentToDifficultyFragment implements z_2 {
+public final class ActionAlbumPicListFragmentToDifficultyFragment implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
     public ActionAlbumPicListFragmentToDifficultyFragment(PictureInfo picture, boolean shouldShowInterstitialAd) {
-        // A null picture is rejected here, so a() never sees a null through this constructor.
+        // A null picture is rejected here, so getArguments() never sees a null through this constructor.
         if (picture == null) {
             throw new IllegalArgumentException("Argument \"picture\" is marked as non-null but was passed a null value.");
         }
@@ -30,12 +30,12 @@ public final class ActionAlbumPicListFragmentToDifficultyFragment implements z_2
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         if (arguments.containsKey("picture")) {
             PictureInfo picture = (PictureInfo) arguments.get("picture");
             // The Parcelable branch wins whenever PictureInfo implements Parcelable, and
-            // Serializable is the fallback. If it implements neither, a() throws
+            // Serializable is the fallback. If it implements neither, getArguments() throws
             // UnsupportedOperationException when the bundle is built, not at construction.
             if (Parcelable.class.isAssignableFrom(PictureInfo.class) || picture == null) {
                 __outBundle.putParcelable("picture", (Parcelable) Parcelable.class.cast(picture));
@@ -54,7 +54,7 @@ public final class ActionAlbumPicListFragmentToDifficultyFragment implements z_2
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_album_pic_list_fragment_to_difficulty_fragment;
     }
 
@@ -101,14 +101,14 @@ public final class ActionAlbumPicListFragmentToDifficultyFragment implements z_2
         result = 31 * result + (getShouldShowInterstitialAd() ? 1 : 0);
         // The action id is mixed in last, so the hash differs from a plain argument hash with the
         // same values.
-        result = 31 * result + b();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
         return "ActionAlbumPicListFragmentToDifficultyFragment("
-                + "actionId=" + b()
+                + "actionId=" + getActionId()
                 + "){"
                 + "picture=" + getPicture()
                 + ", shouldShowInterstitialAd=" + getShouldShowInterstitialAd()

@@ -9,13 +9,13 @@ import cos.mos.jigsaw.pojo.PictureFile;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import r0.z_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the game screen. Difficulty is fixed at 0 and newGame at false, and the
  * constructor never stores challenge or rotationEnabled.
  */
-public final class ActionAlbumPicListFragmentToGameFragment implements z_2 {
+public final class ActionAlbumPicListFragmentToGameFragment implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -24,7 +24,7 @@ public final class ActionAlbumPicListFragmentToGameFragment implements z_2 {
      * IllegalArgumentException and aborts construction.
      */
     public ActionAlbumPicListFragmentToGameFragment(long pictureId, String pictureName, PictureFile file, boolean mystery) {
-        // Boxed as Integer, matching the Integer cast in a() and getDifficulty.
+        // Boxed as Integer, matching the Integer cast in getArguments() and getDifficulty.
         this.arguments.put("difficulty", 0);
         this.arguments.put("pictureId", pictureId);
         if (pictureName == null) {
@@ -41,7 +41,7 @@ public final class ActionAlbumPicListFragmentToGameFragment implements z_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         if (this.arguments.containsKey("difficulty")) {
             result.putInt("difficulty", (Integer) this.arguments.get("difficulty"));
@@ -93,7 +93,7 @@ public final class ActionAlbumPicListFragmentToGameFragment implements z_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_album_pic_list_fragment_to_game_fragment;
     }
 
@@ -204,7 +204,7 @@ public final class ActionAlbumPicListFragmentToGameFragment implements z_2 {
         result = 31 * result + (getChallenge() ? 1 : 0);
         result = 31 * result + (getRotationEnabled() ? 1 : 0);
         // The action id is mixed in last, as in the difficulty action.
-        result = 31 * result + b();
+        result = 31 * result + getActionId();
         return result;
     }
 
@@ -219,7 +219,7 @@ public final class ActionAlbumPicListFragmentToGameFragment implements z_2 {
     @Override
     public String toString() {
         return "ActionAlbumPicListFragmentToGameFragment(" +
-                "actionId=" + b() +
+                "actionId=" + getActionId() +
                 "){" +
                 "difficulty=" + getDifficulty() +
                 ", pictureId=" + getPictureId() +

@@ -2,7 +2,7 @@ package pritato;
 
 import android.app.Application;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
@@ -31,9 +31,9 @@ public final class AlbumPicListViewModel extends AppViewModel implements Picture
 
     public final AnalyticsTracker repository;
 
-    public final D_2 pictures;
+    public final MutableLiveData pictures;
 
-    public final D_2 difficultyHolder;
+    public final MutableLiveData difficultyHolder;
 
     /**
      * The default is -1, and the consumer's kind-1 filter compares it against ids that are always
@@ -54,8 +54,8 @@ public final class AlbumPicListViewModel extends AppViewModel implements Picture
         this.pictureSource = pictureSource;
         this.pictureLoader = pictureLoader;
         this.disposables = new b_2(0);
-        this.pictures = new D_2();
-        this.difficultyHolder = new D_2();
+        this.pictures = new MutableLiveData();
+        this.difficultyHolder = new MutableLiveData();
         // The controller factory receives this view model, which implements PictureListener.
         this.controller = controllerFactory.newViewModel(this);
     }

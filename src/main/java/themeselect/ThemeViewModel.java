@@ -3,7 +3,7 @@ package themeselect;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.jigsaw.core.BackgroundStore;
 import u6.AppViewModel;
@@ -13,13 +13,13 @@ import ui.callbacks.LiveDataConsumer;
 public final class ThemeViewModel extends AppViewModel {
 
     public final BackgroundStore component;
-    public final D_2 liveData;
+    public final MutableLiveData liveData;
     public final K6.b_2 disposables;
 
     public ThemeViewModel(final @NonNull Application application, final BackgroundStore component) {
         super(application.getApplicationContext());
         this.component = component;
-        this.liveData = new D_2();
+        this.liveData = new MutableLiveData();
         this.disposables = new K6.b_2(0);
         // Forwards each update from the store into liveData.
         I6.d_2 source = ((b7.b_2) component.dataSource.updates).d(J6.b_2.a());

@@ -34,8 +34,8 @@ public abstract class TabPagerBinding extends androidx.databinding.h_2 {
      * Read by TabPagerBindingImpl.k0: mUiState is observed slot 0 (dirty bit 1) and mSelectedCount
      * is slot 1 (dirty bit 2).
      */
-    public androidx.lifecycle.C_2 mSelectedCount;
-    public androidx.lifecycle.A_2 mUiState;
+    public androidx.lifecycle.LiveData mSelectedCount;
+    public androidx.lifecycle.LiveData mUiState;
     public static final int NO_FLAG = 0;
 
     public TabPagerBinding(androidx.databinding.c_2 dataBindingComponent, View root, CustomTextView titleBarTitle, CustomImageView titleBarIcon, AppCompatImageView titleBarArrow, View dividerTopTop, View dividerTopBottom, View dividerTopStart, View dividerTopEnd, View dividerBottom, TextView titleBarCount, CustomImageView titleBarBadge, ExTabLayout tabLayout, View indicatorContent, View summary, ViewPager2 viewPager) {
@@ -57,5 +57,5 @@ public abstract class TabPagerBinding extends androidx.databinding.h_2 {
         this.viewPager = viewPager;
     }
 
-    public abstract void setUiState(androidx.lifecycle.C_2 uiState);
+    public abstract void setUiState(androidx.lifecycle.LiveData uiState);
 }

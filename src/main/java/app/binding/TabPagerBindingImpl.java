@@ -54,8 +54,8 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        androidx.lifecycle.A_2 showCheckmark = this.mUiState;
-        androidx.lifecycle.A_2 selectedCount = this.mSelectedCount;
+        androidx.lifecycle.LiveData showCheckmark = this.mUiState;
+        androidx.lifecycle.LiveData selectedCount = this.mSelectedCount;
         // Mask 5 means the ui state changed (1) or a full rebind is pending (4).
         long dirtyFlags2 = dirtyFlags & 5;
         Integer selectedCountValue = null;
@@ -139,7 +139,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
     }
 
     @Override // app.binding.TabPagerBinding
-    public final void setUiState(androidx.lifecycle.C_2 uiState) {
+    public final void setUiState(androidx.lifecycle.LiveData uiState) {
         // Slot 0 here must match case 0 in t0.
         y0(0, uiState);
         this.mUiState = uiState;

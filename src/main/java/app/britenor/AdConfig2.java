@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.gallery.list.FragmentScrollListener;
 import app.home.HomePresenter;
@@ -184,7 +184,7 @@ public final class AdConfig2 implements Runnable
 				int lastDay = prefs.getInt("coinDay", 0);
 				// once per new day, and only 30 s after startTime
 				if (today > lastDay && SystemClock.elapsedRealtime() - coins.startTime >= 30000L) {
-					android.support.v4.media.session.a_2.w(prefs, "coinDay", today);
+					prefs.edit().putInt("coinDay", today).apply();
 					// A stored 0 means no day was recorded yet, so the first run only saves the
 					// day and shows no dialog.
 					if (lastDay != 0) {
@@ -193,7 +193,7 @@ public final class AdConfig2 implements Runnable
 							viewModel.clearDialog();
 						}
 						viewModel.dialogState = 6;
-						A_2 dialogEvent = viewModel.dialogEvent;
+						MutableLiveData dialogEvent = viewModel.dialogEvent;
 						Boolean show = Boolean.TRUE;
 						dialogEvent.j(show);
 						viewModel.rewardEvent.j(show);

@@ -2,7 +2,7 @@ package app.britenor;
 
 import android.view.View;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.customviews.LastPlayView;
 import cos.mos.jigsaw.gallery.GalleryFragment;
@@ -47,7 +47,7 @@ public final class LastPlayClickListener implements View.OnClickListener {
                 GalleryFragment fragment = this.view.gallery;
                 if (fragment != null && ImageUtils.isNotTooFrequent()) {
                     PuzzleViewModel puzzleViewModel = fragment.viewModel;
-                    A_2 nowVersion = puzzleViewModel.nowVersion;
+                    MutableLiveData nowVersion = puzzleViewModel.nowVersion;
                     // Only the first entry of nowVersion is opened. A null value or a null first
                     // entry skips opening, but the state is still reset and the event is still
                     // logged below.

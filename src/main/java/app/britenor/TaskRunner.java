@@ -269,7 +269,7 @@ public final class TaskRunner implements Runnable
 					// plus factor times the scale so the card sits above the cell.
 					float targetY = firstItemY + (levelRepository1.scaleToFloat(14)) + row * itemWidth + itemWidth / 2.0F;
 					targetY = targetY - fragment.levelRepository.scaleToFloat(146) - fragment.levelRepository.getScaleFactor() * factor;
-					float targetX = android.support.v4.media.session.a_2.f(col, itemWidth, fragment.levelRepository.scaleToFloat(36), itemWidth / 2.0F)
+					float targetX = col * itemWidth + fragment.levelRepository.scaleToFloat(36) + (itemWidth / 2.0F)
 									- fragment.levelRepository.scaleToFloat(69);
 					ViewGroup.MarginLayoutParams lp = (AnchoredLayoutParams) fragment.binding.previewCard.getLayoutParams();
 					lp.leftMargin = (int) targetX;

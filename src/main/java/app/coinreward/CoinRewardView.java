@@ -168,7 +168,7 @@ public final class CoinRewardView {
 		counterWidth = 64f;
 		// Below 100 the width does not depend on which digits are shown.
 		if (displayCoins < 100) {
-			counterWidth = android.support.v4.media.session.a_2.f(digitWidths[0], 3.0f, 2.0f, 64.0f);
+			counterWidth = digitWidths[0] * 3.0f + 2.0f + 64.0f;
 			return;
 		}
 		// Each digit adds its glyph width plus 1 px. For example, 1234 gives 64 + 38 = 102.

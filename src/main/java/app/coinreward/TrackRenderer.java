@@ -96,8 +96,7 @@ public final class TrackRenderer {
           // Places cell 0's column inside the square, centres the columns horizontally, then adds
           // half a cell to reach the cell centre.
           float baseX = column * size + ((extent - columns * size) / 2.0F + (left - halfExtent)) + halfSize;
-          float baseY = android.support.v4.media.session.a_2.f(size, row,
-              (extent - rows * size) / 2.0F + (top - shift - halfExtent), halfSize);
+          float baseY = size * row + ((extent - rows * size) / 2.0F + (top - shift - halfExtent)) + halfSize;
           for (int i = 0; i < cells.size(); i++) {
             float scale = ((PieceCell)cells.get(i)).style.scale;
             if (i == 0) {

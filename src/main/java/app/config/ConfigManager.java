@@ -131,22 +131,22 @@ public final class ConfigManager {
         // isOpenLucky is touched only when a previous TodayVersion exists, never on the first
         // rollover from 0.
         if (this.prefs.prefs.getInt("TodayVersion", 0) != 0) {
-          android.support.v4.media.session.a_2.x(this.prefs.prefs, "isOpenLucky", true);
+          this.prefs.prefs.edit().putBoolean("isOpenLucky", true).apply();
         }
 
         PuzzleRepository current = this.prefs;
         repo = current;
         int previousVersion = repo.prefs.getInt("TodayVersion", 0);
-        android.support.v4.media.session.a_2.w(current.prefs, "PreDayVersion", previousVersion);
+        current.prefs.edit().putInt("PreDayVersion", previousVersion).apply();
         repo.prefs.getInt("TodayVersion", 0);
         current = this.prefs;
         int finishedCount = current.getTodayFinishPicNum();
-        android.support.v4.media.session.a_2.w(current.prefs, "PreDayFinishPicNum", finishedCount);
+        current.prefs.edit().putInt("PreDayFinishPicNum", finishedCount).apply();
         this.prefs.getTodayFinishPicNum();
-        android.support.v4.media.session.a_2.w(this.prefs.prefs, "TodayVersion", version);
-        android.support.v4.media.session.a_2.w(this.prefs.prefs, "TodayFinishPicNum", 0);
+        this.prefs.prefs.edit().putInt("TodayVersion", version).apply();
+        this.prefs.prefs.edit().putInt("TodayFinishPicNum", 0).apply();
 
-        android.support.v4.media.session.a_2.w(this.prefs.prefs, "luckyState", 0);
+        this.prefs.prefs.edit().putInt("luckyState", 0).apply();
         current = this.prefs;
         // Counts every rollover, starting from 0.
         current.prefs.edit().putInt("noLuckyDayCount", current.prefs.getInt("noLuckyDayCount", 0) + 1).apply();

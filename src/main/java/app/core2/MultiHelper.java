@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.Q_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.e0;
@@ -71,7 +71,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
     public MultiHelper(l6.a_2 callback) {
         this.kind = 11;
         this.source = (u6.f_2) callback;
-        this.target = new D_2(null);
+        this.target = new MutableLiveData(null);
     }
 
     /**

@@ -392,7 +392,7 @@ class PlatformBridge(
                         // Centres the piece's cell width inside the pw square around x, then
                         // shifts by the absolute offset plus half a cell.
                         val ex = origX * scale + ((pw - i * scale) / 2.0f + (x - half)) + halfScale
-                        val ey = android.support.v4.media.session.a_2.f(scale, origY, (pw - j * scale) / 2.0f + (y - half), halfScale)
+                        val ey = scale * origY + ((pw - j * scale) / 2.0f + (y - half)) + halfScale
 
                         for (i in 0 until card.piece.cells.size) {
                             if (i == 0) {

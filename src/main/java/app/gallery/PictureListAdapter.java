@@ -21,7 +21,7 @@ import constants.CategoryNames;
 
 import u6.ImageUtils;
 
-import transition.TransitionFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.graphics.Color;
 import android.net.Uri;
@@ -143,13 +143,13 @@ public final class PictureListAdapter extends ListAdapter {
                   RequestBuilder req0 =
                       Glide.with(root.getContext()).load(uriResolver.getCoverUri(entity.fileName));
                   // Set before into(), which starts the load.
-                  req0.v = TransitionFactory.create();
-                  req0.w();
+                  req0.transition(DrawableTransitionOptions.withCrossFade());
+                  req0.fitCenter();
                   req0.into(photoImage);
                 } else {
                   RequestBuilder req =
                       Glide.with(root.getContext()).load(uriResolver.getCoverUri(entity.fileName));
-                  req.w();
+                  req.fitCenter();
                   req.into(photoImage);
                 }
                 settings.getClass();
@@ -209,13 +209,13 @@ public final class PictureListAdapter extends ListAdapter {
                 if (adapter2.policy.markAnimPlayed(pic2.data.name)) {
                   RequestBuilder req1 =
                       Glide.with(root2.getContext()).load(thumbUri);
-                  req1.v = TransitionFactory.create();
-                  req1.w();
+                  req1.transition(DrawableTransitionOptions.withCrossFade());
+                  req1.fitCenter();
                   req1.into(pictureView);
                 } else {
                   RequestBuilder req2 =
                       Glide.with(root2.getContext()).load(thumbUri);
-                  req2.w();
+                  req2.fitCenter();
                   req2.into(pictureView);
                 }
                 binding2.setFocused(focused);
@@ -275,13 +275,13 @@ public final class PictureListAdapter extends ListAdapter {
           if (holder2.adapter.policy.markAnimPlayed(pic3.data.name)) {
             RequestBuilder req3 =
                 Glide.with(holder2.binding.e.getContext()).load(thumbUri2);
-            req3.v = TransitionFactory.create();
-            req3.w();
+            req3.transition(DrawableTransitionOptions.withCrossFade());
+            req3.fitCenter();
             req3.into(holder2.binding.badge);
           } else {
             RequestBuilder req4 =
                 Glide.with(holder2.binding.e.getContext()).load(thumbUri2);
-            req4.w();
+            req4.fitCenter();
             req4.into(holder2.binding.badge);
           }
           holder2.bindPicture(pic3);

@@ -193,7 +193,7 @@ public final class GamePresenter implements AdStatsListener {
         // untouched.
         if (coinManager.firstMultiplier) {
             coinManager.firstMultiplier = false;
-            android.support.v4.media.session.a_2.x(coinPrefs, "isFirstMul", false);
+            coinPrefs.edit().putBoolean("isFirstMul", false).apply();
             coinManager.multiplier = 10;
         } else {
             // after five low rolls in a row the other range is used
@@ -263,7 +263,7 @@ public final class GamePresenter implements AdStatsListener {
         // This holds on every completion once the count reaches 3, so the banner preference is
         // written again each time, not only on the third.
         if (newPaintCount >= 3) {
-            android.support.v4.media.session.a_2.x(launchTracker.adSettings.prefs, "canShowBanner", true);
+            launchTracker.adSettings.prefs.edit().putBoolean("canShowBanner", true).apply();
         }
         int completedCount = this.pieceCount;
         boolean z = this.isDivided;
@@ -312,7 +312,7 @@ public final class GamePresenter implements AdStatsListener {
             // returns, so the coin burst below is skipped on that call.
             if (!gameState.showLikePrefs.getBoolean(key, false)) {
                 String shownKey = String.valueOf(this.startTime);
-                android.support.v4.media.session.a_2.x(gameState.showLikePrefs, shownKey, true);
+                gameState.showLikePrefs.edit().putBoolean(shownKey, true).apply();
                 AnimationState state = this.game.celebration;
                 state.count = 1;
                 state.time = 0.0f;
@@ -507,7 +507,7 @@ public final class GamePresenter implements AdStatsListener {
                     }
                     sharedPreferences.edit().putInt("sendLockNum", i4 + 200).apply();
                 }
-                android.support.v4.media.session.a_2.w(sharedPreferences, "totalLockNum", i5);
+                sharedPreferences.edit().putInt("totalLockNum", i5).apply();
             }
         }
     }

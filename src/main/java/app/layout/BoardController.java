@@ -928,7 +928,7 @@ public final class BoardController {
                 float left = piece.gridX * cell + start;
                 float half = cell / 2.0F;
                 piece.posX = left + half;
-                piece.posY = android.support.v4.media.session.a_2.f(cell, piece.gridY, start, half);
+                piece.posY = cell * piece.gridY + start + half;
             }
 
             this.addPiece(piece);
@@ -1021,7 +1021,7 @@ public final class BoardController {
                 float left = point.x * cell + start;
                 float half = cell / 2.0F;
                 dot.x = left + half;
-                dot.y = android.support.v4.media.session.a_2.f(cell, point.y, start, half);
+                dot.y = cell * point.y + start + half;
                 shownList.add(dot);
             }
         }

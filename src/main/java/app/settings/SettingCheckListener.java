@@ -3,7 +3,7 @@ package app.settings;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import core.ResourceSource;
 
@@ -31,7 +31,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
         switch (this.kind) {
             case 0: {
                 SettingViewModel viewModel = this.fragment.viewModel;
-                A_2 liveData = viewModel.statusMessage;
+                MutableLiveData liveData = viewModel.statusMessage;
                 DifficultySettings setting = viewModel.rotationSetting;
                 // Checking posts one message and logs "rotation_on"; unchecking posts the other
                 // and is not logged.
@@ -70,7 +70,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 // and the view model.
                 boolean workInParallel = gameProgress.settingsPrefs.getBoolean("RemoteIsTest", false);
                 if (workInParallel != state) {
-                    android.support.v4.media.session.a_2.x(gameProgress.settingsPrefs, "RemoteIsTest", state);
+                    gameProgress.settingsPrefs.edit().putBoolean("RemoteIsTest", state).apply();
                     viewModel.remoteTest.j(state);
                 }
 
@@ -82,7 +82,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 GameProgress gameProgress = viewModel.prefs;
                 boolean splitMode = gameProgress.isDividedMode();
                 if (splitMode != state) {
-                    android.support.v4.media.session.a_2.x(gameProgress.settingsPrefs, "DividedMode", state);
+                    gameProgress.settingsPrefs.edit().putBoolean("DividedMode", state).apply();
 
                     viewModel.divided.j(state);
                     viewModel.statusMessage.j(2131951726);
@@ -102,7 +102,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 if (currentState != state) {
                     ResourceSource resourceSource = ResourceSource.getInstance();
                     resourceSource.vibrationEnabled = state;
-                    android.support.v4.media.session.a_2.x((SharedPreferences) resourceSource.preferences, "vibration_enable", state);
+                    ((SharedPreferences) resourceSource.preferences).edit().putBoolean("vibration_enable", state).apply();
                     viewModel.vibration.j(state);
                 }
                 return;

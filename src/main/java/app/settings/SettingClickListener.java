@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import core.ResourceSource;
 
@@ -38,13 +38,13 @@ public final class SettingClickListener implements View.OnClickListener {
                 // the two never disagree.
                 boolean newValue = !currentValue;
                 resourceSource.vibrationEnabled = newValue;
-                android.support.v4.media.session.a_2.x((SharedPreferences) resourceSource.preferences, "vibration_enable", newValue);
+                ((SharedPreferences) resourceSource.preferences).edit().putBoolean("vibration_enable", newValue).apply();
                 viewModel.vibration.j(newValue);
                 this.fragment.preferences.onAction(0);
                 return;
             }
             case 1:
-                this.fragment.navController.m();
+                this.fragment.navController.popBackStack();
                 this.fragment.preferences.onClose();
                 return;
             case 2: {
@@ -58,7 +58,7 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 4: {
                 SettingViewModel viewModel = this.fragment.viewModel;
-                A_2 status = viewModel.statusMessage;
+                MutableLiveData status = viewModel.statusMessage;
                 DifficultySettings setting = viewModel.rotationSetting;
                 // rot is the value before the toggle, so !rot is the new state. Turning rotation
                 // on posts one message and logs "rotation_on"; turning it off posts the other and
@@ -119,7 +119,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 GameProgress gameProgress = viewModel.prefs;
                 // A missing "RemoteIsTest" reads as false, so the first click stores true.
                 boolean workInParallel = !gameProgress.settingsPrefs.getBoolean("RemoteIsTest", false);
-                android.support.v4.media.session.a_2.x(gameProgress.settingsPrefs, "RemoteIsTest", workInParallel);
+                gameProgress.settingsPrefs.edit().putBoolean("RemoteIsTest", workInParallel).apply();
                 viewModel.remoteTest.j(workInParallel);
                 this.fragment.preferences.onAction(0);
                 return;
@@ -144,7 +144,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 SettingViewModel viewModel = this.fragment.viewModel;
                 GameProgress gameProgress = viewModel.prefs;
                 boolean splitMode = gameProgress.isDividedMode();
-                android.support.v4.media.session.a_2.x(gameProgress.settingsPrefs, "DividedMode", !splitMode);
+                gameProgress.settingsPrefs.edit().putBoolean("DividedMode", !splitMode).apply();
 
                 viewModel.divided.j(!splitMode);
                 viewModel.statusMessage.j(2131951726);

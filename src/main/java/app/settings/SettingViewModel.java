@@ -5,7 +5,7 @@ import ui.callbacks.LiveDataConsumer;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import u6.AppViewModel;
 
@@ -27,12 +27,12 @@ public final class SettingViewModel extends AppViewModel {
     public final SoundManager component;
     public final GameProgress prefs;
     public final DifficultySettings rotationSetting;
-    public final D_2 soundsOff;
-    public final D_2 vibration;
-    public final D_2 rotation;
-    public final D_2 divided;
-    public final D_2 remoteTest;
-    public final D_2 statusMessage;
+    public final MutableLiveData soundsOff;
+    public final MutableLiveData vibration;
+    public final MutableLiveData rotation;
+    public final MutableLiveData divided;
+    public final MutableLiveData remoteTest;
+    public final MutableLiveData statusMessage;
 
     public final AnalyticsTracker eventLogger;
     public final K6.b_2 disposables;
@@ -49,14 +49,14 @@ public final class SettingViewModel extends AppViewModel {
         this.rotationSetting = rotationSetting;
         this.eventLogger = eventLogger;
         this.disposables = new K6.b_2(0);
-        this.soundsOff = new D_2();
-        this.vibration = new D_2();
-        new D_2();
-        new D_2();
-        this.rotation = new D_2();
-        this.divided = new D_2();
-        this.remoteTest = new D_2();
-        this.statusMessage = new D_2(Integer.valueOf(-1));
+        this.soundsOff = new MutableLiveData();
+        this.vibration = new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        this.rotation = new MutableLiveData();
+        this.divided = new MutableLiveData();
+        this.remoteTest = new MutableLiveData();
+        this.statusMessage = new MutableLiveData(Integer.valueOf(-1));
 
         // Feed the sound state stream into soundsOff
         I6.d_2 observable = ((b7.b_2) component.soundEnabledState.source).d(J6.b_2.a());

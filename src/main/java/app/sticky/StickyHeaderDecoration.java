@@ -20,10 +20,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.c0;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.s0_2;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -33,7 +29,7 @@ import java.util.WeakHashMap;
  * stickyPosition is -1 when removeHeader has cleared the header. settled is true while the list is
  * idle and gates the fade-in.
  */
-public final class StickyHeaderDecoration extends g0_2 {
+public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener {
     public ItemLoaderState adapter;
     public BaseViewHolder stickyHolder;
     public ViewGroup headerContainer;
@@ -47,17 +43,14 @@ public final class StickyHeaderDecoration extends g0_2 {
         // before the new list is used.
         RecyclerView previous = this.recyclerView;
         if (previous != null) {
-            ArrayList listeners = previous.i0;
-            if (listeners != null) {
-                listeners.remove(this);
-            }
+            previous.removeOnScrollListener(this);
             removeHeader();
         }
         // A null argument still detaches the previous list before throwing, and the field keeps
         // pointing at that list.
         if (recyclerView != null) {
             this.recyclerView = recyclerView;
-            recyclerView.h(this);
+            recyclerView.addOnScrollListener(this);
             // The container is created once per instance, and only when the list already has a
             // parent. Later attachments reuse it.
             if (this.headerContainer == null) {
@@ -119,20 +112,16 @@ public final class StickyHeaderDecoration extends g0_2 {
         headerLayoutParams.height = content.getLayoutParams().height;
         // Take over the item's decoration insets as margins unless margins are already set
         if (headerLayoutParams.leftMargin == 0) {
-            this.recyclerView.getLayoutManager().getClass();
-            headerLayoutParams.leftMargin = ((d0_2) this.stickyHolder.itemView.getLayoutParams()).b.left;
+            headerLayoutParams.leftMargin = this.recyclerView.getLayoutManager().getLeftDecorationWidth(this.stickyHolder.itemView);
         }
         if (headerLayoutParams.topMargin == 0) {
-            this.recyclerView.getLayoutManager().getClass();
-            headerLayoutParams.topMargin = ((d0_2) this.stickyHolder.itemView.getLayoutParams()).b.top;
+            headerLayoutParams.topMargin = this.recyclerView.getLayoutManager().getTopDecorationHeight(this.stickyHolder.itemView);
         }
         if (headerLayoutParams.rightMargin == 0) {
-            this.recyclerView.getLayoutManager().getClass();
-            headerLayoutParams.rightMargin = ((d0_2) this.stickyHolder.itemView.getLayoutParams()).b.right;
+            headerLayoutParams.rightMargin = this.recyclerView.getLayoutManager().getRightDecorationWidth(this.stickyHolder.itemView);
         }
         if (headerLayoutParams.bottomMargin == 0) {
-            this.recyclerView.getLayoutManager().getClass();
-            headerLayoutParams.bottomMargin = ((d0_2) this.stickyHolder.itemView.getLayoutParams()).b.bottom;
+            headerLayoutParams.bottomMargin = this.recyclerView.getLayoutManager().getBottomDecorationHeight(this.stickyHolder.itemView);
         }
         // A view can have only one parent, so detach it first. A failing addView is swallowed and
         // leaves the content unattached to the container.
@@ -161,7 +150,7 @@ public final class StickyHeaderDecoration extends g0_2 {
         ItemLoaderState loaderState = this.adapter;
         // Reuse a holder the list returns for this position. Otherwise build, bind and measure one
         // off-screen.
-        BaseViewHolder stickyHolder = (BaseViewHolder) this.recyclerView.F(position);
+        BaseViewHolder stickyHolder = (BaseViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
         if (stickyHolder == null) {
             stickyHolder = (BaseViewHolder) loaderState.createViewHolder(this.recyclerView, loaderState.getItemViewType(position));
             stickyHolder.setIsRecyclable(false);
@@ -170,11 +159,11 @@ public final class StickyHeaderDecoration extends g0_2 {
             // Layout managers other than LinearLayoutManager and StaggeredGridLayoutManager are
             // treated as vertical (1).
             int orientation = 1;
-            c0 layoutManager = loaderState.getLayoutHelper().getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = loaderState.getLayoutHelper().getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                orientation = ((LinearLayoutManager) layoutManager).p;
+                orientation = ((LinearLayoutManager) layoutManager).getOrientation();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                orientation = ((StaggeredGridLayoutManager) layoutManager).t;
+                orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             }
             vertical = orientation == 1;
             int widthSpec;
@@ -213,7 +202,7 @@ public final class StickyHeaderDecoration extends g0_2 {
             position = listAdapter.getLayoutHelper().findFirstVisiblePosition();
             if (position == 0) {
                 // No sticky header while the first item is shown fully
-                s0_2 viewHolder = this.recyclerView.F(0);
+                RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(0);
                 // Item 0 counts as scrolled away only when its x or y is negative. A missing
                 // holder also means no header.
                 if (viewHolder == null || (!(viewHolder.itemView.getX() < 0.0F) && !(viewHolder.itemView.getY() < 0.0F))) {
@@ -283,8 +272,7 @@ public final class StickyHeaderDecoration extends g0_2 {
             for (int i = 0; i < this.recyclerView.getChildCount(); i++) {
                 View child = this.recyclerView.getChildAt(i);
                 RecyclerView recyclerView = this.recyclerView;
-                recyclerView.getClass();
-                s0_2 viewHolder = RecyclerView.K(child);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child);
                 int position = -1;
                 if (viewHolder != null) {
                     position = viewHolder.getAbsoluteAdapterPosition();
@@ -361,25 +349,23 @@ public final class StickyHeaderDecoration extends g0_2 {
                     View child = this.recyclerView.getChildAt(i);
                     if (child != null) {
                         RecyclerView recyclerView = this.recyclerView;
-                        recyclerView.getClass();
-                        s0_2 viewHolder = RecyclerView.K(child);
+                        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child);
                         int position = -1;
                         if (viewHolder != null) {
                             position = viewHolder.getAbsoluteAdapterPosition();
                         }
                         if (this.stickyPosition != findStickyPosition(position)) {
-                            c0 layoutManager = listAdapter.getLayoutHelper().getLayoutManager();
+                            RecyclerView.LayoutManager layoutManager = listAdapter.getLayoutHelper().getLayoutManager();
                             int orientation = 1;
                             if (layoutManager instanceof LinearLayoutManager) {
-                                orientation = ((LinearLayoutManager) layoutManager).p;
+                                orientation = ((LinearLayoutManager) layoutManager).getOrientation();
                             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                                orientation = ((StaggeredGridLayoutManager) layoutManager).t;
+                                orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
                             }
                             if (orientation == 0) {
                                 if (child.getLeft() > 0) {
-                                    int diff = child.getLeft() - this.headerContainer.getMeasuredWidth() - ((d0_2) child.getLayoutParams()).b.left;
-                                    this.recyclerView.getLayoutManager().getClass();
-                                    left = diff - ((d0_2) child.getLayoutParams()).b.right;
+                                    int diff = child.getLeft() - this.headerContainer.getMeasuredWidth() - this.recyclerView.getLayoutManager().getLeftDecorationWidth(child);
+                                    left = diff - this.recyclerView.getLayoutManager().getRightDecorationWidth(child);
                                     int clampedLeft = Math.min(left, 0);
                                     // A gap under 5 px drops the elevation even before the header
                                     // moves. A top of 103 gives 3, so the elevation is 0 with no
@@ -390,9 +376,8 @@ public final class StickyHeaderDecoration extends g0_2 {
                                     left = clampedLeft;
                                 }
                             } else if (child.getTop() > 0) {
-                                int diff2 = child.getTop() - this.headerContainer.getMeasuredHeight() - ((d0_2) child.getLayoutParams()).b.top;
-                                this.recyclerView.getLayoutManager().getClass();
-                                top = diff2 - ((d0_2) child.getLayoutParams()).b.bottom;
+                                int diff2 = child.getTop() - this.headerContainer.getMeasuredHeight() - this.recyclerView.getLayoutManager().getTopDecorationHeight(child);
+                                top = diff2 - this.recyclerView.getLayoutManager().getBottomDecorationHeight(child);
                                 int clampedTop = Math.min(top, 0);
                                 if (top < 5) {
                                     newElevation = 0.0F;

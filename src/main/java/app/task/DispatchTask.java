@@ -74,7 +74,7 @@ public final class DispatchTask implements Runnable {
                 } else {
                     // When the guide has not been shown yet, only the pendingInsert flag is
                     // recorded.
-                    android.support.v4.media.session.a_2.x(welcomeGuide.prefs, "pendingInsert", true);
+                    welcomeGuide.prefs.edit().putBoolean("pendingInsert", true).apply();
                 }
                 return;
             }
@@ -169,10 +169,10 @@ public final class DispatchTask implements Runnable {
                     }
                     // The flag is written only when canShowInterstitial() passes, so ineligible
                     // launches leave the alternation unchanged.
-                    android.support.v4.media.session.a_2.x(sharedPreferences, "lastMainInterstitial", showInterstitial);
+                    sharedPreferences.edit().putBoolean("lastMainInterstitial", showInterstitial).apply();
                 }
                 splashFragment.navigate(new layout.AdLayoutParams(R.id.bannerContainer));
-                android.support.v4.media.session.a_2.x(splashFragment.welcomeGuide.prefs, "firstLaunch", false);
+                splashFragment.welcomeGuide.prefs.edit().putBoolean("firstLaunch", false).apply();
                 return;
             }
             case 7:

@@ -58,10 +58,7 @@ public final class RolloutAssignment extends RolloutAssignmentBase
 	}
 
 	public String toString() {
-		return android.support.v4.media.session.a_2.o(new StringBuilder("RolloutAssignment{rolloutId=").append(this.rolloutId)
-			.append(", variantId=").append(this.variantId)
-			.append(", parameterKey=").append(this.parameterKey).append(", parameterValue=")
-			.append(this.parameterValue).append(", templateVersion="), this.templateVersion, "}");
+		return new StringBuilder("RolloutAssignment{rolloutId=").append(this.rolloutId) .append(", variantId=").append(this.variantId) .append(", parameterKey=").append(this.parameterKey).append(", parameterValue=") .append(this.parameterValue).append(", templateVersion=").append(this.templateVersion).append("}").toString();
 	}
 
 	public final String rolloutId;

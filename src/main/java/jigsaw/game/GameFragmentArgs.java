@@ -10,10 +10,10 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * Arguments for the difficulty-to-game navigation, kept in a map keyed by argument name; a()
+ * Arguments for the difficulty-to-game navigation, kept in a map keyed by argument name; getArguments()
  * copies them into a Bundle under the same keys.
  */
-public final class GameFragmentArgs implements r0.z_2 {
+public final class GameFragmentArgs implements NavDirections {
     public final HashMap values = new HashMap();
 
     /**
@@ -137,14 +137,14 @@ public final class GameFragmentArgs implements r0.z_2 {
         result = 31 * result + (isChallenge() ? 1 : 0);
         result = 31 * result + (isRotationEnabled() ? 1 : 0);
         // The action id is mixed in last, after all argument values.
-        result = 31 * result + b();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @SuppressWarnings("unchecked")
     @androidx.annotation.NonNull
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (values.containsKey("difficulty")) {
             int difficulty = (int) values.get("difficulty");
@@ -200,7 +200,7 @@ public final class GameFragmentArgs implements r0.z_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_difficultyFragment_to_gameFragment;
     }
 
@@ -210,7 +210,7 @@ public final class GameFragmentArgs implements r0.z_2 {
 
     @Override
     public String toString() {
-        return "ActionDifficultyFragmentToGameFragment(actionId=" + b() + "){"
+        return "ActionDifficultyFragmentToGameFragment(actionId=" + getActionId() + "){"
                 + "difficulty=" + getDifficulty()
                 + ", pictureId=" + getPictureId()
                 + ", pictureName=" + getPictureName()

@@ -231,7 +231,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 // The continue count is stored incremented, and events are logged only when it
                 // equals one of picCountStepsMid.
                 int steps = prefs.getInt("continuePicCount", 0) + 1;
-                android.support.v4.media.session.a_2.w(prefs, "continuePicCount", steps);
+                prefs.edit().putInt("continuePicCount", steps).apply();
                 if (Arrays.asList(AdRevenueTracker.picCountStepsMid).contains(steps)) {
                     HashMap map = new HashMap<>();
                     com.badlogic.gdx.math.a_2.d(steps, map, "count").logEvent(tracker.appContext, "dd_continue_pic_" + steps, map);

@@ -1,6 +1,6 @@
 package jigsaw.hints;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import jigsaw.gdx.observers.GameContext;
 
@@ -33,10 +33,10 @@ public final class HintController {
     public int lastGhostCount;
     public int lastHintCount;
 
-    public final D_2 hintLiveData;
-    public final D_2  ghostLiveData;
-    public final D_2  claimLiveData;
-    public final D_2  paintLiveData;
+    public final MutableLiveData hintLiveData;
+    public final MutableLiveData  ghostLiveData;
+    public final MutableLiveData  claimLiveData;
+    public final MutableLiveData  paintLiveData;
 
     public HintController(
             GhostStore ghostState,
@@ -53,10 +53,10 @@ public final class HintController {
         this.analytics = analytics;
         this.game = game;
 
-        this.hintLiveData = new D_2();
-        this.ghostLiveData = new D_2();
-        this.claimLiveData = new D_2();
-        this.paintLiveData = new D_2();
+        this.hintLiveData = new MutableLiveData();
+        this.ghostLiveData = new MutableLiveData();
+        this.claimLiveData = new MutableLiveData();
+        this.paintLiveData = new MutableLiveData();
 
         this.hintMode = 0;
         this.pendingStep = 0;

@@ -2,7 +2,7 @@ package jigsaw.hints;
 
 import app.input.GameTask;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 import androidx.window.layout.B_2;
 
 import jigsaw.gdx.observers.GameContext;
@@ -14,7 +14,7 @@ import u6.OnceConsumer;
 /**
  * 事件観察者 (Wrapper for ad callbacks)
  */
-public final class HintEventObserver implements E_2 {
+public final class HintEventObserver implements Observer {
     /**
      * Selects which callback branch a() runs: 0, 1, 2, or any other value for the default branch.
      */
@@ -27,7 +27,7 @@ public final class HintEventObserver implements E_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         OnceConsumer onceConsumer;
         switch (this.i) {
             case 0: {

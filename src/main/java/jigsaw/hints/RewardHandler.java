@@ -117,7 +117,7 @@ public final class RewardHandler implements AdController {
             SharedPreferences prefs = revenueTracker.prefs;
             int count = prefs.getInt(key, 0);
             count++;
-            android.support.v4.media.session.a_2.w(prefs, key, count);
+            prefs.edit().putInt(key, count).apply();
 
             if (Arrays.asList(AdRevenueTracker.dailyPicFinishCounts).contains(count)) {
                 HashMap<String, Object> params2 = new HashMap<>();
@@ -153,7 +153,8 @@ public final class RewardHandler implements AdController {
             int pieceCount = presenter.pieceCount;
             AnalyticsTracker2 tracker = gameContext.tracker2;
             new HashMap<>().put("Claim", String.valueOf(pieceCount));
-            Bundle bundle = android.support.v4.media.session.a_2.i("Claim", String.valueOf(pieceCount));
+            Bundle bundle = new Bundle();
+            bundle.putString("Claim", String.valueOf(pieceCount));
             tracker.analyticsLogger.sendEvent(bundle, "PuzzleFinished");
 
             // Disables the board so the reward cannot be claimed again. The claimed flag goes on

@@ -2,7 +2,7 @@ package ui.callbacks;
 
 import android.app.Application;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import u6.AppViewModel;
 import app.jigsaw.picture.PictureRepository2;
@@ -15,14 +15,14 @@ import rxdisposable.CompositeDisposable;
 public final class CategoryViewModel extends AppViewModel {
 
     public final PictureRepository2 repository;
-    public final D_2 liveData;
+    public final MutableLiveData liveData;
     public final CompositeDisposable disposables;
     public boolean loading;
 
     public CategoryViewModel(Application application, PictureRepository2 repository) {
         super(application.getApplicationContext());
         this.repository = repository;
-        this.liveData = new D_2();
+        this.liveData = new MutableLiveData();
         this.disposables = new CompositeDisposable(0);
     }
 

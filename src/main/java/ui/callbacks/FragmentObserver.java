@@ -1,12 +1,14 @@
 package ui.callbacks;
 
+import com.bumptech.glide.Glide;
 import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.V_2;
-import androidx.lifecycle.E_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import adapter.PictureListAdapter;
 import backgrounds.BackgroundIndex;
@@ -43,7 +45,7 @@ import java.util.List;
  * type target must have. Each branch casts target and the value without checking, so a mismatched
  * pair fails with ClassCastException on delivery.
  */
-public final class FragmentObserver implements E_2 {
+public final class FragmentObserver implements Observer {
 
     public final int kind;
     public final Object target;
@@ -70,7 +72,7 @@ public final class FragmentObserver implements E_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 RecommendDialogFragment recommendDialogFragment = (RecommendDialogFragment) this.target;
@@ -80,19 +82,19 @@ public final class FragmentObserver implements E_2 {
                     PictureInfo pictureInfo = list.get(0);
                     recommendDialogFragment.pictureInfo = pictureInfo;
                     Uri resolveUri = recommendDialogFragment.resourceHelper.resolveUri(pictureInfo);
-                    ((com.bumptech.glide.f_2) com.bumptech.glide.a_2.f(recommendDialogFragment).j(resolveUri).h()).u(recommendDialogFragment.binding.picture);
+                    Glide.with(recommendDialogFragment).load(resolveUri).centerCrop().into(recommendDialogFragment.binding.picture);
                 }
                 return;
             case 1:
                 ShareDialogFragment shareDialogFragment = (ShareDialogFragment) this.target;
                 Uri resolveUri2 = shareDialogFragment.fileResolver.resolveUri((PictureInfo) obj);
-                ((com.bumptech.glide.f_2) com.bumptech.glide.a_2.f(shareDialogFragment).j(resolveUri2).h()).u(shareDialogFragment.binding.picture);
+                Glide.with(shareDialogFragment).load(resolveUri2).centerCrop().into(shareDialogFragment.binding.picture);
                 return;
             case 2:
                 UnlockFragment unlockFragment = (UnlockFragment) this.target;
                 PictureInfo pictureInfo2 = (PictureInfo) obj;
                 Uri resolveUri3 = unlockFragment.pictureLoader.resolveUri(pictureInfo2);
-                ((com.bumptech.glide.f_2) com.bumptech.glide.a_2.f(unlockFragment).j(resolveUri3).h()).u(unlockFragment.binding.picture);
+                Glide.with(unlockFragment).load(resolveUri3).centerCrop().into(unlockFragment.binding.picture);
                 return;
             case 3:
                 GuideGameFragment guideGameFragment = (GuideGameFragment) this.target;
@@ -107,14 +109,11 @@ public final class FragmentObserver implements E_2 {
                     // and only get marked consumed.
                     if (guideFragment.finishFragment == null) {
                         guideFragment.finishFragment = new GuideFinishFragment();
-                        V_2 childFragmentManager = guideFragment.getChildFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                        transaction.b = 2130772031;
-                        transaction.c = 0;
-                        transaction.d = 0;
-                        transaction.e = 0;
-                        transaction.d(R.id.guide_game_container, guideFragment.finishFragment, "guideFinish", 1);
-                        transaction.f(false);
+                        FragmentManager childFragmentManager = guideFragment.getChildFragmentManager();
+                        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(2130772031, 0, 0, 0);
+                        transaction.add(R.id.guide_game_container, guideFragment.finishFragment, "guideFinish");
+                        transaction.commit();
                     }
                     // This is set even when the finish fragment already existed, so the value is
                     // never handled again.

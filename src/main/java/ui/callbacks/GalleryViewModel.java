@@ -2,7 +2,7 @@ package ui.callbacks;
 
 import android.app.Application;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import u6.AppViewModel;
 import app.jigsaw.picture.PictureRepository2;
@@ -15,7 +15,7 @@ import rxdisposable.CompositeDisposable;
 public final class GalleryViewModel extends AppViewModel {
     public final PictureRepository2 repository;
     public final CompositeDisposable disposables;
-    public final D_2 liveData;
+    public final MutableLiveData liveData;
     public boolean loading;
 
 
@@ -23,7 +23,7 @@ public final class GalleryViewModel extends AppViewModel {
         super(application.getApplicationContext());
         this.repository = repository;
         this.disposables = new CompositeDisposable(0);
-        this.liveData = new D_2();
+        this.liveData = new MutableLiveData();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ui.callbacks;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import result.LoadResult;
 import rxfunction.ValueConsumer;
@@ -15,10 +15,10 @@ import java.util.List;
  */
 public final class LiveDataConsumer implements ValueConsumer {
 
-    public final D_2 liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public LiveDataConsumer(D_2 d2, int i) {
+    public LiveDataConsumer(MutableLiveData d2, int i) {
         this.kind = i;
         this.liveData = d2;
     }

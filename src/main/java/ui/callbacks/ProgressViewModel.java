@@ -2,7 +2,7 @@ package ui.callbacks;
 
 import android.app.Application;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import u6.AppViewModel;
 import app.jigsaw.picture.PictureRepository2;
@@ -16,7 +16,7 @@ public final class ProgressViewModel extends AppViewModel {
 
     public final PictureRepository2 repository;
     public final CompositeDisposable disposables;
-    public final D_2 liveData;
+    public final MutableLiveData liveData;
     public boolean loading;
 
 
@@ -24,7 +24,7 @@ public final class ProgressViewModel extends AppViewModel {
         super(application.getApplicationContext());
         this.repository = repository;
         this.disposables = new CompositeDisposable(0);
-        this.liveData = new D_2();
+        this.liveData = new MutableLiveData();
     }
 
     @Override

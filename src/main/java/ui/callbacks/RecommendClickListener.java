@@ -96,7 +96,7 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
                 }
                 AlbumPicListFragment albumPicListFragment = (AlbumPicListFragment) previous;
                 albumPicListFragment.viewModel.pictureViewModel.coinRepository.earnLiveData.j(Boolean.TRUE);
-                albumPicListFragment.navController.o(2131362832, false);
+                albumPicListFragment.navController.popBackStack(2131362832, false);
                 return;
             default:
                 RecommendDialogFragment recommendDialogFragment3 = this.fragment;

@@ -9,8 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.T_2;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.nativeAds.MaxNativeAd;
@@ -45,7 +44,7 @@ import app.jigsaw.core.AnalyticsTracker2;
 
 import java.util.List;
 
-import r0.D_2;
+import androidx.navigation.NavController;
 
 /**
  * Routes a click to one of many handlers. kind picks the branch and fixes the type that target
@@ -338,7 +337,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
          case 17: {
             NoRecommendationFragment fragment = (NoRecommendationFragment) this.target;
             fragment.soundPlayer.play(0);
-            fragment.navController.o(2131362832, false);
+            fragment.navController.popBackStack(2131362832, false);
             return;
          }
          case 18: {
@@ -406,7 +405,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             if (adapterPosition != -1) {
                AlbumPicListFragment fragment = (AlbumPicListFragment) holder.adapter.listener;
                pritato.AlbumPicListViewModel viewModel = fragment.viewModel;
-               A_2 album = viewModel.pictures;
+               MutableLiveData album = viewModel.pictures;
                List pictures = (List) viewModel.difficultyHolder.d();
                // Guards against a stale position after the list shrank and against a missing
                // album. play(5) still runs either way.
@@ -462,9 +461,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             if (gameFragment != null) {
                FragmentManager childFragmentManager = gameFragment.getChildFragmentManager();
                childFragmentManager.getClass();
-               childFragmentManager.r(new T_2(childFragmentManager, null, -1, 0), false);
+               childFragmentManager.popBackStack();
             } else {
-               fragment.navController.m();
+               fragment.navController.popBackStack();
             }
             fragment.appConfig.playDefault();
             return;
@@ -478,9 +477,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                // true. Otherwise nothing plays.
                if (fragment.adapter.i.f.size() > adapterPosition && u6.ImageUtils.isNotTooFrequent()) {
                   fragment.appConfig.play(0);
-                  D_2 navController = fragment.navController;
+                  NavController navController = fragment.navController;
                   int categoryId = ((app.model.CategoryItem) fragment.adapter.i.f.get(adapterPosition)).id;
-                  navController.l(new app.main.CategoriesListArgs(categoryId));
+                  navController.navigate(new app.main.CategoriesListArgs(categoryId));
                }
             }
             return;

@@ -2,10 +2,10 @@ package app.gallery.list;
 
 import android.graphics.drawable.Drawable;
 
-import app.image.request.SizeCallback;
-import app.image.target.BaseTarget;
-import app.image.transition.Transition;
-import app.image.util.HexUtil;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 import app.util.MathHelper;
 
 /**
@@ -24,11 +24,11 @@ public final class FixedSizeTarget extends BaseTarget {
   }
 
   @Override
-  public final void getSize(SizeCallback callback) {
+  public final void getSize(SizeReadyCallback callback) {
     int width = this.width;
     int height = this.height;
     // Dimensions are checked on each size request, not in the constructor.
-    if (!HexUtil.areValidDimensions(width, height)) {
+    if (!Util.isValidDimensions(width, height)) {
       throw new IllegalArgumentException(MathHelper.join(
           "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: ",
           width, " and height: ", height,
@@ -47,5 +47,5 @@ public final class FixedSizeTarget extends BaseTarget {
   }
 
   @Override
-  public final void removeCallback(SizeCallback cb) {}
+  public final void removeCallback(SizeReadyCallback cb) {}
 }

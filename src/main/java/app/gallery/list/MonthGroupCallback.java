@@ -1,6 +1,6 @@
 package app.gallery.list;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
@@ -77,7 +77,7 @@ public final class MonthGroupCallback implements M6.b_2 {
             PictureInfo info = (PictureInfo) list;
             PictureViewModel owner = this.owner;
             owner.pictureInfo = info;
-            A_2 updates = owner.updates;
+            MutableLiveData updates = owner.updates;
             // owner.calendar is shared and is moved to this picture's time by PictureDateKey.
             GregorianCalendar calendar = owner.calendar;
             updates.j(new PictureDateKey(calendar, info));

@@ -1,9 +1,12 @@
 package app.gallery.list;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.PhotoCardBinding;
 import app.binding.PhotoCardBindingImpl;
@@ -31,7 +34,7 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
    }
 
    @Override
-   public final void a(final s0_2 viewHolder) {
+   public final void a(final RecyclerView.ViewHolder viewHolder) {
       PictureViewHolder holder = (PictureViewHolder) viewHolder;
       float topLeftX = (float) holder.dimens.scaleIntToInt(8);
       float topLeftY = (float) holder.dimens.scaleIntToInt(8);
@@ -53,14 +56,14 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       String key = this.info.picture.key;
       // The two requests differ only in setting request.v when markAnimPlayed(key) returns true.
       if (holder.urlFilter.markAnimPlayed(key)) {
-         com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.e(holder.binding.e.getContext()).j(holder.imageProvider.resolveThumbnailUri(this.info));
-         request.v = Q1.a_2.b();
-         request.w();
-         request.u(holder.binding.iconView);
+         RequestBuilder request = Glide.with(holder.binding.e.getContext()).load(holder.imageProvider.resolveThumbnailUri(this.info));
+         request.transition(DrawableTransitionOptions.withCrossFade());
+         request.fitCenter();
+         request.into(holder.binding.iconView);
       } else {
-         com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.e(holder.binding.e.getContext()).j(holder.imageProvider.resolveThumbnailUri(this.info));
-         request.w();
-         request.u(holder.binding.iconView);
+         RequestBuilder request = Glide.with(holder.binding.e.getContext()).load(holder.imageProvider.resolveThumbnailUri(this.info));
+         request.fitCenter();
+         request.into(holder.binding.iconView);
       }
 
       PhotoCardBinding binding = holder.binding;
@@ -91,7 +94,7 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
    }
 
    @Override
-   public final s0_2 c(final View view, final ItemLoaderState itemAdapter) {
+   public final RecyclerView.ViewHolder c(final View view, final ItemLoaderState itemAdapter) {
       return new PictureViewHolder(view, itemAdapter);
    }
 

@@ -2,7 +2,7 @@ package app.gallery.list;
 
 import android.app.Application;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.PictureListener;
 import app.dialog.ViewModelFactory;
@@ -33,8 +33,8 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
   public final AnalyticsTracker settings;
 
   public final b_2 disposables;
-  public final D_2 messages;
-  public final D_2 updates;
+  public final MutableLiveData messages;
+  public final MutableLiveData updates;
   public final GregorianCalendar calendar;
   public final app.dialog.PictureViewModel sessionManager;
 
@@ -47,8 +47,8 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
     this.repository = repository;
 
     disposables = new b_2(0);
-    messages = new D_2();
-    updates = new D_2();
+    messages = new MutableLiveData();
+    updates = new MutableLiveData();
     // Pinned to UTC so any date fields read from it do not shift with the device time zone.
     calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 

@@ -3,11 +3,10 @@ package app.gallery.list;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.Z;
 
-public final class SpacingItemDecoration extends Z {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
   public final int spacing;
 
   public SpacingItemDecoration(int spacing) {
@@ -15,11 +14,11 @@ public final class SpacingItemDecoration extends Z {
   }
 
   @Override
-  public final void a(Rect outRect, View view, RecyclerView parent) {
+  public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // Only picture rows get insets: span 0 gets left spacing and every other span gets right
     // spacing, in pixels.
-    if (parent.J(view) instanceof PictureViewHolder) {
-      int spanIndex = ((C_2) view.getLayoutParams()).e;
+    if (parent.getChildViewHolder(view) instanceof PictureViewHolder) {
+      int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
       int dp = this.spacing;
       if (spanIndex == 0) {
         outRect.left = dp;

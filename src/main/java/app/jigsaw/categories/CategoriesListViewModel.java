@@ -2,7 +2,7 @@ package app.jigsaw.categories;
 
 import android.app.Application;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
@@ -19,7 +19,7 @@ import app.jigsaw.picture.PictureRepository;
 
 public final class CategoriesListViewModel extends AppViewModel implements PictureListener {
 
-    public final D_2 events;
+    public final MutableLiveData events;
     public final CompositeDisposable disposables;
 
     public final PictureRepository picker;
@@ -48,7 +48,7 @@ public final class CategoriesListViewModel extends AppViewModel implements Pictu
         // The coordinator gets this view model as its listener, so its picture callbacks land in
         // the methods below.
         this.coordinator = factory.newViewModel(this);
-        this.events = new D_2();
+        this.events = new MutableLiveData();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.jigsaw.categories;
 
 import android.app.Application;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
@@ -19,7 +19,7 @@ import app.disposables.CompositeDisposable;
  */
 public final class NoOpPictureViewModel extends AppViewModel implements PictureListener {
 
-    public final D_2 events;
+    public final MutableLiveData events;
     public final CompositeDisposable disposables;
     public final PictureViewModel coordinator;
     public boolean loaded;
@@ -30,7 +30,7 @@ public final class NoOpPictureViewModel extends AppViewModel implements PictureL
         this.disposables = new CompositeDisposable(0);
 
         this.coordinator = factory.newViewModel(this);
-        this.events = new D_2();
+        this.events = new MutableLiveData();
     }
 
     @Override

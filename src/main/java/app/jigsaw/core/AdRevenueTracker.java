@@ -309,7 +309,7 @@ public final class AdRevenueTracker {
         // The counter only grows; this method never resets it. Events fire only on calls where the
         // new count is listed, such as the 3rd, 5th and 10th.
         int picCount = sp.getInt("openDailyPicCount", 0) + 1;
-        android.support.v4.media.session.a_2.w(sp, "openDailyPicCount", picCount);
+        sp.edit().putInt("openDailyPicCount", picCount).apply();
 
         //finding present or not
         if (Arrays.asList(dailyPicOpenCounts).contains(picCount)) {

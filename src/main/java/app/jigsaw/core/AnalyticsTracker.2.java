@@ -94,7 +94,8 @@ public final class AnalyticsTracker {
      * text, e.g. 100 pieces with rotation gives "100" and "true".
      */
     public static Bundle buildBundle(String name, int piecesCount, String album, boolean rotation) {
-        Bundle bundle = android.support.v4.media.session.a_2.i("Name", name);
+        Bundle bundle = new Bundle();
+        bundle.putString("Name", name);
         if (album == null) {
             album = "NO_ALBUM";
         }
@@ -108,7 +109,8 @@ public final class AnalyticsTracker {
      * Map form of buildBundle; keep the keys of both in step.
      */
     public static HashMap buildParams(String name, int piecesCount, String album, boolean rotation) {
-        HashMap params = android.support.v4.media.session.a_2.u("Name", name);
+        HashMap params = new HashMap();
+        params.put("Name", name);
         if (album == null) {
             album = "NO_ALBUM";
         }
@@ -148,7 +150,7 @@ public final class AnalyticsTracker {
         boolean alreadyLogged = flurryPrefs.getBoolean(userKey, false);
         // Logged once per user for each key/value pair
         if (!alreadyLogged) {
-            android.support.v4.media.session.a_2.x(flurryPrefs, userKey, true);
+            flurryPrefs.edit().putBoolean(userKey, true).apply();
             adRevenueTracker.logFirebaseEvent(bundle, "Jigsaw_User");
         }
         // Only the exact keys "InterstitialAd" and "VideoAd" update counters; any other key stops
@@ -161,7 +163,7 @@ public final class AnalyticsTracker {
             // The count is incremented and stored before the milestone checks, so the first
             // interstitial counts as 1, not 0.
             int interstitialCount = trackerPrefs.getInt("interstitialCount", 0) + 1;
-            android.support.v4.media.session.a_2.w(trackerPrefs, "interstitialCount", interstitialCount);
+            trackerPrefs.edit().putInt("interstitialCount", interstitialCount).apply();
             if (Arrays.asList(AdRevenueTracker.picOpenCounts).contains(interstitialCount)) {
                 Bundle countBundle = new Bundle();
                 countBundle.putString("count", interstitialCount + "");
@@ -195,7 +197,7 @@ public final class AnalyticsTracker {
             adParams.put("type", "video");
             AppsFlyerLib.getInstance().logEvent(context, "dd_ad_show", adParams);
             int videoCount = trackerPrefs.getInt("videoCount", 0) + 1;
-            android.support.v4.media.session.a_2.w(trackerPrefs, "videoCount", videoCount);
+            trackerPrefs.edit().putInt("videoCount", videoCount).apply();
             // Video milestones use picOpenCountsLate and dayIndexes rather than the interstitial
             // lists; one count can match both lists.
             if (Arrays.asList(AdRevenueTracker.picOpenCountsLate).contains(videoCount)) {

@@ -66,7 +66,7 @@ public final class AnalyticsTracker {
         data.put("variance", val);
         data.put("experiment", "segment");
         logEvent2("abTest", data);
-        android.support.v4.media.session.a_2.x(prefs, "abTest", true);
+        prefs.edit().putBoolean("abTest", true).apply();
     }
 
     /**
@@ -111,7 +111,8 @@ public final class AnalyticsTracker {
     }
 
     public final void trackAdShow(String adType, float ecpi, String adProvider) {
-        HashMap<String, Object> eventData = android.support.v4.media.session.a_2.u("ad_type", adType);
+        HashMap<String, Object> eventData = new HashMap<>();
+        eventData.put("ad_type", adType);
         eventData.put("ad_point", adPoint);
         eventData.put("ecpi", ecpi);
         eventData.put("ad_provider", adProvider);

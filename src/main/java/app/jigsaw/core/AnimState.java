@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 public final class AnimState {
     public final SharedPreferences prefs;
-    public final androidx.lifecycle.D_2 finishLive;
-    public final androidx.lifecycle.D_2 progressLive;
+    public final androidx.lifecycle.MutableLiveData finishLive;
+    public final androidx.lifecycle.MutableLiveData progressLive;
     public boolean started;
     public boolean finished;
 
     public AnimState(Application application) {
         this.prefs = application.getSharedPreferences("animPre", 0);
-        this.finishLive = new androidx.lifecycle.D_2();
-        this.progressLive = new androidx.lifecycle.D_2();
+        this.finishLive = new androidx.lifecycle.MutableLiveData();
+        this.progressLive = new androidx.lifecycle.MutableLiveData();
         this.started = false;
         // finished is restored from the stored value and defaults to false. started always begins
         // false and is not persisted here.
@@ -26,11 +26,11 @@ public final class AnimState {
      */
     public final void setFinished(boolean value) {
         finished = value;
-        android.support.v4.media.session.a_2.x(prefs, "isFinishState", value);
+        prefs.edit().putBoolean("isFinishState", value).apply();
     }
 
     public final void setProgress (int value) {
-        androidx.lifecycle.D_2 v  = progressLive;
+        androidx.lifecycle.MutableLiveData v  = progressLive;
         v.j(value);
     }
 }

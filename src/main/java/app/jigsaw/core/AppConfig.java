@@ -47,7 +47,7 @@ public final class AppConfig {
         int stored = prefs.getInt("initialVersion", -1);
         if (stored == -1) {
             stored = 95;
-            android.support.v4.media.session.a_2.w(prefs, "initialVersion", stored);
+            prefs.edit().putInt("initialVersion", stored).apply();
         }
         initialVersion = stored;
 
@@ -55,22 +55,22 @@ public final class AppConfig {
         if (channel == -1) {
             // Chosen 50/50 once and persisted. It is not kept in a field.
             channel = Math.random() < 0.5 ? 1 : 2;
-            android.support.v4.media.session.a_2.w(prefs, "AdChannelId", channel);
+            prefs.edit().putInt("AdChannelId", channel).apply();
         }
 
         int ver = prefs.getInt("currentVersion", -1);
         if (ver == -1) {
             ver = 95;
-            android.support.v4.media.session.a_2.w(prefs, "currentVersion", ver);
+            prefs.edit().putInt("currentVersion", ver).apply();
         } else if (ver < 95) {
-            android.support.v4.media.session.a_2.w(prefs, "currentVersion", 95);
+            prefs.edit().putInt("currentVersion", 95).apply();
         }
 
         int cid = prefs.getInt("ChannelId", -1);
         if (cid == -1) {
             // nextInt(2) returns 0 or 1, so channelId is 1 or 2 and is fixed after the first run.
             cid = 1 + new Random().nextInt(2);
-            android.support.v4.media.session.a_2.w(prefs, "ChannelId", cid);
+            prefs.edit().putInt("ChannelId", cid).apply();
         }
         channelId = cid;
     }

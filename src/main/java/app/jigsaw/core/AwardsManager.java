@@ -12,7 +12,7 @@ import app.rx.EmptyActions;
 public final class AwardsManager {
 
     public final K6.b_2              disposables;
-    public final androidx.lifecycle.D_2 awardsLive;
+    public final androidx.lifecycle.MutableLiveData awardsLive;
     public final AlbumRepository        repository;
     public final SharedPreferences      prefs;
     public final PictureRepository2     pictureSource;
@@ -31,7 +31,7 @@ public final class AwardsManager {
         this.disposables = new K6.b_2(0);
         this.repository = repository;
         this.pictureSource = pictureSource;
-        this.awardsLive = new androidx.lifecycle.D_2();
+        this.awardsLive = new androidx.lifecycle.MutableLiveData();
         this.loading = false;
     }
 

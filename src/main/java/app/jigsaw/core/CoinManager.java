@@ -21,8 +21,8 @@ public final class CoinManager {
     public final AppConfig deviceConfig;
     public final ScreenMetrics messenger;
     public final SharedPreferences prefs;
-    public final androidx.lifecycle.D_2 coinLiveData;
-    public final androidx.lifecycle.D_2 earnLiveData;
+    public final androidx.lifecycle.MutableLiveData coinLiveData;
+    public final androidx.lifecycle.MutableLiveData earnLiveData;
     public final long startTime;
     public int coinCount;
     public int multiplier;
@@ -40,8 +40,8 @@ public final class CoinManager {
         this.messenger = messenger;
         SharedPreferences sp = app.getSharedPreferences("coinKey", 0);
         prefs = sp;
-        coinLiveData = new androidx.lifecycle.D_2();
-        earnLiveData = new androidx.lifecycle.D_2();
+        coinLiveData = new androidx.lifecycle.MutableLiveData();
+        earnLiveData = new androidx.lifecycle.MutableLiveData();
 
         // The stored balance wins. The default applies only on first run: 200 on the high-version
         // channel, 1000 otherwise.

@@ -23,7 +23,7 @@ public final class DeferredAction implements M6.a_2 {
         switch (kind) {
             case 0: {
                 WelcomeGuide owner = (WelcomeGuide) payload;
-                android.support.v4.media.session.a_2.x(owner.prefs, "pendingInsert", false);
+                owner.prefs.edit().putBoolean("pendingInsert", false).apply();
                 GuideComponents db2 = owner.components;
                 db2.database.m(new DispatchTask(db2, 3));
                 break;

@@ -112,7 +112,7 @@ public final class GameProgress {
         // shown.
         if (!thumbnailShown.containsKey(path)) {
             thumbnailShown.put(path, true);
-            android.support.v4.media.session.a_2.x(thumbnailPrefs, path, true);
+            thumbnailPrefs.edit().putBoolean(path, true).apply();
             return true;
         }
         return false;
@@ -225,7 +225,7 @@ public final class GameProgress {
         SharedPreferences prefs = settingsPrefs;
         if (forceStart) {
             // Persisting luckyState 1 lets later non-forced calls resume the countdown.
-            android.support.v4.media.session.a_2.w(prefs, "luckyState", 1);
+            prefs.edit().putInt("luckyState", 1).apply();
         }
 
         if (forceStart || getLuckyState() == 1) {

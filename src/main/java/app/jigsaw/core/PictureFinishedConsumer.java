@@ -84,7 +84,7 @@ public final class PictureFinishedConsumer implements M6.b_2 {
         int finishCount = revenue.picFinishCount + 1;
         revenue.picFinishCount = finishCount;
         SharedPreferences preferences = revenue.prefs;
-        android.support.v4.media.session.a_2.w(preferences, "finishPicCount", finishCount);
+        preferences.edit().putInt("finishPicCount", finishCount).apply();
 
         List<Integer> dayIndexList = Arrays.asList(AdRevenueTracker.picCountStepsLate);
         revenue.logLtvEvents();

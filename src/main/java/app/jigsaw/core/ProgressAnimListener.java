@@ -25,7 +25,7 @@ public final class ProgressAnimListener implements ValueAnimator.AnimatorUpdateL
         // animator must produce Integer values or the cast throws.
         int remaining = current - animValue;
 
-        androidx.lifecycle.D_2 liveData = manager.coinLiveData;
+        androidx.lifecycle.MutableLiveData liveData = manager.coinLiveData;
 
         liveData.k(remaining);
     }

@@ -96,7 +96,7 @@ public final class SoundManager {
      */
     public final void setSoundEnabled(boolean enabled) {
         // The preference is written before the in-memory value and the emitted value change.
-        android.support.v4.media.session.a_2.x(prefs, "soundEnabled", enabled);
+        prefs.edit().putBoolean("soundEnabled", enabled).apply();
         Boolean enabledBoolean = enabled;
         soundEnabledState.secondary = enabledBoolean;
         ((ValueSubject) soundEnabledState.primary).emit(enabledBoolean);

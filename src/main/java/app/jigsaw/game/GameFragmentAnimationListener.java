@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import cos.mos.jigsaw.game.GameFragment;
 
 /**
- * When the animation ends, hides gdxContainer and then calls navController.m(). Start and repeat
+ * When the animation ends, hides gdxContainer and then calls navController.popBackStack(). Start and repeat
  * do nothing.
  */
 public final class GameFragmentAnimationListener implements Animation.AnimationListener {
@@ -44,14 +44,14 @@ public final class GameFragmentAnimationListener implements Animation.AnimationL
         if (this.fragment.gdxContainer != null) {
           this.fragment.gdxContainer.setVisibility(View.GONE);
         }
-        fragment.navController.m();
+        fragment.navController.popBackStack();
       }
       break;
       case 0: {
         if (this.fragment.gdxContainer != null) {
           this.fragment.gdxContainer.setVisibility(View.GONE);
         }
-        fragment.navController.m();
+        fragment.navController.popBackStack();
       }
 
     }

@@ -1,6 +1,6 @@
 package app.jigsaw.list;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import app.jigsaw.items.AlbumEvent;
 import app.jigsaw.items.AlbumListAdapterBase;
@@ -10,7 +10,7 @@ import album.AlbumAdapter;
 /**
  * Forwards observed values to the adapter; {@code kind} selects how a value is handled.
  */
-public final class AdapterChangeObserver implements E_2 {
+public final class AdapterChangeObserver implements Observer {
 
 	public final AlbumAdapter adapter;
 	public final int kind;
@@ -21,7 +21,7 @@ public final class AdapterChangeObserver implements E_2 {
 	}
 
 	@Override
-	public final void a(Object value) {
+	public final void onChanged(Object value) {
 		// Kind 0 expects an AlbumEvent. Every other kind expects a Boolean; a null value throws on
 		// unboxing, and any other type throws ClassCastException.
 		switch (kind) {

@@ -30,7 +30,7 @@ import T6.o_2;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 import cos.mos.jigsaw.pojo.PictureFile;
@@ -59,8 +59,8 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 	/**
 	 * Both states start as false.
 	 */
-	public final D_2 loadingState = new D_2(false);
-	public final D_2 savingState = new D_2(false);
+	public final MutableLiveData loadingState = new MutableLiveData(false);
+	public final MutableLiveData savingState = new MutableLiveData(false);
 	public final e_2 queue = new e_2(new SwitchCallback(8));
 	public ArrayList pictures;
 	public final AnalyticsTracker preferences;

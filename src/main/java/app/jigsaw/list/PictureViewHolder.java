@@ -1,5 +1,6 @@
 package app.jigsaw.list;
 
+import com.bumptech.glide.Glide;
 import app.binding.PictureItemBinding;
 import app.binding.PictureItemBindingImpl;
 import app.gallery.list.DispatchingClickListener;
@@ -12,7 +13,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.customviews.CustomCardView;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
 
-public final class PictureViewHolder extends s0_2 {
+public final class PictureViewHolder extends RecyclerView.ViewHolder {
 
 	@NonNull public final AlbumAdapter adapter;
 	@NonNull public final PictureItemBinding binding;
@@ -86,9 +87,9 @@ public final class PictureViewHolder extends s0_2 {
 		binding.setPictureInfo((PictureInfo) item.data);
 		Context ctx = binding.root.getContext();
 		Uri uri = adapter.source.toUri((PictureInfo) item.data);
-		com.bumptech.glide.a_2.e(ctx)
-			.j(uri)
-			.u(binding.checkIcon);
+		Glide.with(ctx)
+			.load(uri)
+			.into(binding.checkIcon);
 		// Runs the pending binding now, so a recycled row does not show its old values for a
 		// frame.
 		binding.executePendingBindings();

@@ -1,5 +1,7 @@
 package app.jigsaw.viewmodel;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.binding.PictureDetailBinding;
 
 import app.gallery.list.DispatchingClickListener;
@@ -89,12 +91,10 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
         if (context == null) {
             return;
         }
-        com.bumptech.glide.f_2 requestBuilder = com.bumptech.glide.a_2.e(context).j(coverUri);
+        RequestBuilder requestBuilder = Glide.with(context).load(coverUri);
         BannerHolder bannerHolder = new BannerHolder(this);
         // The list is replaced rather than appended to, so this request carries only this holder.
-        requestBuilder.x = null;
-        requestBuilder.x = new ArrayList<>();
-        requestBuilder.x.add(bannerHolder);
-        requestBuilder.u(binding.iconImage);
+        requestBuilder.listener(bannerHolder);
+        requestBuilder.into(binding.iconImage);
     }
 }

@@ -33,7 +33,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 if (ImageUtils.isNotTooFrequent()) {
                     final GalleryFragment fragment = this.fragment;
                     fragment.appConfig.recordClick(0);
-                    fragment.navController.l(new AdLayoutParams(R.id.nav_shop));
+                    fragment.navController.navigate(new AdLayoutParams(R.id.nav_shop));
                 }
                 break;
             }

@@ -4,7 +4,7 @@ import actions.EmptyActions;
 
 import albums.AlbumData;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.jigsaw.core.SwitchCallback;
 
@@ -85,7 +85,7 @@ public final class PictureListConsumer implements ValueConsumer {
                 break;
             default:
                 List<PictureInfo> two = (List<PictureInfo>) o;
-                A_2 target = threadArg.latestAlbums;
+                MutableLiveData target = threadArg.latestAlbums;
                 for (PictureInfo info : two) {
                     // The album matches on getSize(), the same field kind 0 filters on.
                     if (info.getSize() == threadArg.dialogController.entity.id

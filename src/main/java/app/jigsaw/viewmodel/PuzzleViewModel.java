@@ -4,7 +4,7 @@ import C0.s_2;
 
 import T6.o_2;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ui.callbacks.LiveDataConsumer;
 
@@ -65,20 +65,20 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
     public final Handler mainHandler;
     public final ConfigManager recommendation;
     public final PictureViewModel presenter;
-    public final D_2 mutableLiveData;
-    public final D_2 pictures;
-    public final D_2 selectedPicture;
-    public final D_2 selectedFile;
+    public final MutableLiveData mutableLiveData;
+    public final MutableLiveData pictures;
+    public final MutableLiveData selectedPicture;
+    public final MutableLiveData selectedFile;
 
     public AlbumData dialogController;
-    public final D_2 dailyChallenge;
-    public final D_2 pictureEvents;
-    public final D_2 pictureList;
-    public final D_2 albumList;
-    public final D_2 latestAlbums;
-    public final D_2 albumsInOrder;
-    public final D_2 unlockedCount;
-    public final D_2 sessionCount;
+    public final MutableLiveData dailyChallenge;
+    public final MutableLiveData pictureEvents;
+    public final MutableLiveData pictureList;
+    public final MutableLiveData albumList;
+    public final MutableLiveData latestAlbums;
+    public final MutableLiveData albumsInOrder;
+    public final MutableLiveData unlockedCount;
+    public final MutableLiveData sessionCount;
 
     public PuzzleViewModel(Application app,
                            PictureRepository2 repository,
@@ -103,20 +103,20 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         this.repository = repository;
         this.recommendation = recommendation;
         this.disposables = new K6.b_2(0);
-        this.pictures = new D_2();
-        this.selectedPicture = new D_2();
-        this.selectedFile = new D_2();
-        this.dailyChallenge = new D_2();
-        this.pictureEvents = new D_2();
-        this.pictureList = new D_2();
-        this.albumList = new D_2();
-        this.latestAlbums = new D_2();
-        this.albumsInOrder = new D_2();
-        this.unlockedCount = new D_2();
-        this.sessionCount = new D_2();
+        this.pictures = new MutableLiveData();
+        this.selectedPicture = new MutableLiveData();
+        this.selectedFile = new MutableLiveData();
+        this.dailyChallenge = new MutableLiveData();
+        this.pictureEvents = new MutableLiveData();
+        this.pictureList = new MutableLiveData();
+        this.albumList = new MutableLiveData();
+        this.latestAlbums = new MutableLiveData();
+        this.albumsInOrder = new MutableLiveData();
+        this.unlockedCount = new MutableLiveData();
+        this.sessionCount = new MutableLiveData();
         this.presenter = viewModelFactory.newViewModel(this);
-        new D_2();
-        this.mutableLiveData = new D_2(false);
+        new MutableLiveData();
+        this.mutableLiveData = new MutableLiveData(false);
         this.mainHandler = new Handler(Looper.getMainLooper());
 
         // Every stream below is observed on the same J6.b_2.a() scheduler before it reaches its

@@ -175,11 +175,7 @@ public final class AdShowRecorder implements AdStatsListener {
                         if (threshold == count) {
                             DoodleBI.getInstance().LogAf7DaysAd(threshold);
                         }
-                    android.support.v4.media.session.a_2.w(
-                            prefs,
-                            "AF_7_DAYS_AD_CACHE",
-                            count
-                    );
+                    prefs.edit().putInt("AF_7_DAYS_AD_CACHE", count).apply();
                     AdsUtil.logDebug("AdShowRecorder", "finish " + count + " " +
                             isClicked + " " + countInterstitial + " " + countRewarded);
                 }
@@ -220,11 +216,7 @@ public final class AdShowRecorder implements AdStatsListener {
             for (int i = 10; i <= 250 && lv >= i; i += 10) {
                 final String key = "dd_7d_ltv_" + i;
                 if (!prefs.getBoolean(key, false)) {
-                    android.support.v4.media.session.a_2.x(
-                            prefs,
-                            key,
-                            true
-                    );
+                    prefs.edit().putBoolean(key, true).apply();
                     DoodleBI.getInstance()._LogLtv(
                             i,
                             7

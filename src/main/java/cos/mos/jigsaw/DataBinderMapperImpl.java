@@ -45,7 +45,6 @@ import app.binding.ItemPictureBinding;
 import app.binding.ItemPictureInAlbumBinding;
 import app.binding.MyWorkEmptyIndicatorBinding;
 
-import android.support.v4.media.session.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -189,7 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // raises IllegalArgumentException, never ClassCastException. A tag for a different
             // listed layout fails the same way, even if its views would fit.
             if(!"layout/daily_header_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for daily_header is invalid. Received: ");
+               String message = "The tag for daily_header is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             // Simple layouts hand the whole view to a one-argument constructor. For them this
@@ -197,67 +196,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DailyHeaderBinding(view);
          case 2:
             if(!"layout/daily_picture_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for daily_picture is invalid. Received: ");
+               String message = "The tag for daily_picture is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new DailyPictureBinding(view);
          case 3:
             if(!"layout/fragment_album_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_album is invalid. Received: ");
+               String message = "The tag for fragment_album is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentAlbumBinding(view);
          case 4:
             if(!"layout/fragment_album_pic_list_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_album_pic_list is invalid. Received: ");
+               String message = "The tag for fragment_album_pic_list is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentAlbumPicListBinding(view);
          case 5:
             if(!"layout/fragment_awards_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_awards is invalid. Received: ");
+               String message = "The tag for fragment_awards is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentAwardsBinding(view);
          case 6:
             if(!"layout/fragment_background_select_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_background_select is invalid. Received: ");
+               String message = "The tag for fragment_background_select is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentBackgroundSelectBinding(view);
          case 7:
             if(!"layout/fragment_background_select_item_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_background_select_item is invalid. Received: ");
+               String message = "The tag for fragment_background_select_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentBackgroundSelectItemBinding(view);
          case 8:
             if(!"layout/fragment_categories_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_categories is invalid. Received: ");
+               String message = "The tag for fragment_categories is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentCategoriesBinding(view);
          case 9:
             if(!"layout/fragment_categories_list_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_categories_list is invalid. Received: ");
+               String message = "The tag for fragment_categories_list is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentCategoriesListBinding(view);
          case 10:
             if(!"layout/fragment_challenge_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_challenge is invalid. Received: ");
+               String message = "The tag for fragment_challenge is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentChallengeBinding(view);
          case 11:
             if(!"layout/fragment_challenge_info_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_challenge_info_dialog is invalid. Received: ");
+               String message = "The tag for fragment_challenge_info_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentChallengeInfoDialogBinding(view);
          case 12: {
             if(!"layout/fragment_common_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_common_dialog is invalid. Received: ");
+               String message = "The tag for fragment_common_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentCommonDialogBinding.viewsWithIds;
@@ -299,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 13: {
             if(!"layout/fragment_daily_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_daily is invalid. Received: ");
+               String message = "The tag for fragment_daily is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentDailyBinding.viewsWithIds;
@@ -336,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 14: {
             if(!"layout/fragment_daily_coin_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_daily_coin_dialog is invalid. Received: ");
+               String message = "The tag for fragment_daily_coin_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentDailyCoinDialogBinding.viewsWithIds;
@@ -371,19 +370,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 15:
             if(!"layout/fragment_difficulty_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_difficulty is invalid. Received: ");
+               String message = "The tag for fragment_difficulty is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentDifficultyBinding(view);
          case 16:
             if(!"layout/fragment_difficulty_small_height_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_difficulty_small_height is invalid. Received: ");
+               String message = "The tag for fragment_difficulty_small_height is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentDifficultySmallHeightBinding(view);
          case 17: {
             if(!"layout/fragment_earn_coin_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_earn_coin_dialog is invalid. Received: ");
+               String message = "The tag for fragment_earn_coin_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentEarnCoinDialogBinding.viewsWithIds;
@@ -420,8 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // binding class is FragmentFirstDifficultyDialogBinding. The check compares the whole
             // string, so this literal must equal the view's tag character for character.
             if(!"layout/fragment_first_diffiiculty_dialog_0".equals(tag)) {
-               String message = a_2.m(tag,
-                     "The tag for fragment_first_diffiiculty_dialog is invalid. Received: ");
+               String message = "The tag for fragment_first_diffiiculty_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentFirstDifficultyDialogBinding.viewsWithIds;
@@ -466,7 +464,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // instead of layout/. equals compares the whole string, so a view tagged
             // layout/fragment_gallery_0 is rejected here.
             if(!"layout-v17/fragment_gallery_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_gallery is invalid. Received: ");
+               String message = "The tag for fragment_gallery is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentGalleryBinding.viewsWithIds;
@@ -520,19 +518,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 20:
             if(!"layout/fragment_gallery_banner_item_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_gallery_banner_item is invalid. Received: ");
+               String message = "The tag for fragment_gallery_banner_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentGalleryBannerItemBinding(view);
          case 21:
             if(!"layout/fragment_in_progress_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_in_progress is invalid. Received: ");
+               String message = "The tag for fragment_in_progress is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentInProgressBinding(view);
          case 22: {
             if(!"layout/fragment_loading_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_loading_dialog is invalid. Received: ");
+               String message = "The tag for fragment_loading_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentLoadingDialogBinding.viewsWithIds;
@@ -555,7 +553,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 23: {
             if(!"layout/fragment_lucky_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_lucky_dialog is invalid. Received: ");
+               String message = "The tag for fragment_lucky_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentLuckyDialogBinding.viewsWithIds;
@@ -586,20 +584,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          case 24:
             // Same layout-v17/ prefix as fragment_gallery; a layout/ tag fails here.
             if(!"layout-v17/fragment_main_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_main is invalid. Received: ");
+               String message = "The tag for fragment_main is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentMainBinding(view);
          case 25:
             // Same layout-v17/ prefix as fragment_gallery; a layout/ tag fails here.
             if(!"layout-v17/fragment_my_work_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_my_work is invalid. Received: ");
+               String message = "The tag for fragment_my_work is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentMyWorkBinding(view);
          case 26: {
             if(!"layout/fragment_notification_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_notification_dialog is invalid. Received: ");
+               String message = "The tag for fragment_notification_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentNotificationDialogBinding.viewsWithIds;
@@ -621,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 27: {
             if(!"layout/fragment_postcard_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_postcard_dialog is invalid. Received: ");
+               String message = "The tag for fragment_postcard_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentPostcardDialogBinding.viewsWithIds;
@@ -651,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 28: {
             if(!"layout/fragment_recommend_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_recommend_dialog is invalid. Received: ");
+               String message = "The tag for fragment_recommend_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentRecommendDialogBinding.viewsWithIds;
@@ -679,14 +677,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 29:
             if(!"layout/fragment_recommendation_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_recommendation is invalid. Received: ");
+               String message = "The tag for fragment_recommendation is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentRecommendationBinding(view);
          case 30: {
             if(!"layout/fragment_recommendation_challenge_item_0".equals(tag)) {
-               String message = a_2.m(tag,
-                     "The tag for fragment_recommendation_challenge_item is invalid. Received: ");
+               String message = "The tag for fragment_recommendation_challenge_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentRecommendationChallengeItemBinding.viewsWithIds;
@@ -713,7 +710,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 31: {
             if(!"layout/fragment_recommendation_item_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_recommendation_item is invalid. Received: ");
+               String message = "The tag for fragment_recommendation_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentRecommendationItemBinding.viewsWithIds;
@@ -739,13 +736,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 32:
             if(!"layout/fragment_setting_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_setting is invalid. Received: ");
+               String message = "The tag for fragment_setting is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new FragmentSettingBinding(view);
          case 33: {
             if(!"layout/fragment_share_dialog_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_share_dialog is invalid. Received: ");
+               String message = "The tag for fragment_share_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentShareDialogBinding.viewsWithIds;
@@ -779,7 +776,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 34: {
             if(!"layout/fragment_splash_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_splash is invalid. Received: ");
+               String message = "The tag for fragment_splash is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentSplashBinding.viewsWithIds;
@@ -796,7 +793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 35: {
             if(!"layout/fragment_unlock_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for fragment_unlock is invalid. Received: ");
+               String message = "The tag for fragment_unlock is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentUnlockBinding.viewsWithIds;
@@ -839,7 +836,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 36: {
             if(!"layout/item_album_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for item_album is invalid. Received: ");
+               String message = "The tag for item_album is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemAlbumBinding.viewsWithIds;
@@ -890,7 +887,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 37: {
             if(!"layout/item_awards_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for item_awards is invalid. Received: ");
+               String message = "The tag for item_awards is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemAwardsBinding.viewsWithIds;
@@ -915,7 +912,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 38: {
             if(!"layout/item_categories_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for item_categories is invalid. Received: ");
+               String message = "The tag for item_categories is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemCategoriesBinding.viewsWithIds;
@@ -942,7 +939,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 39: {
             if(!"layout/item_info_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for item_info is invalid. Received: ");
+               String message = "The tag for item_info is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemInfoBinding.viewsWithIds;
@@ -957,7 +954,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 40: {
             if(!"layout/item_level_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for item_level is invalid. Received: ");
+               String message = "The tag for item_level is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemLevelBinding.viewsWithIds;
@@ -986,7 +983,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 41: {
             if(!"layout/item_level_pic_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for item_level_pic is invalid. Received: ");
+               String message = "The tag for item_level_pic is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemLevelPicBinding.viewsWithIds;
@@ -1004,13 +1001,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 42:
             if(!"layout/item_picture_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for item_picture is invalid. Received: ");
+               String message = "The tag for item_picture is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             return new ItemPictureBinding(view);
          case 43: {
             if(!"layout/item_picture_in_album_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for item_picture_in_album is invalid. Received: ");
+               String message = "The tag for item_picture_in_album is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemPictureInAlbumBinding.viewsWithIds;
@@ -1044,7 +1041,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 44: {
             if(!"layout/my_work_empty_indicator_0".equals(tag)) {
-               String message = a_2.m(tag, "The tag for my_work_empty_indicator is invalid. Received: ");
+               String message = "The tag for my_work_empty_indicator is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
             Object viewIds = MyWorkEmptyIndicatorBinding.viewsWithIds;

@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		// is no increment, but the stored day is still overwritten below.
 		if (lastDay > 0 && today > lastDay) {
 			int retention = prefs.getInt("retentionCount", 0) + 1;
-			android.support.v4.media.session.a_2.w(prefs, "retentionCount", retention);
+			prefs.edit().putInt("retentionCount", retention).apply();
 			// Only retention counts listed in shortPicCounts are reported, each to both analytics
 			// backends.
 			if (Arrays.asList(AdRevenueTracker.shortPicCounts).contains(retention)) {
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 			}
 		}
 
-		android.support.v4.media.session.a_2.w(prefs, "todayCalendar", today);
+		prefs.edit().putInt("todayCalendar", today).apply();
 		if (Build.VERSION.SDK_INT >= 33) {
 			Context permissionContext = v6.a_2.a;
 			if (permissionContext == null) {
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		if (currentTimeMillis - tracker.installTime <= 604800000L) {
 			long startTime = prefs.getLong("playGameStartTime", 0L);
 			int minutes = prefs.getInt("playGameDurTime", 0) + (int)((currentTimeMillis - startTime) / 60000L);
-			android.support.v4.media.session.a_2.w(prefs, "playGameDurTime", minutes);
+			prefs.edit().putInt("playGameDurTime", minutes).apply();
 			// Events fire only when a start time was recorded and the clock moved forward. The
 			// loop reads exactly 13 thresholds from ltvLevels.
 			if (startTime != 0L && currentTimeMillis > startTime) {
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 							HashMap<String, Object> eventValues = new HashMap<>();
 							eventValues.put("durTime", levels[level]);
 							AppsFlyerLib.getInstance().logEvent(tracker.appContext, eventName, eventValues);
-							android.support.v4.media.session.a_2.x(prefs, eventName, true);
+							prefs.edit().putBoolean(eventName, true).apply();
 						}
 					}
 				}

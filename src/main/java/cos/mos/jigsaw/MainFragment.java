@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.h_2;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.fragment.NavHostFragment;
 
 import cos.mos.jigsaw.daily.DailyFragment;
@@ -72,7 +73,7 @@ public class MainFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        NavHostFragment.r(this);
+        NavHostFragment.findNavController(this);
     }
 
     /**
@@ -102,39 +103,39 @@ public class MainFragment
         super.onCreate(savedInstanceState);
 
         // After recreation the child fragments come back by tag, so each tab is looked up first.
-        // Only a missing tab is created, added, and given the same h call that showFragment
+        // Only a missing tab is created, added, and given the same hide call that showFragment
         // applies to the outgoing tab. A restored tab that is not hidden becomes currentFragment.
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(this.getChildFragmentManager());
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
 
-        galleryFragment = ((GalleryFragment) getChildFragmentManager().y("gallery"));
+        galleryFragment = ((GalleryFragment) getChildFragmentManager().findFragmentByTag("gallery"));
         if (galleryFragment == null) {
             galleryFragment = new GalleryFragment();
-            transaction.d(R.id.content, galleryFragment, "gallery", 1);
-            transaction.h(galleryFragment);
+            transaction.add(R.id.content, galleryFragment, "gallery");
+            transaction.hide(galleryFragment);
         } else if (!galleryFragment.isHidden()) {
             currentFragment = galleryFragment;
         }
 
-        dailyFragment = ((DailyFragment) getChildFragmentManager().y("daily"));
+        dailyFragment = ((DailyFragment) getChildFragmentManager().findFragmentByTag("daily"));
         if (dailyFragment == null) {
             dailyFragment = new DailyFragment();
-            transaction.d(R.id.content, dailyFragment, "daily", 1);
-            transaction.h(dailyFragment);
+            transaction.add(R.id.content, dailyFragment, "daily");
+            transaction.hide(dailyFragment);
         } else if (!dailyFragment.isHidden()) {
             currentFragment = dailyFragment;
         }
 
-        myWorkFragment = ((MyWorkFragment) getChildFragmentManager().y("myWork"));
+        myWorkFragment = ((MyWorkFragment) getChildFragmentManager().findFragmentByTag("myWork"));
         if (myWorkFragment == null) {
             myWorkFragment = new MyWorkFragment();
-            transaction.d(R.id.content, myWorkFragment, "myWork", 1);
-            transaction.h(myWorkFragment);
+            transaction.add(R.id.content, myWorkFragment, "myWork");
+            transaction.hide(myWorkFragment);
         } else if (!myWorkFragment.isHidden()) {
             currentFragment = myWorkFragment;
         }
 
         // A single commit for all three tabs, so they are added together.
-        transaction.f(false);
+        transaction.commit();
     }
 
     /**
@@ -235,12 +236,12 @@ public class MainFragment
      */
     public void showFragment(Fragment next) {
         if (currentFragment != next) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(getChildFragmentManager());
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                transaction.h(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.l(next);
-            transaction.f(false);
+            transaction.show(next);
+            transaction.commit();
 
             currentFragment = next;
         }

@@ -58,7 +58,7 @@ import u6.ImageUtils;
 
 import javax.inject.Inject;
 
-import r0.NavController;
+import androidx.navigation.NavController;
 
 import pritato.AlbumPicListClickListener;
 import pritato.AlbumPicListConsumer;
@@ -96,7 +96,7 @@ public class AlbumPicListFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        this.navController = NavHostFragment.r(this);
+        this.navController = NavHostFragment.findNavController(this);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
         boolean ok = pref.getBoolean("infoCanShow", true);
         // ok keeps the value read before the flag is cleared, so only this resume posts the
         // dialog.
-        if (ok) android.support.v4.media.session.a_2.x(pref, "infoCanShow", false);
+        if (ok) pref.edit().putBoolean("infoCanShow", false).apply();
 
         // The dialog appears 500 ms later through handler, which onDestroy empties.
         if(ok) handler.postDelayed(new ChallengeRunnable(this, 0), 500);

@@ -1,5 +1,7 @@
 package cos.mos.jigsaw.daily;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.gallery.list.DailyClickListener;
 import app.gallery.list.DailyObserver;
 import app.gallery.list.FixedSizeTarget;
@@ -280,8 +282,8 @@ public class DailyFragment extends CommonFragment {
                     String path = ((PictureItem) pictureItems.get(j)).info.file.path;
                     if (fileChecker.markThumbnailShown(path)) {
                         Uri uri = pictureStore.resolveThumbnailUri(((PictureItem) pictureItems.get(j)).info);
-                        com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.f(this).j(uri);
-                        request.t(new FixedSizeTarget(512, 512, 0), request, b2.f_2.a);
+                        RequestBuilder request = Glide.with(this).load(uri);
+                        request.into(new FixedSizeTarget(512, 512, 0));
                     }
                 }
             }

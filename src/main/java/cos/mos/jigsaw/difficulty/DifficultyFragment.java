@@ -39,7 +39,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
 import cos.mos.jigsaw.MainActivity;
@@ -47,7 +47,7 @@ import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 import cos.mos.jigsaw.pojo.PictureInfo;
 import cos.mos.jigsaw.utils.CommonFragment;
 
-import r0.D_2;
+import androidx.navigation.NavController;
 
 import u6.BackPressHandler;
 import u6.ImageUtils;
@@ -62,7 +62,7 @@ import java.io.Serializable;
 public class DifficultyFragment extends CommonFragment implements BackPressHandler {
 
     public Handler handler;
-    public D_2 navController;
+    public NavController navController;
     public String pendingText = "";
     public DialogFactory managerFactory;
     public ResultDialogController pieceManager;
@@ -83,7 +83,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.navController = NavHostFragment.r(this);
+        this.navController = NavHostFragment.findNavController(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                         vm.picture = argPicture.copy();
                         vm.initialized = true;
                         int[] counts = vm.pieceCounts = GameViewModel.PIECE_COUNTS;
-                        A_2 difficultyLive = vm.difficultyLive;
+                        MutableLiveData difficultyLive = vm.difficultyLive;
                         // Labels show the total piece count for each edge size.
                         String[] labels = new String[6];
                         int selected = 0;
@@ -159,7 +159,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                             labels[index] = Integer.toString(perEdge * perEdge);
                         }
                         difficultyLive.j(labels);
-                        A_2 progressLive = vm.progressLive;
+                        MutableLiveData progressLive = vm.progressLive;
                         PictureUrlResolver resolver = vm.urlResolver;
                         PictureInfo current = vm.picture;
                         PictureEntity entity = current.entity;
@@ -232,7 +232,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
 
     @Override
     public final boolean isEnabled() {
-        this.navController.m();
+        this.navController.popBackStack();
         return true;
     }
 
@@ -250,7 +250,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
     @Override
     public final boolean isPaused() {
         GameViewModel vm = this.viewModel;
-        A_2 completeLive = vm.completeLive;
+        MutableLiveData completeLive = vm.completeLive;
         if (!vm.isReady()) {
             K6.c_2 loadTask = vm.loadTask;
             if (loadTask != null && !loadTask.b()) {

@@ -46,7 +46,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.h_2;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.T_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.to.aboomy.pager2banner.Banner;
@@ -117,7 +117,7 @@ public class GalleryFragment extends CommonFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        navController = NavHostFragment.r(this);
+        navController = NavHostFragment.findNavController(this);
 
     }
 
@@ -170,7 +170,7 @@ public class GalleryFragment extends CommonFragment {
         if (tabMediator != null) {
             // Detach the tab mediator from the adapter, tab layout and pager
             TabMediator mediator = (TabMediator) tabMediator.mediator;
-            T_2 pagerAdapter = (T_2) mediator.adapter;
+            RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) mediator.adapter;
             if (pagerAdapter != null) {
                 pagerAdapter.unregisterAdapterDataObserver((PagerAdapterObserver) mediator.adapterObserver);
                 mediator.adapterObserver = null;

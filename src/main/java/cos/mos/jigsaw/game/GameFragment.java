@@ -84,7 +84,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
     }
 
     @Override public final boolean onUpPressed() {
-        navController.m();
+        navController.popBackStack();
         return true;
     }
 

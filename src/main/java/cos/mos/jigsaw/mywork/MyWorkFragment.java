@@ -18,8 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -64,13 +64,13 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
 
   public ToggleListener listener;
 
-  public final D_2 selectedLiveData = new D_2();
+  public final MutableLiveData selectedLiveData = new MutableLiveData();
 
   /**
    * Built once per fragment instance, so it outlives each view. Observers are attached per view in
    * onViewCreated.
    */
-  public final C_2 mappedLiveData = Transformations.h(selectedLiveData, new LiveDataMappers(12));
+  public final LiveData mappedLiveData = Transformations.map(selectedLiveData, new LiveDataMappers(12));
 
   @Override public final void onToggle(boolean showList) {
     // Delegates to the parent captured in onAttach.
@@ -144,7 +144,7 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
     binding.setLifecycleOwner(this.getViewLifecycleOwner());
 
     // Registers a second mapped live data on the binding and requests a rebind
-    final C_2 uiState = Transformations.h(selectedLiveData, new LiveDataMappers(13));
+    final LiveData uiState = Transformations.map(selectedLiveData, new LiveDataMappers(13));
     final TabPagerBindingImpl bindingImpl = (TabPagerBindingImpl) binding;
     bindingImpl.updateLiveDataRegistration(1, uiState);
     bindingImpl.mUiState = uiState;

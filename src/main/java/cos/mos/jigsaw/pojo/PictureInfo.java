@@ -130,7 +130,7 @@ public class PictureInfo implements Parcelable {
             boolean seen;
             // A pinned picture is stored as already seen.
             if (getPinned()) {
-                android.support.v4.media.session.a_2.x(preferences, key, true);
+                preferences.edit().putBoolean(key, true).apply();
                 seen = true;
             } else {
                 seen = preferences.getBoolean(key, false);

@@ -1,5 +1,6 @@
 package cos.mos.jigsaw.recommendation;
 
+import com.bumptech.glide.Glide;
 import app.binding.ContentBinding;
 import app.binding.ItemCardBinding;
 import app.binding.PictureItemBaseBinding;
@@ -300,7 +301,7 @@ public class RecommendationFragment extends CommonFragment {
             PictureInfo info = (PictureInfo) pictures.get(index);
             Uri uri = imageLoaderHelper.resolveThumbnailUri(info);
 
-            com.bumptech.glide.a_2.f(this).j(uri).u(item.iconImage);
+            Glide.with(this).load(uri).into(item.iconImage);
             int width = info.getWidth();
             // Shows the square of the width, e.g. width 6 gives "36".
             item.titleText.setText(String.valueOf(width * width));
@@ -313,7 +314,7 @@ public class RecommendationFragment extends CommonFragment {
             PictureInfo info = (PictureInfo) pictures.get(index);
             Uri uri = imageLoaderHelper.resolveThumbnailUri(info);
 
-            com.bumptech.glide.a_2.f(this).j(uri).u(item.iconImage);
+            Glide.with(this).load(uri).into(item.iconImage);
             // The caller must pass a PictureItemBinding3, because any other binding fails on this
             // cast.
             PictureItemBinding3 itemBinding = (PictureItemBinding3) item;

@@ -32,7 +32,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.MainActivity;
 
@@ -203,7 +203,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
             viewModel.loading = true;
             b_2 single = viewModel.repository.fetch(id);
             J6.e_2 scheduler = J6.b_2.a();
-            D_2 liveData = viewModel.liveData;
+            MutableLiveData liveData = viewModel.liveData;
             LiveDataConsumer consumer = new LiveDataConsumer(liveData, 0);
             Q6.c_2 observer = new Q6.c_2(consumer, O6.c_2.e, 1);
             try {

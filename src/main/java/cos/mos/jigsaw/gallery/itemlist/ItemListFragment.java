@@ -41,8 +41,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.pojo.PictureInfo;
@@ -61,7 +61,6 @@ import app.categories.CategoryNames;
 
 import u6.ImageUtils;
 
-import app.imaging.ImageExecutors;
 
 import app.items.AlbumData;
 import app.items.PictureListItem;
@@ -206,15 +205,15 @@ public class ItemListFragment extends CommonFragment {
                 // pixels.
                 if (cacheChecker.markThumbnailShown(key)) {
                     Uri cover = uriResolver.getCoverUri(albumData.entity.coverName);
-                    f_2 request = a_2.f(this).j(cover);
-                    request.t(new FixedSizeTarget(dimens.scaledSize(328), dimens.scaledSize(156), 1), request, ImageExecutors.main);
+                    RequestBuilder request = Glide.with(this).load(cover);
+                    request.into(new FixedSizeTarget(dimens.scaledSize(328), dimens.scaledSize(156), 1));
                 }
             } else if (pictureInfo != null) {
                 String thumbName = pictureInfo.meta.thumbName;
                 if (cacheChecker.markThumbnailShown(thumbName)) {
                     Uri thumbnail = uriResolver.resolveThumbnailUri(pictureInfo);
-                    f_2 request = a_2.f(this).j(thumbnail);
-                    request.t(new FixedSizeTarget(512, 512, 2), request, ImageExecutors.main);
+                    RequestBuilder request = Glide.with(this).load(thumbnail);
+                    request.into(new FixedSizeTarget(512, 512, 2));
                 }
             }
         }

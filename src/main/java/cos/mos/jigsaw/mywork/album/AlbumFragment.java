@@ -27,8 +27,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.h_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,19 +88,19 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
             // Shares the same set object rather than a copy, so later changes to the selection
             // also show up here.
             viewModel.updates.pendingItems = selected;
-            ((D_2) viewModel.updates.pendingCount).j(selected.size());
+            ((MutableLiveData) viewModel.updates.pendingCount).j(selected.size());
         }
     }
 
     @NonNull
     @Override
-    public final D_2 getSelectedItems() {
-        return (D_2) viewModel.cache.selection;
+    public final MutableLiveData getSelectedItems() {
+        return (MutableLiveData) viewModel.cache.selection;
     }
 
     @NonNull
     @Override
-    public final D_2 getSelectionMode() {
+    public final MutableLiveData getSelectionMode() {
         return viewModel.hasSelection;
     }
 
@@ -128,7 +127,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
         // view never reuses the old adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        ((D_2) viewModel.cache.items).e(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
+        ((MutableLiveData) viewModel.cache.items).e(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, which ends with the view the adapter
         // belongs to.
         viewModel.hasSelection.e(getViewLifecycleOwner(), new AdapterObserver(adapter, 1));
@@ -143,7 +142,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
     @Override
     public final void onResume() {
         super.onResume();
-        A_2 selectedLiveData = myWorkFragment.selectedLiveData;
+        MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Pairs with onPause. The parent's entry is replaced only when it is not already this
         // fragment.
         if ((SelectionHost) selectedLiveData.d() != this) {
@@ -170,7 +169,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
     @Override
     public final void onPause() {
         super.onPause();
-        A_2 selectedLiveData = myWorkFragment.selectedLiveData;
+        MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Clears the entry only while it still points at this fragment, so a sibling that already
         // took over keeps its place.
         if ((SelectionHost) selectedLiveData.d() == this) {

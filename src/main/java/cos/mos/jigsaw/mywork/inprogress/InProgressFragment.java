@@ -30,8 +30,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.h_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,19 +98,19 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         if (!selected.isEmpty()) {
             // Shares the same set object rather than a copy.
             viewModel.listener.pendingItems = selected;
-            ((D_2) viewModel.listener.pendingCount).j(selected.size());
+            ((MutableLiveData) viewModel.listener.pendingCount).j(selected.size());
         }
     }
 
     @NonNull
     @Override
-    public final D_2 getSelectedItems() {
-        return (D_2) viewModel.queue.selection;
+    public final MutableLiveData getSelectedItems() {
+        return (MutableLiveData) viewModel.queue.selection;
     }
 
     @NonNull
     @Override
-    public final D_2 getSelectionMode() {
+    public final MutableLiveData getSelectionMode() {
         return viewModel.loadingState;
     }
 
@@ -139,7 +138,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         // Each row holds two items.
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
 
-        ((D_2) viewModel.queue.items).e(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
+        ((MutableLiveData) viewModel.queue.items).e(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, so a recreated view does not keep
         // feeding the old adapter.
         viewModel.loadingState.e(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 1));
@@ -157,7 +156,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
     @Override
     public final void onResume() {
         super.onResume();
-        A_2 selectedLiveData = myWorkFragment.selectedLiveData;
+        MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Pairs with onPause. The parent's entry is replaced only when it is not already this
         // fragment.
         if ((SelectionHost) selectedLiveData.d() != this) {
@@ -195,7 +194,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
     @Override
     public final void onPause() {
         super.onPause();
-        A_2 selectedLiveData = myWorkFragment.selectedLiveData;
+        MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Clears the entry only while it still points at this fragment, so a sibling that already
         // took over is kept.
         if ((SelectionHost) selectedLiveData.d() == this) {
