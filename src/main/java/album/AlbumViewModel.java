@@ -102,7 +102,7 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
         // A collection that is not a Set throws ClassCastException here.
         Collection collection2 = (Set) collection;
         // The selection is cleared immediately and does not wait for the deletion to finish.
-        this.hasSelection.j(Boolean.FALSE);
+        this.hasSelection.setValue(Boolean.FALSE);
         // The background task works on this copy, so later changes to the caller's collection do
         // not affect what is deleted.
         HashSet hashSet = new HashSet(collection2);

@@ -101,7 +101,7 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
         arguments.put("rotationEnabled", rotationEnabled);
         arguments.put("challenge", Boolean.TRUE);
 
-        navigationEvents.j(new OnceConsumer(new Body(args)));
+        navigationEvents.setValue(new OnceConsumer(new Body(args)));
     }
 
 

@@ -263,7 +263,7 @@ public final class FontRequest implements DependencyContainer {
     public void reset() {
         HashSet hashSet = (HashSet) this.third;
         hashSet.clear();
-        ((MutableLiveData) this.second).j(hashSet.size());
+        ((MutableLiveData) this.second).setValue(hashSet.size());
         ArrayList arrayList = (ArrayList) this.fifth;
         int size = arrayList.size();
         int i = 0;
@@ -298,7 +298,7 @@ public final class FontRequest implements DependencyContainer {
         // Replacing the set with the kept keys drops selections whose key no longer appears.
         hashSet.clear();
         hashSet.addAll(kept);
-        ((MutableLiveData) this.second).j(hashSet.size());
+        ((MutableLiveData) this.second).setValue(hashSet.size());
         ((MutableLiveData) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, -1));
     }
 
@@ -313,10 +313,10 @@ public final class FontRequest implements DependencyContainer {
         Object key = ((CellTest) this.fourth).apply(albumItem.value);
         if (albumItem.selected) {
             hashSet.remove(key);
-            countData.j(hashSet.size());
+            countData.setValue(hashSet.size());
         } else {
             hashSet.add(key);
-            countData.j(hashSet.size());
+            countData.setValue(hashSet.size());
         }
         albumItem.selected = !albumItem.selected;
         ((MutableLiveData) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, i));

@@ -61,13 +61,13 @@ public final class AlbumPicListConsumer implements b_2 {
                 }
                 // Sorting happens after filtering, so only matching pictures are ordered.
                 Collections.sort(filtered, new SortComparator(11));
-                model.difficultyHolder.j(filtered);
+                model.difficultyHolder.setValue(filtered);
                 return;
             }
         }
         AlbumPicListViewModel mode = viewModel;
         List<PictureInfo> pictures = (List<PictureInfo>) object;
-        mode.difficultyHolder.j(pictures);
+        mode.difficultyHolder.setValue(pictures);
         pictures.size();
     }
 }

@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import n3.b_2;
 
-public final class AppBarOffsetListener implements b_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final View expandingView;
     public final View collapsingView;
@@ -17,7 +16,7 @@ public final class AppBarOffsetListener implements b_2 {
     }
 
     @Override
-    public final void a(AppBarLayout bar , int offset) {
+    public final void onOffsetChanged(AppBarLayout bar , int offset) {
         // A worked example: with a range of 200 and an offset of -50, percentage = 1 - 150/200 =
         // 0.25. It is 0 when fully expanded and 1 when fully collapsed.
         float percentage = 1.0f - ((float)  (bar.getTotalScrollRange() + offset) / bar.getTotalScrollRange());

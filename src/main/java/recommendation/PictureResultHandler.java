@@ -181,7 +181,7 @@ public final class PictureResultHandler implements ValueConsumer {
                         }
                     }
                     viewModel.filteredPictures = candidates;
-                    viewModel.pictureListLiveData.j(candidates);
+                    viewModel.pictureListLiveData.setValue(candidates);
                     // Every picture of the album is complete: load the album itself.
                     if (completedCount > 0 && completedCount == sameAlbum.size()) {
                         // get(0) is in range because completedCount > 0 implies sameAlbum is
@@ -206,13 +206,13 @@ public final class PictureResultHandler implements ValueConsumer {
                     Throwable e = (Throwable) obj;
                     // On error the list falls back to pictureInfos, which is still null if kind 2
                     // has not run.
-                    this.viewModel.pictureListLiveData.j(this.viewModel.pictureInfos);
+                    this.viewModel.pictureListLiveData.setValue(this.viewModel.pictureInfos);
                     return;
                 }
             default:
                 {
                     Throwable e = (Throwable) obj;
-                    this.viewModel.pictureListLiveData.j(this.viewModel.pictureInfos);
+                    this.viewModel.pictureListLiveData.setValue(this.viewModel.pictureInfos);
                     return;
                 }
         }

@@ -64,7 +64,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         int checkmarkShownVisibility;
         int checkmarkHiddenVisibility;
         if (dirtyFlags2 != 0) {
-            Boolean showCheckmarkValue = showCheckmark != null ? (Boolean) showCheckmark.d() : null;
+            Boolean showCheckmarkValue = showCheckmark != null ? (Boolean) showCheckmark.getValue() : null;
             // A null holder or a null value counts as false, so the normal header shows.
             boolean boolShowCheckmark = showCheckmarkValue != null ? showCheckmarkValue.booleanValue() : false;
             if (dirtyFlags2 != 0) {
@@ -82,7 +82,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         long dirtyFlags3 = dirtyFlags & 6;
         if (dirtyFlags3 != 0) {
             if (selectedCount != null) {
-                selectedCountValue = (Integer) selectedCount.d();
+                selectedCountValue = (Integer) selectedCount.getValue();
             }
             // The string is formatted even when the count is null; the null is passed through as
             // the format argument.

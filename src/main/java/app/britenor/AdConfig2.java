@@ -165,10 +165,10 @@ public final class AdConfig2 implements Runnable
 				var fragment = (LuckyDialogFragment) target;
 				LottieAnimationView lottie = fragment.lottieView;
 				if (lottie != null) {
-					lottie.h();
+					lottie.resumeAnimation();
 					LottieAnimationView current = fragment.lottieView;
 					var listener = new DialogAnimListener(fragment, 2);
-					current.g.c.addListener(listener);
+					current.addAnimatorListener(listener);
 				}
 			}
 			case 4 -> ((PanelController) target).setShown(true);
@@ -195,7 +195,7 @@ public final class AdConfig2 implements Runnable
 						viewModel.dialogState = 6;
 						MutableLiveData dialogEvent = viewModel.dialogEvent;
 						Boolean show = Boolean.TRUE;
-						dialogEvent.j(show);
+						dialogEvent.setValue(show);
 						viewModel.rewardEvent.j(show);
 					}
 				}

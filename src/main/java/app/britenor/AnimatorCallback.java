@@ -80,8 +80,8 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 CoinMoveView target = (CoinMoveView) this.target;
                 LottieAnimationView lottieAnimationView = target.lottieView;
                 if (lottieAnimationView != null) {
-                    lottieAnimationView.c();
-                    // The reference is dropped after c(), so a later end call skips the Lottie
+                    lottieAnimationView.cancelAnimation();
+                    // The reference is dropped after cancelAnimation(), so a later end call skips the Lottie
                     // view.
                     target.lottieView = null;
                 }

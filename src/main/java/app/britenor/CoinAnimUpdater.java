@@ -117,7 +117,7 @@ public final class CoinAnimUpdater implements ValueAnimator.AnimatorUpdateListen
 			if (view.lottieView != null && view.lottieView.getVisibility() != 0) {
 				view.lottieView.setVisibility(View.VISIBLE);
 				view.lottieView.setAnimation("lottie/coin_shine.zip");
-				view.lottieView.h();
+				view.lottieView.resumeAnimation();
 			}
 			if (view.lottieView != null && view.countView != null) {
 				// Posted on every later frame so the shine is realigned as the counter's width

@@ -73,7 +73,7 @@ public final class LastPlayAnimationListener implements Animator.AnimatorListene
                     View view = dialogFragment.luckyShowAnimation;
                     if (view != null) {
                         view.setVisibility(0);
-                        dialogFragment.luckyShowAnimation.h();
+                        dialogFragment.luckyShowAnimation.resumeAnimation();
                         dialogFragment.luckyInAnimation.setVisibility(8);
                         break;
                     } else {

@@ -51,8 +51,8 @@ public final class LastPlayClickListener implements View.OnClickListener {
                     // Only the first entry of nowVersion is opened. A null value or a null first
                     // entry skips opening, but the state is still reset and the event is still
                     // logged below.
-                    if (nowVersion.d() != null) {
-                        PictureInfo pictureInfo = (PictureInfo) ((List) nowVersion.d()).get(0);
+                    if (nowVersion.getValue() != null) {
+                        PictureInfo pictureInfo = (PictureInfo) ((List) nowVersion.getValue()).get(0);
                         if (pictureInfo != null) {
                             puzzleViewModel.sessionRepo.restored = false;
                             puzzleViewModel.presenter.open(pictureInfo);

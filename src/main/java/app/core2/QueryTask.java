@@ -3,6 +3,7 @@ package app.core2;
 import android.database.Cursor;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 
@@ -151,7 +152,7 @@ public final class QueryTask implements Callable {
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner;
                 // "asset_" + name is passed only when p is set, e.g. "a.json" gives
                 // "asset_a.json". Otherwise the third argument is null.
-                return lottieAnimationView.p ? i1.i_2.b(lottieAnimationView.getContext(), str, "asset_" + str) : i1.i_2.b(lottieAnimationView.getContext(), str, null);
+                return lottieAnimationView.p ? LottieCompositionFactory.fromAssetSync(lottieAnimationView.getContext(), str, "asset_" + str) : LottieCompositionFactory.fromAssetSync(lottieAnimationView.getContext(), str, null);
             }
         }
     }

@@ -155,7 +155,7 @@ public final class DialogObserver implements Observer {
                 // Any non-negative value leads to -1 being passed to errorState.j. Negative values
                 // do nothing.
                 if ((Integer) o >= 0) {
-                    host.viewModel.errorState.j(-1);
+                    host.viewModel.errorState.setValue(-1);
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public final class DialogObserver implements Observer {
                     }
                     // After handling, -1 is passed to resultState.j whether or not either dialog
                     // was open.
-                    host.viewModel.resultState.j(-1);
+                    host.viewModel.resultState.setValue(-1);
                 }
                 break;
             }
@@ -212,7 +212,7 @@ public final class DialogObserver implements Observer {
                 // A null uri is ignored. A non-null one first passes null to uriState.j and then
                 // opens a chooser that shares the uri as an image stream.
                 if (uri != null) {
-                    host.viewModel.uriState.j(null);
+                    host.viewModel.uriState.setValue(null);
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -487,7 +487,7 @@ public final class DialogObserver implements Observer {
                 // observer.
                 if (info5 != null) {
                     ((MainActivity) host.navigator).showPictureProgress(info5);
-                    host.viewModel.readyState.j(null);
+                    host.viewModel.readyState.setValue(null);
                 }
                 break;
             }
@@ -498,7 +498,7 @@ public final class DialogObserver implements Observer {
                 // observer.
                 if (info6 != null) {
                     ((MainActivity) host.navigator).showPictureLoading(info6);
-                    host.viewModel.missingState.j(null);
+                    host.viewModel.missingState.setValue(null);
                 }
                 break;
             }
@@ -508,7 +508,7 @@ public final class DialogObserver implements Observer {
             default: {
                 if ((Boolean) o) {
                     ((MainActivity) host.navigator).showPictureFailed();
-                    host.viewModel.failureState.j(Boolean.FALSE);
+                    host.viewModel.failureState.setValue(Boolean.FALSE);
                 }
                 break;
             }

@@ -62,7 +62,7 @@ public final class PictureDialogCallback implements DialogCallback {
                 } else {
                     // Dismissing in state 2 wraps pictureFile in a OnceConsumer for lockState
                     // before resetting.
-                    vm1.lockState.j(new OnceConsumer(vm1.pictureFile));
+                    vm1.lockState.setValue(new OnceConsumer(vm1.pictureFile));
                     vm1.reset();
                 }
                 break;

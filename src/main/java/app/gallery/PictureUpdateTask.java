@@ -45,7 +45,7 @@ public final class PictureUpdateTask implements Task {
       default:
         {
           ArrayList p02 = this.pictures;
-          this.viewModel.picturesLiveData.j(p02);
+          this.viewModel.picturesLiveData.setValue(p02);
           return;
         }
     }

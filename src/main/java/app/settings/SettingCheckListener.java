@@ -37,11 +37,11 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 // and is not logged.
                 if (setting.rotationEnabled != state) {
                     setting.setRotationEnabled(state);
-                    viewModel.rotation.j(state);
+                    viewModel.rotation.setValue(state);
                     if (state) {
-                        liveData.j(2131951878);
+                        liveData.setValue(2131951878);
                     } else {
-                        liveData.j(2131951726);
+                        liveData.setValue(2131951726);
                     }
 
                     if (state) {
@@ -71,7 +71,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 boolean workInParallel = gameProgress.settingsPrefs.getBoolean("RemoteIsTest", false);
                 if (workInParallel != state) {
                     gameProgress.settingsPrefs.edit().putBoolean("RemoteIsTest", state).apply();
-                    viewModel.remoteTest.j(state);
+                    viewModel.remoteTest.setValue(state);
                 }
 
                 return;
@@ -84,8 +84,8 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 if (splitMode != state) {
                     gameProgress.settingsPrefs.edit().putBoolean("DividedMode", state).apply();
 
-                    viewModel.divided.j(state);
-                    viewModel.statusMessage.j(2131951726);
+                    viewModel.divided.setValue(state);
+                    viewModel.statusMessage.setValue(2131951726);
 
                     if (!state) {
                         viewModel.eventLogger.trackInteraction(0, "divided_off", true);
@@ -103,7 +103,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                     ResourceSource resourceSource = ResourceSource.getInstance();
                     resourceSource.vibrationEnabled = state;
                     ((SharedPreferences) resourceSource.preferences).edit().putBoolean("vibration_enable", state).apply();
-                    viewModel.vibration.j(state);
+                    viewModel.vibration.setValue(state);
                 }
                 return;
             }

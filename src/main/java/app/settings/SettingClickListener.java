@@ -39,7 +39,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 boolean newValue = !currentValue;
                 resourceSource.vibrationEnabled = newValue;
                 ((SharedPreferences) resourceSource.preferences).edit().putBoolean("vibration_enable", newValue).apply();
-                viewModel.vibration.j(newValue);
+                viewModel.vibration.setValue(newValue);
                 this.fragment.preferences.onAction(0);
                 return;
             }
@@ -67,12 +67,12 @@ public final class SettingClickListener implements View.OnClickListener {
 
                 setting.setRotationEnabled(!rot);
 
-                viewModel.rotation.j(!rot);
+                viewModel.rotation.setValue(!rot);
 
                 if (!rot) {
-                    status.j(2131951878);
+                    status.setValue(2131951878);
                 } else {
-                    status.j(2131951726);
+                    status.setValue(2131951726);
                 }
 
                 if (!rot) {
@@ -89,7 +89,7 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 6: {
                 SettingViewModel viewModel = this.fragment.viewModel;
-                Boolean enabled = (Boolean) viewModel.soundsOff.d();
+                Boolean enabled = (Boolean) viewModel.soundsOff.getValue();
                 // soundsOff stays null until the sound stream first emits; such a click changes
                 // nothing but still reports onAction. A true value is switched off and logged.
                 if (enabled != null) {
@@ -120,7 +120,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // A missing "RemoteIsTest" reads as false, so the first click stores true.
                 boolean workInParallel = !gameProgress.settingsPrefs.getBoolean("RemoteIsTest", false);
                 gameProgress.settingsPrefs.edit().putBoolean("RemoteIsTest", workInParallel).apply();
-                viewModel.remoteTest.j(workInParallel);
+                viewModel.remoteTest.setValue(workInParallel);
                 this.fragment.preferences.onAction(0);
                 return;
             }
@@ -146,8 +146,8 @@ public final class SettingClickListener implements View.OnClickListener {
                 boolean splitMode = gameProgress.isDividedMode();
                 gameProgress.settingsPrefs.edit().putBoolean("DividedMode", !splitMode).apply();
 
-                viewModel.divided.j(!splitMode);
-                viewModel.statusMessage.j(2131951726);
+                viewModel.divided.setValue(!splitMode);
+                viewModel.statusMessage.setValue(2131951726);
 
                 // splitMode is the old value, so only switching divided mode off is logged, while
                 // the status message is posted either way.

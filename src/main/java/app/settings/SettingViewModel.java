@@ -67,16 +67,16 @@ public final class SettingViewModel extends AppViewModel {
         // Seeded from the same stores the setting listeners write to, with "RemoteIsTest"
         // defaulting to false, so the switches open in their saved state.
         boolean currentState = ResourceSource.getInstance().vibrationEnabled;
-        this.vibration.j(currentState);
+        this.vibration.setValue(currentState);
 
         boolean currentState2 = prefs.isDividedMode();
-        this.divided.j(currentState2);
+        this.divided.setValue(currentState2);
         boolean currentState3 = rotationSetting.rotationEnabled;
-        this.rotation.j(currentState3);
+        this.rotation.setValue(currentState3);
 
         SharedPreferences sharedPreferences = prefs.settingsPrefs;
         boolean currentState4 = sharedPreferences.getBoolean("RemoteIsTest", false);
-        this.remoteTest.j(currentState4);
+        this.remoteTest.setValue(currentState4);
 
         // The subscription is kept in disposables so that onCleared can end it once the view model
         // is gone.

@@ -1,6 +1,6 @@
 package config.defaults;
 
-import kotlin.collections.I_2;
+import kotlin.collections.MapsKt;
 
 import app.core2.PlatformBridge;
 
@@ -8,13 +8,13 @@ public abstract class EmptyConfig {
 
 
     /**
-     * One shared instance built from five I_2.d() results serves every caller.
+     * One shared instance built from five MapsKt.emptyMap() results serves every caller.
      */
     public static final PlatformBridge emptyActionSet =
             new PlatformBridge(
-            I_2.d(),
-            I_2.d(),
-            I_2.d(),
-            I_2.d(),
-            I_2.d());
+            MapsKt.emptyMap(),
+            MapsKt.emptyMap(),
+            MapsKt.emptyMap(),
+            MapsKt.emptyMap(),
+            MapsKt.emptyMap());
 }

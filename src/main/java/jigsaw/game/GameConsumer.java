@@ -21,7 +21,7 @@ public final class GameConsumer implements M6.b_2 {
                 Integer piecesLeft = (Integer) object;
                 if (piecesLeft != null) {
                     // The shown count is capped at 99, so 150 becomes 99; a null value is ignored.
-                    viewModel.countLive.j(Math.min(piecesLeft.intValue(), 99));
+                    viewModel.countLive.setValue(Math.min(piecesLeft.intValue(), 99));
                 }
                 return;
             }
@@ -30,23 +30,23 @@ public final class GameConsumer implements M6.b_2 {
                 Boolean value = Boolean.TRUE;
                 // Type 1 leaves the loading field as it is. Types 2 and 3 clear it, so a later
                 // loadPicture or startGame can start a new chain.
-                viewModel.loadFailedFlag.j(value);
-                viewModel.loadingLive.j(value);
+                viewModel.loadFailedFlag.setValue(value);
+                viewModel.loadingLive.setValue(value);
                 return;
             }
             case 2: {
                 GameViewModel viewModel = this.viewModel;
                 Boolean value = Boolean.TRUE;
-                viewModel.loadFailedFlag.j(value);
-                viewModel.loadingLive.j(value);
+                viewModel.loadFailedFlag.setValue(value);
+                viewModel.loadingLive.setValue(value);
                 viewModel.loading = false;
                 return;
             }
             default: {
                 GameViewModel viewModel = this.viewModel;
                 Boolean value = Boolean.TRUE;
-                viewModel.loadFailedFlag.j(value);
-                viewModel.loadingLive.j(value);
+                viewModel.loadFailedFlag.setValue(value);
+                viewModel.loadingLive.setValue(value);
                 viewModel.loading = false;
                 return;
             }

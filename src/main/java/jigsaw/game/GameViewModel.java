@@ -82,7 +82,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
 
     @Override
     public void onPictureReady(PictureInfo pictureInfo, PictureFile file) {
-        finishedLive.k(Boolean.TRUE);
+        finishedLive.postValue(Boolean.TRUE);
         Handler handler = this.handler;
         handler.postDelayed(new IndexedRunnable(this, 4), 260L);
     }
@@ -245,7 +245,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 if (ImageUtils.isImageSized(currentFile.image.path)) {
                     navigateToGame();
                 } else if (!loading) {
-                    currentLive.j(currentPicture);
+                    currentLive.setValue(currentPicture);
                     loading = true;
                     ActionRunnable action = new ActionRunnable(this, 1);
                     a.a_2 completable = new R6.a_2(action, 0).P(a7.f_2.c);
@@ -285,7 +285,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
     }
 
     public final void navigateToGame() {
-        completedInfoLive.j(currentPicture);
+        completedInfoLive.setValue(currentPicture);
         // The game is recorded before navigation is posted.
         settings.recordGame(currentPicture, difficulties[levelIndex], rotationEnabled);
 
@@ -300,7 +300,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         // isRotationEnabled() fails when unboxing.
         args.values.put("rotationEnabled", rotationEnabled);
         OnceConsumer pendingNav = new OnceConsumer(new PendingGameArgs(args, rotation));
-        gameLive.j(pendingNav);
+        gameLive.setValue(pendingNav);
 
         if (currentPicture.data.tracked) {
             statsTracker.trackPicture();
@@ -314,7 +314,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         // navigateToRestart.
         if (!ImageUtils.isImageSized(currentFile.image.path)) {
             if (!this.loading) {
-                currentLive.j(currentPicture);
+                currentLive.setValue(currentPicture);
                 this.loading = true;
                 ActionRunnable action = new ActionRunnable(this, 0);
                 a.a_2 completable = new R6.a_2(action, 0).P(a7.f_2.c);
@@ -342,7 +342,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
     }
 
     public final void navigateToRestart(boolean restart) {
-        completedInfoLive.j(currentPicture);
+        completedInfoLive.setValue(currentPicture);
         settings.recordGame(currentPicture, difficulties[levelIndex], rotationEnabled);
 
         int amount = difficulties[levelIndex];
@@ -352,7 +352,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         GameFragmentArgs args = new GameFragmentArgs(amount, fileId, fileName, currentFile, isMystery, true);
         args.values.put("rotationEnabled", rotationEnabled);
         OnceConsumer pendingNav = new OnceConsumer(new PendingGameArgs(args, rotation));
-        gameLive.j(pendingNav);
+        gameLive.setValue(pendingNav);
 
         if (currentPicture.data.tracked) {
             statsTracker.trackPicture();
@@ -394,10 +394,10 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             if (disposable != null && !disposable.b()) {
                 // Load already running
                 waitingForFile = true;
-                liveData.j(currentPicture);
+                liveData.setValue(currentPicture);
             } else if (currentFile == null) {
                 waitingForFile = true;
-                liveData.j(currentPicture);
+                liveData.setValue(currentPicture);
                 loadPictureFile(currentPicture, true);
             } else {
                 startGame();

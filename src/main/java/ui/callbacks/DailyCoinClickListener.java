@@ -62,7 +62,7 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
                                 return;
                             } else if (type == 6) {
                                 viewModel.state = 7;
-                                viewModel.confirmState.j(new OnceConsumer(3));
+                                viewModel.confirmState.setValue(new OnceConsumer(3));
                                 return;
                             } else {
                                 return;

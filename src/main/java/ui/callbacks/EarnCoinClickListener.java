@@ -52,7 +52,7 @@ public final class EarnCoinClickListener implements android.view.View.OnClickLis
                             return;
                         } else if (type == 8) {
                             viewModel.state = 9;
-                            viewModel.confirmState.j(new OnceConsumer(4));
+                            viewModel.confirmState.setValue(new OnceConsumer(4));
                             return;
                         } else {
                             return;

@@ -27,23 +27,23 @@ public final class LiveDataConsumer implements ValueConsumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                liveData.j((PictureInfo) obj);
+                liveData.setValue((PictureInfo) obj);
                 return;
             case 1:
-                liveData.j((LoadResult) obj);
+                liveData.setValue((LoadResult) obj);
                 return;
             case 2:
-                liveData.j((Integer) obj);
+                liveData.setValue((Integer) obj);
                 return;
             case 3:
-                liveData.j((List) obj);
+                liveData.setValue((List) obj);
                 return;
             case 4:
-                liveData.j((Boolean) obj);
+                liveData.setValue((Boolean) obj);
                 return;
             // Kind 5 and above end here and call k rather than j.
             default:
-                liveData.k((Integer) obj);
+                liveData.postValue((Integer) obj);
                 return;
         }
     }

@@ -143,7 +143,7 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
                 ScrollEvent scrollEvent = new ScrollEvent();
                 scrollEvent.position = position;
                 scrollEvent.previous = previous;
-                animState.finishLive.j(scrollEvent);
+                animState.finishLive.setValue(scrollEvent);
                 galleryFragment.retryCount = position;
                 return;
             case 2:

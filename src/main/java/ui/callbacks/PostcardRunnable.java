@@ -28,7 +28,7 @@ public final class PostcardRunnable implements Runnable {
             case 0:
                 LottieAnimationView giftAnimation = this.fragment.giftAnimation;
                 if (giftAnimation != null) {
-                    giftAnimation.h();
+                    giftAnimation.resumeAnimation();
                     return;
                 }
                 return;

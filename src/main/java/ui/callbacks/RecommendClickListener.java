@@ -49,8 +49,8 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
                 if (pictureInfo == null) {
                     return;
                 }
-                viewModel.dialogState.j(Boolean.FALSE);
-                viewModel.waitState.j(null);
+                viewModel.dialogState.setValue(Boolean.FALSE);
+                viewModel.waitState.setValue(null);
                 PictureInfo pictureInfo2 = recommendDialogFragment.pictureInfo;
                 AppViewModel listener = viewModel.listener;
                 if (viewModel.state != 10) {
@@ -70,14 +70,14 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
                         viewModel.state = 2;
                         viewModel.picture = pictureInfo2;
                         viewModel.pictureFile = pictureFile;
-                        viewModel.processingState.j(Boolean.TRUE);
+                        viewModel.processingState.setValue(Boolean.TRUE);
                     }
                 } else {
                     // An unpinned picture with progress moves to state 1 and raises busyState.
                     viewModel.state = 1;
                     viewModel.picture = pictureInfo2;
                     viewModel.pictureFile = pictureFile;
-                    viewModel.busyState.j(Boolean.TRUE);
+                    viewModel.busyState.setValue(Boolean.TRUE);
                 }
                 return;
             case 1:
@@ -95,7 +95,7 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
                     return;
                 }
                 AlbumPicListFragment albumPicListFragment = (AlbumPicListFragment) previous;
-                albumPicListFragment.viewModel.pictureViewModel.coinRepository.earnLiveData.j(Boolean.TRUE);
+                albumPicListFragment.viewModel.pictureViewModel.coinRepository.earnLiveData.setValue(Boolean.TRUE);
                 albumPicListFragment.navController.popBackStack(2131362832, false);
                 return;
             default:

@@ -55,7 +55,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                         model.reset();
                     } else if (state == 12) {
                         model.state = 13;
-                        model.confirmState.j(new OnceConsumer(5));
+                        model.confirmState.setValue(new OnceConsumer(5));
                     }
                 }
 

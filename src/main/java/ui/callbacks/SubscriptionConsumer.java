@@ -70,7 +70,7 @@ public final class SubscriptionConsumer implements ValueConsumer {
                 for (PictureItem item : (List<PictureItem>) list) {
                     arrayList.add(item.info);
                 }
-                model.liveData.j(arrayList);
+                model.liveData.setValue(arrayList);
                 return;
         }
     }

@@ -22,15 +22,15 @@ public final class LayoutManagerHelper {
     RecyclerView.LayoutManager layoutManager = getLayoutManager();
     if (layoutManager instanceof StaggeredGridLayoutManager) {
       StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) layoutManager;
-      int firstVisibleItemPosition = lm.I0()[0];
+      int firstVisibleItemPosition = lm.findFirstVisibleItemPositions(null)[0];
       for (int i = 1; i < getSpanCount(); i++) {
-        int pos = lm.I0()[i];
+        int pos = lm.findFirstVisibleItemPositions(null)[i];
         if (pos < firstVisibleItemPosition) firstVisibleItemPosition = pos;
       }
       return firstVisibleItemPosition;
     } else {
       LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-      return lm.N0();
+      return lm.findFirstVisibleItemPosition();
     }
   }
 
@@ -47,9 +47,9 @@ public final class LayoutManagerHelper {
   public int getSpanCount() {
     RecyclerView.LayoutManager layoutManager = getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-      return ((GridLayoutManager) layoutManager).F;
+      return ((GridLayoutManager) layoutManager).getSpanCount();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-      return ((StaggeredGridLayoutManager) layoutManager).p;
+      return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
     // Linear layouts, other managers and a null manager all count as one span.
     return 1;

@@ -162,7 +162,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                int index = holder.position - countdownCount;
                if (index == 0) {
                   app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
-                  PictureInfo info = (PictureInfo) viewModel.pictureList.d();
+                  PictureInfo info = (PictureInfo) viewModel.pictureList.getValue();
                   if (info != null) {
                      AnalyticsTracker tracker = viewModel.sessionRepo;
                      tracker.fresh = true;
@@ -178,7 +178,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                      app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
                      AnalyticsTracker tracker = viewModel.sessionRepo;
                      AnalyticsTracker2 progressStore = viewModel.progressStore;
-                     List albums = (List) viewModel.albumsInOrder.d();
+                     List albums = (List) viewModel.albumsInOrder.getValue();
                      // albums may be null or shorter than eventCount. In that case there is no
                      // navigation, but play(0) still runs.
                      if (albums != null && albums.size() > index) {
@@ -199,7 +199,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                            // Slots past 3 fall through with no action and no play call.
                            if (bannerSlot == 3) {
                               app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
-                              PictureInfo info = (PictureInfo) viewModel.sessionCount.d();
+                              PictureInfo info = (PictureInfo) viewModel.sessionCount.getValue();
                               if (info != null) {
                                  AnalyticsTracker tracker = viewModel.sessionRepo;
                                  tracker.fresh = false;
@@ -212,7 +212,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         } else {
                            app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
                            AnalyticsTracker2 progressStore = viewModel.progressStore;
-                           app.entity.AlbumEntity album = (app.entity.AlbumEntity) viewModel.latestAlbums.d();
+                           app.entity.AlbumEntity album = (app.entity.AlbumEntity) viewModel.latestAlbums.getValue();
                            if (album != null) {
                               String albumName = album.name;
                               long albumId = album.id;
@@ -227,7 +227,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                      } else {
                         app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
-                        PictureInfo info = (PictureInfo) viewModel.albumList.d();
+                        PictureInfo info = (PictureInfo) viewModel.albumList.getValue();
                         if (info != null) {
                            AnalyticsTracker tracker = viewModel.sessionRepo;
                            tracker.fresh = false;
@@ -282,7 +282,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                album.AlbumViewModel viewModel = fragment.viewModel;
                // In selection mode a tap toggles the item instead of opening the album.
                // thumbnailLoader.play(5) runs in both modes.
-               if ((Boolean) viewModel.hasSelection.d()) {
+               if ((Boolean) viewModel.hasSelection.getValue()) {
                   viewModel.cache.toggleSelection(adapterPosition);
                } else {
                   app.model.AlbumData albumData = (app.model.AlbumData) viewModel.albums.get(adapterPosition);
@@ -313,7 +313,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                app.jigsaw.list.PictureListViewModel viewModel = fragment.viewModel;
                // loadingState acts as the selection switch here: true toggles the tapped item,
                // false opens the picture.
-               if ((Boolean) viewModel.loadingState.d()) {
+               if ((Boolean) viewModel.loadingState.getValue()) {
                   viewModel.queue.toggleSelection(adapterPosition);
                } else {
                   PictureInfo info = (PictureInfo) viewModel.pictures.get(adapterPosition);
@@ -356,16 +356,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                      if (binding != null) {
                         AppBarLayout appBar = binding.appBar;
                         if (appBar != null) {
-                           appBar.e(true, true, true);
+                           appBar.setExpanded(true, true);
                            // pages of the gallery pager are tagged "f" + position
                            String tag = com.badlogic.gdx.math.a_2.h(gallery.binding.viewPager.getCurrentItem(), "f");
-                           Fragment page = gallery.getChildFragmentManager().y(tag);
+                           Fragment page = gallery.getChildFragmentManager().findFragmentByTag(tag);
                            if (page instanceof ItemListFragment) {
                               ItemListFragment itemList = (ItemListFragment) page;
                               RecyclerView recyclerView = itemList.recyclerView;
                               if (recyclerView != null) {
-                                 recyclerView.k0();
-                                 itemList.recyclerView.e0(0);
+                                 recyclerView.stopScroll();
+                                 itemList.recyclerView.scrollToPosition(0);
                               }
                            }
                         }
@@ -406,11 +406,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                AlbumPicListFragment fragment = (AlbumPicListFragment) holder.adapter.listener;
                pritato.AlbumPicListViewModel viewModel = fragment.viewModel;
                MutableLiveData album = viewModel.pictures;
-               List pictures = (List) viewModel.difficultyHolder.d();
+               List pictures = (List) viewModel.difficultyHolder.getValue();
                // Guards against a stale position after the list shrank and against a missing
                // album. play(5) still runs either way.
-               if (pictures.size() > adapterPosition && album.d() != null) {
-                  app.model.AlbumData albumData = new app.model.AlbumData((app.entity.AlbumEntity) album.d());
+               if (pictures.size() > adapterPosition && album.getValue() != null) {
+                  app.model.AlbumData albumData = new app.model.AlbumData((app.entity.AlbumEntity) album.getValue());
                   PictureInfo info = (PictureInfo) pictures.get(adapterPosition);
                   AnalyticsTracker tracker = viewModel.repository;
                   tracker.fresh = false;

@@ -70,7 +70,7 @@ public final class MonthGroupCallback implements M6.b_2 {
                group.children.add(item);
             }
 
-            owner.messages.j(groups);
+            owner.messages.setValue(groups);
             return;
          }
          default: {
@@ -80,7 +80,7 @@ public final class MonthGroupCallback implements M6.b_2 {
             MutableLiveData updates = owner.updates;
             // owner.calendar is shared and is moved to this picture's time by PictureDateKey.
             GregorianCalendar calendar = owner.calendar;
-            updates.j(new PictureDateKey(calendar, info));
+            updates.setValue(new PictureDateKey(calendar, info));
             return;
          }
       }

@@ -32,7 +32,7 @@ public final class CategoriesTask implements Action {
                 }
                 break;
             default:
-                this.viewModel.events.j(this.items);
+                this.viewModel.events.setValue(this.items);
                 break;
         }
     }

@@ -31,6 +31,6 @@ public final class AnimState {
 
     public final void setProgress (int value) {
         androidx.lifecycle.MutableLiveData v  = progressLive;
-        v.j(value);
+        v.setValue(value);
     }
 }

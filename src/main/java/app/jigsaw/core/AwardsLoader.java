@@ -100,7 +100,7 @@ public final class AwardsLoader implements ValueConsumer {
                 payload.groups = groups;
                 payload.album = selected;
                 // This is published even when groups is empty.
-                owner.awardsLive.j(payload);
+                owner.awardsLive.setValue(payload);
                 break;
             }
         }

@@ -46,7 +46,7 @@ public final class CoinManager {
         // The stored balance wins. The default applies only on first run: 200 on the high-version
         // channel, 1000 otherwise.
         coinCount = sp.getInt("coinCount", cfg.isHighVersionChannel() ? 200 : 1000);
-        coinLiveData.j(coinCount);
+        coinLiveData.setValue(coinCount);
         multiplier = 0;
         startTime = SystemClock.elapsedRealtime();
         firstMultiplier = sp.getBoolean("isFirstMul", true);
@@ -139,13 +139,13 @@ public final class CoinManager {
         // Needs a prior computeMultiplier or computeBonusMultiplier call. Multiplier starts at 0,
         // so earning before that adds nothing. Example: difficulty 3 with multiplier 50 adds 150.
         coinCount = old + difficulty * multiplier;
-        coinLiveData.k(coinCount);
+        coinLiveData.postValue(coinCount);
         prefs.edit().putInt("coinCount", coinCount).apply();
     }
 
     public final void addCoins(int amount) {
         coinCount += amount;
-        coinLiveData.k(coinCount);
+        coinLiveData.postValue(coinCount);
         prefs.edit().putInt("coinCount", coinCount).apply();
     }
 }

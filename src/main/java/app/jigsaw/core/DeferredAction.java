@@ -30,7 +30,7 @@ public final class DeferredAction implements M6.a_2 {
             }
             default: {
                 RecommendationViewModel owner2 = (RecommendationViewModel) payload;
-                owner2.pictureListLiveData.j(owner2.pictureInfos);
+                owner2.pictureListLiveData.setValue(owner2.pictureInfos);
                 break;
             }
         }

@@ -27,6 +27,6 @@ public final class ProgressAnimListener implements ValueAnimator.AnimatorUpdateL
 
         androidx.lifecycle.MutableLiveData liveData = manager.coinLiveData;
 
-        liveData.k(remaining);
+        liveData.postValue(remaining);
     }
 }

@@ -124,7 +124,7 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 
 		// Queue and loading state are reset at once, without waiting for the delete to finish.
 		queue.j();
-		loadingState.j(false);
+		loadingState.setValue(false);
 	}
 
 	@Override

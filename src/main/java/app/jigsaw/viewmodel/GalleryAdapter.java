@@ -150,7 +150,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                     FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     animationView.setLayoutParams(params2);
                     binding.frame.addView(animationView);
-                    animationView.h();
+                    animationView.resumeAnimation();
                 }
             }
 

@@ -49,7 +49,7 @@ public final class PictureListConsumer implements ValueConsumer {
                         local.add(info);
                     }
                 }
-                threadArg.nowVersion.j(local);
+                threadArg.nowVersion.setValue(local);
                 break;
             case 1:
                 List<AlbumData> albums = (List<AlbumData>) o;
@@ -97,7 +97,7 @@ public final class PictureListConsumer implements ValueConsumer {
                 }
                 // Reached only when no picture in the album still needs work; the null tells
                 // observers there is nothing to offer.
-                target.j(null);
+                target.setValue(null);
         }
     }
 }

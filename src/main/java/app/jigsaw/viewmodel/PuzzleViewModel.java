@@ -239,7 +239,7 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
      * records the start with the "new" label.
      */
     public final void applyPicture(PictureInfo info, PictureFile file) {
-        selectedPicture.j(info);
+        selectedPicture.setValue(info);
 
         int settingLevel = prefs.maxPieces;
         boolean gestureFlag = prefs.rotationEnabled;
@@ -257,7 +257,7 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         // values.
         args.arguments.put("rotationEnabled", prefs.rotationEnabled);
 
-        pictureEvents.j(new OnceConsumer(args));
+        pictureEvents.setValue(new OnceConsumer(args));
 
         int line = prefs.maxPieces;
         boolean column = prefs.rotationEnabled;

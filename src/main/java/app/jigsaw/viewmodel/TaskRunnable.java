@@ -279,7 +279,7 @@ public final class TaskRunnable implements M6.a_2 {
                 }
                 // The current list is published right away, before the scheduled kind 2 job may
                 // replace its second entry.
-                vm.pictureListLiveData.j(vm.pictureInfos);
+                vm.pictureListLiveData.setValue(vm.pictureInfos);
                 break;
 
             case 5:

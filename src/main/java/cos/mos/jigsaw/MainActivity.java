@@ -356,13 +356,13 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		FragmentActivity host = dialogs.activity;
 		// When dialogs for these keys already exist, they are re-wired to this controller's
 		// listeners. On null nothing is attached.
-		CommonDialogFragment rateDialog = (CommonDialogFragment)host.e().y("rateDialog");
+		CommonDialogFragment rateDialog = (CommonDialogFragment)host.getSupportFragmentManager().findFragmentByTag("rateDialog");
 		dialogs.rateDialog = rateDialog;
 		if (rateDialog != null) {
 			rateDialog.listener = dialogs.onRateListener;
 		}
 
-		LuckyDialogFragment luckyDialog = (LuckyDialogFragment)host.e().y("luckyDialog");
+		LuckyDialogFragment luckyDialog = (LuckyDialogFragment)host.getSupportFragmentManager().findFragmentByTag("luckyDialog");
 		dialogs.luckyDialog = luckyDialog;
 		if (luckyDialog != null) {
 			luckyDialog.presenter = dialogs.onDismissListener;

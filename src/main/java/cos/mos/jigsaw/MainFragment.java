@@ -171,7 +171,7 @@ public class MainFragment
             this.updateTabAnimation(2, false);
         }
         // Bound to the view lifecycle, so this observer is dropped along with the view.
-        mainViewModel.earnLiveData.e(this.getViewLifecycleOwner(), new FragmentObserver(this, 8));
+        mainViewModel.earnLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver(this, 8));
 
         this.updateTextSizes();
     }
@@ -269,7 +269,7 @@ public class MainFragment
                 if (binding.loadingAnim != null) {
                     if (withAnimation && currentFragment != galleryFragment) {
                         binding.loadingAnim.setProgress(0f);
-                        binding.loadingAnim.h();
+                        binding.loadingAnim.resumeAnimation();
                     } else {
                         binding.loadingAnim.setProgress(1f);
                     }
@@ -279,7 +279,7 @@ public class MainFragment
                 if (binding.errorAnim != null) {
                     if (withAnimation && currentFragment != dailyFragment) {
                         binding.errorAnim.setProgress(0f);
-                        binding.errorAnim.h();
+                        binding.errorAnim.resumeAnimation();
                     } else {
                         binding.errorAnim.setProgress(1f);
                     }
@@ -289,7 +289,7 @@ public class MainFragment
                 if (binding.retryAnim != null) {
                     if (withAnimation && currentFragment != myWorkFragment) {
                         binding.retryAnim.setProgress(0f);
-                        binding.retryAnim.h();
+                        binding.retryAnim.resumeAnimation();
                     } else {
                         binding.retryAnim.setProgress(1f);
                     }
@@ -301,7 +301,7 @@ public class MainFragment
                 if (binding.successAnim != null) {
                     if (withAnimation && currentFragment != null) {
                         binding.successAnim.setProgress(0f);
-                        binding.successAnim.h();
+                        binding.successAnim.resumeAnimation();
                     } else {
                         binding.successAnim.setProgress(1f);
                     }

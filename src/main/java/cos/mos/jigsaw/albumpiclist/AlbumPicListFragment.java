@@ -246,7 +246,7 @@ public class AlbumPicListFragment
 
         this.binding.subtitleText.setTextSize(0, this.dimens.scaleToFloat(18));
         AppBarOffsetListener appBarOffsetListener = new AppBarOffsetListener(this.binding.emptyState, this.binding.subtitleText);
-        this.binding.appBar.a(appBarOffsetListener);
+        this.binding.appBar.addOnOffsetChangedListener(appBarOffsetListener);
 
         // Set clicks:
         this.binding.topPanel.setOnClickListener(new AlbumPicListClickListener(this, 0));
@@ -263,8 +263,8 @@ public class AlbumPicListFragment
         // All observers use the view lifecycle owner, so they stop with the view and do not pile
         // up across view recreations.
         this.viewModel.pictures.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 0));
-        this.viewModel.difficultyHolder.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 1));
-        this.sessionSource.progressLive.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 2));
+        this.viewModel.difficultyHolder.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 1));
+        this.sessionSource.progressLive.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 2));
         // The coin and diamond counters are styled only on this channel. Otherwise just the coin
         // counter is hidden, and the diamond counter stays as laid out.
         if (this.albumDao.isHighVersionChannel()) {

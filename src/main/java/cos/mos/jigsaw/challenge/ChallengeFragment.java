@@ -157,7 +157,7 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
         super.onDestroyView();
         // binding is valid only between onCreateView and onDestroyView.
         binding = null;
-        if (lottieView != null) lottieView.c();
+        if (lottieView != null) lottieView.cancelAnimation();
     } @Override public final boolean onBackPressed(){ return false; } @Override
     public final void onResume() {
 
@@ -175,7 +175,7 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
             binding.viewPager.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom2));
             binding.titleText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom2));
         }
-        if (lottieView != null) lottieView.h();
+        if (lottieView != null) lottieView.resumeAnimation();
 
         SharedPreferences pref = achievements.prefs;
 

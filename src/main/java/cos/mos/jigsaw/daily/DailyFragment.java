@@ -273,7 +273,7 @@ public class DailyFragment extends CommonFragment {
      * if several groups match, the last one wins.
      */
     public final void preloadThumbnails() {
-        gridLayoutManager.O0();
+        gridLayoutManager.findLastVisibleItemPosition();
         int preloadCount = CategoryNames.ALL;
         for (int i = 0; i < sections.size(); i++) {
             if (((GroupItem) sections.get(i)).number == CategoryNames.DAILY_NUMBER && ((GroupItem) sections.get(i)).kind == CategoryNames.DAILY_KIND) {

@@ -104,10 +104,10 @@ public class LuckyDialogFragment extends DaggerAppCompatDialogFragment {
         super.onDestroy();
         binding = null;
         if (luckyInAnimation != null) {
-            luckyInAnimation.c();
+            luckyInAnimation.cancelAnimation();
         }
         if (luckyShowAnimation != null) {
-            luckyShowAnimation.c();
+            luckyShowAnimation.cancelAnimation();
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -136,7 +136,7 @@ public class LuckyDialogFragment extends DaggerAppCompatDialogFragment {
             luckyInAnimation = new LottieAnimationView(getContext());
             luckyInAnimation.setScaleType(ImageView.ScaleType.CENTER_CROP);
             luckyInAnimation.setAnimation("lottie/lucky_in.zip");
-            luckyInAnimation.g();
+            luckyInAnimation.playAnimation();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             luckyInAnimation.setLayoutParams(params);
             binding.frameContainer.addView(luckyInAnimation);

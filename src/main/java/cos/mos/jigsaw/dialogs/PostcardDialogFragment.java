@@ -121,7 +121,7 @@ public class PostcardDialogFragment extends DaggerAppCompatDialogFragment {
         if (giftAnimation != null) {
             // giftAnimation is only set when a context existed in onViewCreated, hence the null
             // check.
-            giftAnimation.c();
+            giftAnimation.cancelAnimation();
         }
         // Drops the pending PostcardRunnable posts, so none runs after binding has been cleared.
         handler.removeCallbacksAndMessages(null);

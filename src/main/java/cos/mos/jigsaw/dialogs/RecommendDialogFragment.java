@@ -199,7 +199,7 @@ public class RecommendDialogFragment extends DaggerAppCompatDialogFragment {
         }
         // Registered against the view lifecycle owner on each view creation, even when no new
         // lookup was started.
-        viewModel.liveData.e(getViewLifecycleOwner(), new FragmentObserver(this, 0));
+        viewModel.liveData.observe(getViewLifecycleOwner(), new FragmentObserver(this, 0));
     }
 
     public final void applySizes() {

@@ -196,7 +196,7 @@ public class ShareDialogFragment extends DaggerAppCompatDialogFragment {
             viewModel.disposables.add(observer);
         }
         // Registered against the view lifecycle owner on each view creation.
-        viewModel.liveData.e(getViewLifecycleOwner(), new FragmentObserver(this, 1));
+        viewModel.liveData.observe(getViewLifecycleOwner(), new FragmentObserver(this, 1));
     }
 
     public final void applySizes() {

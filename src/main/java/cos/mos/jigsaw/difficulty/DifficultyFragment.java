@@ -39,6 +39,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -125,15 +126,15 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                     throw new IllegalArgumentException("Required argument \"shouldShowInterstitialAd\" is missing and does not have an android:defaultValue");
                 } else {
                     args.values.put("shouldShowInterstitialAd", bundle.getBoolean("shouldShowInterstitialAd"));
-                    this.viewModel = (GameViewModel) new E5.d_2(this, this.viewModelFactory).j(GameViewModel.class);
+                    this.viewModel = (GameViewModel) new ViewModelProvider(this, this.viewModelFactory).get(GameViewModel.class);
                     this.pieceManager = this.managerFactory.create(this, this.viewModel.gameLoader);
                     this.pieceManager.initialize();
                     registerViewModel(this.viewModel);
-                    this.viewModel.gameLive.e(this, new DifficultyObserver(this,3));
-                    this.viewModel.completeLive.e(this, new DifficultyObserver(this,4));
-                    this.viewModel.completedInfoLive.e(this, new DifficultyObserver(this,5));
-                    this.viewModel.currentLive.e(this, new DifficultyObserver(this,6));
-                    this.viewModel.loadingLive.e(this, new DifficultyObserver(this,7));
+                    this.viewModel.gameLive.observe(this, new DifficultyObserver(this,3));
+                    this.viewModel.completeLive.observe(this, new DifficultyObserver(this,4));
+                    this.viewModel.completedInfoLive.observe(this, new DifficultyObserver(this,5));
+                    this.viewModel.currentLive.observe(this, new DifficultyObserver(this,6));
+                    this.viewModel.loadingLive.observe(this, new DifficultyObserver(this,7));
                     this.picture = args.getPicture();
                     this.pieceManager.pictureInfo = this.picture;
                     GameViewModel vm=this.viewModel;
@@ -158,7 +159,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                             // least six entries.
                             labels[index] = Integer.toString(perEdge * perEdge);
                         }
-                        difficultyLive.j(labels);
+                        difficultyLive.setValue(labels);
                         MutableLiveData progressLive = vm.progressLive;
                         PictureUrlResolver resolver = vm.urlResolver;
                         PictureInfo current = vm.picture;
@@ -173,9 +174,9 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                         } else {
                             uri = resolver.getUri(fileName);
                         }
-                        progressLive.j(uri);
+                        progressLive.setValue(uri);
                         vm.readyLive.j(Boolean.TRUE);
-                        vm.countLive.j(0);
+                        vm.countLive.setValue(0);
                         vm.loadPreview(vm.picture, true);
                         int piecesPerEdge = settings.piecesPerEdge;
                         // A per-edge count stored on the picture overrides the global setting.
@@ -193,7 +194,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                             }
                         }
                         vm.levelIndex = selected;
-                        vm.pictureLive.j(piecesPerEdge);
+                        vm.pictureLive.setValue(piecesPerEdge);
                         vm.rotationEnabled = settings.rotationEnabled;
                     }
                     // The Handler is bound to the looper of the thread running onCreate.
@@ -255,12 +256,12 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
             K6.c_2 loadTask = vm.loadTask;
             if (loadTask != null && !loadTask.b()) {
                 vm.pendingExit = true;
-                completeLive.j(vm.picture);
+                completeLive.setValue(vm.picture);
                 return true;
             }
             if (vm.gameData == null) {
                 vm.pendingExit = true;
-                completeLive.j(vm.picture);
+                completeLive.setValue(vm.picture);
                 vm.stats.exitCount++;
                 vm.preparePicture(vm.picture, true);
                 return true;
@@ -329,10 +330,10 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         // The slider starts at the view model's level before the observers and listeners are
         // attached.
         this.view.difficultySlider().setProgress(viewModel.levelIndex);
-        this.viewModel.progressLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,10));
-        this.viewModel.pictureLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,0));
-        this.viewModel.difficultyLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,1));
-        this.viewModel.countLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,2));
+        this.viewModel.progressLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,10));
+        this.viewModel.pictureLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,0));
+        this.viewModel.difficultyLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,1));
+        this.viewModel.countLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,2));
         // The lifecycle owner is set before bindViews.
         this.view.setLifecycleOwner(this.getViewLifecycleOwner());
         this.view.bindViews();
@@ -343,7 +344,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         this.progressStore.getClass();
         view.previewView().setScreenMetrics(screenMetrics);
         this.viewModel.resourceLoader.priceLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,8));
-        this.viewModel.finishedLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,9));
+        this.viewModel.finishedLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,9));
         view.priceText().setText(String.valueOf(viewModel.resourceLoader.getPrice(viewModel.levelIndex)));
         view.previewView().setCanTouch(false);
         this.maybeShowLuckyHint();

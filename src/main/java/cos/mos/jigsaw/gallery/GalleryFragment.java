@@ -243,12 +243,12 @@ public class GalleryFragment extends CommonFragment {
         banner.c = binding.indicatorView;
         // These observers use the view lifecycle, so they stop at onDestroyView before the binding
         // and adapter they feed go stale.
-        viewModel.pictureList.e(getViewLifecycleOwner(), adapter::pictureList);
-        viewModel.albumList.e(getViewLifecycleOwner(), adapter::albumList);
-        viewModel.latestAlbums.e(getViewLifecycleOwner(), adapter::latestAlbumList);
-        viewModel.sessionCount.e(getViewLifecycleOwner(), adapter::sessionCount);
-        viewModel.albumsInOrder.e(getViewLifecycleOwner(), adapter::albumsInOrderList);
-        viewModel.unlockedCount.e(getViewLifecycleOwner(), adapter::unlockedCount);
+        viewModel.pictureList.observe(getViewLifecycleOwner(), adapter::pictureList);
+        viewModel.albumList.observe(getViewLifecycleOwner(), adapter::albumList);
+        viewModel.latestAlbums.observe(getViewLifecycleOwner(), adapter::latestAlbumList);
+        viewModel.sessionCount.observe(getViewLifecycleOwner(), adapter::sessionCount);
+        viewModel.albumsInOrder.observe(getViewLifecycleOwner(), adapter::albumsInOrderList);
+        viewModel.unlockedCount.observe(getViewLifecycleOwner(), adapter::unlockedCount);
 
         binding.pager.setAdapter(new GalleryPagerAdapter(this, settings));
 
@@ -281,17 +281,17 @@ public class GalleryFragment extends CommonFragment {
 
         viewModel.pictures.e(getViewLifecycleOwner(), new GalleryObserver2(this, 2));
 
-        eventHolder.progressLive.e(getViewLifecycleOwner(), new GalleryObserver2(this, 3));
+        eventHolder.progressLive.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 3));
 
         // These three observers are owned by the fragment rather than its view, so they remain
         // registered after onDestroyView until the fragment is destroyed.
-        viewModel.pictureEvents.e(this, new GalleryObserver2(this, 4));
+        viewModel.pictureEvents.observe(this, new GalleryObserver2(this, 4));
 
-        viewModel.selectedFile.e(this, new GalleryObserver2(this, 5));
+        viewModel.selectedFile.observe(this, new GalleryObserver2(this, 5));
 
-        viewModel.selectedPicture.e(this, new GalleryObserver2(this, 6));
+        viewModel.selectedPicture.observe(this, new GalleryObserver2(this, 6));
 
-        viewModel.nowVersion.e(getViewLifecycleOwner(), new GalleryObserver2(this, 0));
+        viewModel.nowVersion.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 0));
 
         applyLastPlayStyle();
 

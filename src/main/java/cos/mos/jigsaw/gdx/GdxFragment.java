@@ -246,10 +246,10 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
         model.stateLive.e ( this , new FragmentStateObserver ( this , 0 ) ) ;
 
         model.blockedLive.e ( this , new FragmentStateObserver ( this , 1 ) ) ;
-        model.progressLive.e ( this , new FragmentStateObserver ( this , 2 ) ) ;
+        model.progressLive.observe ( this , new FragmentStateObserver ( this , 2 ) ) ;
         model.pausedLive.e ( this , new FragmentStateObserver ( this , 3 ) ) ;
         model.settingsLive.e ( this , new FragmentStateObserver ( this , 4 ) ) ;
-        model.finishLive.e ( this , new FragmentStateObserver ( this , 5 ) ) ;
+        model.finishLive.observe ( this , new FragmentStateObserver ( this , 5 ) ) ;
         model.coinLive.e ( this , new FragmentStateObserver ( this , 6 ) ) ;
         model.luckyLive.e ( this , new FragmentStateObserver ( this , 7 ) ) ;
 
@@ -267,10 +267,10 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
                 deps.analytics
         );
         presenter.pendingTag = pictureName;
-        hints.hintLiveData.e ( this , new HintEventObserver ( presenter , 0 ) ) ;
-        hints.ghostLiveData.e ( this , new HintEventObserver ( presenter , 1 ) ) ;
-        hints.paintLiveData.e ( this , new HintEventObserver ( presenter , 2 ) ) ;
-        hints.claimLiveData.e ( this , new HintEventObserver ( presenter , 3 ) ) ;
+        hints.hintLiveData.observe ( this , new HintEventObserver ( presenter , 0 ) ) ;
+        hints.ghostLiveData.observe ( this , new HintEventObserver ( presenter , 1 ) ) ;
+        hints.paintLiveData.observe ( this , new HintEventObserver ( presenter , 2 ) ) ;
+        hints.claimLiveData.observe ( this , new HintEventObserver ( presenter , 3 ) ) ;
         // This registration is undone in onDestroy. Removing either side would keep this fragment
         // reachable from the AdManager.
         availability.listeners.add(presenter);

@@ -150,7 +150,7 @@ public class RecommendationFragment extends CommonFragment {
 
         // A dialog restored under tag "restart" gets the current listener, since any earlier one
         // belonged to the destroyed fragment.
-        CommonDialogFragment oldDialog = (CommonDialogFragment) getChildFragmentManager().y("restart");
+        CommonDialogFragment oldDialog = (CommonDialogFragment) getChildFragmentManager().findFragmentByTag("restart");
         restartDialog = oldDialog;
         if (oldDialog != null) {
             oldDialog.listener = restartListener;
@@ -186,7 +186,7 @@ public class RecommendationFragment extends CommonFragment {
         super.onDestroyView();
         LottieAnimationView lottie = this.lottieView;
         if (lottie != null) {
-            lottie.c();
+            lottie.cancelAnimation();
         }
         // binding stays null until the next onCreateView, so nothing may touch it in between.
         this.binding = null;
@@ -271,7 +271,7 @@ public class RecommendationFragment extends CommonFragment {
         binding.valueText.setOnClickListener(new RecommendationClickListener(this, 7));
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.pictureListLiveData.e(getViewLifecycleOwner(), new RecommendationObserver(this, 0));
+        viewModel.pictureListLiveData.observe(getViewLifecycleOwner(), new RecommendationObserver(this, 0));
     }
 
     /**

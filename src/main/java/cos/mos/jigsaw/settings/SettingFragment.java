@@ -96,7 +96,7 @@ public class SettingFragment extends CommonFragment {
         // one belonged to the destroyed fragment.
         dialogListener = new ComponentHolder(this, 25);
 
-        notificationDialog = (NotificationDialogFragment) getChildFragmentManager().y("notification");
+        notificationDialog = (NotificationDialogFragment) getChildFragmentManager().findFragmentByTag("notification");
 
         // Bind listener if dialog already exists
         if (notificationDialog != null) {
@@ -106,7 +106,7 @@ public class SettingFragment extends CommonFragment {
         // observe status message
         bindViewModel(viewModel);
 
-        viewModel.statusMessage.e(this, new SettingObserver(this, 0));
+        viewModel.statusMessage.observe(this, new SettingObserver(this, 0));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SettingFragment extends CommonFragment {
 
         // The view lifecycle owner drops these observers with the view, and they are added again
         // on the next onViewCreated.
-        viewModel.soundsOff.e(this.getViewLifecycleOwner(), new SettingObserver(this, 2));
+        viewModel.soundsOff.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 2));
 
         // The integer selects the action inside SettingClickListener or SettingCheckListener, so
         // the ids must stay matched to their views.
@@ -258,7 +258,7 @@ public class SettingFragment extends CommonFragment {
         binding.languageText.setOnClickListener(new SettingClickListener(this, 7));
         this.isSwitchSyncing5 = false;
 
-        viewModel.remoteTest.e(this.getViewLifecycleOwner(), new SettingObserver(this, 3));
+        viewModel.remoteTest.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 3));
 
         binding.soundSwitch.setOnClickListener(new SettingClickListener(this, 8));
 

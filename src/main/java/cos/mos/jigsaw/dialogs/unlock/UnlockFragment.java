@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
@@ -193,7 +194,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
         }
         binding.imageView.setOnClickListener(new UnlockClickListener(this,2));
 
-        this.viewModel = (CategoryViewModel) new E5.d_2(this, this.viewModelFactory).j(CategoryViewModel.class);
+        this.viewModel = (CategoryViewModel) new ViewModelProvider(this, this.viewModelFactory).get(CategoryViewModel.class);
         long id = picId;
         CategoryViewModel viewModel = this.viewModel;
         // Load the picture once on the main thread and publish it to the view model's live data.
@@ -223,7 +224,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
 
         // Observed with the view lifecycle owner, so the observer is removed when the view is
         // destroyed while the fragment lives on.
-        this.viewModel.liveData.e(this.getViewLifecycleOwner(),new FragmentObserver(this,2));
+        this.viewModel.liveData.observe(this.getViewLifecycleOwner(),new FragmentObserver(this,2));
     }
 
     public final void applySizes() {

@@ -125,7 +125,7 @@ public class ItemListFragment extends CommonFragment {
         bindViewModel(viewModel);
         // Registered in onCreate with the fragment as owner, so it lives until onDestroy and is
         // not repeated when the view is recreated.
-        eventHolder.finishLive.e(this, new ItemListObserver(this, 0));
+        eventHolder.finishLive.observe(this, new ItemListObserver(this, 0));
     }
 
     @Override
@@ -149,11 +149,11 @@ public class ItemListFragment extends CommonFragment {
         // Two columns. The adapter's span lookup decides how many columns each item spans.
         layoutManager = new GridLayoutManager(requireContext(), 2);
         layoutManager.setSpanSizeLookup((SpanLookup) adapter.spanSizeLookup);
-        recyclerView.h(new FragmentScrollListener(this, 1));
+        recyclerView.addOnScrollListener(new FragmentScrollListener(this, 1));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        viewModel.picturesLiveData.e(getViewLifecycleOwner(), new ItemListObserver(this, 1));
+        viewModel.picturesLiveData.observe(getViewLifecycleOwner(), new ItemListObserver(this, 1));
 
         PictureViewModel model = viewModel;
         int tag = tagId;
@@ -187,7 +187,7 @@ public class ItemListFragment extends CommonFragment {
         }
         // A negative result stops the preload. For example, position 10 preloads items 11 through
         // 30, cut short at the end of the list.
-        int visiblePosition = layoutManager.O0();
+        int visiblePosition = layoutManager.findLastVisibleItemPosition();
         if (visiblePosition < 0) {
             return;
         }
@@ -227,7 +227,7 @@ public class ItemListFragment extends CommonFragment {
         if (ImageUtils.isNotTooFrequent()) {
             PictureViewModel model = viewModel;
             AnalyticsTracker tracker = model.tracker;
-            List list = (List) model.picturesLiveData.d();
+            List list = (List) model.picturesLiveData.getValue();
             if (list.size() > position) {
                 PictureListItem item = (PictureListItem) list.get(position);
                 tracker.position = position;

@@ -70,13 +70,13 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
 
     @Override
     public final void exitSelectionMode() {
-        viewModel.hasSelection.j(Boolean.FALSE);
+        viewModel.hasSelection.setValue(Boolean.FALSE);
         viewModel.cache.emit();
     }
 
     @Override
     public final void enterSelectionMode() {
-        viewModel.hasSelection.j(Boolean.TRUE);
+        viewModel.hasSelection.setValue(Boolean.TRUE);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
             // Shares the same set object rather than a copy, so later changes to the selection
             // also show up here.
             viewModel.updates.pendingItems = selected;
-            ((MutableLiveData) viewModel.updates.pendingCount).j(selected.size());
+            ((MutableLiveData) viewModel.updates.pendingCount).setValue(selected.size());
         }
     }
 
@@ -130,13 +130,13 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
         ((MutableLiveData) viewModel.cache.items).e(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, which ends with the view the adapter
         // belongs to.
-        viewModel.hasSelection.e(getViewLifecycleOwner(), new AdapterObserver(adapter, 1));
+        viewModel.hasSelection.observe(getViewLifecycleOwner(), new AdapterObserver(adapter, 1));
 
         // The size is given in raw pixels, so the value from dimensions is used as is with no
         // further sp scaling.
         binding.viewModel.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.scaleToFloat(16));
         binding.viewModel.container.setOnClickListener(new DispatchingClickListener(this, 14));
-        viewModel.hasSelectionChanged.e(getViewLifecycleOwner(), new FragmentObserver(this, 5));
+        viewModel.hasSelectionChanged.observe(getViewLifecycleOwner(), new FragmentObserver(this, 5));
     }
 
     @Override
@@ -145,8 +145,8 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
         MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Pairs with onPause. The parent's entry is replaced only when it is not already this
         // fragment.
-        if ((SelectionHost) selectedLiveData.d() != this) {
-            selectedLiveData.j(this);
+        if ((SelectionHost) selectedLiveData.getValue() != this) {
+            selectedLiveData.setValue(this);
         }
     }
 
@@ -172,8 +172,8 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
         MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Clears the entry only while it still points at this fragment, so a sibling that already
         // took over keeps its place.
-        if ((SelectionHost) selectedLiveData.d() == this) {
-            selectedLiveData.j(null);
+        if ((SelectionHost) selectedLiveData.getValue() == this) {
+            selectedLiveData.setValue(null);
         }
     }
 

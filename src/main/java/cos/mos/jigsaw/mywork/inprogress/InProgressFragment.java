@@ -81,13 +81,13 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
 
     @Override
     public final void exitSelectionMode() {
-        viewModel.loadingState.j(Boolean.FALSE);
+        viewModel.loadingState.setValue(Boolean.FALSE);
         viewModel.queue.emit();
     }
 
     @Override
     public final void enterSelectionMode() {
-        viewModel.loadingState.j(Boolean.TRUE);
+        viewModel.loadingState.setValue(Boolean.TRUE);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         if (!selected.isEmpty()) {
             // Shares the same set object rather than a copy.
             viewModel.listener.pendingItems = selected;
-            ((MutableLiveData) viewModel.listener.pendingCount).j(selected.size());
+            ((MutableLiveData) viewModel.listener.pendingCount).setValue(selected.size());
         }
     }
 
@@ -141,7 +141,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         ((MutableLiveData) viewModel.queue.items).e(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, so a recreated view does not keep
         // feeding the old adapter.
-        viewModel.loadingState.e(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 1));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 1));
 
         TitleBinding header = binding.header;
 
@@ -150,7 +150,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
 
         View container = header.container;
         container.setOnClickListener(new DispatchingClickListener(this, 16));
-        viewModel.savingState.e(getViewLifecycleOwner(), new FragmentObserver(this, 7));
+        viewModel.savingState.observe(getViewLifecycleOwner(), new FragmentObserver(this, 7));
     }
 
     @Override
@@ -159,8 +159,8 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Pairs with onPause. The parent's entry is replaced only when it is not already this
         // fragment.
-        if ((SelectionHost) selectedLiveData.d() != this) {
-            selectedLiveData.j(this);
+        if ((SelectionHost) selectedLiveData.getValue() != this) {
+            selectedLiveData.setValue(this);
         }
     }
 
@@ -197,8 +197,8 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Clears the entry only while it still points at this fragment, so a sibling that already
         // took over is kept.
-        if ((SelectionHost) selectedLiveData.d() == this) {
-            selectedLiveData.j(null);
+        if ((SelectionHost) selectedLiveData.getValue() == this) {
+            selectedLiveData.setValue(null);
         }
     }
 
