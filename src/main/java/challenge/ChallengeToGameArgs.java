@@ -11,13 +11,13 @@ import cos.mos.jigsaw.pojo.PictureFile;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the challenge-to-game action. Values sit in an untyped map keyed by
- * argument name, and toBundle turns them into a Bundle.
+ * argument name, and getArguments turns them into a Bundle.
  */
-public final class ChallengeToGameArgs implements Directions {
+public final class ChallengeToGameArgs implements NavDirections {
   /**
    * The map is public and mutable on purpose. ChallengeViewModel puts "challenge" and
    * "rotationEnabled" after construction, because they are not constructor parameters.
@@ -87,7 +87,7 @@ public final class ChallengeToGameArgs implements Directions {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle toBundle() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("difficulty")) {
       int difficulty = (int) arguments.get("difficulty");

@@ -22,7 +22,7 @@ import app.binding.ChallengeBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import compat.ImageTint;
+import androidx.core.widget.ImageViewCompat;
 
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
@@ -166,13 +166,13 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                 // The selected piece takes the accent colour and is flagged. The others alternate
                 // start and end colours by cornerPattern.
                 if (pos == selectedGroup && j == selectedPosition) {
-                    ImageTint.setTintList((ImageView) levelView.row1Cells.get(j), ColorStateList.valueOf(accentColor));
+                    ImageViewCompat.setImageTintList((ImageView) levelView.row1Cells.get(j), ColorStateList.valueOf(accentColor));
                     selectedPiece = true;
                 } else {
                     int color = (levelView.cornerPattern[j] == 0)
                             ? levelView.pieceColorStart
                             : levelView.pieceColorEnd;
-                    ImageTint.setTintList((ImageView) levelView.row1Cells.get(j), ColorStateList.valueOf(color));
+                    ImageViewCompat.setImageTintList((ImageView) levelView.row1Cells.get(j), ColorStateList.valueOf(color));
                 }
 
                 // update progress based on status
@@ -210,13 +210,13 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                 boolean selectedPiece = false;
 
                 if ((pos == selectedGroup && j == selectedPosition)) {
-                    ImageTint.setTintList((ImageView) levelView.row3Cells.get(j), ColorStateList.valueOf(accentColor));
+                    ImageViewCompat.setImageTintList((ImageView) levelView.row3Cells.get(j), ColorStateList.valueOf(accentColor));
                     selectedPiece = true;
                 } else {
                     int color = (levelView.edgePattern[j] == 0)
                             ? levelView.pieceColorStart
                             : levelView.pieceColorEnd;
-                    ImageTint.setTintList((ImageView) levelView.row3Cells.get(j), ColorStateList.valueOf(color));
+                    ImageViewCompat.setImageTintList((ImageView) levelView.row3Cells.get(j), ColorStateList.valueOf(color));
                 }
 
                 // update progress based on status

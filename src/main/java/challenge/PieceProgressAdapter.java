@@ -21,7 +21,7 @@ import category.CategoryNames;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import compat.ImageTint;
+import androidx.core.widget.ImageViewCompat;
 
 import app.jigsaw.core.ScreenMetrics;
 
@@ -95,11 +95,11 @@ public final class PieceProgressAdapter extends ListAdapter {
         // to index it.
         if (adapter.gridSize == 2) {
             int color = (adapter.quadPattern[position] == 0) ? adapter.startColor : adapter.endColor;
-            ImageTint.setTintList(iconImage, ColorStateList.valueOf(color));
+            ImageViewCompat.setImageTintList(iconImage, ColorStateList.valueOf(color));
             progressBar.setProgressBarColor(color);
         } else if (adapter.gridSize == 3) {
             int color = (adapter.ninePattern[position] == 0) ? adapter.startColor : adapter.endColor;
-            ImageTint.setTintList(iconImage, ColorStateList.valueOf(color));
+            ImageViewCompat.setImageTintList(iconImage, ColorStateList.valueOf(color));
             progressBar.setProgressBarColor(color);
         }
         // Progress 1 to 99 shows the ring and 0 shows the icon. 100 or a negative value shows
@@ -120,7 +120,7 @@ public final class PieceProgressAdapter extends ListAdapter {
         }
         // Runs after the pattern colour is applied, so the selected piece always ends up white.
         if (selectedPiece) {
-            ImageTint.setTintList(iconImage, ColorStateList.valueOf(adapter.noneColor));
+            ImageViewCompat.setImageTintList(iconImage, ColorStateList.valueOf(adapter.noneColor));
             progressBar.setProgressBarColor(-1);
         }
         binding.m0();

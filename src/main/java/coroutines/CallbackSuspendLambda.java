@@ -2,33 +2,29 @@ package coroutines;
 
 import callbacks.CallbackArgument;
 
-import continuations.Resumable;
-
-import intrinsics.SuspendMarker;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import lambdas.SuspendBlock;
-
-import support.TextBindingAdapter;
 
 /**
  * Suspend lambda with two parameters, the argument and the continuation, that hands the argument
  * to the wrapped callback.
  */
-public final class CallbackSuspendLambda extends SuspendBlock implements Function2 {
+public final class CallbackSuspendLambda extends SuspendLambda implements Function2 {
     public final Function1 $callback;
     public Object L$0;
 
-    public CallbackSuspendLambda(Function1 function1, Resumable resumable) {
+    public CallbackSuspendLambda(Function1 function1, Continuation resumable) {
         super(2, resumable);
         this.$callback = function1;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable resumable) {
+    public final Continuation create(Object obj, Continuation resumable) {
         // A fresh instance per call keeps the captured argument in L$0 from being shared between
         // invocations.
         CallbackSuspendLambda copy = new CallbackSuspendLambda(this.$callback, resumable);
@@ -38,13 +34,13 @@ public final class CallbackSuspendLambda extends SuspendBlock implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CallbackSuspendLambda) create((CallbackArgument) obj, (Resumable) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CallbackSuspendLambda) create((CallbackArgument) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        TextBindingAdapter.checkResult(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         CallbackArgument argument = (CallbackArgument) this.L$0;
         // There is no suspension point, so this always completes synchronously with Unit.
         this.$callback.invoke(argument);

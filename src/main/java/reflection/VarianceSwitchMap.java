@@ -1,5 +1,7 @@
 package reflection;
 
+import kotlin.reflect.KVariance;
+
 /**
  * Switch table mapping {@link KVariance} ordinals to case numbers.
  */

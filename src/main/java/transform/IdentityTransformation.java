@@ -1,8 +1,8 @@
 package transform;
 
-import app.io.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import resource.ImageResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ public final class IdentityTransformation implements Transformation {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     @Override
-    public ImageResource transform(Context context, ImageResource resource, int outWidth, int outHeight) {
+    public Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         return resource;
     }
 

@@ -1,7 +1,6 @@
 package app.helpers;
 
-import viewcompat.ViewPropertyCompat;
-import viewcompat.ViewCompatCache;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
@@ -36,9 +35,8 @@ public final class ModeComparator implements Comparator {
             case 1:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = ViewCompatCache.cache;
-                float m = ViewPropertyCompat.getZ(view);
-                float m2 = ViewPropertyCompat.getZ(view2);
+                float m = ViewCompat.getZ(view);
+                float m2 = ViewCompat.getZ(view2);
                 // Views with higher Z sort first, so Z 8 comes before Z 2, and equal Z compares as
                 // 0.
                 if (m > m2) {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the album picture list. The constructor always sets both albumId and
  * isEvent.
  */
-public final class AlbumPicListArgs implements Directions {
+public final class AlbumPicListArgs implements NavDirections {
 
     public final HashMap arguments;
 
@@ -23,7 +23,7 @@ public final class AlbumPicListArgs implements Directions {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap arguments = this.arguments;
         // Both keys are always present after construction, so both values are always written to

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the categories list, holding only tagId, which the constructor always
  * sets.
  */
-public final class CategoriesListArgs implements Directions {
+public final class CategoriesListArgs implements NavDirections {
 
     public final HashMap arguments;
 
@@ -22,7 +22,7 @@ public final class CategoriesListArgs implements Directions {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap arguments = this.arguments;
         if (arguments.containsKey("tagId")) {

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the challenge screen: albumId, colorStr and title. Both strings must be
  * non-null. albumId is stored first, but no object comes out when either check throws.
  */
-public final class ChallengeArgs implements Directions {
+public final class ChallengeArgs implements NavDirections {
 
     public final HashMap arguments;
 
@@ -36,7 +36,7 @@ public final class ChallengeArgs implements Directions {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap arguments = this.arguments;
         if (arguments.containsKey("albumId")) {

@@ -8,13 +8,13 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the difficulty screen: a non-null picture plus the interstitial-ad
  * flag.
  */
-public final class DifficultyArgs implements Directions {
+public final class DifficultyArgs implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -31,14 +31,14 @@ public final class DifficultyArgs implements Directions {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap arguments = this.arguments;
         Class valueClass;
         if (arguments.containsKey("picture")) {
             PictureInfo picture = (PictureInfo) arguments.get("picture");
             // PictureInfo goes in as Parcelable when it implements it, otherwise as Serializable.
-            // If it is neither, toBundle throws UnsupportedOperationException, so changing the
+            // If it is neither, getArguments throws UnsupportedOperationException, so changing the
             // interfaces of PictureInfo affects navigation.
             if (!Parcelable.class.isAssignableFrom(PictureInfo.class) && picture != null) {
                 if (Serializable.class.isAssignableFrom(PictureInfo.class)) {

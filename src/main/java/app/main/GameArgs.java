@@ -8,14 +8,14 @@ import cos.mos.jigsaw.pojo.PictureFile;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the game screen. The constructor sets difficulty, pictureId, a non-null
  * pictureName and file, mystery and newGame. It never puts challenge or rotationEnabled, so both
  * read as false unless added to arguments directly.
  */
-public final class GameArgs implements Directions {
+public final class GameArgs implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -40,7 +40,7 @@ public final class GameArgs implements Directions {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap arguments = this.arguments;
         Class valueClass;
@@ -61,7 +61,7 @@ public final class GameArgs implements Directions {
         if (arguments.containsKey("file")) {
             PictureFile file = (PictureFile) arguments.get("file");
             // PictureFile is put as Parcelable when it implements it, otherwise as Serializable.
-            // If it is neither, toBundle throws UnsupportedOperationException.
+            // If it is neither, getArguments throws UnsupportedOperationException.
             if (!Parcelable.class.isAssignableFrom(PictureFile.class) && file != null) {
                 if (!Serializable.class.isAssignableFrom(PictureFile.class)) {
                     valueClass = PictureFile.class;
@@ -110,7 +110,7 @@ public final class GameArgs implements Directions {
     }
 
     public final boolean isChallenge() {
-        // Not set by the constructor; defaults to false as in toBundle
+        // Not set by the constructor; defaults to false as in getArguments
         Boolean challenge = (Boolean) this.arguments.get("challenge");
         return challenge != null && challenge;
     }
@@ -235,7 +235,7 @@ public final class GameArgs implements Directions {
     }
 
     public final boolean isRotationEnabled() {
-        // Not set by the constructor; defaults to false as in toBundle
+        // Not set by the constructor; defaults to false as in getArguments
         Boolean rotationEnabled = (Boolean) this.arguments.get("rotationEnabled");
         return rotationEnabled != null && rotationEnabled;
     }

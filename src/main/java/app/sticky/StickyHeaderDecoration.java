@@ -4,8 +4,7 @@ import app.britenor.LastPlayAnimationListener;
 
 import app.model.ListItem;
 
-import app.compat.ViewPropertyCompat;
-import app.compat.ViewCompatCache;
+import androidx.core.view.ViewCompat;
 
 import app.gallery.list.ItemLoaderState;
 import app.gallery.list.GroupItem;
@@ -133,8 +132,7 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
             this.headerContainer.addView(content);
         } catch (IllegalStateException ignored) {
         }
-        WeakHashMap viewMap = ViewCompatCache.viewMap;
-        this.elevation = ViewPropertyCompat.getElevation(this.stickyHolder.getContentView());
+        this.elevation = ViewCompat.getElevation(this.stickyHolder.getContentView());
         if (this.elevation == 0.0F) {
             this.elevation = this.recyclerView.getContext().getResources().getDisplayMetrics().density * 0;
         }
@@ -392,8 +390,7 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
                     }
                 }
                 ViewGroup viewGroup = this.headerContainer;
-                WeakHashMap viewMap = ViewCompatCache.viewMap;
-                ViewPropertyCompat.setElevation(viewGroup, newElevation);
+                ViewCompat.setElevation(viewGroup, newElevation);
                 this.headerContainer.setTranslationX((float) left);
                 this.headerContainer.setTranslationY((float) top);
             } else {

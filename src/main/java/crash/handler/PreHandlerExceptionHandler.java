@@ -1,7 +1,6 @@
 package crash.handler;
 
-import A7.B_2;
-import A7.C_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import android.os.Build;
 
@@ -19,12 +18,12 @@ import org.jetbrains.annotations.Nullable;
  * reflection.
  */
 public final class PreHandlerExceptionHandler extends AbstractCoroutineContextElement
-    implements C_2 {
+    implements CoroutineExceptionHandler {
   // Holds this until the lookup has run, then the found method or null.
   private volatile @Nullable Object _preHandler = this;
 
   public PreHandlerExceptionHandler() {
-    super(B_2.a);
+    super(CoroutineExceptionHandler.Key);
   }
 
   @Override public void handleException(CoroutineContext context,

@@ -1,6 +1,6 @@
 package firebase.datacollection;
 
-import contextcompat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,7 +20,7 @@ public final class DataCollectionConfig {
       // From API 24 the device-protected storage context is used, so the preference can be read
       // before the user unlocks the device.
       if (Build.VERSION.SDK_INT >= 24) {
-         context = ColorCompat.createDeviceProtectedStorageContext(context);
+         context = ContextCompat.createDeviceProtectedStorageContext(context);
       }
 
       this.context = (Context)context;

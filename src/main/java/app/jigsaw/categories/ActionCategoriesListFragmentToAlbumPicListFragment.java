@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * The constructor always stores both keys, so the `containsKey` checks only matter if `values` is
  * changed from outside.
  */
-public final class ActionCategoriesListFragmentToAlbumPicListFragment implements NavAction {
+public final class ActionCategoriesListFragmentToAlbumPicListFragment implements NavDirections {
     public final HashMap values = new HashMap();
 
     public ActionCategoriesListFragmentToAlbumPicListFragment(long albumId, boolean isEvent) {

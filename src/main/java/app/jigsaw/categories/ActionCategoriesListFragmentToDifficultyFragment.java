@@ -8,9 +8,9 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
-public final class ActionCategoriesListFragmentToDifficultyFragment implements NavAction {
+public final class ActionCategoriesListFragmentToDifficultyFragment implements NavDirections {
     public final HashMap values;
 
     /**

@@ -3,7 +3,7 @@ package app.jigsaw.categories;
 import android.view.View;
 
 import u6.ImageUtils;
-import app.navigation.SimpleNavAction;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import cos.mos.jigsaw.categories.CategoriesFragment;
 
@@ -27,7 +27,7 @@ public final class CategoriesFragmentClickListener implements View.OnClickListen
                 if (ImageUtils.isNotTooFrequent()) {
                     final var categories = this.fragment;
                     categories.appConfig.showLoading(0);
-                    categories.navController.navigate(new SimpleNavAction(2131361861));
+                    categories.navController.navigate(new ActionOnlyNavDirections(2131361861));
                 }
                 break;
             // Every other id also needs the network. Loading is shown before the coin check, so it

@@ -5,7 +5,7 @@ import android.view.View;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.gallery.GalleryFragment;
 
-import nav.AdLayoutParams;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import u6.AppViewModel;
 import u6.ImageUtils;
@@ -33,14 +33,14 @@ public final class GalleryClickListener implements View.OnClickListener {
                 if (ImageUtils.isNotTooFrequent()) {
                     final GalleryFragment fragment = this.fragment;
                     fragment.appConfig.recordClick(0);
-                    fragment.navController.navigate(new AdLayoutParams(R.id.nav_shop));
+                    fragment.navController.navigate(new ActionOnlyNavDirections(R.id.nav_shop));
                 }
                 break;
             }
             default: {
                 final GalleryFragment fragment = this.fragment;
                 final AppViewModel viewModel = fragment.viewModel;
-                viewModel.publishResult(new AdLayoutParams(R.id.nav_share));
+                viewModel.publishResult(new ActionOnlyNavDirections(R.id.nav_share));
                 fragment.appConfig.recordClick(0);
                 break;
             }

@@ -27,6 +27,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import base.BaseActivity;
@@ -46,7 +47,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import compat.CutoutHelper;
 
 import app.config.ConfigManager;
 
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		this.setContentView(R.layout.activity_main);
 		if (Build.VERSION.SDK_INT >= 28) {
 			WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-			CutoutHelper.setCutoutNeverMode(attributes);
+			attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
 			this.getWindow().setAttributes(attributes);
 			this.getWindow().getDecorView().setOnApplyWindowInsetsListener(new WindowInsetsListener());
 		}
@@ -410,8 +410,8 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		// This applies to screens taller than 16:9. For example, 2340 / 1080 ≈ 2.17 is greater
 		// than 1.7778, so the divider gets a 3:1 ratio.
 		if ((loading.loadingPresenter.getRealHeight() + 0.0F) / loading.loadingPresenter.getScreenWidth() > 1.7777778F) {
-			B.d_2 layoutParams = (B.d_2)loading.dividerView.getLayoutParams();
-			layoutParams.B = "h,360:120";
+			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)loading.dividerView.getLayoutParams();
+			layoutParams.dimensionRatio = "h,360:120";
 			loading.dividerView.setLayoutParams(layoutParams);
 		}
 

@@ -5,7 +5,7 @@ import C0.v_2;
 
 import app.binding.MainPageBinding;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.DatabaseQueryCallable;
 import app.core2.JigsawAlbumQueries;
 import app.core2.JigsawPictureQueries;
@@ -113,7 +113,7 @@ public class AlbumPicListFragment
         super.onCreate(savedInstanceState);
 
         // Init dependent stuff:
-        this.viewModel= new AlbumDao(this, this.viewModelFactory).get(AlbumPicListViewModel.class);
+        this.viewModel= new ViewModelProvider(this, this.viewModelFactory).get(AlbumPicListViewModel.class);
         // albumId and isEvent come from the navigation arguments. requireArguments throws if none
         // were passed.
         this.albumId = AlbumPicListFragmentArgs.fromBundle(this.requireArguments()).getAlbumId();

@@ -5,7 +5,7 @@ import app.britenor.ClickHandler;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
 import app.jigsaw.core.SoundManager;
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.adapter2.DelegatingAdapter;
 
 import android.graphics.Color;
@@ -60,7 +60,7 @@ public class AwardsFragment extends CommonFragment {
         super.onCreate(savedInstanceState);
         // Created in onCreate so the view model exists before onViewCreated registers its
         // observers.
-        awardsViewModel = (AwardsViewModel) new AlbumDao(this, viewModelFactory).get(AwardsViewModel.class);
+        awardsViewModel = (AwardsViewModel) new ViewModelProvider(this, viewModelFactory).get(AwardsViewModel.class);
         bindViewModel(awardsViewModel);
         new Handler();
     }

@@ -4,7 +4,7 @@ import app.binding.RecyclerBaseBinding;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.ScreenMetrics;
 import app.jigsaw.core.SoundManager;
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.adapter2.DelegatingAdapter;
 import app.gallery.list.DispatchingClickListener;
 import ui.callbacks.FragmentObserver;
@@ -65,7 +65,7 @@ public class BackgroundSelectFragment extends CommonFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        backgroundViewModel = (ThemeViewModel) new AlbumDao(this, viewModelFactory).get(ThemeViewModel.class);
+        backgroundViewModel = (ThemeViewModel) new ViewModelProvider(this, viewModelFactory).get(ThemeViewModel.class);
         bindViewModel(backgroundViewModel);
         // Marks the panel as shown on the parent game screen. onDestroy sets it back to false, so
         // the two calls must stay paired.

@@ -5,7 +5,7 @@ import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
 import app.jigsaw.core.SoundManager;
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.dialog.DialogFactory;
 import app.dialog.ResultDialogController;
 import app.adapter2.DelegatingAdapter;
@@ -61,7 +61,7 @@ public class CategoriesFragment extends CommonFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        categoriesViewModel = ((NoOpPictureViewModel) new AlbumDao(this, viewModelFactory).get(NoOpPictureViewModel.class));
+        categoriesViewModel = ((NoOpPictureViewModel) new ViewModelProvider(this, viewModelFactory).get(NoOpPictureViewModel.class));
         // The category list is built only once per view model
         if (!categoriesViewModel.initialized) {
             categoriesViewModel.initialized = true;

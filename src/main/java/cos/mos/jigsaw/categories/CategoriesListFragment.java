@@ -1,7 +1,7 @@
 package cos.mos.jigsaw.categories;
 
 import app.binding.CoinPanelBaseBinding;
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.adapter2.DelegatingAdapter;
 import app.dialog.DialogFactory;
 import app.dialog.ResultDialogController;
@@ -101,7 +101,7 @@ public class CategoriesListFragment extends CommonFragment {
         // tagId is fixed for the life of this fragment instance. Later steps read it, not the
         // arguments.
         tagId = args.getTagId();
-        categoriesListViewModel = (PictureViewModel) new AlbumDao(this, viewModelFactory).get(PictureViewModel.class);
+        categoriesListViewModel = (PictureViewModel) new ViewModelProvider(this, viewModelFactory).get(PictureViewModel.class);
         lifecycleHelper = loaderHelper.create(this, categoriesListViewModel.coordinator);
         lifecycleHelper.bindDialogs();
         bindViewModel(categoriesListViewModel);

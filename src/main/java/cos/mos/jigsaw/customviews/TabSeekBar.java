@@ -4,7 +4,7 @@ import app.britenor.ProgressListener;
 
 import app.britenor.UserInteractedListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import font.TypefaceLoader;
 
@@ -177,9 +177,9 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
   }
 
   private void getColors() {
-    this.selectedTextColor = ColorCompat.getColor(context, R.color.btn_blue);
-    this.dotColor = ColorCompat.getColor(context,R.color.grid_edit_checkbox_stroke_selected);
-    this.textColor = ColorCompat.getColor(context,R.color.text_light);
+    this.selectedTextColor = ContextCompat.getColor(context, R.color.btn_blue);
+    this.dotColor = ContextCompat.getColor(context,R.color.grid_edit_checkbox_stroke_selected);
+    this.textColor = ContextCompat.getColor(context,R.color.text_light);
   }
 
   public void setProgressListener(ProgressListener progressListener) {

@@ -3,7 +3,7 @@ package cos.mos.jigsaw.customviews;
 import app.britenor.FirstDifficultyListener;
 import app.britenor.FirstDifficultyCallback;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import ui.callbacks.FirstDifficultyHolder;
 
@@ -182,9 +182,9 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
   }
 
   private void getColors() {
-    this.selectedTextColor = ColorCompat.getColor(context, R.color.btn_purple);
-    ColorCompat.getColor(context,R.color.grid_edit_checkbox_stroke_selected);
-    this.textColor = ColorCompat.getColor(context,R.color.text_light);
+    this.selectedTextColor = ContextCompat.getColor(context, R.color.btn_purple);
+    ContextCompat.getColor(context,R.color.grid_edit_checkbox_stroke_selected);
+    this.textColor = ContextCompat.getColor(context,R.color.text_light);
   }
 
   public void setProgressListener(FirstDifficultyListener progressListener) {

@@ -19,7 +19,7 @@ import C0.v_2;
 
 import app.binding.CoinPageBinding;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.PuzzleQueryCallable;
 import app.core2.SessionDao;
 import app.core2.TaggedHolder;
@@ -127,7 +127,7 @@ public class DailyFragment extends CommonFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new AlbumDao(this, viewModelFactory).get(PictureViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(PictureViewModel.class);
         JigsawRepository repository = viewModel.repository;
         // The daily picture subscriptions are set up only once per view model.
         if (!viewModel.dailyLoaded) {

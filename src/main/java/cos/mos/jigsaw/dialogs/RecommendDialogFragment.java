@@ -10,7 +10,7 @@ import ui.callbacks.RecommendClickListener;
 import rx.Scheduler;
 import rx.Schedulers;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import observers.ConsumerObserver;
 import functions.EmptyActions;
@@ -170,7 +170,7 @@ public class RecommendDialogFragment extends DaggerAppCompatDialogFragment {
         binding.subtitleText.setOnClickListener(new RecommendClickListener(this, 0));
         binding.titleText.setOnClickListener(new RecommendClickListener(this, 1));
         binding.iconView.setOnClickListener(new RecommendClickListener(this, 2));
-        viewModel = new AlbumDao(this, viewModelFactory).get(GalleryViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(GalleryViewModel.class);
         long id = picId;
         // the picture is loaded only once per view model
         if (!viewModel.loaded) {

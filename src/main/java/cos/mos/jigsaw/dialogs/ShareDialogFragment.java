@@ -11,7 +11,7 @@ import ui.callbacks.ProgressViewModel;
 import rx.Scheduler;
 import rx.Schedulers;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import observers.ConsumerObserver;
 import functions.EmptyActions;
@@ -169,7 +169,7 @@ public class ShareDialogFragment extends DaggerAppCompatDialogFragment {
         binding.subtitleView.setOnClickListener(new ShareDialogClickListener(this, 0));
         binding.customLayout.setOnClickListener(new ShareDialogClickListener(this, 1));
         binding.iconView.setOnClickListener(new ShareDialogClickListener(this, 2));
-        viewModel = new AlbumDao(this, viewModelFactory).get(ProgressViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(ProgressViewModel.class);
         long id = picId;
         // the picture is loaded only once per view model
         if (!viewModel.loaded) {

@@ -39,6 +39,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
@@ -410,8 +411,8 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
             view.luckyBanner().setOnClickListener(new DifficultyClickListener(this,2));
             // Applies only when the leftover height is at least a scaled 39 but under a scaled 58.
             if(hasRoomForTitle&&isTight) {
-                B.d_2 param = (B.d_2) view.pieceCountText().getLayoutParams();
-                param.A = 0.724f;
+                ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) view.pieceCountText().getLayoutParams();
+                param.verticalBias = 0.724f;
                 view.pieceCountText().setLayoutParams(param);
             }
         }

@@ -2,7 +2,7 @@ package cos.mos.jigsaw.gallery;
 
 import app.binding.HomeFragmentBinding;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.MultiTaskHandler;
 
 import app.jigsaw.viewmodel.PuzzleViewModel;
@@ -25,7 +25,7 @@ import app.drawables.PlaceholderDrawable;
 import u6.ImageUtils;
 import u6.TabPageChangeListener;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.banner.IndicatorHolder;
 
@@ -68,7 +68,7 @@ import app.jigsaw.core.AnalyticsTracker2;
 import app.dialog.DialogFactory;
 import app.dialog.ResultDialogController;
 
-import app.navigation.NavController;
+import androidx.navigation.NavController;
 
 import app.adapter2.DelegatingAdapter;
 
@@ -137,7 +137,7 @@ public class GalleryFragment extends CommonFragment {
         super.onCreate(savedInstanceState);
         // The view model must exist before the dialog controller, because the controller is built
         // from viewModel.presenter.
-        viewModel = (PuzzleViewModel) new AlbumDao(this, viewModelFactory).get(PuzzleViewModel.class);
+        viewModel = (PuzzleViewModel) new ViewModelProvider(this, viewModelFactory).get(PuzzleViewModel.class);
         sessionTimer = sessionHelper.create(this, viewModel.presenter);
         sessionTimer.bindDialogs();
         bindViewModel(viewModel);
@@ -219,7 +219,7 @@ public class GalleryFragment extends CommonFragment {
         binding.bannerView.f = 5000L;
         binding.bannerView.c(false);
 
-        int selectedColor = ColorCompat.getColor(requireContext(), R.color.orange_500);
+        int selectedColor = ContextCompat.getColor(requireContext(), R.color.orange_500);
         IndicatorView indicatorView = binding.indicatorView;
         if (indicatorView.n == indicatorView.p) {
             indicatorView.p = 1.0F;

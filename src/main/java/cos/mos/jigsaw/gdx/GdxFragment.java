@@ -1,7 +1,7 @@
 package cos.mos.jigsaw.gdx;
 
 import app.adapter2.DelegatingAdapter;
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.DependencyHolder;
 import app.di.AppComponent;
 import app.di.AppModules;
@@ -136,7 +136,7 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
 
         // The view model outlives recreation. Its modules are therefore built only on the first
         // creation, and the new-or-load choice below is made only once.
-        GameContext model = (GameContext) new AlbumDao(this, factory).get(GameContext.class);
+        GameContext model = (GameContext) new ViewModelProvider(this, factory).get(GameContext.class);
         this.viewModel = model;
 
         // Builds the game's dependency graph once per view model.

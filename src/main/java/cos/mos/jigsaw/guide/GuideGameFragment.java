@@ -1,6 +1,6 @@
 package cos.mos.jigsaw.guide;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import ui.callbacks.FragmentObserver;
 
@@ -53,7 +53,7 @@ public class GuideGameFragment extends AndroidXFragmentApplication {
 
     // #################### VIEW MODELS ####################
 
-    final AlbumDao provider = new AlbumDao(this, viewModelFactory);
+    final ViewModelProvider provider = new ViewModelProvider(this, viewModelFactory);
     // onCreate runs before onCreateView, so viewModel and its gameCallback are ready when the game
     // view is built.
     viewModel = (GuideViewModel) provider.get(GuideViewModel.class);

@@ -7,7 +7,7 @@ import app.binding.PictureItemBaseBinding;
 import app.binding.PictureItemBinding3;
 
 import base.Action;
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import rx.Scheduler;
 import rx.Schedulers;
@@ -85,7 +85,7 @@ public class RecommendationFragment extends CommonFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AlbumDao provider = new AlbumDao(this, viewModelFactory);
+        ViewModelProvider provider = new ViewModelProvider(this, viewModelFactory);
         this.viewModel = (RecommendationViewModel) provider.get(RecommendationViewModel.class);
         bindViewModel(this.viewModel);
 

@@ -2,7 +2,7 @@ package cos.mos.jigsaw.settings;
 
 import app.binding.SettingsBaseBinding;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.support.ComponentHolder;
 
@@ -26,7 +26,7 @@ import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.AdManager;
 import app.jigsaw.core.Assets;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 import app.settings.SettingClickListener;
 import app.settings.SettingViewModel;
@@ -89,7 +89,7 @@ public class SettingFragment extends CommonFragment {
         super.onCreate(savedInstanceState);
 
         // Create ViewModel
-        AlbumDao provider = new AlbumDao(this, viewModelFactory);
+        ViewModelProvider provider = new ViewModelProvider(this, viewModelFactory);
         viewModel = (SettingViewModel) provider.get(SettingViewModel.class);
 
         // A dialog restored under tag "notification" gets this listener again, since any earlier

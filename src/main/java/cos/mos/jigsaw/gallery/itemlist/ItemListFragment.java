@@ -1,6 +1,6 @@
 package cos.mos.jigsaw.gallery.itemlist;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.schedulers.Schedulers;
 
@@ -119,7 +119,7 @@ public class ItemListFragment extends CommonFragment {
             tagId = getArguments().getInt("tagID");
             index = getArguments().getInt("index");
         }
-        viewModel = (PictureViewModel) new AlbumDao(this, viewModelFactory).get(PictureViewModel.class);
+        viewModel = (PictureViewModel) new ViewModelProvider(this, viewModelFactory).get(PictureViewModel.class);
         sessionTimer = lifecycleHelper.create(this, viewModel.controller);
         sessionTimer.bindDialogs();
         bindViewModel(viewModel);

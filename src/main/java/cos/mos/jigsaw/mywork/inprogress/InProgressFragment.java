@@ -2,6 +2,7 @@ package cos.mos.jigsaw.mywork.inprogress;
 
 import app.binding.RecyclerBinding;
 import app.binding.TitleBinding;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.AlbumDao;
 import app.adapter2.DelegatingAdapter;
 import app.dialog.DialogFactory;
@@ -171,7 +172,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         // presenterFactory and viewModelFactory must be set before onCreate runs. The view model
         // must exist before sessionHelper and listener are read.
         bindViewModel(
-            viewModel = (PictureListViewModel) new AlbumDao(this, viewModelFactory).get(PictureListViewModel.class));
+            viewModel = (PictureListViewModel) new ViewModelProvider(this, viewModelFactory).get(PictureListViewModel.class));
         (lifecycleHelper = presenterFactory.create(this, viewModel.sessionHelper))
             .bindDialogs();
         new AlbumDao(this).attach(viewModel.listener);
