@@ -138,9 +138,9 @@ public final class LevelAdapter extends RecyclerView.Adapter {
             // create adapter
             levelView.levelAdapter = new PieceProgressAdapter(levelView, gridSize, picture);
             levelView.recyclerView.setAdapter(levelView.levelAdapter);
-            levelView.recyclerView.setLayoutManager(new GridLayoutManager(gridSize));
+            levelView.recyclerView.setLayoutManager(new GridLayoutManager(context, gridSize));
             ((SimpleItemAnimator) levelView.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-            levelView.recyclerView.getItemAnimator().f = 0;
+            levelView.recyclerView.getItemAnimator().setChangeDuration(0);
         }
         // Dimensions must be set before piece holders are created, since PieceProgressHolder reads
         // them in its constructor.

@@ -1,19 +1,19 @@
 package material.checkbox;
 
-import widgetcompat.Tag;
+import androidx.core.widget.CompoundButtonCompat;
 
-import util.ColorHelper;
+import com.google.android.material.color.MaterialColors;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import widget.BaseCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 /**
  * A check box that can tint itself from theme colors instead of an explicit button tint.
  */
-public final class MaterialThemeCheckBox extends BaseCheckBox {
+public final class MaterialThemeCheckBox extends AppCompatCheckBox {
    /**
     * Each row is a state set for the tint list and is matched to colorsList by index. A negative
     * id means that state must be absent.
@@ -33,13 +33,13 @@ public final class MaterialThemeCheckBox extends BaseCheckBox {
    private ColorStateList getMaterialThemeColorsTintList() {
       if (this.materialTintList == null) {
          int[] colorsList = new int[checkedStates.length];
-         int colorControlActivated = ColorHelper.getThemeColor(2130968773, this);
-         int colorOnSurface = ColorHelper.getThemeColor(2130968782, this);
-         int colorSurface = ColorHelper.getThemeColor(2130968790, this);
-         colorsList[0] = ColorHelper.compositeColor(1.0F, colorSurface, colorControlActivated);
-         colorsList[1] = ColorHelper.compositeColor(0.54F, colorSurface, colorOnSurface);
-         colorsList[2] = ColorHelper.compositeColor(0.38F, colorSurface, colorOnSurface);
-         colorsList[3] = ColorHelper.compositeColor(0.38F, colorSurface, colorOnSurface);
+         int colorControlActivated = MaterialColors.getColor(this, 2130968773);
+         int colorOnSurface = MaterialColors.getColor(this, 2130968782);
+         int colorSurface = MaterialColors.getColor(this, 2130968790);
+         colorsList[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
+         colorsList[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+         colorsList[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+         colorsList[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
          this.materialTintList = new ColorStateList(checkedStates, colorsList);
       }
 
@@ -50,7 +50,7 @@ public final class MaterialThemeCheckBox extends BaseCheckBox {
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
       // Applied only when no tint is set, so an explicit tint set earlier is kept.
-      if (this.useMaterialThemeColors && Tag.getButtonTintList(this) == null) {
+      if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
          this.setUseMaterialThemeColors(true);
       }
 
@@ -59,11 +59,11 @@ public final class MaterialThemeCheckBox extends BaseCheckBox {
    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
       this.useMaterialThemeColors = useMaterialThemeColors;
       if (useMaterialThemeColors) {
-         Tag.setButtonTintList(this, this.getMaterialThemeColorsTintList());
+         CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
       } else {
          // Turning the option off clears the button tint entirely, including one set by other
          // code.
-         Tag.setButtonTintList(this, (ColorStateList)null);
+         CompoundButtonCompat.setButtonTintList(this, (ColorStateList)null);
       }
 
    }

@@ -90,7 +90,7 @@ public final class ExpandableViewHolder extends BaseViewHolder {
     }
 
     if (itemView.getX() < 0 || itemView.getY() < 0) {
-      adapter.recyclerView.e0(position);
+      adapter.recyclerView.scrollToPosition(position);
     }
   }
 

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import app.banner.IndicatorHolder;
 
-import app.coordinator.ChildLayoutParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.observers.PagerAdapterObserver;
 
@@ -349,10 +349,10 @@ public class GalleryFragment extends CommonFragment {
                 lastPlayView.actionText.setTextSize(0, lastPlayView.metrics.scaledSizeF(16));
                 int iconPadding = lastPlayView.metrics.scaledSize(3);
                 lastPlayView.iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-                // The cast requires the card's parent to supply ChildLayoutParams. Other layout
+                // The cast requires the card's parent to supply CoordinatorLayout.LayoutParams. Other layout
                 // params would throw ClassCastException. Size is 250 by 92 units scaled by the
                 // screen metrics.
-                ViewGroup.MarginLayoutParams margins = (ChildLayoutParams) binding.lastPlayView.getLayoutParams();
+                ViewGroup.MarginLayoutParams margins = (CoordinatorLayout.LayoutParams) binding.lastPlayView.getLayoutParams();
                 margins.width = dimens.scaledSize(250);
                 margins.height = dimens.scaledSize(92);
                 margins.bottomMargin = dimens.scaledSize(20);

@@ -1,6 +1,5 @@
 package cos.mos.jigsaw.gallery;
 
-import app.coordinator.ViewBehavior;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,7 +14,7 @@ import cos.mos.jigsaw.customviews.LastPlayView;
 /**
  * Slides the last-play card out when content scrolls under it.
  */
-public class LastPlayBehavior extends ViewBehavior {
+public class LastPlayBehavior extends CoordinatorLayout.Behavior {
     private static final Interpolator INTERPOLATOR = new LinearInterpolator();
     public LastPlayBehavior(Context context, AttributeSet attrs) {
     }
