@@ -14,8 +14,8 @@ import android.os.ParcelFileDescriptor
 import android.os.RemoteException
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.W_2
-import androidx.lifecycle.Z
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import appcompat.DelegateImpl
 import appcompat.PanelFeatureState
 import appdi.AppComponent
@@ -75,7 +75,7 @@ import transport.ExecutorFactory
 import transport.TransportComponent
 import uploader.UploaderFactory
 import uploader.WorkInitializerFactory
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import viewsupport.ApplyInsetsListener
 import viewsupport.InsetsCompat
 import viewsupport.ViewSupport
@@ -93,7 +93,7 @@ import kotlin.coroutines.coroutineContext
 class DelegatingAdapter(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
-) : Flow, Z,
+) : Flow, ViewModelProvider.Factory,
     MembersInjector,
     ModelLoaderFactory,
     AssetFetcherFactory,
@@ -279,7 +279,7 @@ class DelegatingAdapter(
         return ParcelFileDescriptor.AutoCloseInputStream(descriptor).channel
     }
 
-    override fun m(modelClass: Class<*>): W_2 {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val providers = delegate as Map<*, *>
         var viewModel = providers[modelClass] as Provider?
         if (viewModel == null) {
@@ -293,11 +293,11 @@ class DelegatingAdapter(
         }
         // An unmatched class fails with IllegalArgumentException instead of returning null.
         require(viewModel != null) { "unknown model class $modelClass" }
-        return viewModel.get() as W_2
+        return viewModel.get() as T
     }
 
-    override fun h(modelClass: Class<*>, extras: CreationExtras): W_2 =
-        android.support.v4.media.session.a_2.a(this, modelClass, extras)
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+        create(modelClass)
 
     /**
      * Unlike the file getters, this returns null when nativeCore is null instead of failing the

@@ -6,6 +6,7 @@ import D7.v_2
 
 import K3.y_2
 
+import androidx.constraintlayout.widget.ConstraintSet
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.XmlResourceParser
@@ -304,7 +305,7 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     }
 
     fun parseConstraintStates(context: Context, parser: XmlResourceParser) {
-        val set = B.m_2()
+        val set = ConstraintSet()
         val attributeCount = parser.attributeCount
         // Only the first "id" attribute is handled, because the method returns after storing its
         // set. With no "id" attribute nothing is stored.
@@ -334,101 +335,8 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
                         Log.e("ConstraintLayoutStates", "error in parsing id")
                     }
                 }
-                // Parse and IO errors are printed and swallowed. Constraints closed before the
-                // failure are still stored under id.
-                try {
-                    var eventType = parser.eventType
-                    var constraints: B.h_2? = null
-
-                    // Parsing starts from the parser's current event and stops at the closing
-                    // ConstraintSet tag or the end of the document.
-                    loop@ while (eventType != XmlPullParser.END_DOCUMENT) {
-                        when (eventType) {
-                            // Reading the name here has no effect; the document start is just
-                            // skipped.
-                            XmlPullParser.START_DOCUMENT -> parser.name
-                            XmlPullParser.START_TAG -> {
-                                when (parser.name) {
-                                    "Constraint" -> constraints = B.m_2.d(context, Xml.asAttributeSet(parser))
-                                    "Barrier" -> {
-                                        constraints = B.m_2.d(context, Xml.asAttributeSet(parser))
-                                        constraints.d.c0 = 1
-                                    }
-                                    "Guideline" -> {
-                                        constraints = B.m_2.d(context, Xml.asAttributeSet(parser))
-                                        constraints.d.a = true
-                                    }
-                                    "Transform" -> {
-                                        // Child tags need an open Constraint, Barrier or
-                                        // Guideline. Otherwise this throws with the XML line
-                                        // number.
-                                        if (constraints == null) {
-                                            throw RuntimeException(
-                                                "XML parser error must be within a Constraint " +
-                                                parser.lineNumber
-                                            )
-                                        }
-                                        constraints.e.a(context, Xml.asAttributeSet(parser))
-                                    }
-                                    "Motion" -> {
-                                        if (constraints == null) {
-                                            throw RuntimeException(
-                                                "XML parser error must be within a Constraint " +
-                                                parser.lineNumber
-                                            )
-                                        }
-                                        constraints.c.a(context, Xml.asAttributeSet(parser))
-                                    }
-                                    "Layout" -> {
-                                        if (constraints == null) {
-                                            throw RuntimeException(
-                                                "XML parser error must be within a Constraint " +
-                                                parser.lineNumber
-                                            )
-                                        }
-                                        constraints.d.a(context, Xml.asAttributeSet(parser))
-                                    }
-                                    "CustomAttribute" -> {
-                                        if (constraints == null) {
-                                            throw RuntimeException(
-                                                "XML parser error must be within a Constraint " +
-                                                parser.lineNumber
-                                            )
-                                        }
-                                        B.a_2.a(context, parser, constraints.f)
-                                    }
-                                    "PropertySet" -> {
-                                        if (constraints == null) {
-                                            throw RuntimeException(
-                                                "XML parser error must be within a Constraint " +
-                                                parser.lineNumber
-                                            )
-                                        }
-                                        constraints.b.a(context, Xml.asAttributeSet(parser))
-                                    }
-                                }
-                            }
-                            XmlPullParser.END_TAG -> {
-                                val name = parser.name
-                                if ("ConstraintSet" == name) {
-                                    break@loop
-                                }
-                                if (name.equals("Constraint", ignoreCase = true)) {
-                                    // Finished constraints are keyed by their own a field.
-                                    // Resetting to null makes later child tags outside a
-                                    // Constraint throw.
-                                    set.c.put(constraints!!.a, constraints)
-                                    constraints = null
-                                }
-                            }
-                        }
-                        eventType = parser.next()
-                    }
-                } catch (e: XmlPullParserException) {
-                    e.printStackTrace()
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
+                // Parse and IO errors are logged and swallowed by ConstraintSet.load.
+                set.load(context, parser)
                 (secondary as SparseArray<Any?>).put(id, set)
                 return
             }

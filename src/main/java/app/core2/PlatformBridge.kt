@@ -21,7 +21,6 @@ import components.ComponentSpec
 import errors.ErrorWrapper
 import factory.NamedComponentFactory
 import font.FontRequest
-import kotlin.collections.C_2
 import loader.Key
 import loader.ModelLoader
 import loader.Registry
@@ -283,11 +282,11 @@ class PlatformBridge(
         }
 
     constructor(
-        class2ContextualFactory: C_2,
-        polyBase2Serializers: C_2,
-        polyBase2DefaultSerializerProvider: C_2,
-        polyBase2NamedSerializers: C_2,
-        polyBase2DefaultDeserializerProvider: C_2,
+        class2ContextualFactory: Map<*, *>,
+        polyBase2Serializers: Map<*, *>,
+        polyBase2DefaultSerializerProvider: Map<*, *>,
+        polyBase2NamedSerializers: Map<*, *>,
+        polyBase2DefaultDeserializerProvider: Map<*, *>,
     ) : this(13)
 
     constructor(options: Options?) : this(10)

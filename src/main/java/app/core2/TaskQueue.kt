@@ -1,13 +1,14 @@
 package app.core2
 
-import A7.h0_2
-import A7.i0_2
 import F5.JigsawRecord
 import R5.TrackedItem
 import T5.PendingTask
 import T5.SelectionListener
 import androidx.lifecycle.U_2
 import cos.mos.jigsaw.db.AppDatabase_Impl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import d0.O_2
 import d0.m0_2
 
@@ -26,14 +27,14 @@ class TaskQueue {
         listeners = fourth
     }
 
-    constructor(scope: F7.c_2, onComplete: U_2, consumeMessage: O_2) {
+    constructor(scope: CoroutineScope, onComplete: U_2, consumeMessage: O_2) {
         pendingSet = scope
         orderedSet = consumeMessage
-        pool = android.support.v4.media.session.b_2.a(Int.MAX_VALUE, 6, null)
+        pool = Channel<Any?>(Int.MAX_VALUE)
         listeners = d1.f_2(15)
         // Hook the completion callback onto the scope's job, if it has one.
-        val job = scope.a.get(h0_2.a) as i0_2?
-        job?.g(m0_2(1, onComplete, this))
+        val job = scope.coroutineContext[Job]
+        job?.invokeOnCompletion(m0_2(1, onComplete, this))
     }
 
     constructor(source: ArrayList<*>, pool: A2.l_2?) {
