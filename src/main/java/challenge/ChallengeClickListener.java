@@ -28,7 +28,7 @@ public final class ChallengeClickListener implements View.OnClickListener {
         fragment.clickSound.play();
         return;
       case 1:
-        fragment.viewModel.showInfo.j(Boolean.TRUE);
+        fragment.viewModel.showInfo.setValue(Boolean.TRUE);
         fragment.clickSound.play();
         return;
       default: {

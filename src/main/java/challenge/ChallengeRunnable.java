@@ -18,7 +18,7 @@ public final class ChallengeRunnable implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0:
-        this.fragment.viewModel.showInfo.j(Boolean.TRUE);
+        this.fragment.viewModel.showInfo.setValue(Boolean.TRUE);
         return;
       default: {
         ChallengeFragment fragment = this.fragment;

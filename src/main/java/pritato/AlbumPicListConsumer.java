@@ -30,7 +30,7 @@ public final class AlbumPicListConsumer implements b_2 {
     public final void accept(Object object) {
         switch (kind) {
             case 0: {
-                viewModel.pictures.j((AlbumEntity) object);
+                viewModel.pictures.setValue((AlbumEntity) object);
                 return;
             }
             case 1: {

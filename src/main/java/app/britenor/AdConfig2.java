@@ -196,7 +196,7 @@ public final class AdConfig2 implements Runnable
 						MutableLiveData dialogEvent = viewModel.dialogEvent;
 						Boolean show = Boolean.TRUE;
 						dialogEvent.setValue(show);
-						viewModel.rewardEvent.j(show);
+						viewModel.rewardEvent.setValue(show);
 					}
 				}
 			}

@@ -35,7 +35,7 @@ public final class LastPlayClickListener implements View.OnClickListener {
             case 0: {
                 GalleryFragment fragment = this.view.gallery;
                 if (fragment != null && ImageUtils.isNotTooFrequent()) {
-                    fragment.viewModel.loading.j(Boolean.TRUE);
+                    fragment.viewModel.loading.setValue(Boolean.TRUE);
                     fragment.binding.lastPlayView.hide();
                     fragment.appConfig.setLastPlayState(0);
                     fragment.pageStateHolder.logEvent("LastPlay", "LastPlayCancel");

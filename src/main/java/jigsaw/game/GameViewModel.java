@@ -222,7 +222,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 loader.loadState = 1;
                 loader.pictureInfo = picture;
                 loader.pictureFile = file;
-                loader.showDialogLive.j(Boolean.TRUE);
+                loader.showDialogLive.setValue(Boolean.TRUE);
             } else if (selected == 0) {
                 loadPicture(false);
             } else {
@@ -280,7 +280,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             loader.loadState = 1;
             loader.pictureInfo = picture;
             loader.pictureFile = file;
-            loader.showDialogLive.j(Boolean.TRUE);
+            loader.showDialogLive.setValue(Boolean.TRUE);
         }
     }
 

@@ -92,7 +92,7 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
                     } else {
                         // The toast gets the balance before the reward. For example, 50 is shown
                         // and the balance becomes 60.
-                        viewModel2.toastLiveData.j(Integer.valueOf(coinRepository.coinCount));
+                        viewModel2.toastLiveData.setValue(Integer.valueOf(coinRepository.coinCount));
                         coinRepository.addCoins(10);
                         viewModel2.selection.trackEarn(10, "dailyReward", true);
                     }

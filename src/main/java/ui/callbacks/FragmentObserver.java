@@ -194,7 +194,7 @@ public final class FragmentObserver implements Observer {
                 MainFragment mainFragment = (MainFragment) this.target;
                 // Only true acts. False leaves the tab bar as it is, and null throws on unboxing.
                 if ((Boolean) obj) {
-                    mainFragment.mainViewModel.tabsVisible.j(Boolean.FALSE);
+                    mainFragment.mainViewModel.tabsVisible.setValue(Boolean.FALSE);
                     mainFragment.setTabBarVisible(false);
                 }
                 return;

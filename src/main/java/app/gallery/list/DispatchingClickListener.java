@@ -80,7 +80,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                app.challenge.InfoDialogHost host = dialog.host;
                // With no host, a click on the last page does nothing beyond play(0).
                if (host != null) {
-                  ((ChallengeFragment) host.fragment).challengeViewModel.showInfo.j(Boolean.FALSE);
+                  ((ChallengeFragment) host.fragment).challengeViewModel.showInfo.setValue(Boolean.FALSE);
                }
             }
             return;
@@ -121,7 +121,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             dialog.dismiss();
             ComponentHolder holder = dialog.presenter;
             if (holder != null) {
-               ((SettingFragment) holder.value).viewModel.notificationChoice.j(-1);
+               ((SettingFragment) holder.value).viewModel.notificationChoice.setValue(-1);
             }
             return;
          }
@@ -130,7 +130,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             dialog.viewModel.play(0);
             app.adapter2.DelegatingAdapter host = dialog.host;
             if (host != null) {
-               ((ChallengeFragment) host.delegate).challengeViewModel.postcard.j(null);
+               ((ChallengeFragment) host.delegate).challengeViewModel.postcard.setValue(null);
             }
             return;
          }
@@ -431,7 +431,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
                AwardsFragment fragment = (AwardsFragment) holder.adapter.listener;
-               fragment.awardsViewModel.selectedAward.j(adapterPosition);
+               fragment.awardsViewModel.selectedAward.setValue(adapterPosition);
                fragment.appConfig.play(5);
             }
             return;

@@ -42,7 +42,7 @@ public final class GalleryObserver2 implements Observer {
                     PictureInfo info = list.get(0);
                     // A null loading value counts as false, so the card can still be filled before
                     // the first emission.
-                    if (info != null && !info.getPinned() && (fragment.viewModel.loading.d() == null || !(Boolean) fragment.viewModel.loading.d())) {
+                    if (info != null && !info.getPinned() && (fragment.viewModel.loading.getValue() == null || !(Boolean) fragment.viewModel.loading.getValue())) {
                         Uri cover = fragment.dataSource.resolveUri(info);
                         LastPlayView view = fragment.binding.lastPlay;
                         int percent = info.progress;
@@ -58,7 +58,7 @@ public final class GalleryObserver2 implements Observer {
                         // Only a GONE card triggers the delayed reveal; a card that is already
                         // VISIBLE or INVISIBLE is just refreshed in place.
                         if (fragment.binding.lastPlay.getVisibility() == View.GONE) {
-                            fragment.viewModel.loading.j(true);
+                            fragment.viewModel.loading.setValue(true);
                             fragment.handler.postDelayed(new GalleryRunnable(fragment, 1), 500);
                         }
                         return;
@@ -66,7 +66,7 @@ public final class GalleryObserver2 implements Observer {
                 }
                 // INVISIBLE rather than GONE keeps the card's layout space, and it keeps the
                 // delayed reveal above from firing on a later update.
-                fragment.viewModel.loading.j(true);
+                fragment.viewModel.loading.setValue(true);
                 fragment.binding.lastPlay.setVisibility(View.INVISIBLE);
                 return;
             case 1:
@@ -120,7 +120,7 @@ public final class GalleryObserver2 implements Observer {
                     activity.showPictureLoading(loading);
                     // Clearing the source stops a redelivered value from showing the loading
                     // screen twice; the null check above skips that cleared emission.
-                    fragment.viewModel.loadingPicture.j(null);
+                    fragment.viewModel.loadingPicture.setValue(null);
                 }
                 return;
             default:
@@ -129,7 +129,7 @@ public final class GalleryObserver2 implements Observer {
                     MainActivity activity = (MainActivity) fragment.requireActivity();
                     activity.showPictureProgress(progress);
                     // Same one-shot pattern as the loading branch: show, then reset to null.
-                    fragment.viewModel.progressPicture.j(null);
+                    fragment.viewModel.progressPicture.setValue(null);
                 }
         }
     }

@@ -44,7 +44,7 @@ public final class GalleryRunnable implements Runnable {
             }
             default: {
                 final GalleryFragment fragment = this.fragment;
-                fragment.viewModel.loading.j(Boolean.TRUE);
+                fragment.viewModel.loading.setValue(Boolean.TRUE);
                 fragment.binding.lastPlayView.f();
                 break;
             }

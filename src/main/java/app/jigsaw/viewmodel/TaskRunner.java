@@ -121,7 +121,7 @@ public final class TaskRunner implements Runnable {
                 // is set first, so the loading screen appears before the result arrives. With one,
                 // the picture is applied at once.
                 if (old == null) {
-                    viewModel.loadingPicture.j(picture);
+                    viewModel.loadingPicture.setValue(picture);
                     // Results come back on the main thread, where the view model's LiveData is
                     // updated.
                     AsyncSource source = fileResolver.createLoader(picture)

@@ -262,7 +262,7 @@ public class AlbumPicListFragment
 
         // All observers use the view lifecycle owner, so they stop with the view and do not pile
         // up across view recreations.
-        this.viewModel.pictures.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 0));
+        this.viewModel.pictures.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 0));
         this.viewModel.difficultyHolder.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 1));
         this.sessionSource.progressLive.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 2));
         // The coin and diamond counters are styled only on this channel. Otherwise just the coin
@@ -271,7 +271,7 @@ public class AlbumPicListFragment
             this.binding.coinCount.g(this.dimens, true, true, "#FFFFFF");
             this.binding.diamondCount.g(this.dimens, true, true, "#FFFFFF");
         } else this.binding.coinCount.setVisibility(View.GONE);
-        this.viewModel.controller.state.updates.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 3));
+        this.viewModel.controller.state.updates.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 3));
         this.binding.coinCount.setOnClickListener(new AlbumPicListClickListener(this, 2));
 
         // The ripple uses a scaled corner radius of 24 and the two given colors.

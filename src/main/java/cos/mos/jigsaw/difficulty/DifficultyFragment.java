@@ -176,7 +176,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                             uri = resolver.getUri(fileName);
                         }
                         progressLive.setValue(uri);
-                        vm.readyLive.j(Boolean.TRUE);
+                        vm.readyLive.setValue(Boolean.TRUE);
                         vm.countLive.setValue(0);
                         vm.loadPreview(vm.picture, true);
                         int piecesPerEdge = settings.piecesPerEdge;
@@ -344,7 +344,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         this.view.difficultySlider().setUserInteractedListener(new ProgressBridge(this));
         this.progressStore.getClass();
         view.previewView().setScreenMetrics(screenMetrics);
-        this.viewModel.resourceLoader.priceLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,8));
+        this.viewModel.resourceLoader.priceLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,8));
         this.viewModel.finishedLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,9));
         view.priceText().setText(String.valueOf(viewModel.resourceLoader.getPrice(viewModel.levelIndex)));
         view.previewView().setCanTouch(false);

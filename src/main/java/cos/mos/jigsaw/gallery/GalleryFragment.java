@@ -279,7 +279,7 @@ public class GalleryFragment extends CommonFragment {
         binding.customTitle.setBackgroundDrawable(ImageUtils.createRoundedRipple(dimens.scaledSizeF(24), Color.parseColor("#1f000000"), Color.parseColor("#7129E3")));
         binding.customTitle.setOnClickListener(new GalleryClickListener(this, 1));
 
-        viewModel.pictures.e(getViewLifecycleOwner(), new GalleryObserver2(this, 2));
+        viewModel.pictures.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 2));
 
         eventHolder.progressLive.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 3));
 
@@ -296,7 +296,7 @@ public class GalleryFragment extends CommonFragment {
         applyLastPlayStyle();
 
         binding.coinCountView.applyStyle(dimens, settings.primaryColor(), settings.primaryColor(), "#ffffff");
-        viewModel.presenter.viewState.view.e(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
+        viewModel.presenter.viewState.view.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
 
         binding.checkImage.setVisibility(View.VISIBLE);
         int padding = dimens.scaledSize(8);

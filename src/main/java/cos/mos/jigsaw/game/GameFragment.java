@@ -78,7 +78,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         GdxFragment gdxFragment = this.gdxFragment;
         if (gdxFragment != null) {
             GameContext viewModel = gdxFragment.viewModel;
-            viewModel.eventSaveLive.k(new GameTask(viewModel, 2));
+            viewModel.eventSaveLive.postValue(new GameTask(viewModel, 2));
         }
         return true;
     }

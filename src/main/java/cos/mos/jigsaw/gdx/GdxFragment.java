@@ -210,7 +210,7 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
             // A fresh game starts only when newGame is true and there is no saved state. A
             // recreated fragment with newGame true therefore loads the saved session instead.
             if (newGame && savedInstanceState == null) {
-                model.eventSaveLive.k(new GdxRenderTask(model, jigsawSize, pictureId, rotationEnabled));
+                model.eventSaveLive.postValue(new GdxRenderTask(model, jigsawSize, pictureId, rotationEnabled));
             } else {
                 // Loads the saved session on the io scheduler.
                 SessionSaver sessionSaver = model.sessionSaver;
@@ -364,17 +364,17 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
 
     @Override public final void onCancel() {
         // Cancel and dismiss both just close the settings state.
-        viewModel.settingsLive.j(Boolean.FALSE);
+        viewModel.settingsLive.setValue(Boolean.FALSE);
     }
 
     @Override public final void onDismiss(CommonDialogFragment infoFragment) {
-        viewModel.settingsLive.j(Boolean.FALSE);
+        viewModel.settingsLive.setValue(Boolean.FALSE);
     }
 
     @Override public final void onConfirm(CommonDialogFragment fragment) {
         GameContext viewModel = this.viewModel;
         // Confirming posts GameTask variant 4 before the settings state is cleared.
-        viewModel.eventSaveLive.k(new GameTask(viewModel, 4));
-        viewModel.settingsLive.j(Boolean.FALSE);
+        viewModel.eventSaveLive.postValue(new GameTask(viewModel, 4));
+        viewModel.settingsLive.setValue(Boolean.FALSE);
     }
 }

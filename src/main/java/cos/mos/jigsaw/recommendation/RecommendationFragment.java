@@ -159,7 +159,7 @@ public class RecommendationFragment extends CommonFragment {
         bindViewModel(viewModel);
         // Observed with the fragment as owner, unlike the picture list, which follows the view
         // lifecycle.
-        viewModel.restartRequested.e(this, new RecommendationObserver(this, 1));
+        viewModel.restartRequested.observe(this, new RecommendationObserver(this, 1));
     }
 
     @Override

@@ -209,7 +209,7 @@ public class SettingFragment extends CommonFragment {
 
         this.isSwitchSyncing2 = false;
 
-        viewModel.vibration.e(this.getViewLifecycleOwner(), new SettingObserver(this, 5));
+        viewModel.vibration.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 5));
 
         binding.autoPlaySwitch.setOnClickListener(new SettingClickListener(this, 13));
 
@@ -227,7 +227,7 @@ public class SettingFragment extends CommonFragment {
 
         this.isSwitchSyncing3 = false;
 
-        viewModel.rotation.e(this.getViewLifecycleOwner(), new SettingObserver(this, 1));
+        viewModel.rotation.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 1));
 
         binding.vibrationSwitch.setOnClickListener(new SettingClickListener(this, 3));
 
@@ -238,7 +238,7 @@ public class SettingFragment extends CommonFragment {
         adHelper.getClass();
         this.isSwitchSyncing4 = false;
 
-        viewModel.divided.e(this.getViewLifecycleOwner(), new SettingObserver(this, 4));
+        viewModel.divided.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 4));
 
         binding.notificationSwitch.setOnClickListener(new SettingClickListener(this, 11));
         binding.notificationSwitch.setOnCheckedChangeListener(new SettingCheckListener(this, 3));

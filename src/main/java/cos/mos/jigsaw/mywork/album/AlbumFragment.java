@@ -128,7 +128,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
         // view never reuses the old adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        ((MutableLiveData) viewModel.cache.items).e(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
+        ((MutableLiveData) viewModel.cache.items).observe(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, which ends with the view the adapter
         // belongs to.
         viewModel.hasSelection.observe(getViewLifecycleOwner(), new AdapterObserver(adapter, 1));

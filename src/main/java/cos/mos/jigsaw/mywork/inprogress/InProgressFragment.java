@@ -139,7 +139,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         // Each row holds two items.
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
 
-        ((MutableLiveData) viewModel.queue.items).e(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
+        ((MutableLiveData) viewModel.queue.items).observe(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, so a recreated view does not keep
         // feeding the old adapter.
         viewModel.loadingState.observe(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 1));
