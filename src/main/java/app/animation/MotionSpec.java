@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 
-import v.l_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 
@@ -27,8 +27,8 @@ public final class MotionSpec {
 	/**
 	 * Both are filled using the animator's property name as key.
 	 */
-	public final l_2 timings = new l_2();
-	public final l_2 values = new l_2();
+	public final SimpleArrayMap timings = new SimpleArrayMap();
+	public final SimpleArrayMap values = new SimpleArrayMap();
 
 	/**
 	 * Create a spec from an animator resource made of ObjectAnimators. Logs a warning and returns

@@ -19,10 +19,10 @@ class AlbumTagController {
     @JvmField var state: Any? = null
 
     constructor() {
-        database = v.b_2<Any?, Any?>(0, 0)
+        database = androidx.collection.ArrayMap<Any?, Any?>()
         context = SparseArray<Any?>()
-        actionModes = v.f_2<Any?>()
-        state = v.b_2<Any?, Any?>(0, 0)
+        actionModes = androidx.collection.ArraySet<Any?>()
+        state = androidx.collection.ArrayMap<Any?, Any?>()
     }
 
     // Leaves every slot null.
@@ -129,7 +129,7 @@ class AlbumTagController {
     fun onCreateActionMode(mode: m.a_2?, menu: Menu?): Boolean {
         val cb = database as ActionMode.Callback
         val myMode = getActionMode(mode)
-        val map = state as v.l_2<Any?, Any?>
+        val map = state as androidx.collection.SimpleArrayMap<Any?, Any?>
         // Wrapped menus are cached per original menu, so repeated calls hand the callback the same
         // wrapper.
         var child = map.getOrDefault(menu, null) as Menu?

@@ -90,7 +90,7 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     /**
      * This constructor creates a kind-11 instance. putRegistration locks on the map in secondary.
      */
-    constructor() : this(11, AtomicReference<Any?>(), v.b_2(0, 0))
+    constructor() : this(11, AtomicReference<Any?>(), androidx.collection.ArrayMap<Any?, Any?>())
 
     /**
      * Kind 6 gets a B5.p_2 for the settings branch of q. Any other kind gets a T5.s_2, which only
@@ -162,7 +162,7 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
                         v_2(this, continuation)
                     }
                 var result: Any? = frame.a
-                val suspended: Any = h7.a_2.COROUTINE_SUSPENDED
+                val suspended: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 var current: D7.i_2 = collector
                 val owner: MultiTaskHandler
                 when (frame.b) {
@@ -215,7 +215,7 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
                     ), continuation
                 )
                 // Any result other than the suspension marker is reported as Unit.
-                return if (o != h7.a_2.COROUTINE_SUSPENDED) Unit else o
+                return if (o != kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) Unit else o
             }
         }
     }
@@ -293,8 +293,8 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     ) {
         // Writes to the shared map are serialized on the map itself. The key combines all three
         // classes.
-        synchronized(secondary as v.b_2) {
-            (secondary as v.b_2).put(
+        synchronized(secondary as androidx.collection.ArrayMap<*, *>) {
+            (secondary as androidx.collection.ArrayMap<Any?, Any?>).put(
                 b2.j_2(
                     cls,
                     keyClass,

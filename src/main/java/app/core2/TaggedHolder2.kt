@@ -370,7 +370,7 @@ companion object {
         val result = (first as D7.h_2).collect(F_2(collector, second,  2), continuation)
         // If upstream suspends, the suspension marker must be passed up so the caller resumes
         // later; a finished collect returns Unit.
-        if (result === h7.a_2.COROUTINE_SUSPENDED) {
+        if (result === kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) {
             return result
         }
         return Unit
@@ -491,7 +491,7 @@ companion object {
         if ((setFlags and 2) == 0) {
             missing.append(" tokenCreationEpochInSecs")
         }
-        throw IllegalStateException(v0.a_2.l("Missing required properties:", missing))
+        throw IllegalStateException("Missing required properties:" + missing)
     }
 
     fun setContentPadding(left: Int, top: Int, right: Int, bottom: Int) {

@@ -55,7 +55,7 @@ class TaskQueue {
 
     constructor() {
         pendingSet = R.d_2(10)
-        orderedSet = v.l_2<Any?, Any?>()
+        orderedSet = androidx.collection.SimpleArrayMap<Any?, Any?>()
         pool = ArrayList<Any?>()
         listeners = HashSet<Any?>()
     }
@@ -73,7 +73,7 @@ class TaskQueue {
 
         tmpVisited.add(s)
 
-        val edges = (orderedSet as v.l_2<Any?, Any?>).getOrDefault(s, null) as ArrayList<*>?
+        val edges = (orderedSet as androidx.collection.SimpleArrayMap<Any?, Any?>).getOrDefault(s, null) as ArrayList<*>?
         if (edges != null) {
             val size = edges.size
             for (i in 0 until size) { topologicalSort(edges[i], sorted, tmpVisited) }

@@ -371,7 +371,7 @@ class ComponentDispatcher : Flow<Any?>, Z<Any?>, b_2<Any?>, l_2, c0<Any?>, P6.b_
         val wrapper = first as E5.q_2
         val callback = wrapper.a as ActionMode.Callback
         val modeWrapper = wrapper.c(mode)
-        val menus = wrapper.d as v.l_2<Any?, Any?>
+        val menus = wrapper.d as androidx.collection.SimpleArrayMap<Any?, Any?>
         // One wrapped menu is cached per framework menu, so repeated prepares reuse the same
         // wrapper.
         var wrappedMenu = menus.getOrDefault(menu, null) as Menu?

@@ -187,7 +187,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         progressStore.logAlbum(((app.model.AlbumData) albums.get(index)).album.name);
                         progressStore.logEvent("Banner", "Album");
                         tracker.abVariant = ((app.model.AlbumData) albums.get(index)).album.name;
-                        tracker.startAttribution = v0.a_2.i("banner_event_", ((app.model.AlbumData) albums.get(index)).album.name);
+                        tracker.startAttribution = "banner_event_" + ((app.model.AlbumData) albums.get(index)).album.name;
                      }
                      fragment.appConfig.play(0);
                   } else {
@@ -221,7 +221,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                               progressStore.logEvent("Banner", "Album");
                               AnalyticsTracker tracker = viewModel.sessionRepo;
                               tracker.abVariant = albumName;
-                              tracker.startAttribution = v0.a_2.i("banner_album_", albumName);
+                              tracker.startAttribution = "banner_album_" + albumName;
                            }
                            fragment.appConfig.play(0);
                         }
@@ -291,7 +291,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                   app.entity.AlbumEntity album = albumData.album;
                   // abVariant is assigned the album name inside this argument, so it is set before
                   // startAttribution.
-                  tracker.startAttribution = v0.a_2.i("album_", tracker.abVariant = album.name);
+                  tracker.startAttribution = "album_" + (tracker.abVariant = album.name);
                   long albumId = album.id;
                   viewModel.navigate(new app.main.AlbumPicListArgs(albumId, false));
                }
