@@ -1,5 +1,7 @@
 package work;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.work.Logger;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
@@ -124,7 +126,7 @@ public final class WorkerTaskRunnable implements Runnable {
                 // Any other kind: owner wraps the popup, target is the chosen item, and subject is
                 // optional menu info.
                 n.g_2 popup = (n.g_2) ((MultiDelegate) owner).delegate;
-                n.o_2 item = (n.o_2) target;
+                MenuItemImpl item = (MenuItemImpl) target;
                 n.f_2 menuInfo = (n.f_2) subject;
                 if (menuInfo != null) {
                     // z is true only for the duration of the c(false) call.
@@ -133,7 +135,7 @@ public final class WorkerTaskRunnable implements Runnable {
                     popup.z = false;
                 }
                 if (item.isEnabled() && item.hasSubMenu()) {
-                    ((n.m_2) handler).q(item, null, 4);
+                    ((MenuBuilder) handler).performItemAction(item, null, 4);
                 }
                 return;
             }

@@ -9,7 +9,12 @@ import android.view.Menu
 import android.view.MenuItem
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import d0.S_2
-import n.B_2
+import androidx.appcompat.view.ActionMode as SupportActionMode
+import androidx.appcompat.view.SupportActionModeWrapper
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.core.internal.view.SupportMenuItem
 
 class AlbumTagController {
     // Each constructor fills these slots with different objects; every method casts them itself.
@@ -67,15 +72,15 @@ class AlbumTagController {
      * Wrappers are matched by callback identity, not equality. Each new callback adds one entry to
      * the list, and entries are never removed here.
      */
-    fun getActionMode(callback: m.a_2?): m.e_2 {
-        val modes = actionModes as ArrayList<m.e_2?>
+    fun getActionMode(callback: SupportActionMode?): SupportActionModeWrapper {
+        val modes = actionModes as ArrayList<SupportActionModeWrapper?>
         val size = modes.size
         for (i in 0 until size) {
             val mode = modes[i]
             if (mode != null && mode.b === callback) return mode
         }
         val ctx = context as Context
-        val mode = m.e_2(ctx, callback)
+        val mode = SupportActionModeWrapper(ctx, callback)
         modes.add(mode)
         return mode
     }
@@ -121,12 +126,12 @@ class AlbumTagController {
         }
     }
 
-    fun onActionItemClicked2(mode: m.a_2?, item: MenuItem?): Boolean {
+    fun onActionItemClicked2(mode: SupportActionMode?, item: MenuItem?): Boolean {
         val cb = database as ActionMode.Callback
-        return cb.onActionItemClicked(getActionMode(mode), n.t_2(context as Context, item as L.a_2?))
+        return cb.onActionItemClicked(getActionMode(mode), MenuItemWrapperICS(context as Context, item as SupportMenuItem?))
     }
 
-    fun onCreateActionMode(mode: m.a_2?, menu: Menu?): Boolean {
+    fun onCreateActionMode(mode: SupportActionMode?, menu: Menu?): Boolean {
         val cb = database as ActionMode.Callback
         val myMode = getActionMode(mode)
         val map = state as androidx.collection.SimpleArrayMap<Any?, Any?>
@@ -135,7 +140,7 @@ class AlbumTagController {
         var child = map.getOrDefault(menu, null) as Menu?
         if (child == null) {
             val ctx = context as Context
-            child = B_2(ctx, menu as n.m_2?)
+            child = MenuWrapperICS(ctx, menu as MenuBuilder?)
             map.put(menu, child)
         }
         return cb.onCreateActionMode(myMode, child)

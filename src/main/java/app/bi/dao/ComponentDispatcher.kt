@@ -61,8 +61,8 @@ import kotlin.reflect.KType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import n.B_2
-import n.m_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuWrapperICS
 
 import recommendation.EventTracker
 import recommendation.RecommendationViewModelFactory
@@ -331,8 +331,8 @@ class ComponentDispatcher : Flow<Any?>, Z<Any?>, b_2<Any?>, l_2, c0<Any?>, P6.b_
         return result
     }
 
-    fun onDestroyActionMode(mode: m.a_2) {
-        val wrapper = first as E5.q_2
+    fun onDestroyActionMode(mode: androidx.appcompat.view.ActionMode) {
+        val wrapper = first as androidx.appcompat.view.SupportActionModeWrapper.CallbackWrapper
         (wrapper.a as ActionMode.Callback).onDestroyActionMode(wrapper.c(mode))
         val delegate = second as h.q_2
         if (delegate.p != null) {
@@ -366,9 +366,9 @@ class ComponentDispatcher : Flow<Any?>, Z<Any?>, b_2<Any?>, l_2, c0<Any?>, P6.b_
         }
     }
 
-    fun onPrepareActionMode(mode: m.a_2, menu: Menu): Boolean {
+    fun onPrepareActionMode(mode: androidx.appcompat.view.ActionMode, menu: Menu): Boolean {
         A_2.c((second as h.q_2).u)
-        val wrapper = first as E5.q_2
+        val wrapper = first as androidx.appcompat.view.SupportActionModeWrapper.CallbackWrapper
         val callback = wrapper.a as ActionMode.Callback
         val modeWrapper = wrapper.c(mode)
         val menus = wrapper.d as androidx.collection.SimpleArrayMap<Any?, Any?>
@@ -376,7 +376,7 @@ class ComponentDispatcher : Flow<Any?>, Z<Any?>, b_2<Any?>, l_2, c0<Any?>, P6.b_
         // wrapper.
         var wrappedMenu = menus.getOrDefault(menu, null) as Menu?
         if (wrappedMenu == null) {
-            wrappedMenu = B_2(wrapper.b as Context, menu as m_2)
+            wrappedMenu = MenuWrapperICS(wrapper.b as Context, menu as MenuBuilder)
             menus.put(menu, wrappedMenu)
         }
         return callback.onPrepareActionMode(modeWrapper, wrappedMenu)
