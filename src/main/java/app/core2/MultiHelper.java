@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.Q_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.e0;
 import androidx.recyclerview.widget.i_2;
-import androidx.recyclerview.widget.s0_2;
 
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
@@ -362,7 +361,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         recyclerView.addView(view, realIndex);
 
         // 5. 为 ViewHolder 发送 "Attached" 事件
-        s0_2 vh = RecyclerView.K(view);
+        RecyclerView.ViewHolder vh = RecyclerView.K(view);
         if (recyclerView.l != null && vh != null) {
             recyclerView.l.onViewAttachedToWindow(vh);
         }
@@ -401,7 +400,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
             hideView(view);
         }
 
-        s0_2 vh = RecyclerView.K(view);
+        RecyclerView.ViewHolder vh = RecyclerView.K(view);
         if (vh != null) {
             if (!vh.isTmpDetached() && !vh.shouldIgnore()) {
                 throw new IllegalArgumentException("Called attach on a child which is not detached: " + vh + recyclerView.z());
@@ -475,7 +474,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
 
         if (child != null) {
 
-            s0_2 vh = RecyclerView.K(child);
+            RecyclerView.ViewHolder vh = RecyclerView.K(child);
             if (vh != null) {
                 if (vh.isTmpDetached() && !vh.shouldIgnore()) {
                     throw new IllegalArgumentException("called detach on an already"
@@ -501,7 +500,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
             ((ArrayList<View>) this.extra).add(view);
 
         Q_2 adapter = (Q_2) this.source;
-        s0_2 vh = RecyclerView.K(view);
+        RecyclerView.ViewHolder vh = RecyclerView.K(view);
         if (vh != null) {
             vh.onEnteredHiddenState(adapter.a);
         }
@@ -516,7 +515,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         if (hiddenViews.remove(view)) {
             // 修改还原状态
             Q_2 adapter = (Q_2) this.source;
-            s0_2 vh = RecyclerView.K(view);
+            RecyclerView.ViewHolder vh = RecyclerView.K(view);
             if (vh != null) {
                 vh.onLeftHiddenState(adapter.a);
             }

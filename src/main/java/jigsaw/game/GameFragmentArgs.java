@@ -3,6 +3,8 @@ package jigsaw.game;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.pojo.PictureFile;
 
