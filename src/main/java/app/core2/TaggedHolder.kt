@@ -316,19 +316,19 @@ class TaggedHolder(
 
     // Lifecycle dispatch
 
-    constructor(provider: androidx.lifecycle.w_2) : this(7) {
-        value = androidx.lifecycle.v_2(provider)
+    constructor(provider: androidx.lifecycle.LifecycleOwner) : this(7) {
+        value = androidx.lifecycle.LifecycleRegistry(provider)
         // Handler() binds to the looper of the constructing thread and throws if that thread has
         // none.
         aux = Handler()
     }
 
-    fun execute(event: androidx.lifecycle.l_2?) {
+    fun execute(event: androidx.lifecycle.Lifecycle.Event?) {
         // A task still pending from the last event is run now on this thread, so events reach the
         // dispatcher in order before the new task jumps ahead of other queued messages.
         val oldTask = extra as androidx.fragment.app.h_2?
         oldTask?.run()
-        val task = androidx.fragment.app.h_2(value as androidx.lifecycle.v_2, event)
+        val task = androidx.fragment.app.h_2(value as androidx.lifecycle.LifecycleRegistry, event)
         extra = task
         (aux as Handler).postAtFrontOfQueue(task)
     }
