@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import album.AlbumData;
 import album.PieceState;
@@ -22,7 +22,7 @@ import app.binding.ChallengeBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import compat.ImageTint;
+import androidx.core.widget.ImageViewCompat;
 
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
@@ -138,9 +138,9 @@ public final class LevelAdapter extends RecyclerView.Adapter {
             // create adapter
             levelView.levelAdapter = new PieceProgressAdapter(levelView, gridSize, picture);
             levelView.recyclerView.setAdapter(levelView.levelAdapter);
-            levelView.recyclerView.setLayoutManager(new GridLayoutManager(gridSize));
-            ((p_2) levelView.recyclerView.getItemAnimator()).g = false;
-            levelView.recyclerView.getItemAnimator().f = 0;
+            levelView.recyclerView.setLayoutManager(new GridLayoutManager(context, gridSize));
+            ((SimpleItemAnimator) levelView.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+            levelView.recyclerView.getItemAnimator().setChangeDuration(0);
         }
         // Dimensions must be set before piece holders are created, since PieceProgressHolder reads
         // them in its constructor.
@@ -166,13 +166,13 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                 // The selected piece takes the accent colour and is flagged. The others alternate
                 // start and end colours by cornerPattern.
                 if (pos == selectedGroup && j == selectedPosition) {
-                    ImageTint.setTintList((ImageView) levelView.row1Cells.get(j), ColorStateList.valueOf(accentColor));
+                    ImageViewCompat.setImageTintList((ImageView) levelView.row1Cells.get(j), ColorStateList.valueOf(accentColor));
                     selectedPiece = true;
                 } else {
                     int color = (levelView.cornerPattern[j] == 0)
                             ? levelView.pieceColorStart
                             : levelView.pieceColorEnd;
-                    ImageTint.setTintList((ImageView) levelView.row1Cells.get(j), ColorStateList.valueOf(color));
+                    ImageViewCompat.setImageTintList((ImageView) levelView.row1Cells.get(j), ColorStateList.valueOf(color));
                 }
 
                 // update progress based on status
@@ -210,13 +210,13 @@ public final class LevelAdapter extends RecyclerView.Adapter {
                 boolean selectedPiece = false;
 
                 if ((pos == selectedGroup && j == selectedPosition)) {
-                    ImageTint.setTintList((ImageView) levelView.row3Cells.get(j), ColorStateList.valueOf(accentColor));
+                    ImageViewCompat.setImageTintList((ImageView) levelView.row3Cells.get(j), ColorStateList.valueOf(accentColor));
                     selectedPiece = true;
                 } else {
                     int color = (levelView.edgePattern[j] == 0)
                             ? levelView.pieceColorStart
                             : levelView.pieceColorEnd;
-                    ImageTint.setTintList((ImageView) levelView.row3Cells.get(j), ColorStateList.valueOf(color));
+                    ImageViewCompat.setImageTintList((ImageView) levelView.row3Cells.get(j), ColorStateList.valueOf(color));
                 }
 
                 // update progress based on status

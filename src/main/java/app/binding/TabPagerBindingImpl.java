@@ -54,8 +54,8 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        androidx.lifecycle.A_2 showCheckmark = this.mUiState;
-        androidx.lifecycle.A_2 selectedCount = this.mSelectedCount;
+        androidx.lifecycle.LiveData showCheckmark = this.mUiState;
+        androidx.lifecycle.LiveData selectedCount = this.mSelectedCount;
         // Mask 5 means the ui state changed (1) or a full rebind is pending (4).
         long dirtyFlags2 = dirtyFlags & 5;
         Integer selectedCountValue = null;
@@ -64,7 +64,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         int checkmarkShownVisibility;
         int checkmarkHiddenVisibility;
         if (dirtyFlags2 != 0) {
-            Boolean showCheckmarkValue = showCheckmark != null ? (Boolean) showCheckmark.d() : null;
+            Boolean showCheckmarkValue = showCheckmark != null ? (Boolean) showCheckmark.getValue() : null;
             // A null holder or a null value counts as false, so the normal header shows.
             boolean boolShowCheckmark = showCheckmarkValue != null ? showCheckmarkValue.booleanValue() : false;
             if (dirtyFlags2 != 0) {
@@ -82,7 +82,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         long dirtyFlags3 = dirtyFlags & 6;
         if (dirtyFlags3 != 0) {
             if (selectedCount != null) {
-                selectedCountValue = (Integer) selectedCount.d();
+                selectedCountValue = (Integer) selectedCount.getValue();
             }
             // The string is formatted even when the count is null; the null is passed through as
             // the format argument.
@@ -139,7 +139,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
     }
 
     @Override // app.binding.TabPagerBinding
-    public final void setUiState(androidx.lifecycle.C_2 uiState) {
+    public final void setUiState(androidx.lifecycle.LiveData uiState) {
         // Slot 0 here must match case 0 in t0.
         y0(0, uiState);
         this.mUiState = uiState;

@@ -2,7 +2,7 @@ package app.britenor;
 
 import android.view.View;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.customviews.LastPlayView;
 import cos.mos.jigsaw.gallery.GalleryFragment;
@@ -35,7 +35,7 @@ public final class LastPlayClickListener implements View.OnClickListener {
             case 0: {
                 GalleryFragment fragment = this.view.gallery;
                 if (fragment != null && ImageUtils.isNotTooFrequent()) {
-                    fragment.viewModel.loading.j(Boolean.TRUE);
+                    fragment.viewModel.loading.setValue(Boolean.TRUE);
                     fragment.binding.lastPlayView.hide();
                     fragment.appConfig.setLastPlayState(0);
                     fragment.pageStateHolder.logEvent("LastPlay", "LastPlayCancel");
@@ -47,12 +47,12 @@ public final class LastPlayClickListener implements View.OnClickListener {
                 GalleryFragment fragment = this.view.gallery;
                 if (fragment != null && ImageUtils.isNotTooFrequent()) {
                     PuzzleViewModel puzzleViewModel = fragment.viewModel;
-                    A_2 nowVersion = puzzleViewModel.nowVersion;
+                    MutableLiveData nowVersion = puzzleViewModel.nowVersion;
                     // Only the first entry of nowVersion is opened. A null value or a null first
                     // entry skips opening, but the state is still reset and the event is still
                     // logged below.
-                    if (nowVersion.d() != null) {
-                        PictureInfo pictureInfo = (PictureInfo) ((List) nowVersion.d()).get(0);
+                    if (nowVersion.getValue() != null) {
+                        PictureInfo pictureInfo = (PictureInfo) ((List) nowVersion.getValue()).get(0);
                         if (pictureInfo != null) {
                             puzzleViewModel.sessionRepo.restored = false;
                             puzzleViewModel.presenter.open(pictureInfo);

@@ -21,7 +21,6 @@ import components.ComponentSpec
 import errors.ErrorWrapper
 import factory.NamedComponentFactory
 import font.FontRequest
-import kotlin.collections.C_2
 import loader.Key
 import loader.ModelLoader
 import loader.Registry
@@ -283,11 +282,11 @@ class PlatformBridge(
         }
 
     constructor(
-        class2ContextualFactory: C_2,
-        polyBase2Serializers: C_2,
-        polyBase2DefaultSerializerProvider: C_2,
-        polyBase2NamedSerializers: C_2,
-        polyBase2DefaultDeserializerProvider: C_2,
+        class2ContextualFactory: Map<*, *>,
+        polyBase2Serializers: Map<*, *>,
+        polyBase2DefaultSerializerProvider: Map<*, *>,
+        polyBase2NamedSerializers: Map<*, *>,
+        polyBase2DefaultDeserializerProvider: Map<*, *>,
     ) : this(13)
 
     constructor(options: Options?) : this(10)
@@ -392,7 +391,7 @@ class PlatformBridge(
                         // Centres the piece's cell width inside the pw square around x, then
                         // shifts by the absolute offset plus half a cell.
                         val ex = origX * scale + ((pw - i * scale) / 2.0f + (x - half)) + halfScale
-                        val ey = android.support.v4.media.session.a_2.f(scale, origY, (pw - j * scale) / 2.0f + (y - half), halfScale)
+                        val ey = scale * origY + ((pw - j * scale) / 2.0f + (y - half)) + halfScale
 
                         for (i in 0 until card.piece.cells.size) {
                             if (i == 0) {

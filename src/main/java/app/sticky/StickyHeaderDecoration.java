@@ -4,8 +4,7 @@ import app.britenor.LastPlayAnimationListener;
 
 import app.model.ListItem;
 
-import app.compat.ViewPropertyCompat;
-import app.compat.ViewCompatCache;
+import androidx.core.view.ViewCompat;
 
 import app.gallery.list.ItemLoaderState;
 import app.gallery.list.GroupItem;
@@ -20,10 +19,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.c0;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.s0_2;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -33,7 +28,7 @@ import java.util.WeakHashMap;
  * stickyPosition is -1 when removeHeader has cleared the header. settled is true while the list is
  * idle and gates the fade-in.
  */
-public final class StickyHeaderDecoration extends g0_2 {
+public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener {
     public ItemLoaderState adapter;
     public BaseViewHolder stickyHolder;
     public ViewGroup headerContainer;
@@ -47,17 +42,14 @@ public final class StickyHeaderDecoration extends g0_2 {
         // before the new list is used.
         RecyclerView previous = this.recyclerView;
         if (previous != null) {
-            ArrayList listeners = previous.i0;
-            if (listeners != null) {
-                listeners.remove(this);
-            }
+            previous.removeOnScrollListener(this);
             removeHeader();
         }
         // A null argument still detaches the previous list before throwing, and the field keeps
         // pointing at that list.
         if (recyclerView != null) {
             this.recyclerView = recyclerView;
-            recyclerView.h(this);
+            recyclerView.addOnScrollListener(this);
             // The container is created once per instance, and only when the list already has a
             // parent. Later attachments reuse it.
             if (this.headerContainer == null) {
@@ -119,20 +111,16 @@ public final class StickyHeaderDecoration extends g0_2 {
         headerLayoutParams.height = content.getLayoutParams().height;
         // Take over the item's decoration insets as margins unless margins are already set
         if (headerLayoutParams.leftMargin == 0) {
-            this.recyclerView.getLayoutManager().getClass();
-            headerLayoutParams.leftMargin = ((d0_2) this.stickyHolder.itemView.getLayoutParams()).b.left;
+            headerLayoutParams.leftMargin = this.recyclerView.getLayoutManager().getLeftDecorationWidth(this.stickyHolder.itemView);
         }
         if (headerLayoutParams.topMargin == 0) {
-            this.recyclerView.getLayoutManager().getClass();
-            headerLayoutParams.topMargin = ((d0_2) this.stickyHolder.itemView.getLayoutParams()).b.top;
+            headerLayoutParams.topMargin = this.recyclerView.getLayoutManager().getTopDecorationHeight(this.stickyHolder.itemView);
         }
         if (headerLayoutParams.rightMargin == 0) {
-            this.recyclerView.getLayoutManager().getClass();
-            headerLayoutParams.rightMargin = ((d0_2) this.stickyHolder.itemView.getLayoutParams()).b.right;
+            headerLayoutParams.rightMargin = this.recyclerView.getLayoutManager().getRightDecorationWidth(this.stickyHolder.itemView);
         }
         if (headerLayoutParams.bottomMargin == 0) {
-            this.recyclerView.getLayoutManager().getClass();
-            headerLayoutParams.bottomMargin = ((d0_2) this.stickyHolder.itemView.getLayoutParams()).b.bottom;
+            headerLayoutParams.bottomMargin = this.recyclerView.getLayoutManager().getBottomDecorationHeight(this.stickyHolder.itemView);
         }
         // A view can have only one parent, so detach it first. A failing addView is swallowed and
         // leaves the content unattached to the container.
@@ -144,8 +132,7 @@ public final class StickyHeaderDecoration extends g0_2 {
             this.headerContainer.addView(content);
         } catch (IllegalStateException ignored) {
         }
-        WeakHashMap viewMap = ViewCompatCache.viewMap;
-        this.elevation = ViewPropertyCompat.getElevation(this.stickyHolder.getContentView());
+        this.elevation = ViewCompat.getElevation(this.stickyHolder.getContentView());
         if (this.elevation == 0.0F) {
             this.elevation = this.recyclerView.getContext().getResources().getDisplayMetrics().density * 0;
         }
@@ -161,7 +148,7 @@ public final class StickyHeaderDecoration extends g0_2 {
         ItemLoaderState loaderState = this.adapter;
         // Reuse a holder the list returns for this position. Otherwise build, bind and measure one
         // off-screen.
-        BaseViewHolder stickyHolder = (BaseViewHolder) this.recyclerView.F(position);
+        BaseViewHolder stickyHolder = (BaseViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
         if (stickyHolder == null) {
             stickyHolder = (BaseViewHolder) loaderState.createViewHolder(this.recyclerView, loaderState.getItemViewType(position));
             stickyHolder.setIsRecyclable(false);
@@ -170,11 +157,11 @@ public final class StickyHeaderDecoration extends g0_2 {
             // Layout managers other than LinearLayoutManager and StaggeredGridLayoutManager are
             // treated as vertical (1).
             int orientation = 1;
-            c0 layoutManager = loaderState.getLayoutHelper().getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = loaderState.getLayoutHelper().getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                orientation = ((LinearLayoutManager) layoutManager).p;
+                orientation = ((LinearLayoutManager) layoutManager).getOrientation();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                orientation = ((StaggeredGridLayoutManager) layoutManager).t;
+                orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             }
             vertical = orientation == 1;
             int widthSpec;
@@ -213,7 +200,7 @@ public final class StickyHeaderDecoration extends g0_2 {
             position = listAdapter.getLayoutHelper().findFirstVisiblePosition();
             if (position == 0) {
                 // No sticky header while the first item is shown fully
-                s0_2 viewHolder = this.recyclerView.F(0);
+                RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(0);
                 // Item 0 counts as scrolled away only when its x or y is negative. A missing
                 // holder also means no header.
                 if (viewHolder == null || (!(viewHolder.itemView.getX() < 0.0F) && !(viewHolder.itemView.getY() < 0.0F))) {
@@ -283,8 +270,7 @@ public final class StickyHeaderDecoration extends g0_2 {
             for (int i = 0; i < this.recyclerView.getChildCount(); i++) {
                 View child = this.recyclerView.getChildAt(i);
                 RecyclerView recyclerView = this.recyclerView;
-                recyclerView.getClass();
-                s0_2 viewHolder = RecyclerView.K(child);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child);
                 int position = -1;
                 if (viewHolder != null) {
                     position = viewHolder.getAbsoluteAdapterPosition();
@@ -361,25 +347,23 @@ public final class StickyHeaderDecoration extends g0_2 {
                     View child = this.recyclerView.getChildAt(i);
                     if (child != null) {
                         RecyclerView recyclerView = this.recyclerView;
-                        recyclerView.getClass();
-                        s0_2 viewHolder = RecyclerView.K(child);
+                        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child);
                         int position = -1;
                         if (viewHolder != null) {
                             position = viewHolder.getAbsoluteAdapterPosition();
                         }
                         if (this.stickyPosition != findStickyPosition(position)) {
-                            c0 layoutManager = listAdapter.getLayoutHelper().getLayoutManager();
+                            RecyclerView.LayoutManager layoutManager = listAdapter.getLayoutHelper().getLayoutManager();
                             int orientation = 1;
                             if (layoutManager instanceof LinearLayoutManager) {
-                                orientation = ((LinearLayoutManager) layoutManager).p;
+                                orientation = ((LinearLayoutManager) layoutManager).getOrientation();
                             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                                orientation = ((StaggeredGridLayoutManager) layoutManager).t;
+                                orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
                             }
                             if (orientation == 0) {
                                 if (child.getLeft() > 0) {
-                                    int diff = child.getLeft() - this.headerContainer.getMeasuredWidth() - ((d0_2) child.getLayoutParams()).b.left;
-                                    this.recyclerView.getLayoutManager().getClass();
-                                    left = diff - ((d0_2) child.getLayoutParams()).b.right;
+                                    int diff = child.getLeft() - this.headerContainer.getMeasuredWidth() - this.recyclerView.getLayoutManager().getLeftDecorationWidth(child);
+                                    left = diff - this.recyclerView.getLayoutManager().getRightDecorationWidth(child);
                                     int clampedLeft = Math.min(left, 0);
                                     // A gap under 5 px drops the elevation even before the header
                                     // moves. A top of 103 gives 3, so the elevation is 0 with no
@@ -390,9 +374,8 @@ public final class StickyHeaderDecoration extends g0_2 {
                                     left = clampedLeft;
                                 }
                             } else if (child.getTop() > 0) {
-                                int diff2 = child.getTop() - this.headerContainer.getMeasuredHeight() - ((d0_2) child.getLayoutParams()).b.top;
-                                this.recyclerView.getLayoutManager().getClass();
-                                top = diff2 - ((d0_2) child.getLayoutParams()).b.bottom;
+                                int diff2 = child.getTop() - this.headerContainer.getMeasuredHeight() - this.recyclerView.getLayoutManager().getTopDecorationHeight(child);
+                                top = diff2 - this.recyclerView.getLayoutManager().getBottomDecorationHeight(child);
                                 int clampedTop = Math.min(top, 0);
                                 if (top < 5) {
                                     newElevation = 0.0F;
@@ -407,8 +390,7 @@ public final class StickyHeaderDecoration extends g0_2 {
                     }
                 }
                 ViewGroup viewGroup = this.headerContainer;
-                WeakHashMap viewMap = ViewCompatCache.viewMap;
-                ViewPropertyCompat.setElevation(viewGroup, newElevation);
+                ViewCompat.setElevation(viewGroup, newElevation);
                 this.headerContainer.setTranslationX((float) left);
                 this.headerContainer.setTranslationY((float) top);
             } else {

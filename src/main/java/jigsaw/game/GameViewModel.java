@@ -83,7 +83,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
 
     @Override
     public void onPictureReady(PictureInfo pictureInfo, PictureFile file) {
-        finishedLive.k(Boolean.TRUE);
+        finishedLive.postValue(Boolean.TRUE);
         Handler handler = this.handler;
         handler.postDelayed(new IndexedRunnable(this, 4), 260L);
     }
@@ -223,7 +223,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 loader.loadState = 1;
                 loader.pictureInfo = picture;
                 loader.pictureFile = file;
-                loader.showDialogLive.j(Boolean.TRUE);
+                loader.showDialogLive.setValue(Boolean.TRUE);
             } else if (selected == 0) {
                 loadPicture(false);
             } else {
@@ -232,7 +232,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 // The continue count is stored incremented, and events are logged only when it
                 // equals one of picCountStepsMid.
                 int steps = prefs.getInt("continuePicCount", 0) + 1;
-                android.support.v4.media.session.a_2.w(prefs, "continuePicCount", steps);
+                prefs.edit().putInt("continuePicCount", steps).apply();
                 if (Arrays.asList(AdRevenueTracker.picCountStepsMid).contains(steps)) {
                     HashMap map = new HashMap<>();
                     map.put("count", steps);
@@ -247,7 +247,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 if (ImageUtils.isImageSized(currentFile.image.path)) {
                     navigateToGame();
                 } else if (!loading) {
-                    currentLive.j(currentPicture);
+                    currentLive.setValue(currentPicture);
                     loading = true;
                     ActionRunnable action = new ActionRunnable(this, 1);
                     a.a_2 completable = new R6.a_2(action, 0).P(a7.f_2.c);
@@ -282,12 +282,12 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             loader.loadState = 1;
             loader.pictureInfo = picture;
             loader.pictureFile = file;
-            loader.showDialogLive.j(Boolean.TRUE);
+            loader.showDialogLive.setValue(Boolean.TRUE);
         }
     }
 
     public final void navigateToGame() {
-        completedInfoLive.j(currentPicture);
+        completedInfoLive.setValue(currentPicture);
         // The game is recorded before navigation is posted.
         settings.recordGame(currentPicture, difficulties[levelIndex], rotationEnabled);
 
@@ -302,7 +302,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         // isRotationEnabled() fails when unboxing.
         args.values.put("rotationEnabled", rotationEnabled);
         OnceConsumer pendingNav = new OnceConsumer(new PendingGameArgs(args, rotation));
-        gameLive.j(pendingNav);
+        gameLive.setValue(pendingNav);
 
         if (currentPicture.data.tracked) {
             statsTracker.trackPicture();
@@ -316,7 +316,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         // navigateToRestart.
         if (!ImageUtils.isImageSized(currentFile.image.path)) {
             if (!this.loading) {
-                currentLive.j(currentPicture);
+                currentLive.setValue(currentPicture);
                 this.loading = true;
                 ActionRunnable action = new ActionRunnable(this, 0);
                 a.a_2 completable = new R6.a_2(action, 0).P(a7.f_2.c);
@@ -344,7 +344,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
     }
 
     public final void navigateToRestart(boolean restart) {
-        completedInfoLive.j(currentPicture);
+        completedInfoLive.setValue(currentPicture);
         settings.recordGame(currentPicture, difficulties[levelIndex], rotationEnabled);
 
         int amount = difficulties[levelIndex];
@@ -354,7 +354,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         GameFragmentArgs args = new GameFragmentArgs(amount, fileId, fileName, currentFile, isMystery, true);
         args.values.put("rotationEnabled", rotationEnabled);
         OnceConsumer pendingNav = new OnceConsumer(new PendingGameArgs(args, rotation));
-        gameLive.j(pendingNav);
+        gameLive.setValue(pendingNav);
 
         if (currentPicture.data.tracked) {
             statsTracker.trackPicture();
@@ -396,10 +396,10 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             if (disposable != null && !disposable.b()) {
                 // Load already running
                 waitingForFile = true;
-                liveData.j(currentPicture);
+                liveData.setValue(currentPicture);
             } else if (currentFile == null) {
                 waitingForFile = true;
-                liveData.j(currentPicture);
+                liveData.setValue(currentPicture);
                 loadPictureFile(currentPicture, true);
             } else {
                 startGame();

@@ -62,7 +62,7 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
                                 return;
                             } else if (type == 6) {
                                 viewModel.state = 7;
-                                viewModel.confirmState.j(new OnceConsumer(3));
+                                viewModel.confirmState.setValue(new OnceConsumer(3));
                                 return;
                             } else {
                                 return;
@@ -92,7 +92,7 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
                     } else {
                         // The toast gets the balance before the reward. For example, 50 is shown
                         // and the balance becomes 60.
-                        viewModel2.toastLiveData.j(Integer.valueOf(coinRepository.coinCount));
+                        viewModel2.toastLiveData.setValue(Integer.valueOf(coinRepository.coinCount));
                         coinRepository.addCoins(10);
                         viewModel2.selection.trackEarn(10, "dailyReward", true);
                     }

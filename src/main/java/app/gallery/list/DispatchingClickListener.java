@@ -9,8 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.T_2;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.nativeAds.MaxNativeAd;
@@ -45,7 +44,7 @@ import app.jigsaw.core.AnalyticsTracker2;
 
 import java.util.List;
 
-import r0.D_2;
+import androidx.navigation.NavController;
 
 /**
  * Routes a click to one of many handlers. kind picks the branch and fixes the type that target
@@ -81,7 +80,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                app.challenge.InfoDialogHost host = dialog.host;
                // With no host, a click on the last page does nothing beyond play(0).
                if (host != null) {
-                  ((ChallengeFragment) host.fragment).challengeViewModel.showInfo.j(Boolean.FALSE);
+                  ((ChallengeFragment) host.fragment).challengeViewModel.showInfo.setValue(Boolean.FALSE);
                }
             }
             return;
@@ -122,7 +121,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             dialog.dismiss();
             ComponentHolder holder = dialog.presenter;
             if (holder != null) {
-               ((SettingFragment) holder.value).viewModel.notificationChoice.j(-1);
+               ((SettingFragment) holder.value).viewModel.notificationChoice.setValue(-1);
             }
             return;
          }
@@ -131,7 +130,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             dialog.viewModel.play(0);
             app.adapter2.DelegatingAdapter host = dialog.host;
             if (host != null) {
-               ((ChallengeFragment) host.delegate).challengeViewModel.postcard.j(null);
+               ((ChallengeFragment) host.delegate).challengeViewModel.postcard.setValue(null);
             }
             return;
          }
@@ -163,7 +162,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                int index = holder.position - countdownCount;
                if (index == 0) {
                   app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
-                  PictureInfo info = (PictureInfo) viewModel.pictureList.d();
+                  PictureInfo info = (PictureInfo) viewModel.pictureList.getValue();
                   if (info != null) {
                      AnalyticsTracker tracker = viewModel.sessionRepo;
                      tracker.fresh = true;
@@ -179,7 +178,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                      app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
                      AnalyticsTracker tracker = viewModel.sessionRepo;
                      AnalyticsTracker2 progressStore = viewModel.progressStore;
-                     List albums = (List) viewModel.albumsInOrder.d();
+                     List albums = (List) viewModel.albumsInOrder.getValue();
                      // albums may be null or shorter than eventCount. In that case there is no
                      // navigation, but play(0) still runs.
                      if (albums != null && albums.size() > index) {
@@ -188,7 +187,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         progressStore.logAlbum(((app.model.AlbumData) albums.get(index)).album.name);
                         progressStore.logEvent("Banner", "Album");
                         tracker.abVariant = ((app.model.AlbumData) albums.get(index)).album.name;
-                        tracker.startAttribution = v0.a_2.i("banner_event_", ((app.model.AlbumData) albums.get(index)).album.name);
+                        tracker.startAttribution = "banner_event_" + ((app.model.AlbumData) albums.get(index)).album.name;
                      }
                      fragment.appConfig.play(0);
                   } else {
@@ -200,7 +199,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                            // Slots past 3 fall through with no action and no play call.
                            if (bannerSlot == 3) {
                               app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
-                              PictureInfo info = (PictureInfo) viewModel.sessionCount.d();
+                              PictureInfo info = (PictureInfo) viewModel.sessionCount.getValue();
                               if (info != null) {
                                  AnalyticsTracker tracker = viewModel.sessionRepo;
                                  tracker.fresh = false;
@@ -213,7 +212,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         } else {
                            app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
                            AnalyticsTracker2 progressStore = viewModel.progressStore;
-                           app.entity.AlbumEntity album = (app.entity.AlbumEntity) viewModel.latestAlbums.d();
+                           app.entity.AlbumEntity album = (app.entity.AlbumEntity) viewModel.latestAlbums.getValue();
                            if (album != null) {
                               String albumName = album.name;
                               long albumId = album.id;
@@ -222,13 +221,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                               progressStore.logEvent("Banner", "Album");
                               AnalyticsTracker tracker = viewModel.sessionRepo;
                               tracker.abVariant = albumName;
-                              tracker.startAttribution = v0.a_2.i("banner_album_", albumName);
+                              tracker.startAttribution = "banner_album_" + albumName;
                            }
                            fragment.appConfig.play(0);
                         }
                      } else {
                         app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
-                        PictureInfo info = (PictureInfo) viewModel.albumList.d();
+                        PictureInfo info = (PictureInfo) viewModel.albumList.getValue();
                         if (info != null) {
                            AnalyticsTracker tracker = viewModel.sessionRepo;
                            tracker.fresh = false;
@@ -283,7 +282,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                album.AlbumViewModel viewModel = fragment.viewModel;
                // In selection mode a tap toggles the item instead of opening the album.
                // thumbnailLoader.play(5) runs in both modes.
-               if ((Boolean) viewModel.hasSelection.d()) {
+               if ((Boolean) viewModel.hasSelection.getValue()) {
                   viewModel.cache.toggleSelection(adapterPosition);
                } else {
                   app.model.AlbumData albumData = (app.model.AlbumData) viewModel.albums.get(adapterPosition);
@@ -292,7 +291,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                   app.entity.AlbumEntity album = albumData.album;
                   // abVariant is assigned the album name inside this argument, so it is set before
                   // startAttribution.
-                  tracker.startAttribution = v0.a_2.i("album_", tracker.abVariant = album.name);
+                  tracker.startAttribution = "album_" + (tracker.abVariant = album.name);
                   long albumId = album.id;
                   viewModel.navigate(new app.main.AlbumPicListArgs(albumId, false));
                }
@@ -314,7 +313,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                app.jigsaw.list.PictureListViewModel viewModel = fragment.viewModel;
                // loadingState acts as the selection switch here: true toggles the tapped item,
                // false opens the picture.
-               if ((Boolean) viewModel.loadingState.d()) {
+               if ((Boolean) viewModel.loadingState.getValue()) {
                   viewModel.queue.toggleSelection(adapterPosition);
                } else {
                   PictureInfo info = (PictureInfo) viewModel.pictures.get(adapterPosition);
@@ -338,7 +337,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
          case 17: {
             NoRecommendationFragment fragment = (NoRecommendationFragment) this.target;
             fragment.soundPlayer.play(0);
-            fragment.navController.o(2131362832, false);
+            fragment.navController.popBackStack(2131362832, false);
             return;
          }
          case 18: {
@@ -357,16 +356,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                      if (binding != null) {
                         AppBarLayout appBar = binding.appBar;
                         if (appBar != null) {
-                           appBar.e(true, true, true);
+                           appBar.setExpanded(true, true);
                            // pages of the gallery pager are tagged "f" + position
                            String tag = "f" + gallery.binding.viewPager.getCurrentItem();
-                           Fragment page = gallery.getChildFragmentManager().y(tag);
+                           Fragment page = gallery.getChildFragmentManager().findFragmentByTag(tag);
                            if (page instanceof ItemListFragment) {
                               ItemListFragment itemList = (ItemListFragment) page;
                               RecyclerView recyclerView = itemList.recyclerView;
                               if (recyclerView != null) {
-                                 recyclerView.k0();
-                                 itemList.recyclerView.e0(0);
+                                 recyclerView.stopScroll();
+                                 itemList.recyclerView.scrollToPosition(0);
                               }
                            }
                         }
@@ -406,12 +405,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
             if (adapterPosition != -1) {
                AlbumPicListFragment fragment = (AlbumPicListFragment) holder.adapter.listener;
                pritato.AlbumPicListViewModel viewModel = fragment.viewModel;
-               A_2 album = viewModel.pictures;
-               List pictures = (List) viewModel.difficultyHolder.d();
+               MutableLiveData album = viewModel.pictures;
+               List pictures = (List) viewModel.difficultyHolder.getValue();
                // Guards against a stale position after the list shrank and against a missing
                // album. play(5) still runs either way.
-               if (pictures.size() > adapterPosition && album.d() != null) {
-                  app.model.AlbumData albumData = new app.model.AlbumData((app.entity.AlbumEntity) album.d());
+               if (pictures.size() > adapterPosition && album.getValue() != null) {
+                  app.model.AlbumData albumData = new app.model.AlbumData((app.entity.AlbumEntity) album.getValue());
                   PictureInfo info = (PictureInfo) pictures.get(adapterPosition);
                   AnalyticsTracker tracker = viewModel.repository;
                   tracker.fresh = false;
@@ -432,7 +431,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
                AwardsFragment fragment = (AwardsFragment) holder.adapter.listener;
-               fragment.awardsViewModel.selectedAward.j(adapterPosition);
+               fragment.awardsViewModel.selectedAward.setValue(adapterPosition);
                fragment.appConfig.play(5);
             }
             return;
@@ -462,9 +461,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             if (gameFragment != null) {
                FragmentManager childFragmentManager = gameFragment.getChildFragmentManager();
                childFragmentManager.getClass();
-               childFragmentManager.r(new T_2(childFragmentManager, null, -1, 0), false);
+               childFragmentManager.popBackStack();
             } else {
-               fragment.navController.m();
+               fragment.navController.popBackStack();
             }
             fragment.appConfig.playDefault();
             return;
@@ -478,9 +477,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                // true. Otherwise nothing plays.
                if (fragment.adapter.i.f.size() > adapterPosition && u6.ImageUtils.isNotTooFrequent()) {
                   fragment.appConfig.play(0);
-                  D_2 navController = fragment.navController;
+                  NavController navController = fragment.navController;
                   int categoryId = ((app.model.CategoryItem) fragment.adapter.i.f.get(adapterPosition)).id;
-                  navController.l(new app.main.CategoriesListArgs(categoryId));
+                  navController.navigate(new app.main.CategoriesListArgs(categoryId));
                }
             }
             return;

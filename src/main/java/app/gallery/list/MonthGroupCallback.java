@@ -1,6 +1,6 @@
 package app.gallery.list;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
@@ -70,17 +70,17 @@ public final class MonthGroupCallback implements M6.b_2 {
                group.children.add(item);
             }
 
-            owner.messages.j(groups);
+            owner.messages.setValue(groups);
             return;
          }
          default: {
             PictureInfo info = (PictureInfo) list;
             PictureViewModel owner = this.owner;
             owner.pictureInfo = info;
-            A_2 updates = owner.updates;
+            MutableLiveData updates = owner.updates;
             // owner.calendar is shared and is moved to this picture's time by PictureDateKey.
             GregorianCalendar calendar = owner.calendar;
-            updates.j(new PictureDateKey(calendar, info));
+            updates.setValue(new PictureDateKey(calendar, info));
             return;
          }
       }

@@ -21,8 +21,8 @@ public final class CoinManager {
     public final AppConfig deviceConfig;
     public final ScreenMetrics messenger;
     public final SharedPreferences prefs;
-    public final androidx.lifecycle.D_2 coinLiveData;
-    public final androidx.lifecycle.D_2 earnLiveData;
+    public final androidx.lifecycle.MutableLiveData coinLiveData;
+    public final androidx.lifecycle.MutableLiveData earnLiveData;
     public final long startTime;
     public int coinCount;
     public int multiplier;
@@ -40,13 +40,13 @@ public final class CoinManager {
         this.messenger = messenger;
         SharedPreferences sp = app.getSharedPreferences("coinKey", 0);
         prefs = sp;
-        coinLiveData = new androidx.lifecycle.D_2();
-        earnLiveData = new androidx.lifecycle.D_2();
+        coinLiveData = new androidx.lifecycle.MutableLiveData();
+        earnLiveData = new androidx.lifecycle.MutableLiveData();
 
         // The stored balance wins. The default applies only on first run: 200 on the high-version
         // channel, 1000 otherwise.
         coinCount = sp.getInt("coinCount", cfg.isHighVersionChannel() ? 200 : 1000);
-        coinLiveData.j(coinCount);
+        coinLiveData.setValue(coinCount);
         multiplier = 0;
         startTime = SystemClock.elapsedRealtime();
         firstMultiplier = sp.getBoolean("isFirstMul", true);
@@ -139,13 +139,13 @@ public final class CoinManager {
         // Needs a prior computeMultiplier or computeBonusMultiplier call. Multiplier starts at 0,
         // so earning before that adds nothing. Example: difficulty 3 with multiplier 50 adds 150.
         coinCount = old + difficulty * multiplier;
-        coinLiveData.k(coinCount);
+        coinLiveData.postValue(coinCount);
         prefs.edit().putInt("coinCount", coinCount).apply();
     }
 
     public final void addCoins(int amount) {
         coinCount += amount;
-        coinLiveData.k(coinCount);
+        coinLiveData.postValue(coinCount);
         prefs.edit().putInt("coinCount", coinCount).apply();
     }
 }

@@ -4,7 +4,7 @@ import actions.EmptyActions;
 
 import albums.AlbumData;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.jigsaw.core.SwitchCallback;
 
@@ -49,7 +49,7 @@ public final class PictureListConsumer implements ValueConsumer {
                         local.add(info);
                     }
                 }
-                threadArg.nowVersion.j(local);
+                threadArg.nowVersion.setValue(local);
                 break;
             case 1:
                 List<AlbumData> albums = (List<AlbumData>) o;
@@ -85,7 +85,7 @@ public final class PictureListConsumer implements ValueConsumer {
                 break;
             default:
                 List<PictureInfo> two = (List<PictureInfo>) o;
-                A_2 target = threadArg.latestAlbums;
+                MutableLiveData target = threadArg.latestAlbums;
                 for (PictureInfo info : two) {
                     // The album matches on getSize(), the same field kind 0 filters on.
                     if (info.getSize() == threadArg.dialogController.entity.id
@@ -97,7 +97,7 @@ public final class PictureListConsumer implements ValueConsumer {
                 }
                 // Reached only when no picture in the album still needs work; the null tells
                 // observers there is nothing to offer.
-                target.j(null);
+                target.setValue(null);
         }
     }
 }

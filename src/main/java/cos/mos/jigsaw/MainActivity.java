@@ -27,6 +27,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import base.BaseActivity;
@@ -47,7 +48,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import compat.CutoutHelper;
 
 import app.config.ConfigManager;
 
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		this.setContentView(R.layout.activity_main);
 		if (Build.VERSION.SDK_INT >= 28) {
 			WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-			CutoutHelper.setCutoutNeverMode(attributes);
+			attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
 			this.getWindow().setAttributes(attributes);
 			this.getWindow().getDecorView().setOnApplyWindowInsetsListener(new WindowInsetsListener());
 		}
@@ -355,13 +355,13 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		FragmentActivity host = dialogs.activity;
 		// When dialogs for these keys already exist, they are re-wired to this controller's
 		// listeners. On null nothing is attached.
-		CommonDialogFragment rateDialog = (CommonDialogFragment)host.e().y("rateDialog");
+		CommonDialogFragment rateDialog = (CommonDialogFragment)host.getSupportFragmentManager().findFragmentByTag("rateDialog");
 		dialogs.rateDialog = rateDialog;
 		if (rateDialog != null) {
 			rateDialog.listener = dialogs.onRateListener;
 		}
 
-		LuckyDialogFragment luckyDialog = (LuckyDialogFragment)host.e().y("luckyDialog");
+		LuckyDialogFragment luckyDialog = (LuckyDialogFragment)host.getSupportFragmentManager().findFragmentByTag("luckyDialog");
 		dialogs.luckyDialog = luckyDialog;
 		if (luckyDialog != null) {
 			luckyDialog.presenter = dialogs.onDismissListener;
@@ -409,8 +409,8 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		// This applies to screens taller than 16:9. For example, 2340 / 1080 ≈ 2.17 is greater
 		// than 1.7778, so the divider gets a 3:1 ratio.
 		if ((loading.loadingPresenter.getRealHeight() + 0.0F) / loading.loadingPresenter.getScreenWidth() > 1.7777778F) {
-			B.d_2 layoutParams = (B.d_2)loading.dividerView.getLayoutParams();
-			layoutParams.B = "h,360:120";
+			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)loading.dividerView.getLayoutParams();
+			layoutParams.dimensionRatio = "h,360:120";
 			loading.dividerView.setLayoutParams(layoutParams);
 		}
 
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		// is no increment, but the stored day is still overwritten below.
 		if (lastDay > 0 && today > lastDay) {
 			int retention = prefs.getInt("retentionCount", 0) + 1;
-			android.support.v4.media.session.a_2.w(prefs, "retentionCount", retention);
+			prefs.edit().putInt("retentionCount", retention).apply();
 			// Only retention counts listed in shortPicCounts are reported, each to both analytics
 			// backends.
 			if (Arrays.asList(AdRevenueTracker.shortPicCounts).contains(retention)) {
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 			}
 		}
 
-		android.support.v4.media.session.a_2.w(prefs, "todayCalendar", today);
+		prefs.edit().putInt("todayCalendar", today).apply();
 		if (Build.VERSION.SDK_INT >= 33) {
 			Context permissionContext = v6.a_2.a;
 			if (permissionContext == null) {
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		if (currentTimeMillis - tracker.installTime <= 604800000L) {
 			long startTime = prefs.getLong("playGameStartTime", 0L);
 			int minutes = prefs.getInt("playGameDurTime", 0) + (int)((currentTimeMillis - startTime) / 60000L);
-			android.support.v4.media.session.a_2.w(prefs, "playGameDurTime", minutes);
+			prefs.edit().putInt("playGameDurTime", minutes).apply();
 			// Events fire only when a start time was recorded and the clock moved forward. The
 			// loop reads exactly 13 thresholds from ltvLevels.
 			if (startTime != 0L && currentTimeMillis > startTime) {
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 							HashMap<String, Object> eventValues = new HashMap<>();
 							eventValues.put("durTime", levels[level]);
 							AppsFlyerLib.getInstance().logEvent(tracker.appContext, eventName, eventValues);
-							android.support.v4.media.session.a_2.x(prefs, eventName, true);
+							prefs.edit().putBoolean(eventName, true).apply();
 						}
 					}
 				}

@@ -5,7 +5,7 @@ import C0.v_2;
 
 import app.binding.MainPageBinding;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.DatabaseQueryCallable;
 import app.core2.JigsawAlbumQueries;
 import app.core2.JigsawPictureQueries;
@@ -58,7 +58,7 @@ import u6.ImageUtils;
 
 import javax.inject.Inject;
 
-import r0.NavController;
+import androidx.navigation.NavController;
 
 import pritato.AlbumPicListClickListener;
 import pritato.AlbumPicListConsumer;
@@ -96,7 +96,7 @@ public class AlbumPicListFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        this.navController = NavHostFragment.r(this);
+        this.navController = NavHostFragment.findNavController(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AlbumPicListFragment
         super.onCreate(savedInstanceState);
 
         // Init dependent stuff:
-        this.viewModel= new AlbumDao(this, this.viewModelFactory).get(AlbumPicListViewModel.class);
+        this.viewModel= new ViewModelProvider(this, this.viewModelFactory).get(AlbumPicListViewModel.class);
         // albumId and isEvent come from the navigation arguments. requireArguments throws if none
         // were passed.
         this.albumId = AlbumPicListFragmentArgs.fromBundle(this.requireArguments()).getAlbumId();
@@ -246,7 +246,7 @@ public class AlbumPicListFragment
 
         this.binding.subtitleText.setTextSize(0, this.dimens.scaleToFloat(18));
         AppBarOffsetListener appBarOffsetListener = new AppBarOffsetListener(this.binding.emptyState, this.binding.subtitleText);
-        this.binding.appBar.a(appBarOffsetListener);
+        this.binding.appBar.addOnOffsetChangedListener(appBarOffsetListener);
 
         // Set clicks:
         this.binding.topPanel.setOnClickListener(new AlbumPicListClickListener(this, 0));
@@ -262,16 +262,16 @@ public class AlbumPicListFragment
 
         // All observers use the view lifecycle owner, so they stop with the view and do not pile
         // up across view recreations.
-        this.viewModel.pictures.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 0));
-        this.viewModel.difficultyHolder.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 1));
-        this.sessionSource.progressLive.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 2));
+        this.viewModel.pictures.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 0));
+        this.viewModel.difficultyHolder.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 1));
+        this.sessionSource.progressLive.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 2));
         // The coin and diamond counters are styled only on this channel. Otherwise just the coin
         // counter is hidden, and the diamond counter stays as laid out.
         if (this.albumDao.isHighVersionChannel()) {
             this.binding.coinCount.g(this.dimens, true, true, "#FFFFFF");
             this.binding.diamondCount.g(this.dimens, true, true, "#FFFFFF");
         } else this.binding.coinCount.setVisibility(View.GONE);
-        this.viewModel.controller.state.updates.e(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 3));
+        this.viewModel.controller.state.updates.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 3));
         this.binding.coinCount.setOnClickListener(new AlbumPicListClickListener(this, 2));
 
         // The ripple uses a scaled corner radius of 24 and the two given colors.

@@ -1,5 +1,7 @@
 package cos.mos.jigsaw.daily;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.gallery.list.DailyClickListener;
 import app.gallery.list.DailyObserver;
 import app.gallery.list.FixedSizeTarget;
@@ -17,7 +19,7 @@ import C0.v_2;
 
 import app.binding.CoinPageBinding;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.PuzzleQueryCallable;
 import app.core2.SessionDao;
 import app.core2.TaggedHolder;
@@ -125,7 +127,7 @@ public class DailyFragment extends CommonFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new AlbumDao(this, viewModelFactory).get(PictureViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(PictureViewModel.class);
         JigsawRepository repository = viewModel.repository;
         // The daily picture subscriptions are set up only once per view model.
         if (!viewModel.dailyLoaded) {
@@ -271,7 +273,7 @@ public class DailyFragment extends CommonFragment {
      * if several groups match, the last one wins.
      */
     public final void preloadThumbnails() {
-        gridLayoutManager.O0();
+        gridLayoutManager.findLastVisibleItemPosition();
         int preloadCount = CategoryNames.ALL;
         for (int i = 0; i < sections.size(); i++) {
             if (((GroupItem) sections.get(i)).number == CategoryNames.DAILY_NUMBER && ((GroupItem) sections.get(i)).kind == CategoryNames.DAILY_KIND) {
@@ -280,8 +282,8 @@ public class DailyFragment extends CommonFragment {
                     String path = ((PictureItem) pictureItems.get(j)).info.file.path;
                     if (fileChecker.markThumbnailShown(path)) {
                         Uri uri = pictureStore.resolveThumbnailUri(((PictureItem) pictureItems.get(j)).info);
-                        com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.f(this).j(uri);
-                        request.t(new FixedSizeTarget(512, 512, 0), request, b2.f_2.a);
+                        RequestBuilder request = Glide.with(this).load(uri);
+                        request.into(new FixedSizeTarget(512, 512, 0));
                     }
                 }
             }

@@ -39,7 +39,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import androidx.lifecycle.A_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
 import cos.mos.jigsaw.MainActivity;
@@ -47,7 +49,7 @@ import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 import cos.mos.jigsaw.pojo.PictureInfo;
 import cos.mos.jigsaw.utils.CommonFragment;
 
-import r0.D_2;
+import androidx.navigation.NavController;
 
 import u6.BackPressHandler;
 import u6.ImageUtils;
@@ -62,7 +64,7 @@ import java.io.Serializable;
 public class DifficultyFragment extends CommonFragment implements BackPressHandler {
 
     public Handler handler;
-    public D_2 navController;
+    public NavController navController;
     public String pendingText = "";
     public DialogFactory managerFactory;
     public ResultDialogController pieceManager;
@@ -83,7 +85,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.navController = NavHostFragment.r(this);
+        this.navController = NavHostFragment.findNavController(this);
     }
 
     @Override
@@ -125,15 +127,15 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                     throw new IllegalArgumentException("Required argument \"shouldShowInterstitialAd\" is missing and does not have an android:defaultValue");
                 } else {
                     args.values.put("shouldShowInterstitialAd", bundle.getBoolean("shouldShowInterstitialAd"));
-                    this.viewModel = (GameViewModel) new E5.d_2(this, this.viewModelFactory).j(GameViewModel.class);
+                    this.viewModel = (GameViewModel) new ViewModelProvider(this, this.viewModelFactory).get(GameViewModel.class);
                     this.pieceManager = this.managerFactory.create(this, this.viewModel.gameLoader);
                     this.pieceManager.initialize();
                     registerViewModel(this.viewModel);
-                    this.viewModel.gameLive.e(this, new DifficultyObserver(this,3));
-                    this.viewModel.completeLive.e(this, new DifficultyObserver(this,4));
-                    this.viewModel.completedInfoLive.e(this, new DifficultyObserver(this,5));
-                    this.viewModel.currentLive.e(this, new DifficultyObserver(this,6));
-                    this.viewModel.loadingLive.e(this, new DifficultyObserver(this,7));
+                    this.viewModel.gameLive.observe(this, new DifficultyObserver(this,3));
+                    this.viewModel.completeLive.observe(this, new DifficultyObserver(this,4));
+                    this.viewModel.completedInfoLive.observe(this, new DifficultyObserver(this,5));
+                    this.viewModel.currentLive.observe(this, new DifficultyObserver(this,6));
+                    this.viewModel.loadingLive.observe(this, new DifficultyObserver(this,7));
                     this.picture = args.getPicture();
                     this.pieceManager.pictureInfo = this.picture;
                     GameViewModel vm=this.viewModel;
@@ -147,7 +149,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                         vm.picture = argPicture.copy();
                         vm.initialized = true;
                         int[] counts = vm.pieceCounts = GameViewModel.PIECE_COUNTS;
-                        A_2 difficultyLive = vm.difficultyLive;
+                        MutableLiveData difficultyLive = vm.difficultyLive;
                         // Labels show the total piece count for each edge size.
                         String[] labels = new String[6];
                         int selected = 0;
@@ -158,8 +160,8 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                             // least six entries.
                             labels[index] = Integer.toString(perEdge * perEdge);
                         }
-                        difficultyLive.j(labels);
-                        A_2 progressLive = vm.progressLive;
+                        difficultyLive.setValue(labels);
+                        MutableLiveData progressLive = vm.progressLive;
                         PictureUrlResolver resolver = vm.urlResolver;
                         PictureInfo current = vm.picture;
                         PictureEntity entity = current.entity;
@@ -173,9 +175,9 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                         } else {
                             uri = resolver.getUri(fileName);
                         }
-                        progressLive.j(uri);
-                        vm.readyLive.j(Boolean.TRUE);
-                        vm.countLive.j(0);
+                        progressLive.setValue(uri);
+                        vm.readyLive.setValue(Boolean.TRUE);
+                        vm.countLive.setValue(0);
                         vm.loadPreview(vm.picture, true);
                         int piecesPerEdge = settings.piecesPerEdge;
                         // A per-edge count stored on the picture overrides the global setting.
@@ -193,7 +195,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                             }
                         }
                         vm.levelIndex = selected;
-                        vm.pictureLive.j(piecesPerEdge);
+                        vm.pictureLive.setValue(piecesPerEdge);
                         vm.rotationEnabled = settings.rotationEnabled;
                     }
                     // The Handler is bound to the looper of the thread running onCreate.
@@ -232,7 +234,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
 
     @Override
     public final boolean isEnabled() {
-        this.navController.m();
+        this.navController.popBackStack();
         return true;
     }
 
@@ -250,17 +252,17 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
     @Override
     public final boolean isPaused() {
         GameViewModel vm = this.viewModel;
-        A_2 completeLive = vm.completeLive;
+        MutableLiveData completeLive = vm.completeLive;
         if (!vm.isReady()) {
             K6.c_2 loadTask = vm.loadTask;
             if (loadTask != null && !loadTask.b()) {
                 vm.pendingExit = true;
-                completeLive.j(vm.picture);
+                completeLive.setValue(vm.picture);
                 return true;
             }
             if (vm.gameData == null) {
                 vm.pendingExit = true;
-                completeLive.j(vm.picture);
+                completeLive.setValue(vm.picture);
                 vm.stats.exitCount++;
                 vm.preparePicture(vm.picture, true);
                 return true;
@@ -329,10 +331,10 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         // The slider starts at the view model's level before the observers and listeners are
         // attached.
         this.view.difficultySlider().setProgress(viewModel.levelIndex);
-        this.viewModel.progressLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,10));
-        this.viewModel.pictureLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,0));
-        this.viewModel.difficultyLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,1));
-        this.viewModel.countLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,2));
+        this.viewModel.progressLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,10));
+        this.viewModel.pictureLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,0));
+        this.viewModel.difficultyLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,1));
+        this.viewModel.countLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,2));
         // The lifecycle owner is set before bindViews.
         this.view.setLifecycleOwner(this.getViewLifecycleOwner());
         this.view.bindViews();
@@ -342,8 +344,8 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         this.view.difficultySlider().setUserInteractedListener(new ProgressBridge(this));
         this.progressStore.getClass();
         view.previewView().setScreenMetrics(screenMetrics);
-        this.viewModel.resourceLoader.priceLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,8));
-        this.viewModel.finishedLive.e(this.getViewLifecycleOwner(), new DifficultyObserver(this,9));
+        this.viewModel.resourceLoader.priceLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,8));
+        this.viewModel.finishedLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,9));
         view.priceText().setText(String.valueOf(viewModel.resourceLoader.getPrice(viewModel.levelIndex)));
         view.previewView().setCanTouch(false);
         this.maybeShowLuckyHint();
@@ -409,8 +411,8 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
             view.luckyBanner().setOnClickListener(new DifficultyClickListener(this,2));
             // Applies only when the leftover height is at least a scaled 39 but under a scaled 58.
             if(hasRoomForTitle&&isTight) {
-                B.d_2 param = (B.d_2) view.pieceCountText().getLayoutParams();
-                param.A = 0.724f;
+                ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) view.pieceCountText().getLayoutParams();
+                param.verticalBias = 0.724f;
                 view.pieceCountText().setLayoutParams(param);
             }
         }

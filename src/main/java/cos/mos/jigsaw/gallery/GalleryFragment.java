@@ -2,7 +2,7 @@ package cos.mos.jigsaw.gallery;
 
 import app.binding.HomeFragmentBinding;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.MultiTaskHandler;
 
 import app.jigsaw.viewmodel.PuzzleViewModel;
@@ -25,11 +25,11 @@ import app.drawables.PlaceholderDrawable;
 import u6.ImageUtils;
 import u6.TabPageChangeListener;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.banner.IndicatorHolder;
 
-import app.coordinator.ChildLayoutParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.observers.PagerAdapterObserver;
 
@@ -46,7 +46,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.h_2;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.T_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.to.aboomy.pager2banner.Banner;
@@ -68,7 +68,7 @@ import app.jigsaw.core.AnalyticsTracker2;
 import app.dialog.DialogFactory;
 import app.dialog.ResultDialogController;
 
-import app.navigation.NavController;
+import androidx.navigation.NavController;
 
 import app.adapter2.DelegatingAdapter;
 
@@ -117,7 +117,7 @@ public class GalleryFragment extends CommonFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        navController = NavHostFragment.r(this);
+        navController = NavHostFragment.findNavController(this);
 
     }
 
@@ -137,7 +137,7 @@ public class GalleryFragment extends CommonFragment {
         super.onCreate(savedInstanceState);
         // The view model must exist before the dialog controller, because the controller is built
         // from viewModel.presenter.
-        viewModel = (PuzzleViewModel) new AlbumDao(this, viewModelFactory).get(PuzzleViewModel.class);
+        viewModel = (PuzzleViewModel) new ViewModelProvider(this, viewModelFactory).get(PuzzleViewModel.class);
         sessionTimer = sessionHelper.create(this, viewModel.presenter);
         sessionTimer.bindDialogs();
         bindViewModel(viewModel);
@@ -170,7 +170,7 @@ public class GalleryFragment extends CommonFragment {
         if (tabMediator != null) {
             // Detach the tab mediator from the adapter, tab layout and pager
             TabMediator mediator = (TabMediator) tabMediator.mediator;
-            T_2 pagerAdapter = (T_2) mediator.adapter;
+            RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) mediator.adapter;
             if (pagerAdapter != null) {
                 pagerAdapter.unregisterAdapterDataObserver((PagerAdapterObserver) mediator.adapterObserver);
                 mediator.adapterObserver = null;
@@ -219,7 +219,7 @@ public class GalleryFragment extends CommonFragment {
         binding.bannerView.f = 5000L;
         binding.bannerView.c(false);
 
-        int selectedColor = ColorCompat.getColor(requireContext(), R.color.orange_500);
+        int selectedColor = ContextCompat.getColor(requireContext(), R.color.orange_500);
         IndicatorView indicatorView = binding.indicatorView;
         if (indicatorView.n == indicatorView.p) {
             indicatorView.p = 1.0F;
@@ -243,12 +243,12 @@ public class GalleryFragment extends CommonFragment {
         banner.c = binding.indicatorView;
         // These observers use the view lifecycle, so they stop at onDestroyView before the binding
         // and adapter they feed go stale.
-        viewModel.pictureList.e(getViewLifecycleOwner(), adapter::pictureList);
-        viewModel.albumList.e(getViewLifecycleOwner(), adapter::albumList);
-        viewModel.latestAlbums.e(getViewLifecycleOwner(), adapter::latestAlbumList);
-        viewModel.sessionCount.e(getViewLifecycleOwner(), adapter::sessionCount);
-        viewModel.albumsInOrder.e(getViewLifecycleOwner(), adapter::albumsInOrderList);
-        viewModel.unlockedCount.e(getViewLifecycleOwner(), adapter::unlockedCount);
+        viewModel.pictureList.observe(getViewLifecycleOwner(), adapter::pictureList);
+        viewModel.albumList.observe(getViewLifecycleOwner(), adapter::albumList);
+        viewModel.latestAlbums.observe(getViewLifecycleOwner(), adapter::latestAlbumList);
+        viewModel.sessionCount.observe(getViewLifecycleOwner(), adapter::sessionCount);
+        viewModel.albumsInOrder.observe(getViewLifecycleOwner(), adapter::albumsInOrderList);
+        viewModel.unlockedCount.observe(getViewLifecycleOwner(), adapter::unlockedCount);
 
         binding.pager.setAdapter(new GalleryPagerAdapter(this, settings));
 
@@ -279,24 +279,24 @@ public class GalleryFragment extends CommonFragment {
         binding.customTitle.setBackgroundDrawable(ImageUtils.createRoundedRipple(dimens.scaledSizeF(24), Color.parseColor("#1f000000"), Color.parseColor("#7129E3")));
         binding.customTitle.setOnClickListener(new GalleryClickListener(this, 1));
 
-        viewModel.pictures.e(getViewLifecycleOwner(), new GalleryObserver2(this, 2));
+        viewModel.pictures.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 2));
 
-        eventHolder.progressLive.e(getViewLifecycleOwner(), new GalleryObserver2(this, 3));
+        eventHolder.progressLive.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 3));
 
         // These three observers are owned by the fragment rather than its view, so they remain
         // registered after onDestroyView until the fragment is destroyed.
-        viewModel.pictureEvents.e(this, new GalleryObserver2(this, 4));
+        viewModel.pictureEvents.observe(this, new GalleryObserver2(this, 4));
 
-        viewModel.selectedFile.e(this, new GalleryObserver2(this, 5));
+        viewModel.selectedFile.observe(this, new GalleryObserver2(this, 5));
 
-        viewModel.selectedPicture.e(this, new GalleryObserver2(this, 6));
+        viewModel.selectedPicture.observe(this, new GalleryObserver2(this, 6));
 
-        viewModel.nowVersion.e(getViewLifecycleOwner(), new GalleryObserver2(this, 0));
+        viewModel.nowVersion.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 0));
 
         applyLastPlayStyle();
 
         binding.coinCountView.applyStyle(dimens, settings.primaryColor(), settings.primaryColor(), "#ffffff");
-        viewModel.presenter.viewState.view.e(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
+        viewModel.presenter.viewState.view.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
 
         binding.checkImage.setVisibility(View.VISIBLE);
         int padding = dimens.scaledSize(8);
@@ -349,10 +349,10 @@ public class GalleryFragment extends CommonFragment {
                 lastPlayView.actionText.setTextSize(0, lastPlayView.metrics.scaledSizeF(16));
                 int iconPadding = lastPlayView.metrics.scaledSize(3);
                 lastPlayView.iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-                // The cast requires the card's parent to supply ChildLayoutParams. Other layout
+                // The cast requires the card's parent to supply CoordinatorLayout.LayoutParams. Other layout
                 // params would throw ClassCastException. Size is 250 by 92 units scaled by the
                 // screen metrics.
-                ViewGroup.MarginLayoutParams margins = (ChildLayoutParams) binding.lastPlayView.getLayoutParams();
+                ViewGroup.MarginLayoutParams margins = (CoordinatorLayout.LayoutParams) binding.lastPlayView.getLayoutParams();
                 margins.width = dimens.scaledSize(250);
                 margins.height = dimens.scaledSize(92);
                 margins.bottomMargin = dimens.scaledSize(20);

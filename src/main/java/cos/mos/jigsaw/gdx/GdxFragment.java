@@ -1,7 +1,7 @@
 package cos.mos.jigsaw.gdx;
 
 import app.adapter2.DelegatingAdapter;
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.DependencyHolder;
 import app.di.AppComponent;
 import app.di.AppModules;
@@ -136,7 +136,7 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
 
         // The view model outlives recreation. Its modules are therefore built only on the first
         // creation, and the new-or-load choice below is made only once.
-        GameContext model = (GameContext) new AlbumDao(this, factory).get(GameContext.class);
+        GameContext model = (GameContext) new ViewModelProvider(this, factory).get(GameContext.class);
         this.viewModel = model;
 
         // Builds the game's dependency graph once per view model.
@@ -210,7 +210,7 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
             // A fresh game starts only when newGame is true and there is no saved state. A
             // recreated fragment with newGame true therefore loads the saved session instead.
             if (newGame && savedInstanceState == null) {
-                model.eventSaveLive.k(new GdxRenderTask(model, jigsawSize, pictureId, rotationEnabled));
+                model.eventSaveLive.postValue(new GdxRenderTask(model, jigsawSize, pictureId, rotationEnabled));
             } else {
                 // Loads the saved session on the io scheduler.
                 SessionSaver sessionSaver = model.sessionSaver;
@@ -246,10 +246,10 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
         model.stateLive.e ( this , new FragmentStateObserver ( this , 0 ) ) ;
 
         model.blockedLive.e ( this , new FragmentStateObserver ( this , 1 ) ) ;
-        model.progressLive.e ( this , new FragmentStateObserver ( this , 2 ) ) ;
+        model.progressLive.observe ( this , new FragmentStateObserver ( this , 2 ) ) ;
         model.pausedLive.e ( this , new FragmentStateObserver ( this , 3 ) ) ;
         model.settingsLive.e ( this , new FragmentStateObserver ( this , 4 ) ) ;
-        model.finishLive.e ( this , new FragmentStateObserver ( this , 5 ) ) ;
+        model.finishLive.observe ( this , new FragmentStateObserver ( this , 5 ) ) ;
         model.coinLive.e ( this , new FragmentStateObserver ( this , 6 ) ) ;
         model.luckyLive.e ( this , new FragmentStateObserver ( this , 7 ) ) ;
 
@@ -267,10 +267,10 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
                 deps.analytics
         );
         presenter.pendingTag = pictureName;
-        hints.hintLiveData.e ( this , new HintEventObserver ( presenter , 0 ) ) ;
-        hints.ghostLiveData.e ( this , new HintEventObserver ( presenter , 1 ) ) ;
-        hints.paintLiveData.e ( this , new HintEventObserver ( presenter , 2 ) ) ;
-        hints.claimLiveData.e ( this , new HintEventObserver ( presenter , 3 ) ) ;
+        hints.hintLiveData.observe ( this , new HintEventObserver ( presenter , 0 ) ) ;
+        hints.ghostLiveData.observe ( this , new HintEventObserver ( presenter , 1 ) ) ;
+        hints.paintLiveData.observe ( this , new HintEventObserver ( presenter , 2 ) ) ;
+        hints.claimLiveData.observe ( this , new HintEventObserver ( presenter , 3 ) ) ;
         // This registration is undone in onDestroy. Removing either side would keep this fragment
         // reachable from the AdManager.
         availability.listeners.add(presenter);
@@ -364,17 +364,17 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
 
     @Override public final void onCancel() {
         // Cancel and dismiss both just close the settings state.
-        viewModel.settingsLive.j(Boolean.FALSE);
+        viewModel.settingsLive.setValue(Boolean.FALSE);
     }
 
     @Override public final void onDismiss(CommonDialogFragment infoFragment) {
-        viewModel.settingsLive.j(Boolean.FALSE);
+        viewModel.settingsLive.setValue(Boolean.FALSE);
     }
 
     @Override public final void onConfirm(CommonDialogFragment fragment) {
         GameContext viewModel = this.viewModel;
         // Confirming posts GameTask variant 4 before the settings state is cleared.
-        viewModel.eventSaveLive.k(new GameTask(viewModel, 4));
-        viewModel.settingsLive.j(Boolean.FALSE);
+        viewModel.eventSaveLive.postValue(new GameTask(viewModel, 4));
+        viewModel.settingsLive.setValue(Boolean.FALSE);
     }
 }

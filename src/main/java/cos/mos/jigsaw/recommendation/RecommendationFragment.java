@@ -1,12 +1,13 @@
 package cos.mos.jigsaw.recommendation;
 
+import com.bumptech.glide.Glide;
 import app.binding.ContentBinding;
 import app.binding.ItemCardBinding;
 import app.binding.PictureItemBaseBinding;
 import app.binding.PictureItemBinding3;
 
 import base.Action;
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import rx.Scheduler;
 import rx.Schedulers;
@@ -84,7 +85,7 @@ public class RecommendationFragment extends CommonFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AlbumDao provider = new AlbumDao(this, viewModelFactory);
+        ViewModelProvider provider = new ViewModelProvider(this, viewModelFactory);
         this.viewModel = (RecommendationViewModel) provider.get(RecommendationViewModel.class);
         bindViewModel(this.viewModel);
 
@@ -149,7 +150,7 @@ public class RecommendationFragment extends CommonFragment {
 
         // A dialog restored under tag "restart" gets the current listener, since any earlier one
         // belonged to the destroyed fragment.
-        CommonDialogFragment oldDialog = (CommonDialogFragment) getChildFragmentManager().y("restart");
+        CommonDialogFragment oldDialog = (CommonDialogFragment) getChildFragmentManager().findFragmentByTag("restart");
         restartDialog = oldDialog;
         if (oldDialog != null) {
             oldDialog.listener = restartListener;
@@ -158,7 +159,7 @@ public class RecommendationFragment extends CommonFragment {
         bindViewModel(viewModel);
         // Observed with the fragment as owner, unlike the picture list, which follows the view
         // lifecycle.
-        viewModel.restartRequested.e(this, new RecommendationObserver(this, 1));
+        viewModel.restartRequested.observe(this, new RecommendationObserver(this, 1));
     }
 
     @Override
@@ -185,7 +186,7 @@ public class RecommendationFragment extends CommonFragment {
         super.onDestroyView();
         LottieAnimationView lottie = this.lottieView;
         if (lottie != null) {
-            lottie.c();
+            lottie.cancelAnimation();
         }
         // binding stays null until the next onCreateView, so nothing may touch it in between.
         this.binding = null;
@@ -270,7 +271,7 @@ public class RecommendationFragment extends CommonFragment {
         binding.valueText.setOnClickListener(new RecommendationClickListener(this, 7));
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.pictureListLiveData.e(getViewLifecycleOwner(), new RecommendationObserver(this, 0));
+        viewModel.pictureListLiveData.observe(getViewLifecycleOwner(), new RecommendationObserver(this, 0));
     }
 
     /**
@@ -300,7 +301,7 @@ public class RecommendationFragment extends CommonFragment {
             PictureInfo info = (PictureInfo) pictures.get(index);
             Uri uri = imageLoaderHelper.resolveThumbnailUri(info);
 
-            com.bumptech.glide.a_2.f(this).j(uri).u(item.iconImage);
+            Glide.with(this).load(uri).into(item.iconImage);
             int width = info.getWidth();
             // Shows the square of the width, e.g. width 6 gives "36".
             item.titleText.setText(String.valueOf(width * width));
@@ -313,7 +314,7 @@ public class RecommendationFragment extends CommonFragment {
             PictureInfo info = (PictureInfo) pictures.get(index);
             Uri uri = imageLoaderHelper.resolveThumbnailUri(info);
 
-            com.bumptech.glide.a_2.f(this).j(uri).u(item.iconImage);
+            Glide.with(this).load(uri).into(item.iconImage);
             // The caller must pass a PictureItemBinding3, because any other binding fails on this
             // cast.
             PictureItemBinding3 itemBinding = (PictureItemBinding3) item;

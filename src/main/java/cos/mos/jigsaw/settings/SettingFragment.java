@@ -2,7 +2,7 @@ package cos.mos.jigsaw.settings;
 
 import app.binding.SettingsBaseBinding;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.support.ComponentHolder;
 
@@ -26,7 +26,7 @@ import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.AdManager;
 import app.jigsaw.core.Assets;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 import app.settings.SettingClickListener;
 import app.settings.SettingViewModel;
@@ -89,14 +89,14 @@ public class SettingFragment extends CommonFragment {
         super.onCreate(savedInstanceState);
 
         // Create ViewModel
-        AlbumDao provider = new AlbumDao(this, viewModelFactory);
+        ViewModelProvider provider = new ViewModelProvider(this, viewModelFactory);
         viewModel = (SettingViewModel) provider.get(SettingViewModel.class);
 
         // A dialog restored under tag "notification" gets this listener again, since any earlier
         // one belonged to the destroyed fragment.
         dialogListener = new ComponentHolder(this, 25);
 
-        notificationDialog = (NotificationDialogFragment) getChildFragmentManager().y("notification");
+        notificationDialog = (NotificationDialogFragment) getChildFragmentManager().findFragmentByTag("notification");
 
         // Bind listener if dialog already exists
         if (notificationDialog != null) {
@@ -106,7 +106,7 @@ public class SettingFragment extends CommonFragment {
         // observe status message
         bindViewModel(viewModel);
 
-        viewModel.statusMessage.e(this, new SettingObserver(this, 0));
+        viewModel.statusMessage.observe(this, new SettingObserver(this, 0));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SettingFragment extends CommonFragment {
 
         // The view lifecycle owner drops these observers with the view, and they are added again
         // on the next onViewCreated.
-        viewModel.soundsOff.e(this.getViewLifecycleOwner(), new SettingObserver(this, 2));
+        viewModel.soundsOff.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 2));
 
         // The integer selects the action inside SettingClickListener or SettingCheckListener, so
         // the ids must stay matched to their views.
@@ -209,7 +209,7 @@ public class SettingFragment extends CommonFragment {
 
         this.isSwitchSyncing2 = false;
 
-        viewModel.vibration.e(this.getViewLifecycleOwner(), new SettingObserver(this, 5));
+        viewModel.vibration.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 5));
 
         binding.autoPlaySwitch.setOnClickListener(new SettingClickListener(this, 13));
 
@@ -227,7 +227,7 @@ public class SettingFragment extends CommonFragment {
 
         this.isSwitchSyncing3 = false;
 
-        viewModel.rotation.e(this.getViewLifecycleOwner(), new SettingObserver(this, 1));
+        viewModel.rotation.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 1));
 
         binding.vibrationSwitch.setOnClickListener(new SettingClickListener(this, 3));
 
@@ -238,7 +238,7 @@ public class SettingFragment extends CommonFragment {
         adHelper.getClass();
         this.isSwitchSyncing4 = false;
 
-        viewModel.divided.e(this.getViewLifecycleOwner(), new SettingObserver(this, 4));
+        viewModel.divided.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 4));
 
         binding.notificationSwitch.setOnClickListener(new SettingClickListener(this, 11));
         binding.notificationSwitch.setOnCheckedChangeListener(new SettingCheckListener(this, 3));
@@ -258,7 +258,7 @@ public class SettingFragment extends CommonFragment {
         binding.languageText.setOnClickListener(new SettingClickListener(this, 7));
         this.isSwitchSyncing5 = false;
 
-        viewModel.remoteTest.e(this.getViewLifecycleOwner(), new SettingObserver(this, 3));
+        viewModel.remoteTest.observe(this.getViewLifecycleOwner(), new SettingObserver(this, 3));
 
         binding.soundSwitch.setOnClickListener(new SettingClickListener(this, 8));
 

@@ -31,8 +31,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.MainActivity;
 
@@ -193,7 +194,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
         }
         binding.imageView.setOnClickListener(new UnlockClickListener(this,2));
 
-        this.viewModel = (CategoryViewModel) new E5.d_2(this, this.viewModelFactory).j(CategoryViewModel.class);
+        this.viewModel = (CategoryViewModel) new ViewModelProvider(this, this.viewModelFactory).get(CategoryViewModel.class);
         long id = picId;
         CategoryViewModel viewModel = this.viewModel;
         // Load the picture once on the main thread and publish it to the view model's live data.
@@ -203,7 +204,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
             viewModel.loading = true;
             b_2 single = viewModel.repository.fetch(id);
             J6.e_2 scheduler = J6.b_2.a();
-            D_2 liveData = viewModel.liveData;
+            MutableLiveData liveData = viewModel.liveData;
             LiveDataConsumer consumer = new LiveDataConsumer(liveData, 0);
             Q6.c_2 observer = new Q6.c_2(consumer, O6.c_2.e, 1);
             try {
@@ -223,7 +224,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
 
         // Observed with the view lifecycle owner, so the observer is removed when the view is
         // destroyed while the fragment lives on.
-        this.viewModel.liveData.e(this.getViewLifecycleOwner(),new FragmentObserver(this,2));
+        this.viewModel.liveData.observe(this.getViewLifecycleOwner(),new FragmentObserver(this,2));
     }
 
     public final void applySizes() {

@@ -1,6 +1,6 @@
 package cos.mos.jigsaw.gallery.itemlist;
 
-import app.core2.AlbumDao;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.schedulers.Schedulers;
 
@@ -41,8 +41,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.pojo.PictureInfo;
@@ -61,7 +61,6 @@ import app.categories.CategoryNames;
 
 import u6.ImageUtils;
 
-import app.imaging.ImageExecutors;
 
 import app.items.AlbumData;
 import app.items.PictureListItem;
@@ -120,13 +119,13 @@ public class ItemListFragment extends CommonFragment {
             tagId = getArguments().getInt("tagID");
             index = getArguments().getInt("index");
         }
-        viewModel = (PictureViewModel) new AlbumDao(this, viewModelFactory).get(PictureViewModel.class);
+        viewModel = (PictureViewModel) new ViewModelProvider(this, viewModelFactory).get(PictureViewModel.class);
         sessionTimer = lifecycleHelper.create(this, viewModel.controller);
         sessionTimer.bindDialogs();
         bindViewModel(viewModel);
         // Registered in onCreate with the fragment as owner, so it lives until onDestroy and is
         // not repeated when the view is recreated.
-        eventHolder.finishLive.e(this, new ItemListObserver(this, 0));
+        eventHolder.finishLive.observe(this, new ItemListObserver(this, 0));
     }
 
     @Override
@@ -150,11 +149,11 @@ public class ItemListFragment extends CommonFragment {
         // Two columns. The adapter's span lookup decides how many columns each item spans.
         layoutManager = new GridLayoutManager(requireContext(), 2);
         layoutManager.setSpanSizeLookup((SpanLookup) adapter.spanSizeLookup);
-        recyclerView.h(new FragmentScrollListener(this, 1));
+        recyclerView.addOnScrollListener(new FragmentScrollListener(this, 1));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        viewModel.picturesLiveData.e(getViewLifecycleOwner(), new ItemListObserver(this, 1));
+        viewModel.picturesLiveData.observe(getViewLifecycleOwner(), new ItemListObserver(this, 1));
 
         PictureViewModel model = viewModel;
         int tag = tagId;
@@ -188,7 +187,7 @@ public class ItemListFragment extends CommonFragment {
         }
         // A negative result stops the preload. For example, position 10 preloads items 11 through
         // 30, cut short at the end of the list.
-        int visiblePosition = layoutManager.O0();
+        int visiblePosition = layoutManager.findLastVisibleItemPosition();
         if (visiblePosition < 0) {
             return;
         }
@@ -206,15 +205,15 @@ public class ItemListFragment extends CommonFragment {
                 // pixels.
                 if (cacheChecker.markThumbnailShown(key)) {
                     Uri cover = uriResolver.getCoverUri(albumData.entity.coverName);
-                    f_2 request = a_2.f(this).j(cover);
-                    request.t(new FixedSizeTarget(dimens.scaledSize(328), dimens.scaledSize(156), 1), request, ImageExecutors.main);
+                    RequestBuilder request = Glide.with(this).load(cover);
+                    request.into(new FixedSizeTarget(dimens.scaledSize(328), dimens.scaledSize(156), 1));
                 }
             } else if (pictureInfo != null) {
                 String thumbName = pictureInfo.meta.thumbName;
                 if (cacheChecker.markThumbnailShown(thumbName)) {
                     Uri thumbnail = uriResolver.resolveThumbnailUri(pictureInfo);
-                    f_2 request = a_2.f(this).j(thumbnail);
-                    request.t(new FixedSizeTarget(512, 512, 2), request, ImageExecutors.main);
+                    RequestBuilder request = Glide.with(this).load(thumbnail);
+                    request.into(new FixedSizeTarget(512, 512, 2));
                 }
             }
         }
@@ -228,7 +227,7 @@ public class ItemListFragment extends CommonFragment {
         if (ImageUtils.isNotTooFrequent()) {
             PictureViewModel model = viewModel;
             AnalyticsTracker tracker = model.tracker;
-            List list = (List) model.picturesLiveData.d();
+            List list = (List) model.picturesLiveData.getValue();
             if (list.size() > position) {
                 PictureListItem item = (PictureListItem) list.get(position);
                 tracker.position = position;

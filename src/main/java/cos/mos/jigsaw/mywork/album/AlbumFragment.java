@@ -1,6 +1,7 @@
 package cos.mos.jigsaw.mywork.album;
 
 import app.binding.RecyclerBinding2;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.AlbumDao;
 import app.adapter2.DelegatingAdapter;
 import app.gallery.list.DispatchingClickListener;
@@ -27,8 +28,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.h_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,13 +71,13 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
 
     @Override
     public final void exitSelectionMode() {
-        viewModel.hasSelection.j(Boolean.FALSE);
+        viewModel.hasSelection.setValue(Boolean.FALSE);
         viewModel.cache.emit();
     }
 
     @Override
     public final void enterSelectionMode() {
-        viewModel.hasSelection.j(Boolean.TRUE);
+        viewModel.hasSelection.setValue(Boolean.TRUE);
     }
 
     @Override
@@ -89,19 +89,19 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
             // Shares the same set object rather than a copy, so later changes to the selection
             // also show up here.
             viewModel.updates.pendingItems = selected;
-            ((D_2) viewModel.updates.pendingCount).j(selected.size());
+            ((MutableLiveData) viewModel.updates.pendingCount).setValue(selected.size());
         }
     }
 
     @NonNull
     @Override
-    public final D_2 getSelectedItems() {
-        return (D_2) viewModel.cache.selection;
+    public final MutableLiveData getSelectedItems() {
+        return (MutableLiveData) viewModel.cache.selection;
     }
 
     @NonNull
     @Override
-    public final D_2 getSelectionMode() {
+    public final MutableLiveData getSelectionMode() {
         return viewModel.hasSelection;
     }
 
@@ -128,26 +128,26 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
         // view never reuses the old adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        ((D_2) viewModel.cache.items).e(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
+        ((MutableLiveData) viewModel.cache.items).observe(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, which ends with the view the adapter
         // belongs to.
-        viewModel.hasSelection.e(getViewLifecycleOwner(), new AdapterObserver(adapter, 1));
+        viewModel.hasSelection.observe(getViewLifecycleOwner(), new AdapterObserver(adapter, 1));
 
         // The size is given in raw pixels, so the value from dimensions is used as is with no
         // further sp scaling.
         binding.viewModel.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensions.scaleToFloat(16));
         binding.viewModel.container.setOnClickListener(new DispatchingClickListener(this, 14));
-        viewModel.hasSelectionChanged.e(getViewLifecycleOwner(), new FragmentObserver(this, 5));
+        viewModel.hasSelectionChanged.observe(getViewLifecycleOwner(), new FragmentObserver(this, 5));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        A_2 selectedLiveData = myWorkFragment.selectedLiveData;
+        MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Pairs with onPause. The parent's entry is replaced only when it is not already this
         // fragment.
-        if ((SelectionHost) selectedLiveData.d() != this) {
-            selectedLiveData.j(this);
+        if ((SelectionHost) selectedLiveData.getValue() != this) {
+            selectedLiveData.setValue(this);
         }
     }
 
@@ -157,7 +157,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
 
         // The view model must exist before its updates are attached on the next line.
         bindViewModel(
-            viewModel = (AlbumViewModel) new AlbumDao(this, viewModelFactory).get(AlbumViewModel.class));
+            viewModel = (AlbumViewModel) new ViewModelProvider(this, viewModelFactory).get(AlbumViewModel.class));
         new AlbumDao(this).attach(viewModel.updates);
     }
 
@@ -170,11 +170,11 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
     @Override
     public final void onPause() {
         super.onPause();
-        A_2 selectedLiveData = myWorkFragment.selectedLiveData;
+        MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Clears the entry only while it still points at this fragment, so a sibling that already
         // took over keeps its place.
-        if ((SelectionHost) selectedLiveData.d() == this) {
-            selectedLiveData.j(null);
+        if ((SelectionHost) selectedLiveData.getValue() == this) {
+            selectedLiveData.setValue(null);
         }
     }
 

@@ -2,6 +2,7 @@ package cos.mos.jigsaw.mywork.inprogress;
 
 import app.binding.RecyclerBinding;
 import app.binding.TitleBinding;
+import androidx.lifecycle.ViewModelProvider;
 import app.core2.AlbumDao;
 import app.adapter2.DelegatingAdapter;
 import app.dialog.DialogFactory;
@@ -30,8 +31,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.h_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,13 +82,13 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
 
     @Override
     public final void exitSelectionMode() {
-        viewModel.loadingState.j(Boolean.FALSE);
+        viewModel.loadingState.setValue(Boolean.FALSE);
         viewModel.queue.emit();
     }
 
     @Override
     public final void enterSelectionMode() {
-        viewModel.loadingState.j(Boolean.TRUE);
+        viewModel.loadingState.setValue(Boolean.TRUE);
     }
 
     @Override
@@ -99,19 +99,19 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         if (!selected.isEmpty()) {
             // Shares the same set object rather than a copy.
             viewModel.listener.pendingItems = selected;
-            ((D_2) viewModel.listener.pendingCount).j(selected.size());
+            ((MutableLiveData) viewModel.listener.pendingCount).setValue(selected.size());
         }
     }
 
     @NonNull
     @Override
-    public final D_2 getSelectedItems() {
-        return (D_2) viewModel.queue.selection;
+    public final MutableLiveData getSelectedItems() {
+        return (MutableLiveData) viewModel.queue.selection;
     }
 
     @NonNull
     @Override
-    public final D_2 getSelectionMode() {
+    public final MutableLiveData getSelectionMode() {
         return viewModel.loadingState;
     }
 
@@ -139,10 +139,10 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         // Each row holds two items.
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
 
-        ((D_2) viewModel.queue.items).e(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
+        ((MutableLiveData) viewModel.queue.items).observe(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, so a recreated view does not keep
         // feeding the old adapter.
-        viewModel.loadingState.e(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 1));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 1));
 
         TitleBinding header = binding.header;
 
@@ -151,17 +151,17 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
 
         View container = header.container;
         container.setOnClickListener(new DispatchingClickListener(this, 16));
-        viewModel.savingState.e(getViewLifecycleOwner(), new FragmentObserver(this, 7));
+        viewModel.savingState.observe(getViewLifecycleOwner(), new FragmentObserver(this, 7));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        A_2 selectedLiveData = myWorkFragment.selectedLiveData;
+        MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Pairs with onPause. The parent's entry is replaced only when it is not already this
         // fragment.
-        if ((SelectionHost) selectedLiveData.d() != this) {
-            selectedLiveData.j(this);
+        if ((SelectionHost) selectedLiveData.getValue() != this) {
+            selectedLiveData.setValue(this);
         }
     }
 
@@ -172,7 +172,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         // presenterFactory and viewModelFactory must be set before onCreate runs. The view model
         // must exist before sessionHelper and listener are read.
         bindViewModel(
-            viewModel = (PictureListViewModel) new AlbumDao(this, viewModelFactory).get(PictureListViewModel.class));
+            viewModel = (PictureListViewModel) new ViewModelProvider(this, viewModelFactory).get(PictureListViewModel.class));
         (lifecycleHelper = presenterFactory.create(this, viewModel.sessionHelper))
             .bindDialogs();
         new AlbumDao(this).attach(viewModel.listener);
@@ -195,11 +195,11 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
     @Override
     public final void onPause() {
         super.onPause();
-        A_2 selectedLiveData = myWorkFragment.selectedLiveData;
+        MutableLiveData selectedLiveData = myWorkFragment.selectedLiveData;
         // Clears the entry only while it still points at this fragment, so a sibling that already
         // took over is kept.
-        if ((SelectionHost) selectedLiveData.d() == this) {
-            selectedLiveData.j(null);
+        if ((SelectionHost) selectedLiveData.getValue() == this) {
+            selectedLiveData.setValue(null);
         }
     }
 
