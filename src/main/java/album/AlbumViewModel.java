@@ -1,7 +1,5 @@
 package album;
 
-import actions.Defaults;
-
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
@@ -18,37 +16,28 @@ import cos.mos.jigsaw.db.AppDatabase_Impl;
 import app.core2.DatabaseQueryCallable;
 import app.core2.MultiHelper;
 
-import disposal.DisposableBag;
-
-import events.EventObservable;
-
-import execution.ExecutorSchedulers;
-
-import rx.operators.PictureFlow;
-
-import handles.Handle;
-
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import observers.ActionObserver;
 
 import query.ReactiveQueries;
 import room.internal.RoomSqlQuery;
 
 import app.jigsaw.picture.AlbumRepository;
 
-import schedulers.SchedulerProvider;
-
 import selection.AlbumSelectionListener;
 
 import state.CallbackHolder;
 
-import stream.Stream;
-
 import app.jigsaw.viewmodel.TaskRunnable;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feeds the album list from a live database query and deletes selected albums in the background.
@@ -57,7 +46,7 @@ import app.jigsaw.viewmodel.TaskRunnable;
 public final class AlbumViewModel extends AppViewModel implements AlbumSelectionListener {
     public List albums;
     public final AnalyticsTracker2 albumStore;
-    public final DisposableBag disposables;
+    public final CompositeDisposable disposables;
     public final MutableLiveData hasSelection;
     public final MutableLiveData hasSelectionChanged;
     public final CallbackHolder cache;
@@ -74,7 +63,7 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
         Boolean bool = Boolean.FALSE;
         this.hasSelection = new MutableLiveData(bool);
         this.hasSelectionChanged = new MutableLiveData(bool);
-        this.disposables = new DisposableBag(0);
+        this.disposables = new CompositeDisposable();
         MultiHelper albumDao = albumRepository.albumDao;
         albumDao.getClass();
         // Returns albums whose timestamp row is not hidden, newest first. '|' escapes '_', so
@@ -84,14 +73,13 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
         RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT JigsawAlbum.* , ver.version as nowVersion FROM AlbumTimestamp JOIN JigsawAlbum ON JigsawAlbum.id = AlbumTimestamp.albumId LEFT JOIN Version as ver ON ver.id = 1 WHERE AlbumTimestamp.hidden = 0 AND JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY AlbumTimestamp.timestamp DESC");
         // The query re-runs when any of these tables changes, so this list must cover every table
         // the SQL reads.
-        PictureFlow source = ReactiveQueries.observe((AppDatabase_Impl) albumDao.source, new String[]{"AlbumTimestamp", "JigsawAlbum", "Version"}, new DatabaseQueryCallable(albumDao, query, 0));
+        Observable source = ReactiveQueries.observe((AppDatabase_Impl) albumDao.source, new String[]{"AlbumTimestamp", "JigsawAlbum", "Version"}, new DatabaseQueryCallable(albumDao, query, 0));
         SwitchCallback switchCallback = new SwitchCallback(13);
-        // Query results are delivered on the scheduler returned by SchedulerProvider.get().
-        Stream stream = new PictureFlow(source, switchCallback, 1).observeOn(SchedulerProvider.get());
+        // Query results are delivered on the scheduler returned by AndroidSchedulers.mainThread().
+        Observable stream = source.map(switchCallback).observeOn(AndroidSchedulers.mainThread());
         CallbackAdapter callbackAdapter = new CallbackAdapter(this, 2);
-        ActionObserver observer = new ActionObserver(callbackAdapter, Defaults.ERROR_CALLBACK, Defaults.DONE_CALLBACK);
-        stream.subscribe(observer);
-        DisposableBag bag = this.disposables;
+        Disposable observer = stream.subscribe(callbackAdapter);
+        CompositeDisposable bag = this.disposables;
         // Kept in the bag so disposeAll stops the live query.
         bag.add(observer);
         this.updates = new MultiHelper(this);
@@ -109,9 +97,9 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
         this.cache.reset();
         AlbumRepository albumRepositoryStore = this.repository;
         albumRepositoryStore.getClass();
-        // Deletion runs on the shared executor. Its handle joins the bag so disposeAll can cancel
+        // Deletion runs on the io scheduler. Its handle joins the bag so disposeAll can cancel
         // it.
-        Handle handle = new EventObservable(new TaskRunnable(5, albumRepositoryStore, hashSet), 0).runOn(ExecutorSchedulers.SHARED).start();
+        Disposable handle = Completable.fromAction(new TaskRunnable(5, albumRepositoryStore, hashSet)).subscribeOn(Schedulers.io()).subscribe();
         this.disposables.add(handle);
     }
 

@@ -21,7 +21,7 @@ import app.dialog.ViewModelFactory;
 
 import model.PictureData;
 
-import reactive.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
 
     public final AnalyticsTracker2 repository;
     public final AnalyticsTracker analytics;
-    public final DisposableGroup disposables = new DisposableGroup(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set in loadPicture and read in onPictureReady. They must hold the values for the picture the

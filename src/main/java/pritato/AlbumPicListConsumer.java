@@ -4,7 +4,7 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import entities.AlbumEntity;
 import entities.PictureSettings;
-import M6.b_2;
+import io.reactivex.functions.Consumer;
 import font.SortComparator;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  * Kind 0 passes on an album entity, kind 1 filters and sorts a picture list, and any other kind
  * passes the list through unchanged.
  */
-public final class AlbumPicListConsumer implements b_2 {
+public final class AlbumPicListConsumer implements Consumer {
 
     public final int kind;
     public final AlbumPicListViewModel viewModel;

@@ -10,7 +10,7 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 import u6.AppViewModel;
 import app.jigsaw.core.AnalyticsTracker;
 import entities.PictureData;
-import K6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import app.dialog.PictureListener;
 import app.dialog.PictureViewModel;
 import app.dialog.ViewModelFactory;
@@ -27,7 +27,7 @@ public final class AlbumPicListViewModel extends AppViewModel implements Picture
 
     public final PictureRepository2 pictureLoader;
 
-    public final b_2 disposables;
+    public final CompositeDisposable disposables;
 
     public final AnalyticsTracker repository;
 
@@ -53,7 +53,7 @@ public final class AlbumPicListViewModel extends AppViewModel implements Picture
         this.repository = repository;
         this.pictureSource = pictureSource;
         this.pictureLoader = pictureLoader;
-        this.disposables = new b_2(0);
+        this.disposables = new CompositeDisposable();
         this.pictures = new D_2();
         this.difficultyHolder = new D_2();
         // The controller factory receives this view model, which implements PictureListener.

@@ -1,29 +1,13 @@
 package recommendation;
 
-import observers.ConsumerObserver;
-import observers.Disposable2;
-
-import singles.ObservableSubscribeOn;
-import singles.SubscribeObserver;
-
-import errors.Errors;
-
-import helpers.EmptyActions;
-
-import functions.ValueConsumer;
-
-import scheduling.Scheduler;
-import scheduling.Schedulers;
-
-import reactive.Observable;
-
-import disposables.DisposableHelper;
-
-import operators.EventObservable;
-import operators.ObservableObserveOn;
-import operators.ObservableOnError;
-
-import rx.ObservableSource;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.jigsaw.core.SwitchCallback;
 
@@ -36,8 +20,6 @@ import app.config.ConfigTask;
 import app.config.ResultConsumer;
 
 import app.jigsaw.viewmodel.TaskRunnable;
-
-import workers.WorkerSchedulers;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
@@ -52,7 +34,7 @@ import java.util.List;
  * filters same-album candidates. 4 takes album data. Kind 5 and any other kind handle errors by
  * republishing pictureInfos.
  */
-public final class PictureResultHandler implements ValueConsumer {
+public final class PictureResultHandler implements Consumer {
     public final int kind;
     public final RecommendationViewModel viewModel;
 
@@ -61,7 +43,7 @@ public final class PictureResultHandler implements ValueConsumer {
         this.viewModel = recommendationViewModel;
     }
 
-    @Override // functions.ValueConsumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
@@ -77,11 +59,10 @@ public final class PictureResultHandler implements ValueConsumer {
                     info.getAlbumId();
                     // Results are observed on the main thread, where the handlers update
                     // view-model state read by the UI.
-                    Observable observable = pictureRepository.getPictures().observeOn(Schedulers.mainThread());
+                    Observable observable = pictureRepository.getPictures().observeOn(AndroidSchedulers.mainThread());
                     PictureResultHandler onPictures = new PictureResultHandler(viewModel, 3);
                     SwitchCallback onError = new SwitchCallback(22);
-                    Disposable2 observer = new Disposable2(onPictures, onError, EmptyActions.EMPTY_ACTION);
-                    observable.subscribe(observer);
+                    Disposable observer = observable.subscribe(onPictures, onError);
                     // Adding the observer to disposables lets onCleared dispose it.
                     viewModel.disposables.add(observer);
                     return;
@@ -93,23 +74,10 @@ public final class PictureResultHandler implements ValueConsumer {
                     viewModel.currentPicture = info;
                     PictureRepository2 pictureRepository = viewModel.pictureRepository;
                     RecommendationTask task = new RecommendationTask(pictureRepository, info, 2, -1, false, 0);
-                    android.support.v4.media.session.b_2 single = new ObservableSubscribeOn(task, 1).L(WorkerSchedulers.BACKGROUND);
-                    Scheduler scheduler = Schedulers.mainThread();
+                    Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     PictureResultHandler onRecommendations = new PictureResultHandler(viewModel, 2);
-                    ConsumerObserver observer = new ConsumerObserver(onRecommendations, EmptyActions.ERROR_CONSUMER, 1);
-                    // A NullPointerException passes through unchanged. Any other Throwable first
-                    // goes through Errors.rethrowIfFatal, then is rethrown as a
-                    // NullPointerException with the original as its cause.
-                    try {
-                        single.J(new SubscribeObserver(observer, scheduler));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        Errors.rethrowIfFatal(e);
-                        NullPointerException failure = new NullPointerException("subscribeActual failed");
-                        failure.initCause(e);
-                        throw failure;
-                    }
+                    Disposable observer = single.observeOn(scheduler).subscribe(onRecommendations);
                     // The observer is added to disposables only when subscribing did not throw.
                     viewModel.disposables.add(observer);
                     return;
@@ -131,27 +99,26 @@ public final class PictureResultHandler implements ValueConsumer {
                     // NullPointerException.
                     String name = viewModel.currentPicture.data.name;
                     // Cancel the previous request before starting a new one.
-                    ConsumerObserver previous = request.subscription;
+                    Disposable previous = request.retryDisposable;
                     if (previous != null) {
-                        DisposableHelper.dispose(previous);
+                        previous.dispose();
                     }
                     TaskRunnable loadTask = new TaskRunnable(3, request, name);
-                    ObservableObserveOn source = new EventObservable(loadTask, 0).subscribeOn(WorkerSchedulers.BACKGROUND);
-                    Scheduler scheduler = Schedulers.mainThread();
-                    ObservableObserveOn observed = new ObservableObserveOn(source, scheduler, 0);
+                    Completable source = Completable.fromAction(loadTask).subscribeOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
+                    Completable observed = source.observeOn(scheduler);
                     ResultConsumer onSubscribe = new ResultConsumer(request, 4);
-                    ObservableOnError withStart = new ObservableOnError(observed, onSubscribe, EmptyActions.EMPTY_ACTION);
-                    ConfigTask onDispose = new ConfigTask(request, 7);
-                    ObservableSource withEnd = new ObservableOnError(withStart, EmptyActions.EMPTY_CONSUMER, onDispose);
+                    Completable withStart = observed.doOnSubscribe(onSubscribe);
+                    ConfigTask onFinish = new ConfigTask(request, 7);
+                    Completable withEnd = withStart.doOnTerminate(onFinish);
                     TaskRunnable resultTask = new TaskRunnable(4, request, viewModel);
                     // Kind 6 reaches the default branch, which casts its input to Throwable and
                     // republishes pictureInfos.
                     PictureResultHandler onFailure = new PictureResultHandler(viewModel, 6);
-                    ConsumerObserver observer = new ConsumerObserver(onFailure, resultTask, 0);
-                    withEnd.subscribe(observer);
+                    Disposable observer = withEnd.subscribe(resultTask, onFailure);
                     // The observer is kept so the next run of this step can dispose it before
                     // starting again.
-                    request.subscription = observer;
+                    request.retryDisposable = observer;
                     return;
                 }
             case 3:
@@ -187,11 +154,10 @@ public final class PictureResultHandler implements ValueConsumer {
                         // get(0) is in range because completedCount > 0 implies sameAlbum is
                         // non-empty.
                         long albumId = ((PictureInfo) sameAlbum.get(0)).getAlbumId();
-                        Observable observable = viewModel.tagRepository.getAlbum(albumId).observeOn(Schedulers.mainThread());
+                        Observable observable = viewModel.tagRepository.getAlbum(albumId).observeOn(AndroidSchedulers.mainThread());
                         PictureResultHandler onAlbum = new PictureResultHandler(viewModel, 4);
                         SwitchCallback onError = new SwitchCallback(22);
-                        Disposable2 observer = new Disposable2(onAlbum, onError, EmptyActions.EMPTY_ACTION);
-                        observable.subscribe(observer);
+                        Disposable observer = observable.subscribe(onAlbum, onError);
                         viewModel.disposables.add(observer);
                     }
                     return;

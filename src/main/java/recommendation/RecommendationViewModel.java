@@ -23,7 +23,7 @@ import app.jigsaw.picture.AlbumRepository;
 import pictures.PacketInfo;
 import app.jigsaw.picture.PictureRepository2;
 
-import composite.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
@@ -69,7 +69,7 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
         this.preferences = preferences;
         this.pictureState = pictureState;
         this.request = request;
-        this.disposables = new CompositeDisposable(0);
+        this.disposables = new CompositeDisposable();
         this.pictureListLiveData = new MutableLiveData();
         // The flag starts false, so observers show no restart dialog at first.
         this.showRestart = new MutableLiveData(Boolean.FALSE);

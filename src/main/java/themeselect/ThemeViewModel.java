@@ -10,23 +10,28 @@ import u6.AppViewModel;
 
 import ui.callbacks.LiveDataConsumer;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+
 public final class ThemeViewModel extends AppViewModel {
 
     public final BackgroundStore component;
     public final D_2 liveData;
-    public final K6.b_2 disposables;
+    public final CompositeDisposable disposables;
 
     public ThemeViewModel(final @NonNull Application application, final BackgroundStore component) {
         super(application.getApplicationContext());
         this.component = component;
         this.liveData = new D_2();
-        this.disposables = new K6.b_2(0);
+        this.disposables = new CompositeDisposable();
         // Forwards each update from the store into liveData.
-        I6.d_2 source = ((b7.b_2) component.dataSource.updates).d(J6.b_2.a());
-        Q6.e_2 observer = new Q6.e_2(new LiveDataConsumer(liveData, 5), O6.c_2.e, O6.c_2.c);
-        source.f(observer);
+        Observable source = ((BehaviorSubject) component.dataSource.updates).observeOn(AndroidSchedulers.mainThread());
+        Disposable observer = source.subscribe(new LiveDataConsumer(liveData, 5));
         // Registered here so that onCleared can end the subscription.
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override

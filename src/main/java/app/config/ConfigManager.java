@@ -3,9 +3,7 @@ package app.config;
 import C0.s_2;
 import C0.v_2;
 
-import T6.o_2;
-
-import app.core2.CombinerAdapter;
+import app.core2.PlatformBridge;
 import app.core2.QueryTask;
 import app.core2.TaggedHolder2;
 import app.jigsaw.core.PuzzleRepository;
@@ -13,6 +11,20 @@ import app.jigsaw.core.SwitchCallback;
 
 import cos.mos.jigsaw.db.AppDatabase;
 import cos.mos.jigsaw.db.AppDatabase_Impl;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+
+import rx.operators.ZipObservable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +34,7 @@ public final class ConfigManager {
    * Boolean flag that starts false. Chains push true when subscribed, and tasks 1, 3 and 5 push
    * false.
    */
-  public final b7.c_2 subject;
+  public final Subject subject;
 
   public final ArrayList pending = new ArrayList<>();
 
@@ -39,13 +51,13 @@ public final class ConfigManager {
 
   public final AppDatabase database;
 
-  public Q6.c_2 loadDisposable = null;
+  public Disposable loadDisposable = null;
 
-  public K6.c_2 refreshDisposable = null;
+  public Disposable refreshDisposable = null;
 
-  public Q6.c_2 errorDisposable = null;
+  public Disposable errorDisposable = null;
 
-  public Q6.c_2 retryDisposable = null;
+  public Disposable retryDisposable = null;
 
   public ConfigManager(RemoteApi remoteApi, AppDatabase appDatabase, ConfigRepository configDao,
                        ConfigJsonParser configResponseParser) {
@@ -54,9 +66,8 @@ public final class ConfigManager {
     this.parser = configResponseParser;
     this.repository = configDao;
     Boolean initial = Boolean.FALSE;
-    b7.b_2 state = new b7.b_2();
-    state.a.lazySet(initial);
-    this.subject = new b7.c_2(state);
+    BehaviorSubject state = BehaviorSubject.createDefault(initial);
+    this.subject = state.toSerialized();
   }
 
   /**
@@ -64,22 +75,22 @@ public final class ConfigManager {
    * fetch. An error reaches ResultConsumer kind 3, which seeds from the bundled asset.
    */
   public final void loadConfig() {
-    Q6.c_2 disposable = this.loadDisposable;
+    Disposable disposable = this.loadDisposable;
     if (disposable != null) {
-      N6.b_2.a(disposable);
+      disposable.dispose();
     }
 
-    R6.c_2 completable = new R6.a_2(new ConfigTask(this, 4), 0).P(a7.f_2.c);
-    J6.e_2 mainScheduler = J6.b_2.a();
-    R6.c_2 observed = new R6.c_2(completable, mainScheduler, 0);
+    Completable completable = Completable.fromAction(new ConfigTask(this, 4)).subscribeOn(Schedulers.io());
+    Scheduler mainScheduler = AndroidSchedulers.mainThread();
+    Completable observed = completable.observeOn(mainScheduler);
     ResultConsumer onSubscribe = new ResultConsumer(this, 2);
-    R6.e_2 withSubscribe = new R6.e_2(observed, onSubscribe, O6.c_2.c);
+    Completable withSubscribe = observed.doOnSubscribe(onSubscribe);
     ConfigTask onFinish = new ConfigTask(this, 5);
-    a.a_2 chain = new R6.e_2(withSubscribe, O6.c_2.d, onFinish);
+    Completable chain = withSubscribe.doOnTerminate(onFinish);
     ConfigTask onComplete = new ConfigTask(this, 6);
     ResultConsumer onError = new ResultConsumer(this, 3);
-    Q6.c_2 observer = new Q6.c_2(onError, onComplete, 0);
-    chain.N(observer);
+    CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
+    chain.subscribe(observer);
     this.loadDisposable = observer;
   }
 
@@ -87,35 +98,35 @@ public final class ConfigManager {
    * Combines the version of row 1 with the loading flag. The query is tied to the Version table by
    * name.
    */
-  public final T6.l_2 observeVersion() {
+  public final Observable observeVersion() {
     ConfigRepository configRepository = this.repository;
     TaggedHolder2 versionDao = configRepository.pictureDao;
     versionDao.getClass();
     s_2 query = s_2.a(1, "SELECT version FROM Version WHERE id = ?");
     query.l(1, 1L);
 
-    o_2 source = v_2.a((AppDatabase_Impl) versionDao.db, new String[]{"Version"}, new QueryTask(4, versionDao, query));
+    Observable source = v_2.a((AppDatabase_Impl) versionDao.db, new String[]{"Version"}, new QueryTask(4, versionDao, query));
     SwitchCallback mapper = new SwitchCallback(9);
-    o_2 mapped = new o_2(source, mapper, 1);
+    Observable mapped = source.map(mapper);
 
     SwitchCallback combiner = new SwitchCallback(10);
-    b7.c_2 loading = this.subject;
-    O6.c_2.a(loading, "source2 is null");
+    Subject loading = this.subject;
+    ObjectHelper.requireNonNull(loading, "source2 is null");
 
-    CombinerAdapter adapter = new CombinerAdapter(combiner);
-    int bufferSize = I6.b_2.a;
-    I6.d_2[] sources = {mapped, loading};
+    PlatformBridge adapter = new PlatformBridge(10);
+    int bufferSize = Flowable.bufferSize();
+    Observable[] sources = {mapped, loading};
     // A non-positive size is rejected. Otherwise the shift doubles it, so 128 would become 256.
     if (bufferSize <= 0) {
       throw new IllegalArgumentException(com.badlogic.gdx.math.a_2.h(bufferSize, "bufferSize > 0 required but it was "));
     }
-    T6.d_2 combined = new T6.d_2(sources, adapter, bufferSize << 1);
+    ZipObservable combined = new ZipObservable(sources, adapter, bufferSize << 1);
 
     TimeUnit unit = TimeUnit.MILLISECONDS;
-    I6.i_2 scheduler = a7.f_2.b;
-    O6.c_2.a(unit, "unit is null");
-    O6.c_2.a(scheduler, "scheduler is null");
-    return new T6.l_2(combined, scheduler);
+    Scheduler scheduler = Schedulers.computation();
+    ObjectHelper.requireNonNull(unit, "unit is null");
+    ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+    return combined.debounce(100L, unit, scheduler);
   }
 
   /**

@@ -12,6 +12,13 @@ import app.util.CacheWriteTask;
 
 import cos.mos.jigsaw.CosmosApplication;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -31,7 +38,7 @@ import org.json.JSONObject;
  * Behaviour depends on taskId: 0 seeds from the bundled asset, 2 fetches challenges, 4 fetches the
  * remote config and 6 starts the challenge chain. 1, 3, 5 and any other id push false to subject.
  */
-public final class ConfigTask implements M6.a_2 {
+public final class ConfigTask implements Action {
   public final int taskId;
   public final ConfigManager manager;
 
@@ -75,7 +82,7 @@ public final class ConfigTask implements M6.a_2 {
         return;
       }
       case 1:
-        this.manager.subject.c(false);
+        this.manager.subject.onNext(false);
         return;
       case 2: {
         ConfigManager configManager = this.manager;
@@ -128,7 +135,7 @@ public final class ConfigTask implements M6.a_2 {
         return;
       }
       case 3:
-        this.manager.subject.c(false);
+        this.manager.subject.onNext(false);
         return;
       case 4: {
         ConfigManager configManager = this.manager;
@@ -198,30 +205,30 @@ public final class ConfigTask implements M6.a_2 {
         return;
       }
       case 5:
-        this.manager.subject.c(false);
+        this.manager.subject.onNext(false);
         return;
       case 6: {
         ConfigManager configManager = this.manager;
         // Disposes any earlier challenge chain so that refreshDisposable tracks only the newest
         // one.
-        K6.c_2 disposable = configManager.refreshDisposable;
+        Disposable disposable = configManager.refreshDisposable;
         if (disposable != null) {
           disposable.dispose();
         }
 
         // Task 2 subscribes through ResultConsumer kind 1, which pushes true. Task 3 pushes false
         // and is passed to the outer wrapper; errors go to SwitchCallback(22).
-        R6.c_2 completable = new R6.a_2(new ConfigTask(configManager, 2), 0).P(a7.f_2.c);
-        J6.e_2 mainScheduler = J6.b_2.a();
-        completable = new R6.c_2(completable, mainScheduler, 0);
+        Completable completable = Completable.fromAction(new ConfigTask(configManager, 2)).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        completable = completable.observeOn(mainScheduler);
         ResultConsumer onSubscribe = new ResultConsumer(configManager, 1);
-        R6.e_2 withSubscribe = new R6.e_2(completable, onSubscribe, O6.c_2.c);
+        Completable withSubscribe = completable.doOnSubscribe(onSubscribe);
         ConfigTask onFinish = new ConfigTask(configManager, 3);
-        configManager.refreshDisposable = (new R6.e_2(withSubscribe, O6.c_2.d, onFinish)).M(new NoOpTask(), new SwitchCallback(22));
+        configManager.refreshDisposable = withSubscribe.doOnTerminate(onFinish).subscribe(new NoOpTask(), new SwitchCallback(22));
         return;
       }
       default:
-        this.manager.subject.c(false);
+        this.manager.subject.onNext(false);
     }
   }
 }

@@ -1,9 +1,11 @@
 package app.config;
 
+import io.reactivex.functions.Action;
+
 /**
  * Does nothing. It serves as the completion action of the challenge chain and the seed chain.
  */
-public final class NoOpTask implements M6.a_2 {
+public final class NoOpTask implements Action {
   public NoOpTask() {
   }
 

@@ -2,11 +2,19 @@ package app.config;
 
 import app.jigsaw.core.SwitchCallback;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Kinds 0–2 and any other kind ignore the value and push true to subject. Kind 3 receives the load
  * error.
  */
-public final class ResultConsumer implements M6.b_2 {
+public final class ResultConsumer implements Consumer {
   public final int kind;
   public final ConfigManager manager;
 
@@ -17,20 +25,20 @@ public final class ResultConsumer implements M6.b_2 {
 
   @Override
   public final void accept(Object value) {
-    K6.c_2 disposable;
+    Disposable disposable;
     ConfigManager configManager;
     switch (this.kind) {
       case 0:
-        disposable = (K6.c_2) value;
-        this.manager.subject.c(true);
+        disposable = (Disposable) value;
+        this.manager.subject.onNext(true);
         return;
       case 1:
-        disposable = (K6.c_2) value;
-        this.manager.subject.c(true);
+        disposable = (Disposable) value;
+        this.manager.subject.onNext(true);
         return;
       case 2:
-        disposable = (K6.c_2) value;
-        this.manager.subject.c(true);
+        disposable = (Disposable) value;
+        this.manager.subject.onNext(true);
         return;
       case 3:
         // The error itself is not inspected; any failure of loadConfig falls back to seeding from
@@ -38,27 +46,27 @@ public final class ResultConsumer implements M6.b_2 {
         Throwable error = (Throwable) value;
         configManager = this.manager;
         // Disposes any earlier seed chain so that errorDisposable holds only the newest.
-        Q6.c_2 previous = configManager.errorDisposable;
+        Disposable previous = configManager.errorDisposable;
         if (previous != null) {
-          N6.b_2.a(previous);
+          previous.dispose();
         }
 
-        R6.c_2 completable = new R6.a_2(new ConfigTask(configManager, 0), 0).P(a7.f_2.c);
-        J6.e_2 mainScheduler = J6.b_2.a();
-        completable = new R6.c_2(completable, mainScheduler, 0);
+        Completable completable = Completable.fromAction(new ConfigTask(configManager, 0)).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        completable = completable.observeOn(mainScheduler);
         ResultConsumer onSubscribe = new ResultConsumer(configManager, 0);
-        R6.e_2 withSubscribe = new R6.e_2(completable, onSubscribe, O6.c_2.c);
+        Completable withSubscribe = completable.doOnSubscribe(onSubscribe);
         ConfigTask onFinish = new ConfigTask(configManager, 1);
-        a.a_2 chain = new R6.e_2(withSubscribe, O6.c_2.d, onFinish);
+        Completable chain = withSubscribe.doOnTerminate(onFinish);
         NoOpTask onComplete = new NoOpTask();
         SwitchCallback onError = new SwitchCallback(22);
-        Q6.c_2 observer = new Q6.c_2(onError, onComplete, 0);
-        chain.N(observer);
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
+        chain.subscribe(observer);
         configManager.errorDisposable = observer;
         return;
       default:
-        disposable = (K6.c_2) value;
-        this.manager.subject.c(true);
+        disposable = (Disposable) value;
+        this.manager.subject.onNext(true);
     }
   }
 }

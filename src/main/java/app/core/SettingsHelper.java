@@ -35,7 +35,6 @@ import app.loader.Registry;
 
 import app.log.DebugLog;
 
-import app.mapping.Mapper;
 
 import app.observe.Observer;
 import app.observe.Subscriber;
@@ -84,6 +83,8 @@ import java.util.concurrent.ConcurrentSkipListMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.functions.Function;
+
 /**
  * One class serving many callback roles. type picks the behaviour in construct, create,
  * setRetrieverSource and toString.
@@ -93,7 +94,7 @@ public class SettingsHelper implements ItemCallback,
         Reporter,
         DecoderFactory,
         Tagged,
-        Mapper,
+        Function,
         Encoder,
         Subscriber,
         SuccessContinuation,

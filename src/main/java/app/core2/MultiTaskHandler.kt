@@ -136,7 +136,7 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
         this.secondary = A0.c_2(layout, pager, A4.g_2(this, 6))
     }
 
-    constructor(source: b7.b_2) : this(16, source, null)
+    constructor(source: io.reactivex.subjects.BehaviorSubject<*>) : this(16, source, null)
 
     /**
      * This constructor creates a kind-13 instance. insertEntity and readLongPreference read

@@ -18,7 +18,7 @@ import app.util.ItemCallback
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.google.firebase.components.ComponentRegistrar
 import components.ComponentSpec
-import errors.ErrorWrapper
+import io.reactivex.exceptions.OnErrorNotImplementedException
 import factory.NamedComponentFactory
 import font.FontRequest
 import kotlin.collections.C_2
@@ -32,7 +32,7 @@ import menu.MenuBuilder
 import nav.NavBackStackEntry
 import nav.NavDestination
 import nav.NavViewModelStoreProvider
-import plugins.ErrorPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import reflection.TypeKey
 import setup.Options
 import java.util.UUID
@@ -47,8 +47,8 @@ class PlatformBridge(
     bitmap.BitmapPool,
     loader.Encoder,
     Tagged,
-    functions.Mapper,
-    functions.ValueConsumer,
+    io.reactivex.functions.Function<Any, Any>,
+    io.reactivex.functions.Consumer<Any?>,
     components.RegistrarProcessor,
     inject.ComponentFactory,
     time.Clock,
@@ -245,7 +245,7 @@ class PlatformBridge(
         )
 
     override fun accept(`val`: Any?) {
-        ErrorPlugins.onError(ErrorWrapper(`val` as Throwable?))
+        RxJavaPlugins.onError(OnErrorNotImplementedException(`val` as Throwable))
     }
 
     /**
@@ -268,7 +268,7 @@ class PlatformBridge(
      * Expects exactly [Int, Boolean]. A nonzero first value gives 2, otherwise false gives 3,
      * otherwise 1.
      */
-    override fun apply(`val`: Any?): Any =
+    override fun apply(`val`: Any): Any =
         with(`val` as Array<*>) {
             if (size != 2) {
                 throw IllegalArgumentException("Array of size 2 expected but got $size")

@@ -21,10 +21,10 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import provider.RootConfig;
 
-import schedulers.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.DisposableBag;
-import reactive.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.jigsaw.viewmodel.TaskRunnable;
 
@@ -111,9 +111,9 @@ public final class PictureViewModel {
     public final MutableLiveData lockState;
 
     // ── Disposables ────────────────────────────────────────────────────────
-    public Subscription loadSubscription;
-    public final DisposableBag disposables;
-    public final DisposableBag pendingDisposables;
+    public Disposable loadSubscription;
+    public final CompositeDisposable disposables;
+    public final CompositeDisposable pendingDisposables;
 
     // ── Helpers ────────────────────────────────────────────────────────────
     public boolean fetching;
@@ -150,7 +150,7 @@ public final class PictureViewModel {
         cancelState = new MutableLiveData();
         // disposables holds session inserts and is disposed in onCleared. pendingDisposables
         // collects loader subscriptions.
-        disposables = new DisposableBag(0);
+        disposables = new CompositeDisposable();
         openState = new MutableLiveData();
         waitState = new MutableLiveData();
         completeState = new MutableLiveData();
@@ -169,7 +169,7 @@ public final class PictureViewModel {
         this.purchases = app;
         this.fileSystem = fileSystem;
         this.selection = selection;
-        this.pendingDisposables = new DisposableBag(0);
+        this.pendingDisposables = new CompositeDisposable();
         this.fetching = false;
     }
 
@@ -208,7 +208,7 @@ public final class PictureViewModel {
 
     public void onCleared() {
         disposables.dispose();
-        Subscription disposable =
+        Disposable disposable =
                 loadSubscription;
         if (disposable != null) disposable.dispose();
     }
@@ -224,7 +224,7 @@ public final class PictureViewModel {
 
         // A load that is already running is cancelled first, so its progress or completion cannot
         // land on the new picture.
-        Subscription d = loadSubscription;
+        Disposable d = loadSubscription;
         if (d != null) {
             d.dispose();
         }
@@ -264,7 +264,7 @@ public final class PictureViewModel {
             // Runs on the io scheduler. Progress and errors go to ValueHandler kinds 0 and 1, and
             // completion goes to TaskRunnable.
             this.loadSubscription = repository.createLoader(info)
-                    .subscribeOn(AppSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                             new ValueHandler(this, 0),
                             new ValueHandler(this, 1),
@@ -600,7 +600,7 @@ public final class PictureViewModel {
         doneState.setValue(false);
         shareState.setValue(false);
 
-        Subscription disposable =
+        Disposable disposable =
                 loadSubscription;
         if (disposable != null) disposable.dispose();
     }

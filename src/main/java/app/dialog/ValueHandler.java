@@ -1,11 +1,11 @@
 package app.dialog;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Progress and error consumer for the picture loader started in PictureViewModel.prepareFile().
  */
-public final class ValueHandler implements ValueConsumer {
+public final class ValueHandler implements Consumer {
 
     public final int kind;
     public final PictureViewModel viewModel;

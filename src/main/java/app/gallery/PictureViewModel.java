@@ -23,7 +23,7 @@ import app.main.GameArgs;
 
 import entity.PictureData;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import u6.AppViewModel;
 
@@ -38,7 +38,7 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
   public final PictureRepository loader;
   public final AlbumRepository indexer;
   public final MutableLiveData picturesLiveData;
-  public final CompositeDisposable disposables = new CompositeDisposable(0);
+  public final CompositeDisposable disposables = new CompositeDisposable();
   public final PictureDialogViewModel controller;
 
   public PictureViewModel(

@@ -19,7 +19,6 @@ import app.jigsaw.animation.MoveAnimation;
 import app.jigsaw.animation.PuzzleTileList;
 import app.jigsaw.animation.Ticker;
 import app.jigsaw.animation.Timeline;
-import app.jigsaw.consumers.ConsumerObserver;
 import app.jigsaw.core.AdRevenueTracker;
 import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
@@ -33,19 +32,13 @@ import app.jigsaw.core.PictureFinishedConsumer;
 import app.jigsaw.core.SwitchCallback;
 import app.jigsaw.core.WelcomeGuide;
 import app.jigsaw.cursor.LinkedCursor;
-import app.jigsaw.errors.ErrorUtil;
 import app.jigsaw.levels.LevelData;
 import app.jigsaw.levels.TrailDot;
 import app.jigsaw.link.LinkSlot;
-import app.jigsaw.mainthread.HandlerScheduler;
-import app.jigsaw.mainthread.MainThreadSchedulers;
 import app.jigsaw.picture.SessionSaver;
-import app.jigsaw.rx.EventObservable;
-import app.jigsaw.schedulers.Schedulers;
 import app.jigsaw.spine.ArrayPool;
 import app.jigsaw.spine.Skeleton;
 import app.jigsaw.spine.SkeletonScale;
-import app.jigsaw.subscribe.SubscribeObserver;
 import app.jigsaw.theme.SkinTheme;
 import u6.DurationFormat;
 import u6.OnceConsumer;
@@ -79,6 +72,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reacts to board and touch events for one puzzle. It records rewards, progress and analytics, and
@@ -231,27 +231,14 @@ public final class GamePresenter implements AdStatsListener {
         GameContext gameContext = this.context;
         SessionSaver sessionSaver = gameContext.sessionSaver;
         TaskRunnable saveTask = new TaskRunnable(6, sessionSaver, finishedLevel);
-        new EventObservable(saveTask, 0).subscribeOn(Schedulers.IO).subscribe();
+        Completable.fromAction(saveTask).subscribeOn(Schedulers.io()).subscribe();
         AnalyticsTracker2 analyticsTracker2 = gameContext.tracker2;
         boolean isNew = finishedLevel.isNew;
         PictureFinishedConsumer onFinished = new PictureFinishedConsumer(analyticsTracker2, pieces, isNew);
-        android.support.v4.media.session.b_2 albumSource = analyticsTracker2.repository.loadAlbum(id);
-        HandlerScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        Single albumSource = analyticsTracker2.repository.loadAlbum(id);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         SwitchCallback onError = new SwitchCallback(22);
-        ConsumerObserver observer = new ConsumerObserver(onFinished, onError, 1);
-        // A NullPointerException from subscribing passes through unchanged. Any other failure that
-        // throwIfFatal lets through is rethrown as a NullPointerException with the original as its
-        // cause.
-        try {
-            albumSource.J(new SubscribeObserver(observer, mainScheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ErrorUtil.throwIfFatal(e);
-            NullPointerException failure = new NullPointerException("subscribeActual failed");
-            failure.initCause(e);
-            throw failure;
-        }
+        Disposable observer = albumSource.observeOn(mainScheduler).subscribe(onFinished, onError);
         // Kept in the tracker's disposables so the subscription can be disposed along with it.
         analyticsTracker2.disposables.add(observer);
         AnalyticsTracker launchTracker = gameContext.analytics;

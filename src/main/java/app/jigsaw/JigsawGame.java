@@ -82,13 +82,13 @@ import app.jigsaw.core.AnimState;
 
 import app.level.LevelData;
 
-import app.rx.EventObservable;
+import io.reactivex.Completable;
 
 import app.jigsaw.viewmodel.TaskRunnable;
 
 import app.jigsaw.picture.SessionSaver;
 
-import app.schedule.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.events.SingleEvent;
 
@@ -1088,7 +1088,7 @@ public final class JigsawGame extends Game {
                     false, fastMode, isDivided);
             SessionSaver saver = model.repository.sessionSaver;
             TaskRunnable task = new TaskRunnable(6, saver, levelData);
-            new EventObservable(task, 0).runOn(WorkSchedulers.background).start();
+            Completable.fromAction(task).subscribeOn(Schedulers.io()).subscribe();
         }
         super.pause();
     }

@@ -17,6 +17,12 @@ import app.jigsaw.core.DifficultySettings;
 import app.jigsaw.core.GameProgress;
 import app.jigsaw.core.SoundManager;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Setting state for SettingFragment. The constructor seeds every field except soundsOff, which
  * holds no value until the sound stream first emits, so readers must allow null. statusMessage
@@ -35,7 +41,7 @@ public final class SettingViewModel extends AppViewModel {
     public final D_2 statusMessage;
 
     public final AnalyticsTracker eventLogger;
-    public final K6.b_2 disposables;
+    public final CompositeDisposable disposables;
 
     public SettingViewModel(Application application,
                             SoundManager component,
@@ -48,7 +54,7 @@ public final class SettingViewModel extends AppViewModel {
         this.prefs = prefs;
         this.rotationSetting = rotationSetting;
         this.eventLogger = eventLogger;
-        this.disposables = new K6.b_2(0);
+        this.disposables = new CompositeDisposable();
         this.soundsOff = new D_2();
         this.vibration = new D_2();
         new D_2();
@@ -59,10 +65,9 @@ public final class SettingViewModel extends AppViewModel {
         this.statusMessage = new D_2(Integer.valueOf(-1));
 
         // Feed the sound state stream into soundsOff
-        I6.d_2 observable = ((b7.b_2) component.soundEnabledState.source).d(J6.b_2.a());
+        Observable observable = ((BehaviorSubject) component.soundEnabledState.source).observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer consumer = new LiveDataConsumer(this.soundsOff, 4);
-        Q6.e_2 disposable = new Q6.e_2(consumer, O6.c_2.e, O6.c_2.c);
-        observable.f(disposable);
+        Disposable disposable = observable.subscribe(consumer);
 
         // Seeded from the same stores the setting listeners write to, with "RemoteIsTest"
         // defaulting to false, so the switches open in their saved state.
@@ -80,7 +85,7 @@ public final class SettingViewModel extends AppViewModel {
 
         // The subscription is kept in disposables so that onCleared can end it once the view model
         // is gone.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

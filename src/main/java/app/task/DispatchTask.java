@@ -67,9 +67,9 @@ public final class DispatchTask implements Runnable {
                     // one is already held.
                     if (welcomeGuide.subscription == null) {
                         DeferredAction deferredAction = new DeferredAction(welcomeGuide, 0);
-                        observable.EventObservable eventObservable =
-                                new observable.EventObservable(deferredAction, 0);
-                        welcomeGuide.subscription = eventObservable.runOn(scheduler.Scheduler.background).start();
+                        io.reactivex.Completable eventObservable =
+                                io.reactivex.Completable.fromAction(deferredAction);
+                        welcomeGuide.subscription = eventObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
                     }
                 } else {
                     // When the guide has not been shown yet, only the pendingInsert flag is

@@ -2,11 +2,13 @@ package jigsaw.game;
 
 import u6.ImageUtils;
 
+import io.reactivex.functions.Action;
+
 /**
  * Types 0 and 1 compress the current image file. Any other type navigates to a continued game,
  * then clears loading.
  */
-public final class ActionRunnable implements M6.a_2 {
+public final class ActionRunnable implements Action {
     public final int type;
     public final GameViewModel viewModel;
 

@@ -1,10 +1,12 @@
 package jigsaw.game;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * The type picks the behavior. Type 0 shows a count, and every other type marks the load as
  * failed.
  */
-public final class GameConsumer implements M6.b_2 {
+public final class GameConsumer implements Consumer {
 
     public final int type;
     public final GameViewModel viewModel;

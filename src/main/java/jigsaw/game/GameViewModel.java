@@ -34,6 +34,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Random;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import rx.operators.ConcatMapObservable;
+
 /**
  * Picks how a puzzle starts. It loads the picture file, shows the difficulty dialog when needed,
  * and posts navigation args to gameLive.
@@ -70,8 +80,8 @@ public final class GameViewModel extends AppViewModel implements PictureListener
      * This is the running file download. prepareGame checks it so that a second download is not
      * started.
      */
-    public K6.c_2 pendingLoad;
-    public final K6.b_2 disposables = new K6.b_2(0);
+    public Disposable pendingLoad;
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public final Handler handler;
     public boolean continueAllowed;
@@ -248,26 +258,14 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                     currentLive.j(currentPicture);
                     loading = true;
                     ActionRunnable action = new ActionRunnable(this, 1);
-                    a.a_2 completable = new R6.a_2(action, 0).P(a7.f_2.c);
-                    J6.e_2 scheduler = J6.b_2.a();
+                    Completable completable = Completable.fromAction(action).subscribeOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     ActionRunnable onComplete = new ActionRunnable(this, 2);
                     GameConsumer onError = new GameConsumer(this, 3);
                     // Completion navigates and errors go to GameConsumer type 3. The observer is
                     // kept in disposables so that f() cancels it.
-                    Q6.c_2 observer = new Q6.c_2(onError, onComplete, 0);
-                    try {
-                        completable.N(new R6.b_2(observer, scheduler));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        T7.b_2.J(e);
-                        T7.b_2.C(e);
-                        // Wrapped so the unchecked cause can leave subscribe()
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e);
-                        throw npe;
-                    }
-                    disposables.a(observer);
+                    Disposable observer = completable.observeOn(scheduler).subscribe(onComplete, onError);
+                    disposables.add(observer);
                 }
             }
         } else {
@@ -317,24 +315,12 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 currentLive.j(currentPicture);
                 this.loading = true;
                 ActionRunnable action = new ActionRunnable(this, 0);
-                a.a_2 completable = new R6.a_2(action, 0).P(a7.f_2.c);
-                J6.e_2 scheduler = J6.b_2.a();
+                Completable completable = Completable.fromAction(action).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 RestartRunnable onComplete = new RestartRunnable(this, restart);
                 GameConsumer onError = new GameConsumer(this, 2);
-                Q6.c_2 observer = new Q6.c_2(onError, onComplete, 0);
-                try {
-                    completable.N(new R6.b_2(observer, scheduler));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    T7.b_2.J(e);
-                    T7.b_2.C(e);
-                    // Wrapped so the unchecked cause can leave subscribe()
-                    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    npe.initCause(e);
-                    throw npe;
-                }
-                disposables.a(observer);
+                Disposable observer = completable.observeOn(scheduler).subscribe(onComplete, onError);
+                disposables.add(observer);
             }
         } else {
             navigateToRestart(restart);
@@ -388,10 +374,10 @@ public final class GameViewModel extends AppViewModel implements PictureListener
     public final void prepareGame() {
         // When the dialog is needed, startGame runs without waiting for the file.
         if (!shouldPromptDifficulty()) {
-            final K6.c_2 disposable = pendingLoad;
+            final Disposable disposable = pendingLoad;
             final MutableLiveData liveData = completeLive;
             // A download is still running. onFileReady will call startGame when it finishes.
-            if (disposable != null && !disposable.b()) {
+            if (disposable != null && !disposable.isDisposed()) {
                 // Load already running
                 waitingForFile = true;
                 liveData.j(currentPicture);
@@ -421,9 +407,9 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             if (fetch) {
                 // Emitted integers go to countLive through type 0 and errors go to type 1. The
                 // disposable is kept in disposables so that f() cancels it.
-                final K6.c_2 disposable = store.createLoader(pictureInfo).d(J6.b_2.a()).e(new GameConsumer(this, 0), new GameConsumer(this, 1), new PictureLoadTask(this, pictureInfo, 1));
+                final Disposable disposable = store.createLoader(pictureInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(new GameConsumer(this, 0), new GameConsumer(this, 1), new PictureLoadTask(this, pictureInfo, 1));
                 this.pendingLoad = disposable;
-                this.disposables.a((Q6.e_2) disposable);
+                this.disposables.add(disposable);
                 return;
             }
             throw new RuntimeException("file is null");
@@ -464,26 +450,26 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         }
         if (pictureFile == null) {
             if (fetch) {
-                final I6.d_2 source;
+                final Observable source;
                 // Mystery pictures combine the alternate and cache loaders, each with its own
                 // mapper. Other pictures use only the alternate loader.
                 if (pictureInfo.data.mystery) {
-                    I6.d_2 alternatePicture = store.createAlternateLoader(str);
+                    Observable alternatePicture = store.createAlternateLoader(str);
                     final PictureFileMapper firstMapper = new PictureFileMapper(0);
-                    I6.d_2 alternateSource = new T6.o_2(alternatePicture, firstMapper, 1);
-                    I6.d_2 cachePicture = store.createCacheLoader(str);
+                    Observable alternateSource = alternatePicture.map(firstMapper);
+                    Observable cachePicture = store.createCacheLoader(str);
                     PictureFileMapper secondMapper = new PictureFileMapper(1);
-                    I6.d_2[] sources = {alternateSource, new T6.o_2(cachePicture, secondMapper, 1)};
-                    source = new T6.g_2(new T6.i_2(sources, 2), I6.b_2.a);
+                    Observable[] sources = {alternateSource, cachePicture.map(secondMapper)};
+                    source = new ConcatMapObservable(Observable.fromArray(sources), Flowable.bufferSize());
                 } else {
-                    I6.d_2 alternatePicture = store.createAlternateLoader(str);
+                    Observable alternatePicture = store.createAlternateLoader(str);
                     PictureFileMapper mapper = new PictureFileMapper(2);
-                    source = new T6.o_2(alternatePicture, mapper, 1);
+                    source = alternatePicture.map(mapper);
                 }
                 // Completion repeats loadPictureFromStorage with fetch false.
-                final K6.c_2 disposable = source.d(J6.b_2.a()).e(new GameConsumer(this, 0), new GameConsumer(this, 1), new PictureLoadTask(this, pictureInfo, 0));
+                final Disposable disposable = source.observeOn(AndroidSchedulers.mainThread()).subscribe(new GameConsumer(this, 0), new GameConsumer(this, 1), new PictureLoadTask(this, pictureInfo, 0));
                 this.pendingLoad = disposable;
-                this.disposables.a((Q6.e_2) disposable);
+                this.disposables.add(disposable);
                 return;
             }
             throw new RuntimeException("file is null");

@@ -2,12 +2,14 @@ package jigsaw.game;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
+import io.reactivex.functions.Action;
+
 /**
  * This completion step runs after a download finishes. Type 0 repeats the storage lookup and any
  * other type repeats the file lookup. Both pass fetch false, so a file that is still missing
  * throws instead of starting another download.
  */
-public final class PictureLoadTask implements M6.a_2 {
+public final class PictureLoadTask implements Action {
     public final int type;
     public final GameViewModel viewModel;
     public final PictureInfo pictureInfo;

@@ -1,10 +1,12 @@
 package jigsaw.game;
 
+import io.reactivex.functions.Action;
+
 /**
  * This completes loadPicture's compress chain. It clears loading after navigating so that later
  * loadPicture calls are no longer ignored.
  */
-public final class RestartRunnable implements M6.a_2 {
+public final class RestartRunnable implements Action {
     public final GameViewModel viewModel;
     public final boolean restart;
 

@@ -1,22 +1,22 @@
 package rx.observers;
 
-import I6.c_2;
+import io.reactivex.MaybeObserver;
 
-import rx.helpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import jigsaw.gdx.observers.ThemeObserver;
+import io.reactivex.functions.Consumer;
 
-import rx.resource.Disposable2;
+import io.reactivex.disposables.Disposable;
 
-import rx.actions.CompletionAction;
+import io.reactivex.functions.Action;
 
-import rx.actions.EmptyActions;
+import io.reactivex.internal.functions.Functions;
 
-import app.core2.PlatformBridge;
+import io.reactivex.exceptions.Exceptions;
 
-import shapes.BaseShape;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import rx.errors.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,31 +26,31 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class CallbackObserver
 extends AtomicReference
-implements c_2, Disposable2 {
+implements MaybeObserver, Disposable {
 
-	public final ThemeObserver successConsumer;
-	public final PlatformBridge errorConsumer;
-	public final CompletionAction completeAction;
+	public final Consumer successConsumer;
+	public final Consumer errorConsumer;
+	public final Action completeAction;
 
-	public CallbackObserver(ThemeObserver onSuccess, CompletionAction onComplete) {
+	public CallbackObserver(Consumer onSuccess, Action onComplete) {
 		this.successConsumer = onSuccess;
-		this.errorConsumer = EmptyActions.emptyConsumer;
+		this.errorConsumer = Functions.ON_ERROR_MISSING;
 		this.completeAction = onComplete;
 	}
 
 	@Override
-	public final void a(Disposable2 d) {
-		DisposableHelper.g(this, d);
+	public final void onSubscribe(Disposable d) {
+		DisposableHelper.setOnce(this, d);
 	}
 
 	@Override
 	public final boolean isDisposed() {
-		return DisposableHelper.e((Disposable2) get());
+		return DisposableHelper.isDisposed((Disposable) get());
 	}
 
 	@Override
 	public final void dispose() {
-		DisposableHelper.a(this);
+		DisposableHelper.dispose(this);
 	}
 
 	@Override
@@ -60,8 +60,8 @@ implements c_2, Disposable2 {
 		try {
             // the completion action does no work
         } catch (Throwable t) {
-			BaseShape.throwIfFatal(t);
-			BaseShape.reportError(t);
+			Exceptions.throwIfFatal(t);
+			RxJavaPlugins.onError(t);
         }
 	}
 
@@ -73,9 +73,9 @@ implements c_2, Disposable2 {
 		try {
 			errorConsumer.accept(throwable);
 		} catch (Throwable ex) {
-			BaseShape.throwIfFatal(ex);
+			Exceptions.throwIfFatal(ex);
 			// CompositeException keeps both the original error and the consumer's failure.
-			BaseShape.reportError(new CompositeException(throwable, ex));
+			RxJavaPlugins.onError(new CompositeException(throwable, ex));
 		}
 	}
 
@@ -87,8 +87,8 @@ implements c_2, Disposable2 {
 		try {
 			successConsumer.accept(o);
 		} catch (Throwable throwable) {
-			BaseShape.throwIfFatal(throwable);
-			BaseShape.reportError(throwable);
+			Exceptions.throwIfFatal(throwable);
+			RxJavaPlugins.onError(throwable);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package rx.operators;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -19,7 +20,7 @@ public final class ConcatMapInner extends AtomicReference<Disposable> implements
 
     @Override
     public void onSubscribe(Disposable d) {
-        DisposableHelper.f(this, d);
+        DisposableHelper.replace(this, d);
     }
 
     @Override
@@ -46,7 +47,7 @@ public final class ConcatMapInner extends AtomicReference<Disposable> implements
             parent.drain();
             return;
         }
-        T7.b_2.C(e);
+        RxJavaPlugins.onError(e);
     }
 
 }

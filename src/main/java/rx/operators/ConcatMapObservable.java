@@ -2,7 +2,9 @@ package rx.operators;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap.ScalarDisposable;
 
 import java.util.concurrent.Callable;
 
@@ -37,7 +39,7 @@ public final class ConcatMapObservable<T> extends UpstreamObservable<T> {
                 // The cast sits inside the try, so a result of the wrong type reaches onError.
                 o = (Observable) obj;
             } catch (Throwable e) {
-                T7.b_2.J(e);
+                Exceptions.throwIfFatal(e);
                 s.onSubscribe(disposable);
                 s.onError(e);
                 return;
@@ -58,7 +60,7 @@ public final class ConcatMapObservable<T> extends UpstreamObservable<T> {
                     value = ((Callable) o).call();
                 } catch (Throwable e) {
 
-                    T7.b_2.J(e);
+                    Exceptions.throwIfFatal(e);
                     s.onSubscribe(disposable);
                     s.onError(e);
                     return;
@@ -70,8 +72,8 @@ public final class ConcatMapObservable<T> extends UpstreamObservable<T> {
                     return;
                 }
 
-                // A second-level Callable yields a single value, emitted through ScalarEmitter.
-                ScalarEmitter fds = new ScalarEmitter(s, value);
+                // A second-level Callable yields a single value, emitted through ScalarDisposable.
+                ScalarDisposable fds = new ScalarDisposable(s, value);
                 s.onSubscribe(fds);
                 fds.run();
             } else {

@@ -1,13 +1,18 @@
 package rx.operators;
 
-import app.core.SettingsHelper;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.QueueDisposable;
 import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,7 +25,7 @@ public final class ConcatMapObserver extends AtomicInteger implements Observer, 
     public final Observer downstream;
     public final int bufferSize;
 
-    public final SettingsHelper mapper;
+    public final Function mapper;
 
     public SimpleQueue queue;
 
@@ -37,7 +42,7 @@ public final class ConcatMapObserver extends AtomicInteger implements Observer, 
 
     public ConcatMapObserver(Observer actual, int bufferSize) {
         this.downstream = actual;
-        this.mapper = O6.c_2.a;
+        this.mapper = Functions.identity();
         this.bufferSize = bufferSize;
         this.errors = new AtomicThrowable();
         this.inner = new ConcatMapInner(actual, this);
@@ -77,7 +82,7 @@ public final class ConcatMapObserver extends AtomicInteger implements Observer, 
             }
 
             // Without fusion, items are buffered in a queue of bufferSize.
-            queue = new V6.b_2(bufferSize);
+            queue = new SpscLinkedArrayQueue(bufferSize);
 
             downstream.onSubscribe(this);
         }
@@ -139,7 +144,7 @@ public final class ConcatMapObserver extends AtomicInteger implements Observer, 
                 try {
                     v = q.poll();
                 } catch (Throwable ex) {
-                    T7.b_2.J(ex);
+                    Exceptions.throwIfFatal(ex);
                     disposed = true;
                     upstream.dispose();
                     error.addThrowable(ex);
@@ -167,11 +172,11 @@ public final class ConcatMapObserver extends AtomicInteger implements Observer, 
 
                     try {
 
-                        O6.c_2.a(v, "The mapper returned a null ObservableSource");
+                        ObjectHelper.requireNonNull(v, "The mapper returned a null ObservableSource");
                         o = (Observable) v;
 
                     } catch (Throwable ex) {
-                        T7.b_2.J(ex);
+                        Exceptions.throwIfFatal(ex);
                         disposed = true;
                         upstream.dispose();
                         q.clear();
@@ -191,7 +196,7 @@ public final class ConcatMapObserver extends AtomicInteger implements Observer, 
                             vr = ((Callable) o).call();
                         } catch (Throwable ex) {
 
-                            T7.b_2.J(ex);
+                            Exceptions.throwIfFatal(ex);
                             error.addThrowable(ex);
                             continue;
                         }
@@ -230,7 +235,7 @@ public final class ConcatMapObserver extends AtomicInteger implements Observer, 
             done = true;
             drain();
         } else {
-            T7.b_2.C(e);
+            RxJavaPlugins.onError(e);
         }
     }
 }

@@ -1,20 +1,22 @@
 package rx.operators;
 
-import app.core2.PlatformBridge;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /// 协调各个源的最新值、合并队列、错误和完成状态。
 public final class ZipCoordinator extends AtomicInteger implements Disposable {
-    public final V6.b_2 queue;
+    public final SpscLinkedArrayQueue queue;
     public final Observer downstream;
 
     public final ZipInnerObserver[] subscribers;
-    public final PlatformBridge zipper;
+    public final Function zipper;
 
     public final AtomicThrowable errors = new AtomicThrowable();
     public Object[] slots;
@@ -25,7 +27,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
     public int consumerIndex;
     public int producerIndex;
 
-    public ZipCoordinator(Observer downstream, PlatformBridge zipper, int n, int prefetch) {
+    public ZipCoordinator(Observer downstream, Function zipper, int n, int prefetch) {
         this.downstream = downstream;
         this.zipper = zipper;
         this.slots = new Object[n];
@@ -34,7 +36,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
             subscribers[i] = new ZipInnerObserver(this, i);
         }
         this.subscribers = subscribers;
-        this.queue = new V6.b_2(prefetch);
+        this.queue = new SpscLinkedArrayQueue(prefetch);
     }
 
     public final void disposeAll() {
@@ -51,7 +53,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
     /**
      * Nulling slots under the monitor stops inner observers writing before the queue is cleared.
      */
-    public final void clearQueue(V6.b_2 q) {
+    public final void clearQueue(SpscLinkedArrayQueue q) {
         synchronized (this) {
             slots = null;
         }
@@ -77,7 +79,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
             return;
         }
 
-        V6.b_2 q = queue;
+        SpscLinkedArrayQueue q = queue;
         Observer a = downstream;
 
         int missed = 1;
@@ -129,7 +131,7 @@ public final class ZipCoordinator extends AtomicInteger implements Disposable {
                 try {
                     v = zipper.apply(os);
                 } catch (Throwable ex2) {
-                    T7.b_2.J(ex2);
+                    Exceptions.throwIfFatal(ex2);
                     errors.addThrowable(ex2);
                     disposeAll();
 

@@ -3,6 +3,7 @@ package rx.operators;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -19,7 +20,7 @@ public final class ZipInnerObserver extends AtomicReference<Disposable> implemen
 
     @Override
     public void onSubscribe(Disposable d) {
-        DisposableHelper.g(this, d);
+        DisposableHelper.setOnce(this, d);
     }
 
     @Override
@@ -91,14 +92,14 @@ public final class ZipInnerObserver extends AtomicReference<Disposable> implemen
         ZipCoordinator parent = this.parent;
 
         // Only the first error is kept for downstream. Once errors have been terminated, the
-        // throwable goes to T7.b_2.C instead.
+        // throwable goes to RxJavaPlugins.onError instead.
         if (parent.errors.addThrowable(e)) {
             parent.disposeAll();
 
             parent.drain();
         } else {
 
-            T7.b_2.C(e);
+            RxJavaPlugins.onError(e);
         }
     }
 }

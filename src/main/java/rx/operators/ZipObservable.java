@@ -3,7 +3,7 @@ package rx.operators;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.internal.disposables.EmptyDisposable;
-import app.core2.PlatformBridge;
+import io.reactivex.functions.Function;
 
 /// 订阅多个Observable源并合并它们的值，每个onNext
 /// 使用提供的函数组合来自每个源的项目。
@@ -12,7 +12,7 @@ public final class ZipObservable<T> extends Observable<T> {
 
     public final Observable[] sources;
 
-    public final PlatformBridge zipper;
+    public final Function zipper;
 
     public final int bufferSize;
 
@@ -22,7 +22,7 @@ public final class ZipObservable<T> extends Observable<T> {
     /// @param bufferSize 内部使用的队列中的预取数
     public ZipObservable(
             Observable[] sources,
-            PlatformBridge zipper,
+            Function zipper,
             int bufferSize) {
         this.sources = sources;
         this.zipper = zipper;

@@ -6,7 +6,7 @@ import androidx.lifecycle.D_2;
 
 import u6.AppViewModel;
 import app.jigsaw.picture.PictureRepository2;
-import rxdisposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the repository, live data and subscriptions for categories. onCleared disposes every
@@ -23,7 +23,7 @@ public final class CategoryViewModel extends AppViewModel {
         super(application.getApplicationContext());
         this.repository = repository;
         this.liveData = new D_2();
-        this.disposables = new CompositeDisposable(0);
+        this.disposables = new CompositeDisposable();
     }
 
     @Override

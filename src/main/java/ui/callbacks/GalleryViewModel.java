@@ -6,7 +6,7 @@ import androidx.lifecycle.D_2;
 
 import u6.AppViewModel;
 import app.jigsaw.picture.PictureRepository2;
-import rxdisposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the repository, live data and subscriptions for the gallery. onCleared disposes every
@@ -22,7 +22,7 @@ public final class GalleryViewModel extends AppViewModel {
     public GalleryViewModel(Application application, PictureRepository2 repository) {
         super(application.getApplicationContext());
         this.repository = repository;
-        this.disposables = new CompositeDisposable(0);
+        this.disposables = new CompositeDisposable();
         this.liveData = new D_2();
     }
 

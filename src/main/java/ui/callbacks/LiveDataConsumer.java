@@ -3,7 +3,7 @@ package ui.callbacks;
 import androidx.lifecycle.D_2;
 
 import result.LoadResult;
-import rxfunction.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * The cast picks the expected value type per kind. A wrong type fails with ClassCastException
  * before liveData sees it.
  */
-public final class LiveDataConsumer implements ValueConsumer {
+public final class LiveDataConsumer implements Consumer {
 
     public final D_2 liveData;
     public final int kind;

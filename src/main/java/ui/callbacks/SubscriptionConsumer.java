@@ -5,15 +5,12 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 import app.jigsaw.picture.PictureItem;
 import app.jigsaw.picture.PictureRepository2;
 import picture.RepositoryTask;
-import rxfunction.ValueConsumer;
-import rxinternal.EmptyActions;
-import rxobserver.ConsumerObserver;
-import rxoperator.CallableSource;
-import rxoperator.SubscribeObserver;
-import rxscheduler.MainThreadSchedulers;
-import rxscheduler.Scheduler;
-import rxworker.WorkerSchedulers;
-import shape.BaseShape;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +19,7 @@ import java.util.List;
  * Kind 0 takes a chosen PictureInfo and starts a repository load. The load's result comes back to
  * a kind 1 consumer, which falls to the default branch and publishes the pictures' infos.
  */
-public final class SubscriptionConsumer implements ValueConsumer {
+public final class SubscriptionConsumer implements Consumer {
 
     public final GalleryViewModel viewModel;
     public final int kind;
@@ -42,23 +39,10 @@ public final class SubscriptionConsumer implements ValueConsumer {
                 RepositoryTask task = new RepositoryTask(repository, info, 1, 0, true, 0);
                 // The task runs on the background scheduler and its result is observed on the main
                 // thread.
-                android.support.v4.media.session.b_2 source = new CallableSource(task, 1).L(WorkerSchedulers.background);
-                Scheduler mainScheduler = MainThreadSchedulers.mainThread();
+                Single source = Single.fromCallable(task).subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 SubscriptionConsumer subscriptionConsumer = new SubscriptionConsumer(galleryViewModel, 1);
-                ConsumerObserver consumerObserver = new ConsumerObserver(subscriptionConsumer, EmptyActions.errorHandler, 1);
-                // This follows the usual Rx subscribe rule: a NullPointerException passes through
-                // unchanged. Any other non-fatal throwable is wrapped in one with the original
-                // kept as the cause.
-                try {
-                    source.J(new SubscribeObserver(consumerObserver, mainScheduler));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable th) {
-                    BaseShape.throwIfFatal(th);
-                    NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-                    nullPointerException.initCause(th);
-                    throw nullPointerException;
-                }
+                Disposable consumerObserver = source.observeOn(mainScheduler).subscribe(subscriptionConsumer);
                 // Adding the observer here lets onCleared cancel a load that has not finished.
                 galleryViewModel.disposables.add(consumerObserver);
                 return;

@@ -97,7 +97,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                app.puzzle.PuzzleLauncher launcher = holder.owner.launcher;
                // state 4: a puzzle is still loading
                if (launcher.state == 4) {
-                  K6.c_2 subscription = launcher.loadSubscription;
+                  io.reactivex.disposables.Disposable subscription = launcher.loadSubscription;
                   // loadSubscription can be null even in state 4, and reset runs either way.
                   if (subscription != null) {
                      subscription.dispose();
@@ -450,7 +450,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             editor.putInt("backgroundId", backgroundIds[adapterPosition]).apply();
             app.core2.MultiTaskHandler stream = store.backgroundIdStream;
             Integer backgroundId = (Integer) (stream.secondary = backgroundIds[adapterPosition]);
-            ((b7.b_2) stream.primary).c(backgroundId);
+            ((io.reactivex.subjects.BehaviorSubject) stream.primary).onNext(backgroundId);
             fragment.appConfig.play(0);
             return;
          }

@@ -9,11 +9,13 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Kind 0 groups a picture list into month groups. Any other kind takes a single PictureInfo and
  * passes a PictureDateKey to updates.
  */
-public final class MonthGroupCallback implements M6.b_2 {
+public final class MonthGroupCallback implements Consumer {
    public final int kind;
    public final PictureViewModel owner;
 

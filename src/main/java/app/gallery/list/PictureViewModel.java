@@ -16,7 +16,7 @@ import u6.AppViewModel;
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import K6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import model.PictureData;
 
@@ -32,7 +32,7 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
   public final PictureRepository2 repository;
   public final AnalyticsTracker settings;
 
-  public final b_2 disposables;
+  public final CompositeDisposable disposables;
   public final D_2 messages;
   public final D_2 updates;
   public final GregorianCalendar calendar;
@@ -46,7 +46,7 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
     super(app.getApplicationContext());
     this.repository = repository;
 
-    disposables = new b_2(0);
+    disposables = new CompositeDisposable();
     messages = new D_2();
     updates = new D_2();
     // Pinned to UTC so any date fields read from it do not shift with the device time zone.

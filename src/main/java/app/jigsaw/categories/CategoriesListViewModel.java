@@ -11,7 +11,7 @@ import u6.AppViewModel;
 import app.dialog.PictureListener;
 import app.dialog.PictureViewModel;
 import app.dialog.ViewModelFactory;
-import app.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
 import app.jigsaw.picture.AlbumRepository;
@@ -43,7 +43,7 @@ public final class CategoriesListViewModel extends AppViewModel implements Pictu
         this.picker = picker;
         this.navigator = navigator;
 
-        this.disposables = new CompositeDisposable(0);
+        this.disposables = new CompositeDisposable();
 
         // The coordinator gets this view model as its listener, so its picture callbacks land in
         // the methods below.

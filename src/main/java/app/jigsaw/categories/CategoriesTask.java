@@ -2,7 +2,7 @@ package app.jigsaw.categories;
 
 import java.util.List;
 
-import app.functions.Action;
+import io.reactivex.functions.Action;
 import app.model.PictureListItem;
 
 public final class CategoriesTask implements Action {

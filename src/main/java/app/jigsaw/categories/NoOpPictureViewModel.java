@@ -11,7 +11,7 @@ import u6.AppViewModel;
 import app.dialog.PictureListener;
 import app.dialog.PictureViewModel;
 import app.dialog.ViewModelFactory;
-import app.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Picture callbacks are ignored, but the model still owns its coordinator and releases it when
@@ -27,7 +27,7 @@ public final class NoOpPictureViewModel extends AppViewModel implements PictureL
     public NoOpPictureViewModel(final Application app, final ViewModelFactory factory) {
         super(app.getApplicationContext());
 
-        this.disposables = new CompositeDisposable(0);
+        this.disposables = new CompositeDisposable();
 
         this.coordinator = factory.newViewModel(this);
         this.events = new D_2();

@@ -7,11 +7,13 @@ import entities.AlbumEntity;
 
 import java.util.HashMap;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Receives a picture's album entity. Kind 0 logs a puzzle start. Any other kind logs the album
  * finish, then PuzzleFinished carrying the album code.
  */
-public final class AlbumPictureConsumer implements M6.b_2 {
+public final class AlbumPictureConsumer implements Consumer {
     public final AnalyticsTracker2 tracker;
     public final PictureInfo info;
     public final int pieces;

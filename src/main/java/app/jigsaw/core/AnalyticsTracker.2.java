@@ -13,16 +13,7 @@ import dao.AlbumDao;
 import app.core2.DatabaseQueryCallable;
 import app.jigsaw.picture.AlbumRepository;
 import data.PuzzleRepository;
-import disposables.DisposableSet;
-import errors.ErrorUtils;
-import functions.ResultConsumer;
-import looper.LooperScheduler;
-import looper.MainThreadSchedulers;
-import observers.ConsumerObserver;
 import query.SqlQuery;
-import schedulers.SchedulerPool;
-import single.MainThreadObserver;
-import single.SingleSource;
 import tasks.CallableTask;
 import util.TextUtil;
 
@@ -32,12 +23,20 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Sends puzzle and ad events to Firebase and AppsFlyer, keyed on milestone counters kept in the
  * tracker's own preferences.
  */
 public final class AnalyticsTracker {
-    public final DisposableSet disposables;
+    public final CompositeDisposable disposables;
     public final AlbumRepository database;
     public final SessionTracker sessionTracker;
     public final Listener settings;
@@ -53,7 +52,7 @@ public final class AnalyticsTracker {
         // and picture counters live in the tracker's preferences.
         this.prefs = application.getApplicationContext().getSharedPreferences("Flurry", 0);
         this.database = albumRepository;
-        this.disposables = new DisposableSet(0);
+        this.disposables = new CompositeDisposable();
         this.repository = repository;
         // SessionTracker receives this before puzzleConfig, analyticsLogger and gameState are
         // assigned, so those fields are still null if it reads them while being built.
@@ -64,26 +63,16 @@ public final class AnalyticsTracker {
     }
 
     // Queries the album on a background scheduler and delivers the result on the main thread.
-    public final void loadAlbumById(long albumId, ResultConsumer consumer) {
+    public final void loadAlbumById(long albumId, Consumer consumer) {
         AlbumDao albumDao = this.database.albumDao;
         SqlQuery query = SqlQuery.create(1, "SELECT * FROM JigsawAlbum WHERE id = ?");
         query.bindLong(1, albumId);
         DatabaseQueryCallable callable = new DatabaseQueryCallable(albumDao, query, 5);
         CallableTask task = new CallableTask(callable, 1);
-        android.support.v4.media.session.b_2 single = new SingleSource(task, 0).L(SchedulerPool.background);
-        LooperScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        Single single = Single.create(task).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Callbacks onError = new Callbacks(22);
-        ConsumerObserver observer = new ConsumerObserver(consumer, onError, 1);
-        try {
-            single.J(new MainThreadObserver(observer, mainScheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ErrorUtils.checkFatal(e);
-            NullPointerException wrapped = new NullPointerException("subscribeActual failed");
-            wrapped.initCause(e);
-            throw wrapped;
-        }
+        Disposable observer = single.observeOn(mainScheduler).subscribe(consumer, onError);
         // Reached only when subscribing returned without throwing, so a failed subscription adds
         // nothing to disposables.
         this.disposables.add(observer);

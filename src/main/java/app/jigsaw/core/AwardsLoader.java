@@ -2,9 +2,6 @@ package app.jigsaw.core;
 
 import app.album.AlbumData;
 import app.album.AwardGroups;
-import app.rx.Disposable2;
-import app.rx.EmptyActions;
-import app.rx.ValueConsumer;
 import cos.mos.jigsaw.pojo.PictureInfo;
 import font.SortComparator;
 
@@ -13,11 +10,16 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Kind 0 takes an album row and subscribes to unassigned pictures. Any other kind takes that
  * picture list and publishes AwardGroups.
  */
-public final class AwardsLoader implements ValueConsumer {
+public final class AwardsLoader implements Consumer {
     public final AwardsManager awards;
     public final int kind;
 
@@ -39,13 +41,12 @@ public final class AwardsLoader implements ValueConsumer {
                 // attaches it to its payload.
                 manager.pictureRecord = row;
 
-                I6.d_2 pictures = manager
+                Observable pictures = manager
                         .pictureSource
                         .observeUnassigned()
-                        .d(J6.b_2.a());
-                Disposable2 observer = new Disposable2(new AwardsLoader(manager, 1), new RowMapper(22), EmptyActions.ON_COMPLETE);
-                pictures.f(observer);
-                manager.disposables.a(observer);
+                        .observeOn(AndroidSchedulers.mainThread());
+                Disposable observer = pictures.subscribe(new AwardsLoader(manager, 1), new RowMapper(22));
+                manager.disposables.add(observer);
                 break;
             }
 

@@ -6,12 +6,15 @@ import android.content.SharedPreferences;
 import app.album.AlbumData;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository2;
-import app.rx.Disposable2;
-import app.rx.EmptyActions;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public final class AwardsManager {
 
-    public final K6.b_2              disposables;
+    public final CompositeDisposable disposables;
     public final androidx.lifecycle.D_2 awardsLive;
     public final AlbumRepository        repository;
     public final SharedPreferences      prefs;
@@ -28,7 +31,7 @@ public final class AwardsManager {
                   PictureRepository2 pictureSource,
                   AlbumRepository repository) {
         this.prefs = application.getSharedPreferences("Awards", 0);
-        this.disposables = new K6.b_2(0);
+        this.disposables = new CompositeDisposable();
         this.repository = repository;
         this.pictureSource = pictureSource;
         this.awardsLive = new androidx.lifecycle.D_2();
@@ -48,11 +51,10 @@ public final class AwardsManager {
         loading = true;
 
         AlbumRepository repo = repository;
-        I6.d_2 flow = repo.albumById(pictureId).d(J6.b_2.a());
+        Observable flow = repo.albumById(pictureId).observeOn(AndroidSchedulers.mainThread());
 
-        Disposable2 observer = new Disposable2(new AwardsLoader(this, 0), new RowMapper(22), EmptyActions.ON_COMPLETE);
-        flow.f(observer);
-        disposables.a(observer);
+        Disposable observer = flow.subscribe(new AwardsLoader(this, 0), new RowMapper(22));
+        disposables.add(observer);
     }
 
 }

@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.core2.MultiTaskHandler;
-import app.rx.ValueSubject;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class BackgroundStore {
 
@@ -17,8 +18,7 @@ public final class BackgroundStore {
         // Defaults to background 0 when nothing is stored. The stored value seeds the subject
         // before the handler wraps it.
         Integer backgroundId = prefs.getInt("backgroundId", 0);
-        ValueSubject repository = new ValueSubject();
-        repository.value.lazySet(backgroundId);
+        BehaviorSubject repository = BehaviorSubject.createDefault(backgroundId);
         this.backgroundIdStream = new MultiTaskHandler(repository);
     }
 }

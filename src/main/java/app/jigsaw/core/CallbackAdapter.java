@@ -8,15 +8,6 @@ import app.jigsaw.items.PictureListItem;
 import app.jigsaw.list.PictureListViewModel;
 import app.pager.PagerEvent;
 import app.pager.PagerListener;
-import app.reactive.Source;
-import app.reactive.errors.Errors;
-import app.reactive.functions.ValueConsumer;
-import app.reactive.mainthread.MainThreadSchedulers;
-import app.reactive.mainthread.Scheduler;
-import app.reactive.observers.CallbackObserver;
-import app.reactive.schedulers.Schedulers;
-import app.reactive.sources.EventObservable;
-import app.reactive.sources.ObserveOnObserver;
 import ads.mediation.RewardedAdRenderer;
 import ads.mediation.RewardedFullScreenCallback;
 import album.AlbumViewModel;
@@ -35,10 +26,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shared callback implementation; {@code kind} selects which target it serves.
  */
-public final class CallbackAdapter implements ValueConsumer, PagerListener, com.doodlemobile.doodle_bi.i_2,
+public final class CallbackAdapter implements Consumer, PagerListener, com.doodlemobile.doodle_bi.i_2,
         DTBMRAIDCloseButtonListener, OnUserEarnedRewardListener {
 
     /**
@@ -78,8 +76,8 @@ public final class CallbackAdapter implements ValueConsumer, PagerListener, com.
                     // is never reset here, so the task runs at most once per guide.
                     if (guide.subscription == null) {
                         DeferredAction task = new DeferredAction(guide, 0);
-                        guide.subscription = new EventObservable(task, 0)
-                                .subscribeOn(Schedulers.background)
+                        guide.subscription = Completable.fromAction(task)
+                                .subscribeOn(Schedulers.io())
                                 .subscribe();
                     }
                 }
@@ -121,26 +119,11 @@ public final class CallbackAdapter implements ValueConsumer, PagerListener, com.
                 // result on the main thread. Index 101 filters the items in place instead.
                 if (viewModel.selectedIndex != 101) {
                     CategoriesTask task = new CategoriesTask(viewModel, inputList, 0);
-                    Source scheduled = new EventObservable(task, 0).subscribeOn(Schedulers.background);
-                    Scheduler mainThread = MainThreadSchedulers.main();
+                    Completable scheduled = Completable.fromAction(task).subscribeOn(Schedulers.io());
+                    Scheduler mainThread = AndroidSchedulers.mainThread();
                     CategoriesTask mapper = new CategoriesTask(viewModel, inputList, 1);
                     RowMapper adapter = new RowMapper(22);
-                    CallbackObserver consumer = new CallbackObserver(adapter, mapper, 0);
-                    ObserveOnObserver closeAction = new ObserveOnObserver(consumer, mainThread);
-                    try {
-                        // A NullPointerException passes through unchanged. Any other failure is
-                        // reported, then rethrown wrapped in an NPE with the original as its
-                        // cause.
-                        scheduled.subscribeActual(closeAction);
-                    } catch (NullPointerException npe) {
-                        throw npe;
-                    } catch (Throwable t) {
-                        Errors.throwIfFatal(t);
-                        Errors.report(t);
-                        NullPointerException wrap = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        wrap.initCause(t);
-                        throw wrap;
-                    }
+                    Disposable consumer = scheduled.observeOn(mainThread).subscribe(mapper, adapter);
                     // Reached only when subscribing did not throw.
                     viewModel.disposables.add(consumer);
                     break;

@@ -3,11 +3,13 @@ package app.jigsaw.core;
 import app.task.DispatchTask;
 import recommendation.RecommendationViewModel;
 
+import io.reactivex.functions.Action;
+
 /**
  * Runs one of two deferred actions chosen by kind, with payload cast to the type that kind
  * expects.
  */
-public final class DeferredAction implements M6.a_2 {
+public final class DeferredAction implements Action {
 
     public final Object payload;
     public final int   kind;

@@ -13,13 +13,16 @@ import entities.PictureData;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.NoSuchElementException;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Handles a finished picture. It logs puzzle and background events, bumps the persistent finish
  * count, sends milestone events and increments today's count.
  */
-public final class PictureFinishedConsumer implements M6.b_2 {
+public final class PictureFinishedConsumer implements Consumer {
     public final AnalyticsTracker2 tracker;
     public final int pieces;
     public final boolean rotated;
@@ -40,27 +43,8 @@ public final class PictureFinishedConsumer implements M6.b_2 {
         StringBuilder sb = new StringBuilder();
         sb.append("theme_");
         // blocking read of the first value of the theme stream
-        I6.d_2 themeSource = (b7.b_2) tracker.settings.dataSource.source;
-        Q6.b_2 observer = new Q6.b_2(1);
-        themeSource.f(observer);
-        // Waits on the calling thread. An interrupt disposes the observer and rethrows wrapped. A
-        // stream error is rethrown, and an empty stream throws NoSuchElementException.
-        if (observer.getCount() != 0L) {
-            try {
-                observer.await();
-            } catch (InterruptedException e) {
-                observer.dispose();
-                throw X6.d_2.a(e);
-            }
-        }
-        Throwable error = observer.b;
-        if (error != null) {
-            throw X6.d_2.a(error);
-        }
-        Object theme = observer.a;
-        if (theme == null) {
-            throw new NoSuchElementException();
-        }
+        Observable themeSource = (BehaviorSubject) tracker.settings.dataSource.source;
+        Object theme = themeSource.blockingFirst();
         sb.append(theme);
         tracker.logEvent3("Background", sb.toString());
 

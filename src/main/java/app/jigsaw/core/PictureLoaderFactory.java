@@ -20,6 +20,10 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import rx.operators.ConcatMapObservable;
+
 /**
  * Builds loading chains for puzzle pictures from local files, bundled assets
  * or remote sources.
@@ -61,31 +65,31 @@ public final class PictureLoaderFactory {
      * For mystery pictures loads both the picture and its mystery image,
      * otherwise only the picture.
      */
-    public final T6.a_2 createLoader(PictureInfo pictureInfo) {
+    public final Observable createLoader(PictureInfo pictureInfo) {
         PictureData c = pictureInfo.data;
         String fileName = c.name;
 
         // Mystery pictures need both the main file and the _mys.jpg image. Both chains are
         // combined, with the main picture first.
         if (c.mystery) {
-            I6.d_2 loader1 = createNetworkLoader(fileName);
+            Observable loader1 = createNetworkLoader(fileName);
             G0_2 primaryLoader = new G0_2(27);
-            T6.o_2 flow1 = new T6.o_2(loader1, primaryLoader, 1);
+            Observable flow1 = loader1.map(primaryLoader);
 
-            I6.d_2 loader2 = createCacheLoader(fileName);
+            Observable loader2 = createCacheLoader(fileName);
             G0_2 fallbackLoader = new G0_2(28);
-            T6.o_2 flow2 = new T6.o_2(loader2, fallbackLoader, 1);
+            Observable flow2 = loader2.map(fallbackLoader);
 
-            I6.d_2[] loaders = new I6.d_2[2];
+            Observable[] loaders = new Observable[2];
             loaders[0] = flow1;
             loaders[1] = flow2;
-            T6.i_2 arrayObs = new T6.i_2(loaders, 2);
-            return new T6.g_2(arrayObs, I6.b_2.a);
+            Observable arrayObs = Observable.fromArray(loaders);
+            return new ConcatMapObservable(arrayObs, Flowable.bufferSize());
         } else {
             extras.getClass();
-            I6.d_2 downloadLoader = createNetworkLoader(fileName);
+            Observable downloadLoader = createNetworkLoader(fileName);
             G0_2 cacheLoader = new G0_2(29);
-            return new T6.o_2(downloadLoader, cacheLoader, 1);
+            return downloadLoader.map(cacheLoader);
         }
     }
 
@@ -117,7 +121,7 @@ public final class PictureLoaderFactory {
     }
 
     /** Loads the picture as JPG or WebP, depending on the source toggle. */
-    public final I6.d_2 createAlternateLoader(String fileName) {
+    public final Observable createAlternateLoader(String fileName) {
         File file;
         Uri src;
         if (sourceToggle % 2 != 0) {
@@ -130,56 +134,56 @@ public final class PictureLoaderFactory {
         // A null file means external storage is unavailable, so the returned loader fails straight
         // away.
         if (file == null) {
-            return I6.d_2.b(new S0.g_2());
+            return Observable.error(new S0.g_2());
         }
         // The file is already on disk, so the shared no-download loader is returned.
         if (file.exists()) {
-            return T6.m_2.a;
+            return Observable.empty();
         }
         // This is null when the cache directory is unavailable, and it is passed on as is.
         File tempFile = getTempFile(fileName);
         String assetPath = findAssetPath(fileName, ".webp");
         // A bundled asset takes priority over downloading.
         if (assetPath != null) {
-            return new T6.q_2(
+            return Observable.create(
                     new com.facebook.imagepipeline.cache.b_2(loader, tempFile, file, assetPath, 1));
         }
         return this.loader.createDownload(src, tempFile, file);
     }
 
-    public final I6.d_2 createNetworkLoader(String fileName) {
+    public final Observable createNetworkLoader(String fileName) {
         // An existing JPG wins. Otherwise the WebP is used if present, then copied from assets,
         // then downloaded.
         File jpgFile = getPicsJpgFile(fileName);
         if (jpgFile == null || !jpgFile.exists()) {
             File webpFile = getPicsWebpFile(fileName);
             if (webpFile == null) {
-                return I6.d_2.b(new S0.g_2());
+                return Observable.error(new S0.g_2());
             }
             if (webpFile.exists()) {
-                return T6.m_2.a;
+                return Observable.empty();
             }
             File tempFile = getTempFile(fileName);
             String assetPath = findAssetPath(fileName, ".webp");
             if (assetPath != null) {
-                return new T6.q_2(
+                return Observable.create(
                         new com.facebook.imagepipeline.cache.b_2(loader, tempFile, webpFile, assetPath, 1));
             }
             Uri uri = urls.getPictureUri(fileName);
             uri.getPath();
             return loader.createDownload(uri, tempFile, webpFile);
         }
-        return T6.m_2.a;
+        return Observable.empty();
     }
 
-    public final I6.d_2 createCacheLoader(String fileName) {
+    public final Observable createCacheLoader(String fileName) {
         File postFile = getStoredPicture(fileName);
         File tempFile;
         if (postFile == null) {
-            return I6.d_2.b(new S0.g_2());
+            return Observable.error(new S0.g_2());
         }
         if (postFile.exists()) {
-            return T6.m_2.a;
+            return Observable.empty();
         }
         File cacheDir = context.getExternalCacheDir();
         // Passes the _mys.tmp suffix where getTempFile passes .tmp. This keeps the picture and its
@@ -189,7 +193,7 @@ public final class PictureLoaderFactory {
         String assetPath = findAssetPath(fileName, "_mys.jpg");
         if (assetPath != null) {
             this.loader.getClass();
-            return new T6.q_2(
+            return Observable.create(
                     new com.facebook.imagepipeline.cache.b_2(loader, tempFile, postFile, assetPath, 1));
         }
         return loader.createDownload(urls.getThumbnailUri(fileName, false), tempFile, postFile);

@@ -1,7 +1,7 @@
 package app.jigsaw.core;
 
 import app.jigsaw.picture.SessionSaver;
-import observers.ConsumerObserver;
+import io.reactivex.disposables.Disposable;
 
 public final class SessionHolder {
     public final AppConfig puzzleConfig;
@@ -9,7 +9,7 @@ public final class SessionHolder {
     /**
      * The constructor leaves this unset, so it is null until assigned from outside.
      */
-    public ConsumerObserver listener;
+    public Disposable listener;
 
     public SessionHolder(AppConfig appConfig, SessionSaver sessionSaver) {
         this.puzzleConfig = appConfig;

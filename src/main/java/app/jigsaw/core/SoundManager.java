@@ -9,7 +9,8 @@ import android.media.SoundPool;
 import java.io.IOException;
 
 import app.core2.MultiTaskHandler;
-import app.reactive.subjects.ValueSubject;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Manages sound effects with a sound pool.
@@ -40,13 +41,13 @@ public final class SoundManager {
         prefs = app.getSharedPreferences("sound", Context.MODE_PRIVATE);
 
         boolean enabled = prefs.getBoolean("soundEnabled", true);
-        ValueSubject state = new ValueSubject();
+        BehaviorSubject state = BehaviorSubject.create();
         soundEnabledState = new MultiTaskHandler(state);
         // secondary holds the value playSound reads. The emit publishes the same starting value to
         // observers.
         soundEnabledState.secondary = enabled;
         Boolean stateBoolean = enabled;
-        state.emit(stateBoolean);
+        state.onNext(stateBoolean);
 
         // 255 simultaneous streams on stream type 3 (AudioManager.STREAM_MUSIC), sample-rate
         // quality 0.
@@ -99,7 +100,7 @@ public final class SoundManager {
         android.support.v4.media.session.a_2.x(prefs, "soundEnabled", enabled);
         Boolean enabledBoolean = enabled;
         soundEnabledState.secondary = enabledBoolean;
-        ((ValueSubject) soundEnabledState.primary).emit(enabledBoolean);
+        ((BehaviorSubject) soundEnabledState.primary).onNext(enabledBoolean);
     }
 
     /**

@@ -16,8 +16,6 @@ import app.britenor.AnimatorCallback;
 import app.core2.AlbumWithVersion;
 import app.core2.MultiTaskHandler;
 import app.core2.PictureEntry;
-import app.functional.Mapper;
-import app.functional.ValueConsumer;
 import u6.ItemSelectionListener;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository;
@@ -30,6 +28,10 @@ import app.support.ComponentHolder;
 import app.test.CellTest;
 import font.SortComparator;
 
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,7 +42,7 @@ import java.util.Set;
 /**
  * Multi-purpose callback whose behaviour is selected by {@code kind}.
  */
-public final class SwitchCallback implements Mapper, ItemSelectionListener, CellTest, T3.f_2, ValueConsumer
+public final class SwitchCallback implements Function, ItemSelectionListener, CellTest, T3.f_2, Consumer
 
 {
 
@@ -93,7 +95,7 @@ public final class SwitchCallback implements Mapper, ItemSelectionListener, Cell
 
     switch (kind) {
 
-      // Error sink. It unwraps one level of L6.d_2, drops I/O and interrupt errors, and passes
+      // Error sink. It unwraps one level of UndeliverableException, drops I/O and interrupt errors, and passes
       // NPE, IllegalArgumentException and IllegalStateException to the thread's uncaught handler.
       // Every other type is ignored.
       case 19: {
@@ -102,7 +104,7 @@ public final class SwitchCallback implements Mapper, ItemSelectionListener, Cell
 
         Throwable error = (Throwable) o;
 
-        if (error instanceof L6.d_2) {
+        if (error instanceof UndeliverableException) {
 
           // Only one level is unwrapped. A null cause matches no check below and is ignored.
           error = error.getCause();

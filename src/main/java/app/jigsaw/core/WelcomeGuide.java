@@ -4,16 +4,18 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.config.ConfigManager;
-import app.rx.Disposable2;
-import app.rx.DisposableSink;
-import app.rx.EmptyActions;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public final class WelcomeGuide {
 
     public boolean            guideShown;
     public final   GuideComponents components;
     public final SharedPreferences prefs;
-    public N6.a_2 subscription;
+    public Disposable subscription;
     public final ThemeRepository deviceState;
 
     public WelcomeGuide(Application application,
@@ -26,15 +28,12 @@ public final class WelcomeGuide {
         // Mode 0 is Context.MODE_PRIVATE.
         this.prefs = application.getSharedPreferences("welcomeGuide", 0);
 
-        I6.d_2 versions = configManager
+        Observable versions = configManager
                 .observeVersion()
-                .d(J6.b_2.a());
-        Disposable2 observer = new Disposable2(
-                new GuideConsumer(this, 0),
-                EmptyActions.ON_ERROR,
-                EmptyActions.ON_COMPLETE);
-        versions.f(observer);
-        new DisposableSink(16).add(observer);
+                .observeOn(AndroidSchedulers.mainThread());
+        Disposable observer = versions.subscribe(
+                new GuideConsumer(this, 0));
+        new CompositeDisposable().add(observer);
     }
 
     /**

@@ -25,8 +25,6 @@ import C0.v_2;
 
 import O.e_2;
 
-import T6.o_2;
-
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -47,6 +45,13 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * View model for the list of saved puzzle sessions.
  */
@@ -54,7 +59,7 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 
 	public final PictureViewModel sessionHelper;
 	public final MultiHelper listener;
-	public final K6.b_2 disposables;
+	public final CompositeDisposable disposables;
 	public final SessionSaver repository;
 	/**
 	 * Both states start as false.
@@ -73,7 +78,7 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 		super(application.getApplicationContext());
 
 		this.repository = saver;
-		this.disposables = new K6.b_2(0);
+		this.disposables = new CompositeDisposable();
 
 		// Watch the saved sessions and keep the picture list in sync.
 		PictureDao pictureDao = source.pictureDao;
@@ -82,16 +87,15 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 		s_2 query = s_2.a(0,
 			"SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC");
 		// Names both tables the query reads, so a change to either one is watched.
-		o_2 source1 = v_2.a((AppDatabase_Impl) pictureDao.database, new String[]{"JigsawPicture", "JigsawSession"},
+		Observable source1 = v_2.a((AppDatabase_Impl) pictureDao.database, new String[]{"JigsawPicture", "JigsawSession"},
 			new PuzzleQueryCallable(pictureDao, query, 0));
 		SwitchCallback mapper = new SwitchCallback(17);
-		I6.d_2 observable = new o_2(source1, mapper, 1).d(J6.b_2.a());
+		Observable observable = source1.map(mapper).observeOn(AndroidSchedulers.mainThread());
 		CallbackAdapter onSuccess = new CallbackAdapter(this, 3);
-		Q6.e_2 d = new Q6.e_2(onSuccess, O6.c_2.e, O6.c_2.c);
 
-		observable.f(d);
+		Disposable d = observable.subscribe(onSuccess);
 		// Registered so that onCleared ends the list subscription.
-		this.disposables.a(d);
+		this.disposables.add(d);
 
 		this.sessionHelper = factory.newViewModel(this);
 		this.listener = new MultiHelper(this);
@@ -116,11 +120,11 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 		HashSet ids = new HashSet<>(pictureIds);
 		SessionDao sessionDao = repository.sessionDao;
 		QueryTask work = new QueryTask(3, sessionDao, ids);
-		R6.a_2 doWork = new R6.a_2(work, 1);
+		Completable doWork = Completable.fromCallable(work);
 
-		final N6.a_2 subscription = doWork.P(a7.f_2.c).L();
+		final Disposable subscription = doWork.subscribeOn(Schedulers.io()).subscribe();
 		// Tracked so that clearing the model also disposes a pending delete.
-		disposables.a(subscription);
+		disposables.add(subscription);
 
 		// Queue and loading state are reset at once, without waiting for the delete to finish.
 		queue.j();

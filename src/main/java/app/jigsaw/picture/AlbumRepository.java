@@ -4,7 +4,7 @@ import C0.p_2;
 import C0.s_2;
 import C0.v_2;
 
-import T6.o_2;
+import io.reactivex.Observable;
 
 import app.core2.AlbumDao;
 import app.core2.DatabaseQueryCallable;
@@ -46,15 +46,15 @@ public final class AlbumRepository
 	 * Emits the album row again whenever JigsawAlbum or Version changes. The left join still
 	 * yields the album when no Version row has id 1, with nowVersion null.
 	 */
-	public final o_2 albumById(long id)
+	public final Observable albumById(long id)
 	{
 		MultiHelper dao = albumDao;
 		s_2 query = s_2.a(1,
 				"SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1 WHERE JigsawAlbum.id = ?");
 		query.l(1, id);
-		o_2 flow = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawAlbum", "Version"}, new DatabaseQueryCallable(dao, query, 3));
+		Observable flow = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawAlbum", "Version"}, new DatabaseQueryCallable(dao, query, 3));
 		SwitchCallback mapper = new SwitchCallback(16);
-		return new o_2(flow, mapper, 1);
+		return flow.map(mapper);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package app.jigsaw.picture;
 import C0.s_2;
 import C0.v_2;
 
-import T6.o_2;
+import io.reactivex.Observable;
 
 import app.core2.PictureRecord;
 import app.core2.QueryCallable;
@@ -106,7 +106,7 @@ public final class PictureRepository
 		return new PictureData(size, ext, false, needsAd, false, isMystery, 0L, null, 0, tagString);
 	}
 
-	public final o_2 queryAll()
+	public final Observable queryAll()
 	{
 		SessionPieceDao dao = database.sessionPieceDao();
 		// AND binds tighter than OR, so a row passes if it is a named album whose name has no
@@ -117,17 +117,17 @@ public final class PictureRepository
 				"SELECT album.id as aid, album.name as aname, album.displayName, album.cover, album.ext1 as aext1, pic.id as pid, pic.name as pname, pic.needsAd, pic.isMystery, pic.ext1, OrderInfo.version, OrderInfo.`order`, JigsawSession.progress, JigsawSession.difficulty,  JigsawSession.finished, (OrderInfo.version = ver.version AND ver.lastVersion != 0) AS isNew, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, ver.version as nowVersion FROM OrderInfo LEFT JOIN JigsawAlbum AS album ON OrderInfo.albumId = album.id LEFT JOIN JigsawPicture as pic ON OrderInfo.pictureId = pic.id LEFT JOIN JigsawSession ON pic.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON pic.id = JigsawPictureSubscription.pictureId LEFT JOIN Version as ver ON ver.id = 1 WHERE (album.name IS NOT NULL AND album.name NOT LIKE '%|_%' escape '|') OR pic.deleted = 0 AND pic.isDaily = 0 AND pic.albumId IS NULL ORDER BY OrderInfo.version DESC, `order` DESC");
 		// These table names decide which changes re-run the query. A table added to the joins must
 		// also be added here or its changes go unseen.
-		o_2 flow = v_2.a((AppDatabase_Impl) dao.database,
+		Observable flow = v_2.a((AppDatabase_Impl) dao.database,
 				new String[]{"OrderInfo", "JigsawAlbum", "JigsawPicture", "JigsawSession", "JigsawPictureSubscription",
 				"Version"}, new QueryCallable(dao, query, 0));
 		SwitchCallback mapper = new SwitchCallback(11);
-		return new o_2(flow, mapper, 1);
+		return flow.map(mapper);
 	}
 
 	/**
 	 * Get pictures by tag.
 	 */
-	public final o_2 queryByTag(int tag)
+	public final Observable queryByTag(int tag)
 	{
 		SessionPieceDao dao = database.sessionPieceDao();
 		// A row matches when either its album or its picture carries the tag. Unlike queryAll,
@@ -136,10 +136,10 @@ public final class PictureRepository
 				"SELECT album.id as aid, album.name as aname, album.displayName as displayName, album.cover as cover, album.ext1 as aext1, pic.id as pid, pic.name as pname, pic.needsAd, pic.isMystery, pic.ext1, OrderInfo.version, OrderInfo.`order`, JigsawSession.progress, JigsawSession.difficulty,  JigsawSession.finished, (OrderInfo.version = ver.version AND ver.lastVersion != 0) AS isNew, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, ver.version as nowVersion FROM OrderInfo JOIN JigsawTagInfo as tag ON OrderInfo.albumId = tag.albumId OR OrderInfo.pictureId = tag.picId LEFT JOIN JigsawAlbum AS album ON OrderInfo.albumId = album.id LEFT JOIN JigsawPicture as pic ON OrderInfo.pictureId = pic.id LEFT JOIN JigsawSession ON pic.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPictureSubscription.pictureId = pic.id LEFT JOIN Version as ver ON ver.id = 1 WHERE (   album.name IS NOT NULL OR    pic.deleted = 0 AND pic.isDaily = 0 AND pic.albumId IS NULL) AND tag.tagId = ? ORDER BY OrderInfo.version DESC, `order` DESC");
 		// The tag is bound to the single "?" parameter, at index 1.
 		query.l(1, tag);
-		o_2 flow = v_2.a((AppDatabase_Impl) dao.database,
+		Observable flow = v_2.a((AppDatabase_Impl) dao.database,
 				new String[]{"OrderInfo", "JigsawTagInfo", "JigsawAlbum", "JigsawPicture", "JigsawSession",
 				"JigsawPictureSubscription", "Version"}, new QueryCallable(dao, query, 1));
 		SwitchCallback mapper = new SwitchCallback(11);
-		return new o_2(flow, mapper, 1);
+		return flow.map(mapper);
 	}
 }

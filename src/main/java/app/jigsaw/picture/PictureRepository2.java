@@ -11,7 +11,6 @@ import app.core2.MultiTaskHandler;
 import app.core2.AlbumTagController;
 import app.core2.QueryTask;
 
-import rx.operators.PictureFlow;
 
 import android.database.Cursor;
 
@@ -32,11 +31,11 @@ import entity.PictureRange;
 import common.BaseShape;
 import strings.StatusUtil;
 import cursors.CursorColumns;
-import threading.SchedulerPool;
-import completable.EventObservable;
-import completable.AsyncAction;
-import single.CallableSingle;
-import single.SingleObservable;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Only the random generator inside this listener is used here, as the source for the random
@@ -94,49 +93,49 @@ public final class PictureRepository2 {
      * A constant 0 stands in for subscribed, so the daily picture is always reported as not
      * subscribed. LIMIT 1 with dailyTimestamp DESC keeps only the newest undeleted daily picture.
      */
-    public final PictureFlow observeDaily() {
+    public final Observable observeDaily() {
         TaggedHolder taggedHolder = this.pictureDao;
         RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE isDaily = 1 AND deleted = 0 ORDER BY dailyTimestamp DESC LIMIT 1");
         // The table list must name every table the SQL reads; otherwise changes there would not
         // re-emit.
-        PictureFlow source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession"}, new PuzzleQueryCallable(taggedHolder, query, 2));
-        return new PictureFlow(source, new RowMapper(18), 1);
+        Observable source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession"}, new PuzzleQueryCallable(taggedHolder, query, 2));
+        return source.map(new RowMapper(18));
     }
 
     /**
      * Returns the single top picture for tagId, ordered by OrderInfo.version and then by order,
      * both descending. Album pictures, daily pictures and deleted pictures are excluded.
      */
-    public final PictureFlow observeFirstByTag(int tagId) {
+    public final Observable observeFirstByTag(int tagId) {
         TaggedHolder taggedHolder = this.pictureDao;
         RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM OrderInfo JOIN JigsawPicture ON OrderInfo.pictureId = JigsawPicture.id JOIN JigsawTagInfo ON OrderInfo.pictureId = JigsawTagInfo.picId LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.deleted = 0 AND JigsawPicture.albumId IS NULL AND JigsawPicture.isDaily = 0 AND JigsawTagInfo.tagId = ? ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC LIMIT 1");
         query.bindLong(1, tagId);
         // All five joined tables are observed, so a change to tag, order, session or subscription
         // rows re-runs the query.
-        PictureFlow source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"OrderInfo", "JigsawPicture", "JigsawTagInfo", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 3));
-        return new PictureFlow(source, new RowMapper(18), 1);
+        Observable source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"OrderInfo", "JigsawPicture", "JigsawTagInfo", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 3));
+        return source.map(new RowMapper(18));
     }
 
     /**
      * Emits every undeleted picture that has no album and a non-null ext1. There is no LIMIT, so
      * the result can be of any size.
      */
-    public final PictureFlow observeUnassigned() {
+    public final Observable observeUnassigned() {
         TaggedHolder taggedHolder = this.pictureDao;
         RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ");
-        PictureFlow source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 6));
-        return new PictureFlow(source, new RowMapper(17), 1);
+        Observable source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 6));
+        return source.map(new RowMapper(17));
     }
 
     /**
      * This is a one-shot read that runs on the io scheduler and does not observe later table
      * changes.
      */
-    public final SingleObservable findById(long pictureId) {
+    public final Single findById(long pictureId) {
         TaggedHolder taggedHolder = this.pictureDao;
         RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed , JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.id = ?");
         query.bindLong(1, pictureId);
-        return new SingleObservable(new CallableSingle(new MultiAdapter(new PuzzleQueryCallable(taggedHolder, query, 1), 1), 0), new RowMapper(18), 0).subscribeOn(SchedulerPool.io);
+        return Single.create(new MultiAdapter(new PuzzleQueryCallable(taggedHolder, query, 1), 1)).map(new RowMapper(18)).subscribeOn(Schedulers.io());
     }
 
     // adMode 2 ignores needsAd; any other mode selects pictures with needsAd = (adMode == 1).
@@ -468,9 +467,9 @@ public final class PictureRepository2 {
     }
 
     /**
-     * Nothing runs until the action is subscribed; the work is then scheduled on SchedulerPool.io.
+     * Nothing runs until the action is subscribed; the work is then scheduled on Schedulers.io().
      */
-    public final AsyncAction insertSession(long start, long end) {
-        return new EventObservable(new QueryTask(1, this.sessionDao, new PictureRange(start, end)), 1).subscribeOn(SchedulerPool.io);
+    public final Completable insertSession(long start, long end) {
+        return Completable.fromCallable(new QueryTask(1, this.sessionDao, new PictureRange(start, end))).subscribeOn(Schedulers.io());
     }
 }

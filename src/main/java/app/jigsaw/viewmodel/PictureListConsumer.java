@@ -1,7 +1,5 @@
 package app.jigsaw.viewmodel;
 
-import actions.EmptyActions;
-
 import albums.AlbumData;
 
 import androidx.lifecycle.A_2;
@@ -12,22 +10,19 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import entities.AlbumEntity;
 
-import functions.ValueConsumer;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import observers.Disposable2;
-
-import reactive.AsyncSource;
-
-import scheduling.MainSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind picks the stage: 0 filters pictures, 1 selects an album, and any other kind checks that
  * album's pictures.
  */
-public final class PictureListConsumer implements ValueConsumer {
+public final class PictureListConsumer implements Consumer {
     public final int kind;
     public final PuzzleViewModel viewModel;
 
@@ -71,12 +66,10 @@ public final class PictureListConsumer implements ValueConsumer {
                     final long id = albumEntity.id;
                     // The kind 2 consumer reads dialogController, so it is created only after a
                     // non-null album has been stored.
-                    AsyncSource source = threadArg.repository.getPictures().observeOn(MainSchedulers.mainThread());
-                    Disposable2 observer = new Disposable2(
+                    Observable source = threadArg.repository.getPictures().observeOn(AndroidSchedulers.mainThread());
+                    Disposable observer = source.subscribe(
                         new PictureListConsumer(threadArg, 2),
-                        new SwitchCallback(22),
-                        EmptyActions.NONE);
-                    source.subscribe(observer);
+                        new SwitchCallback(22));
                     // The subscription is kept with the view model's other disposables.
                     threadArg.disposables.add(observer);
                     // The load is started after the picture list subscription is in place.

@@ -2,8 +2,6 @@ package app.jigsaw.viewmodel;
 
 import C0.s_2;
 
-import T6.o_2;
-
 import androidx.lifecycle.D_2;
 
 import ui.callbacks.LiveDataConsumer;
@@ -47,6 +45,11 @@ import app.jigsaw.model.AlbumData;
 import u6.AppViewModel;
 import u6.OnceConsumer;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Wires the database and config streams to live-data fields in the constructor. shutdown releases
  * them and drops pending main-thread work.
@@ -61,7 +64,7 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
     public final DifficultySettings prefs;
     public final PictureLoaderFactory mapper;
     public final AnalyticsTracker dbHelper;
-    public final K6.b_2 disposables;
+    public final CompositeDisposable disposables;
     public final Handler mainHandler;
     public final ConfigManager recommendation;
     public final PictureViewModel presenter;
@@ -102,7 +105,7 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         this.reward = reward;
         this.repository = repository;
         this.recommendation = recommendation;
-        this.disposables = new K6.b_2(0);
+        this.disposables = new CompositeDisposable();
         this.pictures = new D_2();
         this.selectedPicture = new D_2();
         this.selectedFile = new D_2();
@@ -119,21 +122,19 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         this.mutableLiveData = new D_2(false);
         this.mainHandler = new Handler(Looper.getMainLooper());
 
-        // Every stream below is observed on the same J6.b_2.a() scheduler before it reaches its
-        // consumer.
-        I6.d_2 todayObs = repository
+        // Every stream below is observed on the same AndroidSchedulers.mainThread() scheduler before
+        // it reaches its consumer.
+        Observable todayObs = repository
                 .observeDaily()
-                .d(J6.b_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer dailyConsumer = new LiveDataConsumer(dailyChallenge, 0);
-        Q6.e_2 s1 = new Q6.e_2(dailyConsumer, O6.c_2.e, O6.c_2.c);
-        todayObs.f(s1);
+        Disposable s1 = todayObs.subscribe(dailyConsumer);
 
-        I6.d_2 latestAlbumObs = repository
+        Observable latestAlbumObs = repository
                 .observeFirstByTag(6)
-                .d(J6.b_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer latestAlbumConsumer = new LiveDataConsumer(albumList, 0);
-        Q6.e_2 s2 = new Q6.e_2(latestAlbumConsumer, O6.c_2.e, O6.c_2.c);
-        latestAlbumObs.f(s2);
+        Disposable s2 = latestAlbumObs.subscribe(latestAlbumConsumer);
 
         AlbumDao albumDao = albumRepository.albumDao;
         albumDao.getClass();
@@ -144,22 +145,19 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
                 "SELECT JigsawAlbum.* FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId WHERE JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC LIMIT 1");
         AppDatabase_Impl database = (AppDatabase_Impl) albumDao.database;
         String[] tables = {"JigsawAlbum", "OrderInfo"};
-        I6.d_2 order2Obs = C0.v_2.a(database, tables, new DatabaseQueryCallable(albumDao, publishedQuery, 1))
-                .d(J6.b_2.a());
+        Observable order2Obs = C0.v_2.a(database, tables, new DatabaseQueryCallable(albumDao, publishedQuery, 1))
+                .observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer latestAlbumConsumer2 = new LiveDataConsumer(latestAlbums, 1);
-        Q6.e_2 s3 = new Q6.e_2(latestAlbumConsumer2, O6.c_2.e, O6.c_2.c);
-        order2Obs.f(s3);
+        Disposable s3 = order2Obs.subscribe(latestAlbumConsumer2);
 
-        I6.d_2 todayObs2 = repository.observeFirstByTag(1).d(J6.b_2.a());
+        Observable todayObs2 = repository.observeFirstByTag(1).observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer dailyConsumer2 = new LiveDataConsumer(sessionCount, 0);
-        Q6.e_2 s4 = new Q6.e_2(dailyConsumer2, O6.c_2.e, O6.c_2.c);
-        todayObs2.f(s4);
+        Disposable s4 = todayObs2.subscribe(dailyConsumer2);
 
         // The version stream from ConfigManager feeds the pictures field.
-        I6.d_2 unlockCount = recommendation.observeVersion().d(J6.b_2.a());
+        Observable unlockCount = recommendation.observeVersion().observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer unlockConsumer = new LiveDataConsumer(pictures, 2);
-        Q6.e_2 s9 = new Q6.e_2(unlockConsumer, O6.c_2.e, O6.c_2.c);
-        unlockCount.f(s9);
+        Disposable s9 = unlockCount.subscribe(unlockConsumer);
 
         PictureDao dao = repository.pictureDao;
         dao.getClass();
@@ -167,13 +165,12 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         // Unfinished sessions come first, because 0 sorts before 1, then the newest timestamp.
         s_2 sessionsQuery = s_2.a(0,
                 "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC");
-        o_2 stored = C0.v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
+        Observable stored = C0.v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
                 new PuzzleQueryCallable(dao, sessionsQuery, 0));
         QueryResultMapper fullPictures = new QueryResultMapper(17);
-        I6.d_2 observable = new o_2(stored, fullPictures, 1).d(J6.b_2.a());
+        Observable observable = stored.map(fullPictures).observeOn(AndroidSchedulers.mainThread());
         PictureListConsumer unlockedConsumer = new PictureListConsumer(this, 0);
-        Q6.e_2 s7 = new Q6.e_2(unlockedConsumer, O6.c_2.e, O6.c_2.c);
-        observable.f(s7);
+        Disposable s7 = observable.subscribe(unlockedConsumer);
 
         albumDao = albumRepository.albumDao;
         albumDao.getClass();
@@ -181,13 +178,12 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         // is then NULL. Albums without an OrderInfo row are dropped by the inner join.
         s_2 versionQuery = s_2.a(0,
                 "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId LEFT JOIN Version as ver ON ver.id = 1 ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC ");
-        o_2 f2 = C0.v_2.a((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "OrderInfo", "Version"},
+        Observable f2 = C0.v_2.a((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "OrderInfo", "Version"},
                 new DatabaseQueryCallable(albumDao, versionQuery, 2));
         QueryResultMapper albumsMapper = new QueryResultMapper(15);
-        I6.d_2 albumsVerOrderObservable = new o_2(f2, albumsMapper, 1).d(J6.b_2.a());
+        Observable albumsVerOrderObservable = f2.map(albumsMapper).observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer albumsVerOrderLive = new LiveDataConsumer(albumsInOrder, 3);
-        Q6.e_2 s5 = new Q6.e_2(albumsVerOrderLive, O6.c_2.e, O6.c_2.c);
-        albumsVerOrderObservable.f(s5);
+        Disposable s5 = albumsVerOrderObservable.subscribe(albumsVerOrderLive);
 
         albumDao.getClass();
         s_2 allAlbumsQuery = s_2.a(0,
@@ -195,14 +191,13 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         f2 = C0.v_2.a((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "Version"},
                 new DatabaseQueryCallable(albumDao, allAlbumsQuery, 4));
         QueryResultMapper allAlbumsMapper = new QueryResultMapper(12);
-        albumsVerOrderObservable = new o_2(f2, allAlbumsMapper, 1).d(J6.b_2.a());
+        albumsVerOrderObservable = f2.map(allAlbumsMapper).observeOn(AndroidSchedulers.mainThread());
         PictureListConsumer albumListConsumer = new PictureListConsumer(this, 1);
-        Q6.e_2 s16 = new Q6.e_2(albumListConsumer, O6.c_2.e, O6.c_2.c);
-        albumsVerOrderObservable.f(s16);
+        Disposable s16 = albumsVerOrderObservable.subscribe(albumListConsumer);
 
         // Only subscriptions registered here are disposed in shutdown; a stream added above must
         // also be added to this list.
-        disposables.e(s1, s2, s3, s4, s9, s7, s5, s16);
+        disposables.addAll(s1, s2, s3, s4, s9, s7, s5, s16);
     }
 
     @Override

@@ -43,12 +43,19 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Runs one of several unrelated jobs chosen by kind. Each kind expects a specific owner and
  * argument type, and a mismatch fails with ClassCastException in run. Kinds 0 to 5 have their own
  * branches; any other value goes to the SessionSaver branch.
  */
-public final class TaskRunnable implements M6.a_2 {
+public final class TaskRunnable implements Action {
     public final Object owner;
     public final Object argument;
     public final int kind;
@@ -272,10 +279,10 @@ public final class TaskRunnable implements M6.a_2 {
                 // holds when it runs.
                 if (pendingIds.size() > 0) {
                     TaskRunnable r = new TaskRunnable(2, vm, pendingIds);
-                    R6.c_2 so = new R6.a_2(r, 0).P(a7.f_2.c);
-                    J6.e_2 sch = J6.b_2.a();
-                    Q6.c_2 cs = new R6.c_2(so, sch, 0).M(new DeferredAction(vm, 1), new PictureResultHandler(vm, 5));
-                    vm.disposables.a(cs);
+                    Completable so = Completable.fromAction(r).subscribeOn(Schedulers.io());
+                    Scheduler sch = AndroidSchedulers.mainThread();
+                    Disposable cs = so.observeOn(sch).subscribe(new DeferredAction(vm, 1), new PictureResultHandler(vm, 5));
+                    vm.disposables.add(cs);
                 }
                 // The current list is published right away, before the scheduled kind 2 job may
                 // replace its second entry.

@@ -74,17 +74,15 @@ import java.util.concurrent.Executor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import metadata.EventDetails;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import observers.Disposable2;
+import metadata.EventDetails;
 
 import org.json.JSONObject;
 
-import reactive.AsyncSource;
-
 import reporting.EarClipper;
-
-import scheduling.MainSchedulers;
 
 import room.internal.ConversionTracker;
 
@@ -124,12 +122,11 @@ public final class TaskRunner implements Runnable {
                     viewModel.loadingPicture.j(picture);
                     // Results come back on the main thread, where the view model's LiveData is
                     // updated.
-                    AsyncSource source = fileResolver.createLoader(picture)
-                        .observeOn(MainSchedulers.mainThread());
-                    Disposable2 observer = new Disposable2(new FilterFunc(8),
+                    Observable source = fileResolver.createLoader(picture)
+                        .observeOn(AndroidSchedulers.mainThread());
+                    Disposable observer = source.subscribe(new FilterFunc(8),
                         new SwitchCallback(22),
                         new TaskRunnable(0, viewModel, picture));
-                    source.subscribe(observer);
                     viewModel.disposables.add(observer);
                 }
                 else {

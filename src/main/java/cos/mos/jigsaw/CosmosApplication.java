@@ -32,7 +32,7 @@ import multidex.MultiDexInstaller;
 
 import permissions.PermissionHelper;
 
-import shape.BaseShape;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import work.AdHost;
 
@@ -139,7 +139,7 @@ public class CosmosApplication extends Application implements ConsumerProvider {
             e.printStackTrace();
         }
         Fresco.initialize(this);
-        BaseShape.callback = new SwitchCallback(19);
+        RxJavaPlugins.setErrorHandler(new SwitchCallback(19));
         Context context = channelSupport.context;
         NotificationManager notificationManager = channelSupport.notificationManager;
         // Channels exist only on API 26 and above. One is created only when the check on the

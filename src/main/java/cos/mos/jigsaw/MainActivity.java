@@ -88,7 +88,6 @@ import ads.mediation.VideoAdsManager;
 
 import resource.ResourceSource;
 
-import app.core2.PlatformBridge;
 import app.core2.QueryTask;
 import app.core2.SessionDao;
 
@@ -106,6 +105,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity implements AndroidXFragmentApplication.Callbacks, ActivityHost, MainActivityHost {
 	public static final int INITIAL_STATE = 0;
@@ -372,33 +379,19 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		SessionHolder sessions = this.sessionStore;
 		// Any observer left from an earlier onCreate is released first, so two counts are never
 		// delivered to the same holder.
-		Q6.c_2 previousObserver = sessions.listener;
+		Disposable previousObserver = sessions.listener;
 		if (previousObserver != null) {
-			N6.b_2.a(previousObserver);
+			previousObserver.dispose();
 		}
 
 		SessionDao sessionDao = sessions.dataSource.sessionDao;
 		C0.s_2 query = C0.s_2.a(0, "SELECT COUNT(*) FROM JigsawSession WHERE finished = 0 LIMIT 1");
 		MultiAdapter source = new MultiAdapter(new QueryTask(2, sessionDao, query), 1);
-		android.support.v4.media.session.b_2 single = (new U6.b_2(source, 0)).L(a7.f_2.c);
-		J6.e_2 observeScheduler = J6.b_2.a();
+		Single single = Single.create(source).subscribeOn(Schedulers.io());
+		Scheduler observeScheduler = AndroidSchedulers.mainThread();
 		Action onCount = new Action(sessions, 29);
-		PlatformBridge onError = O6.c_2.e;
-		Q6.c_2 observer = new Q6.c_2(onCount, onError, 1);
-
-		// A NullPointerException from subscribing is rethrown unchanged. Any other failure is
-		// reported first, then rethrown as a NullPointerException with the original as its cause,
-		// so onCreate aborts either way.
-		try {
-			single.J(new U6.d_2(observer, observeScheduler));
-		} catch (NullPointerException e) {
-			throw e;
-		} catch (Throwable e) {
-			T7.b_2.J(e);
-			NullPointerException wrapped = new NullPointerException("subscribeActual failed");
-			wrapped.initCause(e);
-			throw wrapped;
-		}
+		Consumer onError = Functions.ON_ERROR_MISSING;
+		Disposable observer = single.observeOn(observeScheduler).subscribe(onCount, onError);
 
 		// The observer is stored only after subscribing succeeded, so the next onCreate disposes
 		// exactly this one.

@@ -11,12 +11,6 @@ import app.core2.JigsawAlbumQueries;
 import app.core2.JigsawPictureQueries;
 import app.core2.PuzzleQueryCallable;
 
-import J6.b_2;
-
-import O6.a_2;
-
-import T6.o_2;
-
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -66,6 +60,13 @@ import pritato.AlbumPicListFragmentArgs;
 import pritato.AlbumPicListObserver;
 import pritato.AlbumPicListViewModel;
 import pritato.AppBarOffsetListener;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lists one album's pictures in a two-column grid, or event pictures when the isEvent argument is
@@ -130,18 +131,17 @@ public class AlbumPicListFragment
         // by l(1, id).
         s_2 albumQuery = s_2.a(1, "SELECT * FROM JigsawAlbum WHERE id = ?");
         albumQuery.l(1, id);
-        I6.d_2 albumFlow = v_2.a((AppDatabase_Impl) albumQueries.database, new String[]{"JigsawAlbum"},
-                new DatabaseQueryCallable(albumQueries, albumQuery, 6)).d(b_2.a());
-        a_2 onComplete = O6.c_2.c;
+        Observable albumFlow = v_2.a((AppDatabase_Impl) albumQueries.database, new String[]{"JigsawAlbum"},
+                new DatabaseQueryCallable(albumQueries, albumQuery, 6)).observeOn(AndroidSchedulers.mainThread());
+        Action onComplete = Functions.EMPTY_ACTION;
         // Consumer index 0 handles the album row. Indices 1 and 2 below handle event pictures and
         // album pictures, so each query lands in its own handler.
-        Q6.e_2 albumSubscriber = new Q6.e_2(new AlbumPicListConsumer(model, 0), new SwitchCallback(22), onComplete);
-        albumFlow.f(albumSubscriber);
-        K6.b_2 disposables = model.disposables;
+        Disposable albumSubscriber = albumFlow.subscribe(new AlbumPicListConsumer(model, 0), new SwitchCallback(22), onComplete);
+        CompositeDisposable disposables = model.disposables;
         // Subscribers are added to the model's disposables, so their lifetime follows the view
         // model rather than the view.
-        disposables.a(albumSubscriber);
-        Q6.e_2 picturesSubscriber;
+        disposables.add(albumSubscriber);
+        Disposable picturesSubscriber;
         if (isEvent) {
             JigsawPictureQueries pictureQueries = repository.pictureQueries;
             // Event pictures belong to no album and must have ext1 set. The query has no
@@ -150,12 +150,11 @@ public class AlbumPicListFragment
                     "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ");
             // The table list names every table the query reads, including the two LEFT JOIN tables
             // that supply progress, finished, difficulty, timestamp and subscribed.
-            o_2 picturesSource = v_2.a((AppDatabase_Impl) pictureQueries.database,
+            Observable picturesSource = v_2.a((AppDatabase_Impl) pictureQueries.database,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 5));
-            I6.d_2 picturesFlow = new o_2(picturesSource, new SwitchCallback(17), 1).d(b_2.a());
-            picturesSubscriber = new Q6.e_2(new AlbumPicListConsumer(model, 1), new SwitchCallback(22), onComplete);
-            picturesFlow.f(picturesSubscriber);
+            Observable picturesFlow = picturesSource.map(new SwitchCallback(17)).observeOn(AndroidSchedulers.mainThread());
+            picturesSubscriber = picturesFlow.subscribe(new AlbumPicListConsumer(model, 1), new SwitchCallback(22), onComplete);
         } else {
             JigsawPictureQueries pictureQueries = repository.pictureQueries;
             // One placeholder for albumId, with rows in albumOrder. Deleted pictures are excluded
@@ -163,14 +162,13 @@ public class AlbumPicListFragment
             s_2 picturesQuery = s_2.a(1,
                     "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId = ? AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.albumOrder ASC");
             picturesQuery.l(1, id);
-            o_2 picturesSource = v_2.a((AppDatabase_Impl) pictureQueries.database,
+            Observable picturesSource = v_2.a((AppDatabase_Impl) pictureQueries.database,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 4));
-            I6.d_2 picturesFlow = new o_2(picturesSource, new SwitchCallback(17), 1).d(b_2.a());
-            picturesSubscriber = new Q6.e_2(new AlbumPicListConsumer(model, 2), new SwitchCallback(22), onComplete);
-            picturesFlow.f(picturesSubscriber);
+            Observable picturesFlow = picturesSource.map(new SwitchCallback(17)).observeOn(AndroidSchedulers.mainThread());
+            picturesSubscriber = picturesFlow.subscribe(new AlbumPicListConsumer(model, 2), new SwitchCallback(22), onComplete);
         }
-        disposables.a(picturesSubscriber);
+        disposables.add(picturesSubscriber);
 
         this.bindViewModel(viewModel);
 

@@ -37,14 +37,11 @@ import cos.mos.jigsaw.utils.CommonFragment;
 
 import entity.AlbumEntity;
 
-import I6.d_2;
-
-import J6.b_2;
-
-import O6.a_2;
-import O6.c_2;
-
-import Q6.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
 
 import model.AlbumData;
 import model.PictureListItem;
@@ -166,20 +163,18 @@ public class CategoriesListFragment extends CommonFragment {
         // Results reach the view model through SuccessConsumer.
         if (!viewModel.loaded) {
             viewModel.loaded = true;
-            a_2 onComplete = c_2.c;
-            e_2 subscriber;
+            Action onComplete = Functions.EMPTY_ACTION;
+            Disposable subscriber;
             if (tag == 0) {
-                d_2 source = pictureRepository.loadAll().d(b_2.a());
-                subscriber = new e_2(new SuccessConsumer(viewModel, 7), new ErrorConsumer(22), onComplete);
-                source.f(subscriber);
+                Observable source = pictureRepository.loadAll().observeOn(AndroidSchedulers.mainThread());
+                subscriber = source.subscribe(new SuccessConsumer(viewModel, 7), new ErrorConsumer(22), onComplete);
             } else {
-                d_2 source = pictureRepository.loadByTag(tag).d(b_2.a());
-                subscriber = new e_2(new SuccessConsumer(viewModel, 7), new ErrorConsumer(22), onComplete);
-                source.f(subscriber);
+                Observable source = pictureRepository.loadByTag(tag).observeOn(AndroidSchedulers.mainThread());
+                subscriber = source.subscribe(new SuccessConsumer(viewModel, 7), new ErrorConsumer(22), onComplete);
             }
             // The subscription is owned by the view model, so its lifetime follows the view model
             // rather than this view.
-            viewModel.disposables.a(subscriber);
+            viewModel.disposables.add(subscriber);
         }
         int margin = dimens.scaleIntToInt(4);
         binding.closeIconView.setPadding(margin, margin, margin, margin);

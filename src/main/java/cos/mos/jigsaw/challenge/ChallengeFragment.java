@@ -57,6 +57,8 @@ import u6.ImageUtils;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Challenge screen for one album. It shows the album's levels in a pager, sets the action button
  * label and shows the first-visit info dialog. It listens for back presses only between onStart
@@ -107,7 +109,7 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
         PuzzlePresenter presenter = challengeViewModel.presenter;
         presenter.ready = false;
         // cancel the running task, if any
-        K6.c_2 task = presenter.task;
+        Disposable task = presenter.task;
         if (task != null) task.dispose();
         return true;
     }   @Override

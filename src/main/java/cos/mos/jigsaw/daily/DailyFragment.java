@@ -20,9 +20,7 @@ import app.binding.CoinPageBinding;
 import app.core2.AlbumDao;
 import app.core2.PuzzleQueryCallable;
 import app.core2.SessionDao;
-import app.core2.TaggedHolder;
 
-import J6.b_2;
 
 import app.adapter.AdapterTask;
 import app.adapter2.DelegatingAdapter;
@@ -77,6 +75,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Shows the daily pictures in a two-column grid and wires the header views. The daily query
@@ -136,24 +141,22 @@ public class DailyFragment extends CommonFragment {
             // comes first, and subscribed is always 0.
             s_2 query = s_2.a(0,
                     "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.isDaily = 1 AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.dailyTimestamp DESC");
-            T6.o_2 source = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
+            Observable source = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
                     new PuzzleQueryCallable(dao, query, 7));
             SwitchCallback mapper = new SwitchCallback(17);
-            I6.d_2 dailyPictures = new T6.o_2(source, mapper, 1).d(b_2.a());
+            Observable dailyPictures = source.map(mapper).observeOn(AndroidSchedulers.mainThread());
             MonthGroupCallback onDailyPictures = new MonthGroupCallback(viewModel, 0);
-            TaggedHolder errorConsumer;
-            O6.a_2 completeAction;
+            Consumer errorConsumer;
+            Action completeAction;
             // errorConsumer and completeAction are assigned inline here and reused by the change
             // observer below, so this line must come before it.
-            Q6.e_2 dailyObserver = new Q6.e_2(onDailyPictures, errorConsumer = O6.c_2.e, completeAction = O6.c_2.c);
-            dailyPictures.f(dailyObserver);
-            I6.d_2 changes = repository.observeChanges().d(b_2.a());
+            Disposable dailyObserver = dailyPictures.subscribe(onDailyPictures, errorConsumer = Functions.ON_ERROR_MISSING, completeAction = Functions.EMPTY_ACTION);
+            Observable changes = repository.observeChanges().observeOn(AndroidSchedulers.mainThread());
             MonthGroupCallback onChanges = new MonthGroupCallback(viewModel, 1);
-            Q6.e_2 changeObserver = new Q6.e_2(onChanges, errorConsumer, completeAction);
-            changes.f(changeObserver);
+            Disposable changeObserver = changes.subscribe(onChanges, errorConsumer, completeAction);
             // Both subscriptions are held by the view model's disposables, not by the fragment,
             // which matches the once-per-view-model guard above.
-            viewModel.disposables.e(dailyObserver, changeObserver);
+            viewModel.disposables.addAll(dailyObserver, changeObserver);
         }
         bindViewModel(viewModel);
 

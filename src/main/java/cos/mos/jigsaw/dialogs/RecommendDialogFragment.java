@@ -7,22 +7,19 @@ import ui.callbacks.SubscriptionConsumer;
 import ui.callbacks.GalleryViewModel;
 import ui.callbacks.RecommendClickListener;
 
-import rx.Scheduler;
-import rx.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.core2.AlbumDao;
 
-import observers.ConsumerObserver;
-import functions.EmptyActions;
-import operators.SubscribeObserver;
-import shapes.BaseShape;
+import io.reactivex.disposables.Disposable;
 
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -177,22 +174,9 @@ public class RecommendDialogFragment extends DaggerAppCompatDialogFragment {
             // Set before subscribing, so a recreated view reusing this view model skips the
             // lookup.
             viewModel.loaded = true;
-            b_2 source = viewModel.repository.findById(id);
-            Scheduler scheduler = Schedulers.defaultScheduler();
-            ConsumerObserver observer = new ConsumerObserver(new SubscriptionConsumer(viewModel, 0), EmptyActions.ERROR_CONSUMER, 1);
-            // Same pattern as the RxJava subscribe contract: a NullPointerException passes
-            // through, fatal errors are rethrown by throwIfFatal, and anything else is wrapped in
-            // a NullPointerException with the original as cause.
-            try {
-                source.J(new SubscribeObserver(observer, scheduler));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                BaseShape.throwIfFatal(e);
-                NullPointerException failure = new NullPointerException("subscribeActual failed");
-                failure.initCause(e);
-                throw failure;
-            }
+            Single source = viewModel.repository.findById(id);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            Disposable observer = source.observeOn(scheduler).subscribe(new SubscriptionConsumer(viewModel, 0));
             // The subscription joins the view model's disposables, so it follows the view model's
             // lifetime, not the view's.
             viewModel.disposables.add(observer);

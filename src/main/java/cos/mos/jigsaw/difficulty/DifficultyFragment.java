@@ -55,6 +55,8 @@ import u6.MainActivityHost;
 
 import java.io.Serializable;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Screen for picking a difficulty before a puzzle starts. It switches between phone and tablet
  * layouts depending on whether the estimated phone layout height fits the display.
@@ -252,8 +254,8 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         GameViewModel vm = this.viewModel;
         A_2 completeLive = vm.completeLive;
         if (!vm.isReady()) {
-            K6.c_2 loadTask = vm.loadTask;
-            if (loadTask != null && !loadTask.b()) {
+            Disposable loadTask = vm.loadTask;
+            if (loadTask != null && !loadTask.isDisposed()) {
                 vm.pendingExit = true;
                 completeLive.j(vm.picture);
                 return true;

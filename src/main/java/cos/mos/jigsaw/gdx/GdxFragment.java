@@ -69,6 +69,13 @@ import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+import rx.observers.CallbackObserver;
+
 /**
  * Runs JigsawGame inside a libGDX fragment. It may only be attached as a child of GameFragment.
  */
@@ -215,29 +222,14 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
                 // Loads the saved session on the io scheduler.
                 SessionSaver sessionSaver = model.sessionSaver;
                 SessionLoader loader = new SessionLoader(sessionSaver, pictureId, 0);
-                C1.b_2 source = new C1.b_2(loader, 4);
-                I6.i_2 scheduler = a7.f_2.c;
-                O6.c_2.a(scheduler, "scheduler is null");
-                S6.a_2 observer = new S6.a_2(new ThemeObserver(model, 2), new O6.a_2(1));
-                // A NullPointerException is rethrown unchanged. Any other Throwable is wrapped in
-                // a NullPointerException with the original as its cause.
-                try {
-                    Q6.c_2 parent = new Q6.c_2(observer);
-                    N6.b_2.g(observer, parent);
-                    N6.a_2 task = (N6.a_2) parent.b;
-                    K6.c_2 scheduled = scheduler.b(new L3.b_2(15, parent, source));
-                    N6.b_2.f(task, scheduled);
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    T7.b_2.J(e);
-                    NullPointerException npe = new NullPointerException("subscribeActual failed");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                Maybe source = Maybe.fromCallable(loader);
+                Scheduler scheduler = Schedulers.io();
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                CallbackObserver observer = new CallbackObserver(new ThemeObserver(model, 2), Functions.EMPTY_ACTION);
+                source.subscribeOn(scheduler).subscribe(observer);
                 // The observer is registered with the model's disposables, so it is released
                 // together with the model, not with this fragment.
-                model.disposables.a(observer);
+                model.disposables.add(observer);
             }
         }
 

@@ -5,11 +5,10 @@ import app.binding.ItemCardBinding;
 import app.binding.PictureItemBaseBinding;
 import app.binding.PictureItemBinding3;
 
-import base.Action;
 import app.core2.AlbumDao;
 
-import rx.Scheduler;
-import rx.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import android.graphics.Color;
 import android.net.Uri;
@@ -42,10 +41,10 @@ import recommendation.RecommendationObserver;
 import recommendation.RecommendationClickListener;
 import recommendation.PictureResultHandler;
 
-import observers.ConsumerObserver;
-import util.BaseShape;
-import operators.SubscribeObserver;
-import functions.EmptyActions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import work.AdHost;
 
@@ -99,44 +98,24 @@ public class RecommendationFragment extends CommonFragment {
 
         // If already started, skip
         if (!model.started) {
-            Action emptyAction = EmptyActions.EMPTY_ACTION;
+            Consumer onError = Functions.ON_ERROR_MISSING;
             // The branches differ only in the handler mode: 0 for challenge, 1 otherwise. started
             // is set before subscribing so a second onCreate on the same view model does not load
             // again.
             if (model.challengeMode) {
                 model.started = true;
-                android.support.v4.media.session.b_2 observable = model.pictureRepository.findById(pictureId);
-                Scheduler scheduler = Schedulers.mainThread();
+                Single observable = model.pictureRepository.findById(pictureId);
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 PictureResultHandler handler = new PictureResultHandler(model, 0);
-                ConsumerObserver disposable = new ConsumerObserver(handler, emptyAction, 1);
-                try {
-                    observable.J(new SubscribeObserver(disposable, scheduler));
-                } catch (NullPointerException ex) {
-                    throw ex;
-                } catch (Throwable ex) {
-                    BaseShape.handleError(ex);
-                    NullPointerException npe = new NullPointerException("subscribeActual failed");
-                    npe.initCause(ex);
-                    throw npe;
-                }
+                Disposable disposable = observable.observeOn(scheduler).subscribe(handler, onError);
                 // The subscription is held in the view model's disposables, not by the fragment.
                 model.disposables.add(disposable);
             } else {
                 model.started = true;
-                android.support.v4.media.session.b_2 observable = model.pictureRepository.findById(pictureId);
-                Scheduler scheduler = Schedulers.mainThread();
+                Single observable = model.pictureRepository.findById(pictureId);
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 PictureResultHandler handler = new PictureResultHandler(model, 1);
-                ConsumerObserver disposable = new ConsumerObserver(handler, emptyAction, 1);
-                try {
-                    observable.J(new SubscribeObserver(disposable, scheduler));
-                } catch (NullPointerException ex) {
-                    throw ex;
-                } catch (Throwable ex) {
-                    BaseShape.handleError(ex);
-                    NullPointerException npe2 = new NullPointerException("subscribeActual failed");
-                    npe2.initCause(ex);
-                    throw npe2;
-                }
+                Disposable disposable = observable.observeOn(scheduler).subscribe(handler, onError);
                 model.disposables.add(disposable);
             }
         }

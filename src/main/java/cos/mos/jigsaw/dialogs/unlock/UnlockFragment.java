@@ -23,7 +23,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +38,11 @@ import cos.mos.jigsaw.MainActivity;
 import dagger.android.support.DaggerAppCompatDialogFragment;
 
 import u6.ImageUtils;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class UnlockFragment extends DaggerAppCompatDialogFragment {
     public String cost;
@@ -201,24 +205,14 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
             // The flag lives on the view model, so a recreated view reuses the published picture
             // instead of fetching it again.
             viewModel.loading = true;
-            b_2 single = viewModel.repository.fetch(id);
-            J6.e_2 scheduler = J6.b_2.a();
+            Single single = viewModel.repository.fetch(id);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             D_2 liveData = viewModel.liveData;
             LiveDataConsumer consumer = new LiveDataConsumer(liveData, 0);
-            Q6.c_2 observer = new Q6.c_2(consumer, O6.c_2.e, 1);
-            try {
-                single.J(new U6.d_2(observer, scheduler));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                T7.b_2.J(e);
-                NullPointerException failure = new NullPointerException("subscribeActual failed");
-                failure.initCause(e);
-                throw failure;
-            }
+            Disposable observer = single.observeOn(scheduler).subscribe(consumer);
             // Registered with the view model's disposables so the subscription is released
             // together with the view model.
-            viewModel.disposables.a(observer);
+            viewModel.disposables.add(observer);
         }
 
         // Observed with the view lifecycle owner, so the observer is removed when the view is

@@ -2,7 +2,7 @@ package cos.mos.jigsaw.gallery.itemlist;
 
 import app.core2.AlbumDao;
 
-import app.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.gallery.ItemListObserver;
 import app.gallery.PictureListAdapter;
@@ -48,14 +48,13 @@ import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.pojo.PictureInfo;
 import cos.mos.jigsaw.utils.CommonFragment;
 
-import app.functions.CompletionAction;
-import app.functions.EmptyActions;
+import io.reactivex.internal.functions.Functions;
 
 import app.actions.Action;
 
-import app.subscribers.Disposable2;
+import io.reactivex.disposables.Disposable;
 
-import app.reactive.Observable;
+import io.reactivex.Observable;
 
 import app.categories.CategoryNames;
 
@@ -165,16 +164,14 @@ public class ItemListFragment extends CommonFragment {
         // The list is loaded only once; tag 0 loads every picture
         if (!model.loaded) {
             model.loaded = true;
-            CompletionAction onComplete = EmptyActions.EMPTY;
-            Disposable2 subscriber;
+            io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
+            Disposable subscriber;
             if (tag == 0) {
-                Observable source = repository.loadAll().observeOn(Schedulers.mainThread());
-                subscriber = new Disposable2(new Action(model, 7), new SwitchCallback(22), onComplete);
-                source.subscribe(subscriber);
+                Observable source = repository.loadAll().observeOn(AndroidSchedulers.mainThread());
+                subscriber = source.subscribe(new Action(model, 7), new SwitchCallback(22), onComplete);
             } else {
-                Observable source = repository.loadByTag(tag).observeOn(Schedulers.mainThread());
-                subscriber = new Disposable2(new Action(model, 7), new SwitchCallback(22), onComplete);
-                source.subscribe(subscriber);
+                Observable source = repository.loadByTag(tag).observeOn(AndroidSchedulers.mainThread());
+                subscriber = source.subscribe(new Action(model, 7), new SwitchCallback(22), onComplete);
             }
             // The subscription is kept in the view model's disposables so that it is tied to the
             // view model rather than to this view.
