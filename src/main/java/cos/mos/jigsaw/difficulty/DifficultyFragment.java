@@ -57,6 +57,8 @@ import u6.MainActivityHost;
 
 import java.io.Serializable;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Screen for picking a difficulty before a puzzle starts. It switches between phone and tablet
  * layouts depending on whether the estimated phone layout height fits the display.
@@ -254,8 +256,8 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         GameViewModel vm = this.viewModel;
         MutableLiveData completeLive = vm.completeLive;
         if (!vm.isReady()) {
-            K6.c_2 loadTask = vm.loadTask;
-            if (loadTask != null && !loadTask.b()) {
+            Disposable loadTask = vm.loadTask;
+            if (loadTask != null && !loadTask.isDisposed()) {
                 vm.pendingExit = true;
                 completeLive.setValue(vm.picture);
                 return true;
