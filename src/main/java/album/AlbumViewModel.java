@@ -35,8 +35,9 @@ import java.util.Set;
 
 import observers.ActionObserver;
 
-import query.ReactiveQueries;
-import room.internal.RoomSqlQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
+import androidx.room.RoomSQLiteQuery;
 
 import app.jigsaw.picture.AlbumRepository;
 
@@ -81,10 +82,10 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
         // names containing a literal underscore are excluded rather than matching any single
         // character. The left join to Version row 1 keeps albums listed when that row is absent,
         // with nowVersion null.
-        RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT JigsawAlbum.* , ver.version as nowVersion FROM AlbumTimestamp JOIN JigsawAlbum ON JigsawAlbum.id = AlbumTimestamp.albumId LEFT JOIN Version as ver ON ver.id = 1 WHERE AlbumTimestamp.hidden = 0 AND JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY AlbumTimestamp.timestamp DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawAlbum.* , ver.version as nowVersion FROM AlbumTimestamp JOIN JigsawAlbum ON JigsawAlbum.id = AlbumTimestamp.albumId LEFT JOIN Version as ver ON ver.id = 1 WHERE AlbumTimestamp.hidden = 0 AND JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY AlbumTimestamp.timestamp DESC", 0);
         // The query re-runs when any of these tables changes, so this list must cover every table
         // the SQL reads.
-        PictureFlow source = ReactiveQueries.observe((AppDatabase_Impl) albumDao.source, new String[]{"AlbumTimestamp", "JigsawAlbum", "Version"}, new DatabaseQueryCallable(albumDao, query, 0));
+        Flowable source = RxRoom.createFlowable((AppDatabase_Impl) albumDao.source, new String[]{"AlbumTimestamp", "JigsawAlbum", "Version"}, new DatabaseQueryCallable(albumDao, query, 0));
         SwitchCallback switchCallback = new SwitchCallback(13);
         // Query results are delivered on the scheduler returned by SchedulerProvider.get().
         Stream stream = new PictureFlow(source, switchCallback, 1).observeOn(SchedulerProvider.get());

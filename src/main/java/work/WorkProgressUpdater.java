@@ -2,6 +2,7 @@ package work;
 
 import androidx.work.Logger;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Holds the database and executor that kind-0 WorkerTaskRunnable uses to store worker progress.
@@ -11,9 +12,9 @@ public final class WorkProgressUpdater {
   
   public final WorkDatabase workDatabase;
   
-  public final f1.a_2 taskExecutor;
+  public final TaskExecutor taskExecutor;
   
-  public WorkProgressUpdater(WorkDatabase workDatabase, E5.l_2 taskExecutor) {
+  public WorkProgressUpdater(WorkDatabase workDatabase, TaskExecutor taskExecutor) {
     this.workDatabase = workDatabase;
     this.taskExecutor = taskExecutor;
   }

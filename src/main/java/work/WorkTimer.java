@@ -1,6 +1,7 @@
 package work;
 
 import androidx.work.Logger;
+import androidx.work.impl.utils.WorkTimer.TimeLimitExceededListener;
 
 import java.util.HashMap;
 import java.util.concurrent.Executors;
@@ -12,7 +13,7 @@ public final class WorkTimer {
   
   public final ScheduledExecutorService executor;
   
-  public final HashMap<String, W0.e_2> listeners;
+  public final HashMap<String, TimeLimitExceededListener> listeners;
   
   public final Object lock;
   
@@ -25,7 +26,7 @@ public final class WorkTimer {
     Mover mover = new Mover();
     mover.kind = 0;
     this.timerTasks = new HashMap<String, TimeoutTask>();
-    this.listeners = new HashMap<String, W0.e_2>();
+    this.listeners = new HashMap<String, TimeLimitExceededListener>();
     this.lock = new Object();
     this.executor = Executors.newSingleThreadScheduledExecutor(mover);
   }
@@ -37,7 +38,7 @@ public final class WorkTimer {
   public final void cancel(String workSpecId) {
     synchronized (this.lock) {
       if (this.timerTasks.remove(workSpecId) != null) {
-        Logger.get().b(TAG, "Stopping timer for " + workSpecId);
+        Logger.get().debug(TAG, "Stopping timer for " + workSpecId);
         this.listeners.remove(workSpecId);
       } 
       return;
@@ -48,9 +49,9 @@ public final class WorkTimer {
    * Rescheduling an id replaces its map entries. The earlier task is only dropped from the maps,
    * not removed from the executor.
    */
-  public final void schedule(String workSpecId, W0.e_2 listener) {
+  public final void schedule(String workSpecId, TimeLimitExceededListener listener) {
     synchronized (this.lock) {
-      Logger.get().b(TAG, "Starting timer for " + workSpecId);
+      Logger.get().debug(TAG, "Starting timer for " + workSpecId);
       cancel(workSpecId);
       TimeoutTask task = new TimeoutTask(this, workSpecId);
       this.timerTasks.put(workSpecId, task);

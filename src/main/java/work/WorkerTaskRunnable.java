@@ -1,8 +1,14 @@
 package work;
 
+import androidx.room.RoomDatabase;
+import androidx.work.Data;
 import androidx.work.Logger;
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.WorkProgress;
+import androidx.work.impl.model.WorkProgressDao;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
 import app.core3.BannerAdListener;
 import app.core3.CancelSignal;
 import app.core3.ContinuationCallback;
@@ -46,52 +52,42 @@ public final class WorkerTaskRunnable implements Runnable {
             case 0: {
                 // Kind 0: handler is the future to settle, subject the work spec UUID, target the
                 // progress data, and owner the WorkProgressUpdater.
-                e1.k_2 future = (e1.k_2) handler;
+                SettableFuture future = (SettableFuture) handler;
                 UUID id = (UUID) subject;
                 String workSpecId = id.toString();
                 Logger logger = Logger.get();
                 String tag = WorkProgressUpdater.TAG;
-                androidx.work.i_2 progressData = (androidx.work.i_2) target;
-                logger.b(tag, "Updating progress for " + id + " (" + progressData + ")");
+                Data progressData = (Data) target;
+                logger.debug(tag, "Updating progress for " + id + " (" + progressData + ")");
                 WorkProgressUpdater updater = (WorkProgressUpdater) owner;
-                C0.p_2 database = updater.workDatabase;
+                RoomDatabase database = updater.workDatabase;
                 WorkDatabase workDatabase = updater.workDatabase;
                 // Opens a transaction on the updater's database. The finally block below always
                 // ends it, whether the future succeeded or failed.
-                database.c();
+                database.beginTransaction();
                 try {
-                    c1.g_2 workSpec = workDatabase.u().j(workSpecId);
+                    WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // A missing spec is thrown here and caught below, so it fails the future
                     // instead of escaping run().
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
-                    // Progress is written only when the state code is 2. Any other state is
+                    // Progress is written only when the state is RUNNING. Any other state is
                     // logged, and the future still completes with null.
-                    if (workSpec.b == 2) {
-                        c1.e_2 progress = new c1.e_2(workSpecId, progressData);
-                        a1.h_2 progressDao = workDatabase.t();
-                        C0.p_2 daoDatabase = (WorkDatabase_Impl) progressDao.b;
-                        // A nested transaction on the DAO's own database wraps the single progress
-                        // insert.
-                        daoDatabase.b();
-                        daoDatabase.c();
-                        try {
-                            ((E5.b_2) progressDao.c).f(progress);
-                            daoDatabase.n();
-                        } finally {
-                            daoDatabase.i();
-                        }
+                    if (workSpec.state == WorkInfo.State.RUNNING) {
+                        WorkProgress progress = new WorkProgress(workSpecId, progressData);
+                        WorkProgressDao progressDao = workDatabase.workProgressDao();
+                        progressDao.insert(progress);
                     } else {
-                        Logger.get().g(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                        Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
                     }
-                    future.h(null);
-                    workDatabase.n();
+                    future.set(null);
+                    workDatabase.setTransactionSuccessful();
                 } catch (Throwable throwable) {
-                    Logger.get().c(WorkProgressUpdater.TAG, "Error updating Worker progress", throwable);
-                    future.i(throwable);
+                    Logger.get().error(WorkProgressUpdater.TAG, "Error updating Worker progress", throwable);
+                    future.setException(throwable);
                 } finally {
-                    workDatabase.i();
+                    workDatabase.endTransaction();
                 }
                 return;
             }

@@ -1,7 +1,8 @@
 package app.config;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
 
 import T6.o_2;
 
@@ -91,10 +92,10 @@ public final class ConfigManager {
     ConfigRepository configRepository = this.repository;
     TaggedHolder2 versionDao = configRepository.pictureDao;
     versionDao.getClass();
-    s_2 query = s_2.a(1, "SELECT version FROM Version WHERE id = ?");
-    query.l(1, 1L);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT version FROM Version WHERE id = ?", 1);
+    query.bindLong(1, 1L);
 
-    o_2 source = v_2.a((AppDatabase_Impl) versionDao.db, new String[]{"Version"}, new QueryTask(4, versionDao, query));
+    Flowable source = RxRoom.createFlowable((AppDatabase_Impl) versionDao.db, new String[]{"Version"}, new QueryTask(4, versionDao, query));
     SwitchCallback mapper = new SwitchCallback(9);
     o_2 mapped = new o_2(source, mapper, 1);
 

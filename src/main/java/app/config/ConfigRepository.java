@@ -1,7 +1,9 @@
 package app.config;
 
-import C0.p_2;
-import C0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.core2.AlbumTagController;
 import app.core2.DeletePictureStatement;
@@ -95,19 +97,19 @@ public final class ConfigRepository {
    */
   public final void removeAndNotify(long pictureId, Picture item) {
     AlbumTagController tagDao = recordDao;
-    p_2 database = (AppDatabase_Impl) tagDao.db;
-    database.b();
-    x_2 deleteStatement = (DeletePictureStatement) tagDao.deleteStatement;
-    I0.g_2 statement = deleteStatement.a();
-    statement.l(1, pictureId);
-    database.c();
+    RoomDatabase database = (AppDatabase_Impl) tagDao.db;
+    database.assertNotSuspendingTransaction();
+    SharedSQLiteStatement deleteStatement = (DeletePictureStatement) tagDao.deleteStatement;
+    SupportSQLiteStatement statement = deleteStatement.acquire();
+    statement.bindLong(1, pictureId);
+    database.beginTransaction();
     try {
-      statement.b();
-      database.n();
+      statement.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
       // The transaction is ended and the statement released even when execution throws.
-      database.i();
-      deleteStatement.c(statement);
+      database.endTransaction();
+      deleteStatement.release(statement);
     }
     logEvent(pictureId, item.columns, true);
     if (item.columns != item.rows) logEvent(pictureId, item.rows, true);

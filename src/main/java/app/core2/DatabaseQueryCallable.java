@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 
-import device.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import entity.AlbumEntity;
 
 import room.internal.DatabaseException;
-import room.internal.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 public final class DatabaseQueryCallable implements Callable {
     public DatabaseQueryCallable(
                             MultiHelper database,
-                            RoomSqlQuery statement,
+                            RoomSQLiteQuery statement,
                             int type) {
 		// Types 0, 2 and 4 return an ArrayList of AlbumWithVersion. Types 1 and any unlisted value
 		// return the first AlbumEntity or null. Type 3 returns one AlbumWithVersion or null. Type
@@ -271,7 +271,7 @@ public final class DatabaseQueryCallable implements Callable {
 					// message carries the SQL.
 					if (album != null)
 						return album;
-					throw new DatabaseException("Query returned empty result set: " + this.statement.sql);
+					throw new DatabaseException("Query returned empty result set: " + this.statement.getSql());
 				} finally {
 					cursor.close();
 				}
@@ -344,7 +344,7 @@ public final class DatabaseQueryCallable implements Callable {
 
 	public final MultiHelper database;
 
-    public final RoomSqlQuery statement;
+    public final RoomSQLiteQuery statement;
 	
 	public final int queryType;
 }

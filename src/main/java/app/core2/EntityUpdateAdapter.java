@@ -3,10 +3,10 @@ package app.core2;
 import entity.AlbumEntity;
 import entity.PictureData;
 
-import room.internal.RoomDatabase;
+import androidx.room.RoomDatabase;
 import room.internal.StatementExecutor;
 
-import sqlite.SupportSqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Builds and binds UPDATE statements. A tableKind of 0 targets the album table, and every other
@@ -33,7 +33,7 @@ public final class EntityUpdateAdapter extends StatementExecutor
     }
 
 	@Override
-    public void bindArguments(SupportSqliteStatement stmt, Object entity)
+    public void bindArguments(SupportSQLiteStatement stmt, Object entity)
 	{
 	    switch (this.tableKind)
 		{

@@ -1,5 +1,9 @@
 package app.core2;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+
 import A2.F_2;
 
 import android.database.Cursor;
@@ -589,24 +593,24 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
      * and query are released in finally.
      */
     public AlbumEntity findAlbumByName(String name) {
-        C0.p_2 db = (AppDatabase_Impl) this.source;
-        C0.s_2 query = C0.s_2.a(1, "SELECT * FROM JigsawAlbum WHERE name = ?");
+        RoomDatabase db = (AppDatabase_Impl) this.source;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM JigsawAlbum WHERE name = ?", 1);
         if (name == null) {
-            query.p(1);
+            query.bindNull(1);
         } else {
-            query.j(1, name);
+            query.bindString(1, name);
         }
-        db.b();
-        Cursor cursor = db.k(query);
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = db.query(query);
         AlbumEntity album;
         try {
-            int idColumn = x2.c_2.n(cursor, "id");
-            int nameColumn = x2.c_2.n(cursor, "name");
-            int displayNameColumn = x2.c_2.n(cursor, "displayName");
-            int coverColumn = x2.c_2.n(cursor, "cover");
-            int ext1Column = x2.c_2.n(cursor, "ext1");
-            int ext2Column = x2.c_2.n(cursor, "ext2");
-            int ext3Column = x2.c_2.n(cursor, "ext3");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int displayNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+            int coverColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int ext1Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext1");
+            int ext2Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext2");
+            int ext3Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext3");
             album = null;
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(idColumn);
@@ -626,32 +630,33 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
     }
 
     /**
-     * The id is returned only when g(entity) returns normally. i() runs on every path.
+     * The id is returned only when executeInsert(entity) returns normally. endTransaction() runs on
+     * every path.
      */
     public long insertAlbum(AlbumEntity entity) {
-        C0.p_2 db = (AppDatabase_Impl) this.source;
-        db.b();
-        db.c();
+        RoomDatabase db = (AppDatabase_Impl) this.source;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         long id;
         try {
-            id = ((EntityInsertAdapter) this.target).g(entity);
-            db.n();
+            id = ((EntityInsertAdapter) this.target).executeInsert(entity);
+            db.setTransactionSuccessful();
         } finally {
-            db.i();
+            db.endTransaction();
         }
         return id;
     }
 
     public void saveAlbum(AlbumEntity entity) {
-        C0.p_2 db = (AppDatabase_Impl) this.source;
-        db.b();
-        db.c();
+        RoomDatabase db = (AppDatabase_Impl) this.source;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            ((EntityUpdateAdapter) this.extra).e(entity);
-            db.n();
+            ((EntityUpdateAdapter) this.extra).executeUpdateDelete(entity);
+            db.setTransactionSuccessful();
             return;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 

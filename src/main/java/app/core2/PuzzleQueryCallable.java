@@ -1,5 +1,7 @@
 package app.core2;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
@@ -7,7 +9,7 @@ import cos.mos.jigsaw.db.AppDatabase_Impl;
 import entity.PictureData;
 
 import room.internal.DatabaseException;
-import room.internal.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -19,7 +21,7 @@ import java.util.concurrent.Callable;
  * throwing.
  */
 public final class PuzzleQueryCallable implements Callable<Object> {
-    public final RoomSqlQuery statement;
+    public final RoomSQLiteQuery statement;
     public final TaggedHolder database;
     public final int kind; // 0, 4-7: list of rows; 1: single row, required; 2, 3: single row or null
 
@@ -28,7 +30,7 @@ public final class PuzzleQueryCallable implements Callable<Object> {
      * takes the default list path. The statement is released only in finalize(), not after a
      * query.
      */
-    public PuzzleQueryCallable(TaggedHolder database, RoomSqlQuery statement, int kind) {
+    public PuzzleQueryCallable(TaggedHolder database, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.database = database;
         this.statement = statement;
@@ -56,23 +58,23 @@ public final class PuzzleQueryCallable implements Callable<Object> {
                     // All column positions are looked up once, before the first row, and reused
                     // for every row. Each one is passed straight to Cursor.isNull, getInt, getLong
                     // or getString.
-                    var _cursorIndexOfId = x2.c_2.n(_cursor, "id");
-                    var _cursorIndexOfName = x2.c_2.n(_cursor, "name");
-                    var _cursorIndexOfDeleted = x2.c_2.n(_cursor, "deleted");
-                    var _cursorIndexOfNeedsAd = x2.c_2.n(_cursor, "needsAd");
-                    var _cursorIndexOfIsDaily = x2.c_2.n(_cursor, "isDaily");
-                    var _cursorIndexOfIsMystery = x2.c_2.n(_cursor, "isMystery");
-                    var _cursorIndexOfDailyTimestamp = x2.c_2.n(_cursor, "dailyTimestamp");
-                    var _cursorIndexOfAlbumId = x2.c_2.n(_cursor, "albumId");
-                    var _cursorIndexOfAlbumOrder = x2.c_2.n(_cursor, "albumOrder");
-                    var _cursorIndexOfExt1 = x2.c_2.n(_cursor, "ext1");
-                    var _cursorIndexOfExt2 = x2.c_2.n(_cursor, "ext2");
-                    var _cursorIndexOfExt3 = x2.c_2.n(_cursor, "ext3");
-                    var _cursorIndexOfProgress = x2.c_2.n(_cursor, "progress");
-                    var _cursorIndexOfFinished = x2.c_2.n(_cursor, "finished");
-                    var _cursorIndexOfDifficulty = x2.c_2.n(_cursor, "difficulty");
-                    var _cursorIndexOfSubscribed = x2.c_2.n(_cursor, "subscribed");
-                    var _cursorIndexOfTimestamp = x2.c_2.n(_cursor, "timestamp");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    var _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    var _cursorIndexOfNeedsAd = CursorUtil.getColumnIndexOrThrow(_cursor, "needsAd");
+                    var _cursorIndexOfIsDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaily");
+                    var _cursorIndexOfIsMystery = CursorUtil.getColumnIndexOrThrow(_cursor, "isMystery");
+                    var _cursorIndexOfDailyTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTimestamp");
+                    var _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+                    var _cursorIndexOfAlbumOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "albumOrder");
+                    var _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+                    var _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+                    var _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+                    var _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    var _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    var _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                    var _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    var _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     // The list is sized from the row count. A query with no rows returns an empty
                     // list, never null.
                     final var _result = new ArrayList<SessionRecord>(_cursor.getCount());
@@ -223,23 +225,23 @@ public final class PuzzleQueryCallable implements Callable<Object> {
             case 5: {
                 Cursor _cursor = ((AppDatabase_Impl) database.value).query(statement);
                 try {
-                    var _cursorIndexOfId = x2.c_2.n(_cursor, "id");
-                    var _cursorIndexOfName = x2.c_2.n(_cursor, "name");
-                    var _cursorIndexOfDeleted = x2.c_2.n(_cursor, "deleted");
-                    var _cursorIndexOfNeedsAd = x2.c_2.n(_cursor, "needsAd");
-                    var _cursorIndexOfIsDaily = x2.c_2.n(_cursor, "isDaily");
-                    var _cursorIndexOfIsMystery = x2.c_2.n(_cursor, "isMystery");
-                    var _cursorIndexOfDailyTimestamp = x2.c_2.n(_cursor, "dailyTimestamp");
-                    var _cursorIndexOfAlbumId = x2.c_2.n(_cursor, "albumId");
-                    var _cursorIndexOfAlbumOrder = x2.c_2.n(_cursor, "albumOrder");
-                    var _cursorIndexOfExt1 = x2.c_2.n(_cursor, "ext1");
-                    var _cursorIndexOfExt2 = x2.c_2.n(_cursor, "ext2");
-                    var _cursorIndexOfExt3 = x2.c_2.n(_cursor, "ext3");
-                    var _cursorIndexOfProgress = x2.c_2.n(_cursor, "progress");
-                    var _cursorIndexOfFinished = x2.c_2.n(_cursor, "finished");
-                    var _cursorIndexOfDifficulty = x2.c_2.n(_cursor, "difficulty");
-                    var _cursorIndexOfSubscribed = x2.c_2.n(_cursor, "subscribed");
-                    var _cursorIndexOfTimestamp = x2.c_2.n(_cursor, "timestamp");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    var _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    var _cursorIndexOfNeedsAd = CursorUtil.getColumnIndexOrThrow(_cursor, "needsAd");
+                    var _cursorIndexOfIsDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaily");
+                    var _cursorIndexOfIsMystery = CursorUtil.getColumnIndexOrThrow(_cursor, "isMystery");
+                    var _cursorIndexOfDailyTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTimestamp");
+                    var _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+                    var _cursorIndexOfAlbumOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "albumOrder");
+                    var _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+                    var _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+                    var _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+                    var _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    var _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    var _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                    var _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    var _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     // The list is sized from the row count, so zero rows give an empty list.
                     final var _result = new ArrayList<SessionRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -354,23 +356,23 @@ public final class PuzzleQueryCallable implements Callable<Object> {
             case 6: {
                 Cursor _cursor = ((AppDatabase_Impl) database.value).query(statement);
                 try {
-                    var _cursorIndexOfId = x2.c_2.n(_cursor, "id");
-                    var _cursorIndexOfName = x2.c_2.n(_cursor, "name");
-                    var _cursorIndexOfDeleted = x2.c_2.n(_cursor, "deleted");
-                    var _cursorIndexOfNeedsAd = x2.c_2.n(_cursor, "needsAd");
-                    var _cursorIndexOfIsDaily = x2.c_2.n(_cursor, "isDaily");
-                    var _cursorIndexOfIsMystery = x2.c_2.n(_cursor, "isMystery");
-                    var _cursorIndexOfDailyTimestamp = x2.c_2.n(_cursor, "dailyTimestamp");
-                    var _cursorIndexOfAlbumId = x2.c_2.n(_cursor, "albumId");
-                    var _cursorIndexOfAlbumOrder = x2.c_2.n(_cursor, "albumOrder");
-                    var _cursorIndexOfExt1 = x2.c_2.n(_cursor, "ext1");
-                    var _cursorIndexOfExt2 = x2.c_2.n(_cursor, "ext2");
-                    var _cursorIndexOfExt3 = x2.c_2.n(_cursor, "ext3");
-                    var _cursorIndexOfProgress = x2.c_2.n(_cursor, "progress");
-                    var _cursorIndexOfFinished = x2.c_2.n(_cursor, "finished");
-                    var _cursorIndexOfDifficulty = x2.c_2.n(_cursor, "difficulty");
-                    var _cursorIndexOfSubscribed = x2.c_2.n(_cursor, "subscribed");
-                    var _cursorIndexOfTimestamp = x2.c_2.n(_cursor, "timestamp");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    var _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    var _cursorIndexOfNeedsAd = CursorUtil.getColumnIndexOrThrow(_cursor, "needsAd");
+                    var _cursorIndexOfIsDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaily");
+                    var _cursorIndexOfIsMystery = CursorUtil.getColumnIndexOrThrow(_cursor, "isMystery");
+                    var _cursorIndexOfDailyTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTimestamp");
+                    var _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+                    var _cursorIndexOfAlbumOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "albumOrder");
+                    var _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+                    var _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+                    var _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+                    var _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    var _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    var _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                    var _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    var _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     final var _result = new ArrayList<SessionRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final PictureData _item_1;
@@ -484,23 +486,23 @@ public final class PuzzleQueryCallable implements Callable<Object> {
             case 3: {
                 Cursor _cursor = ((AppDatabase_Impl) database.value).query(statement);
                 try {
-                    var _cursorIndexOfId = x2.c_2.n(_cursor, "id");
-                    var _cursorIndexOfName = x2.c_2.n(_cursor, "name");
-                    var _cursorIndexOfDeleted = x2.c_2.n(_cursor, "deleted");
-                    var _cursorIndexOfNeedsAd = x2.c_2.n(_cursor, "needsAd");
-                    var _cursorIndexOfIsDaily = x2.c_2.n(_cursor, "isDaily");
-                    var _cursorIndexOfIsMystery = x2.c_2.n(_cursor, "isMystery");
-                    var _cursorIndexOfDailyTimestamp = x2.c_2.n(_cursor, "dailyTimestamp");
-                    var _cursorIndexOfAlbumId = x2.c_2.n(_cursor, "albumId");
-                    var _cursorIndexOfAlbumOrder = x2.c_2.n(_cursor, "albumOrder");
-                    var _cursorIndexOfExt1 = x2.c_2.n(_cursor, "ext1");
-                    var _cursorIndexOfExt2 = x2.c_2.n(_cursor, "ext2");
-                    var _cursorIndexOfExt3 = x2.c_2.n(_cursor, "ext3");
-                    var _cursorIndexOfProgress = x2.c_2.n(_cursor, "progress");
-                    var _cursorIndexOfFinished = x2.c_2.n(_cursor, "finished");
-                    var _cursorIndexOfDifficulty = x2.c_2.n(_cursor, "difficulty");
-                    var _cursorIndexOfSubscribed = x2.c_2.n(_cursor, "subscribed");
-                    var _cursorIndexOfTimestamp = x2.c_2.n(_cursor, "timestamp");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    var _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    var _cursorIndexOfNeedsAd = CursorUtil.getColumnIndexOrThrow(_cursor, "needsAd");
+                    var _cursorIndexOfIsDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaily");
+                    var _cursorIndexOfIsMystery = CursorUtil.getColumnIndexOrThrow(_cursor, "isMystery");
+                    var _cursorIndexOfDailyTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTimestamp");
+                    var _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+                    var _cursorIndexOfAlbumOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "albumOrder");
+                    var _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+                    var _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+                    var _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+                    var _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    var _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    var _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                    var _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    var _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     final SessionRecord _result;
                     // When the cursor has no rows, moveToFirst returns false and the result is
                     // null. No exception is thrown.
@@ -621,23 +623,23 @@ public final class PuzzleQueryCallable implements Callable<Object> {
             case 2: {
                 Cursor _cursor = ((AppDatabase_Impl) database.value).query(statement);
                 try {
-                    var _cursorIndexOfId = x2.c_2.n(_cursor, "id");
-                    var _cursorIndexOfName = x2.c_2.n(_cursor, "name");
-                    var _cursorIndexOfDeleted = x2.c_2.n(_cursor, "deleted");
-                    var _cursorIndexOfNeedsAd = x2.c_2.n(_cursor, "needsAd");
-                    var _cursorIndexOfIsDaily = x2.c_2.n(_cursor, "isDaily");
-                    var _cursorIndexOfIsMystery = x2.c_2.n(_cursor, "isMystery");
-                    var _cursorIndexOfDailyTimestamp = x2.c_2.n(_cursor, "dailyTimestamp");
-                    var _cursorIndexOfAlbumId = x2.c_2.n(_cursor, "albumId");
-                    var _cursorIndexOfAlbumOrder = x2.c_2.n(_cursor, "albumOrder");
-                    var _cursorIndexOfExt1 = x2.c_2.n(_cursor, "ext1");
-                    var _cursorIndexOfExt2 = x2.c_2.n(_cursor, "ext2");
-                    var _cursorIndexOfExt3 = x2.c_2.n(_cursor, "ext3");
-                    var _cursorIndexOfProgress = x2.c_2.n(_cursor, "progress");
-                    var _cursorIndexOfFinished = x2.c_2.n(_cursor, "finished");
-                    var _cursorIndexOfDifficulty = x2.c_2.n(_cursor, "difficulty");
-                    var _cursorIndexOfSubscribed = x2.c_2.n(_cursor, "subscribed");
-                    var _cursorIndexOfTimestamp = x2.c_2.n(_cursor, "timestamp");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    var _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    var _cursorIndexOfNeedsAd = CursorUtil.getColumnIndexOrThrow(_cursor, "needsAd");
+                    var _cursorIndexOfIsDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaily");
+                    var _cursorIndexOfIsMystery = CursorUtil.getColumnIndexOrThrow(_cursor, "isMystery");
+                    var _cursorIndexOfDailyTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTimestamp");
+                    var _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+                    var _cursorIndexOfAlbumOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "albumOrder");
+                    var _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+                    var _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+                    var _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+                    var _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    var _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    var _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                    var _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    var _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     final SessionRecord _result;
                     // Only the first row is read. No rows gives null.
                     if (_cursor.moveToFirst()) {
@@ -753,23 +755,23 @@ public final class PuzzleQueryCallable implements Callable<Object> {
             case 0: {
                 Cursor _cursor = ((AppDatabase_Impl) database.value).query(statement);
                 try {
-                    var _cursorIndexOfId = x2.c_2.n(_cursor, "id");
-                    var _cursorIndexOfName = x2.c_2.n(_cursor, "name");
-                    var _cursorIndexOfDeleted = x2.c_2.n(_cursor, "deleted");
-                    var _cursorIndexOfNeedsAd = x2.c_2.n(_cursor, "needsAd");
-                    var _cursorIndexOfIsDaily = x2.c_2.n(_cursor, "isDaily");
-                    var _cursorIndexOfIsMystery = x2.c_2.n(_cursor, "isMystery");
-                    var _cursorIndexOfDailyTimestamp = x2.c_2.n(_cursor, "dailyTimestamp");
-                    var _cursorIndexOfAlbumId = x2.c_2.n(_cursor, "albumId");
-                    var _cursorIndexOfAlbumOrder = x2.c_2.n(_cursor, "albumOrder");
-                    var _cursorIndexOfExt1 = x2.c_2.n(_cursor, "ext1");
-                    var _cursorIndexOfExt2 = x2.c_2.n(_cursor, "ext2");
-                    var _cursorIndexOfExt3 = x2.c_2.n(_cursor, "ext3");
-                    var _cursorIndexOfProgress = x2.c_2.n(_cursor, "progress");
-                    var _cursorIndexOfFinished = x2.c_2.n(_cursor, "finished");
-                    var _cursorIndexOfDifficulty = x2.c_2.n(_cursor, "difficulty");
-                    var _cursorIndexOfSubscribed = x2.c_2.n(_cursor, "subscribed");
-                    var _cursorIndexOfTimestamp = x2.c_2.n(_cursor, "timestamp");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    var _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    var _cursorIndexOfNeedsAd = CursorUtil.getColumnIndexOrThrow(_cursor, "needsAd");
+                    var _cursorIndexOfIsDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaily");
+                    var _cursorIndexOfIsMystery = CursorUtil.getColumnIndexOrThrow(_cursor, "isMystery");
+                    var _cursorIndexOfDailyTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTimestamp");
+                    var _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+                    var _cursorIndexOfAlbumOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "albumOrder");
+                    var _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+                    var _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+                    var _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+                    var _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    var _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    var _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                    var _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    var _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     // Zero rows give an empty list, not null.
                     final var _result = new ArrayList<SessionRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -884,23 +886,23 @@ public final class PuzzleQueryCallable implements Callable<Object> {
             case 1: {
                 Cursor _cursor = ((AppDatabase_Impl) database.value).query(statement);
                 try {
-                    var _cursorIndexOfId = x2.c_2.n(_cursor, "id");
-                    var _cursorIndexOfName = x2.c_2.n(_cursor, "name");
-                    var _cursorIndexOfDeleted = x2.c_2.n(_cursor, "deleted");
-                    var _cursorIndexOfNeedsAd = x2.c_2.n(_cursor, "needsAd");
-                    var _cursorIndexOfIsDaily = x2.c_2.n(_cursor, "isDaily");
-                    var _cursorIndexOfIsMystery = x2.c_2.n(_cursor, "isMystery");
-                    var _cursorIndexOfDailyTimestamp = x2.c_2.n(_cursor, "dailyTimestamp");
-                    var _cursorIndexOfAlbumId = x2.c_2.n(_cursor, "albumId");
-                    var _cursorIndexOfAlbumOrder = x2.c_2.n(_cursor, "albumOrder");
-                    var _cursorIndexOfExt1 = x2.c_2.n(_cursor, "ext1");
-                    var _cursorIndexOfExt2 = x2.c_2.n(_cursor, "ext2");
-                    var _cursorIndexOfExt3 = x2.c_2.n(_cursor, "ext3");
-                    var _cursorIndexOfProgress = x2.c_2.n(_cursor, "progress");
-                    var _cursorIndexOfFinished = x2.c_2.n(_cursor, "finished");
-                    var _cursorIndexOfDifficulty = x2.c_2.n(_cursor, "difficulty");
-                    var _cursorIndexOfSubscribed = x2.c_2.n(_cursor, "subscribed");
-                    var _cursorIndexOfTimestamp = x2.c_2.n(_cursor, "timestamp");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    var _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    var _cursorIndexOfNeedsAd = CursorUtil.getColumnIndexOrThrow(_cursor, "needsAd");
+                    var _cursorIndexOfIsDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaily");
+                    var _cursorIndexOfIsMystery = CursorUtil.getColumnIndexOrThrow(_cursor, "isMystery");
+                    var _cursorIndexOfDailyTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTimestamp");
+                    var _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+                    var _cursorIndexOfAlbumOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "albumOrder");
+                    var _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+                    var _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+                    var _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+                    var _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    var _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    var _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                    var _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    var _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     final SessionRecord _result;
                     // Only the first row is used, and extra rows are ignored. The required check
                     // below only catches the case of no rows at all.
@@ -1015,7 +1017,7 @@ public final class PuzzleQueryCallable implements Callable<Object> {
                         // The exception message includes the statement's SQL text. It is thrown
                         // inside the try block, so the finally clause still closes the cursor
                         // first.
-                        throw new DatabaseException("Query returned empty result set: " + statement.sql);
+                        throw new DatabaseException("Query returned empty result set: " + statement.getSql());
                     }
                 } finally {
                     _cursor.close();
@@ -1026,23 +1028,23 @@ public final class PuzzleQueryCallable implements Callable<Object> {
             default:
                 Cursor _cursor = ((AppDatabase_Impl) database.value).query(statement);
                 try {
-                    var _cursorIndexOfId = x2.c_2.n(_cursor, "id");
-                    var _cursorIndexOfName = x2.c_2.n(_cursor, "name");
-                    var _cursorIndexOfDeleted = x2.c_2.n(_cursor, "deleted");
-                    var _cursorIndexOfNeedsAd = x2.c_2.n(_cursor, "needsAd");
-                    var _cursorIndexOfIsDaily = x2.c_2.n(_cursor, "isDaily");
-                    var _cursorIndexOfIsMystery = x2.c_2.n(_cursor, "isMystery");
-                    var _cursorIndexOfDailyTimestamp = x2.c_2.n(_cursor, "dailyTimestamp");
-                    var _cursorIndexOfAlbumId = x2.c_2.n(_cursor, "albumId");
-                    var _cursorIndexOfAlbumOrder = x2.c_2.n(_cursor, "albumOrder");
-                    var _cursorIndexOfExt1 = x2.c_2.n(_cursor, "ext1");
-                    var _cursorIndexOfExt2 = x2.c_2.n(_cursor, "ext2");
-                    var _cursorIndexOfExt3 = x2.c_2.n(_cursor, "ext3");
-                    var _cursorIndexOfProgress = x2.c_2.n(_cursor, "progress");
-                    var _cursorIndexOfFinished = x2.c_2.n(_cursor, "finished");
-                    var _cursorIndexOfDifficulty = x2.c_2.n(_cursor, "difficulty");
-                    var _cursorIndexOfSubscribed = x2.c_2.n(_cursor, "subscribed");
-                    var _cursorIndexOfTimestamp = x2.c_2.n(_cursor, "timestamp");
+                    var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    var _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    var _cursorIndexOfNeedsAd = CursorUtil.getColumnIndexOrThrow(_cursor, "needsAd");
+                    var _cursorIndexOfIsDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "isDaily");
+                    var _cursorIndexOfIsMystery = CursorUtil.getColumnIndexOrThrow(_cursor, "isMystery");
+                    var _cursorIndexOfDailyTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTimestamp");
+                    var _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+                    var _cursorIndexOfAlbumOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "albumOrder");
+                    var _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+                    var _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+                    var _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+                    var _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    var _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    var _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                    var _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    var _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     // Zero rows give an empty list.
                     final var _result = new ArrayList<SessionRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

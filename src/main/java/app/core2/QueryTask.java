@@ -2,6 +2,13 @@ package app.core2;
 
 import android.database.Cursor;
 
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
@@ -37,10 +44,10 @@ public final class QueryTask implements Callable {
         switch (this.kind) {
             case 2:
                 // 回收时释放查询对象
-                ((C0.s_2) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 4:
-                ((C0.s_2) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();
@@ -53,36 +60,37 @@ public final class QueryTask implements Callable {
             case 0: {
                 MultiHelper multiHelper = (MultiHelper) this.owner;
                 AppDatabase_Impl appDatabaseImpl = (AppDatabase_Impl) multiHelper.source;
-                // The write runs between c() and i(). n() is reached only when the adapter call
-                // returns normally, and i() runs on every path, including a throw.
-                appDatabaseImpl.c();
+                // The write runs between beginTransaction() and endTransaction().
+                // setTransactionSuccessful() is reached only when the adapter call returns
+                // normally, and endTransaction() runs on every path, including a throw.
+                appDatabaseImpl.beginTransaction();
                 try {
-                    ((EntityUpdateAdapter) multiHelper.extra).e((AlbumEntity) this.argument);
-                    appDatabaseImpl.n();
+                    ((EntityUpdateAdapter) multiHelper.extra).executeUpdateDelete((AlbumEntity) this.argument);
+                    appDatabaseImpl.setTransactionSuccessful();
                 } finally {
-                    appDatabaseImpl.i();
+                    appDatabaseImpl.endTransaction();
                 }
                 return null;
             }
             case 1: {
                 MultiTaskHandler multiTaskHandler = (MultiTaskHandler) this.owner;
                 AppDatabase_Impl appDatabaseImpl2 = (AppDatabase_Impl) multiTaskHandler.primary;
-                appDatabaseImpl2.c();
+                appDatabaseImpl2.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) multiTaskHandler.secondary).f((PuzzleEntity) this.argument);
-                    appDatabaseImpl2.n();
+                    ((EntityInsertAdapter) multiTaskHandler.secondary).executeStatement((PuzzleEntity) this.argument);
+                    appDatabaseImpl2.setTransactionSuccessful();
                 } finally {
-                    appDatabaseImpl2.i();
+                    appDatabaseImpl2.endTransaction();
                 }
                 return null;
             }
             // Returns the first column of the first row as a Boolean, where any non-zero value is
-            // true, e.g. 5 gives true and 0 gives false. No rows or a NULL value throws C0.d_2
+            // true, e.g. 5 gives true and 0 gives false. No rows or a NULL value throws EmptyResultSetException
             // with the query text. The cursor is closed either way.
             case 2: {
-                C0.p_2 roomDatabase = (C0.p_2) ((AdLogger) this.owner).database;
-                C0.s_2 supportSQLiteQuery = (C0.s_2) this.argument;
-                Cursor cursor = roomDatabase.k(supportSQLiteQuery);
+                RoomDatabase roomDatabase = (RoomDatabase) ((AdLogger) this.owner).database;
+                RoomSQLiteQuery supportSQLiteQuery = (RoomSQLiteQuery) this.argument;
+                Cursor cursor = roomDatabase.query(supportSQLiteQuery);
                 Boolean result = null;
                 try {
                     if (cursor.moveToFirst()) {
@@ -92,41 +100,41 @@ public final class QueryTask implements Callable {
                     if (result != null) {
                         return result;
                     }
-                    throw new C0.d_2("Query returned empty result set: " + supportSQLiteQuery.a);
+                    throw new EmptyResultSetException("Query returned empty result set: " + supportSQLiteQuery.getSql());
                 } finally {
                     cursor.close();
                 }
             }
             case 3: {
-                StringBuilder builder = y.h_2.b("DELETE FROM JigsawSession WHERE pictureId IN (");
+                StringBuilder builder = new StringBuilder("DELETE FROM JigsawSession WHERE pictureId IN (");
                 HashSet hashSet = (HashSet) this.argument;
                 // Parameters are bound from 1 up to the set size, so this must emit as many slots
                 // as hashSet.size().
-                T7.b_2.f(hashSet.size(), builder);
+                StringUtil.appendPlaceholders(builder, hashSet.size());
                 builder.append(")");
-                C0.p_2 db = (C0.p_2) ((AdLogger) this.owner).database;
-                db.a();
-                db.b();
-                I0.g_2 statement = db.c.n().d(builder.toString());
+                RoomDatabase db = (RoomDatabase) ((AdLogger) this.owner).database;
+                db.assertNotMainThread();
+                db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = db.getOpenHelper().getWritableDatabase().compileStatement(builder.toString());
                 Iterator it = hashSet.iterator();
                 // Binding is 1-based: three ids go to indexes 1, 2 and 3, in the set's iteration
-                // order. A null element takes the p(index) branch.
+                // order. A null element takes the bindNull(index) branch.
                 int index = 1;
                 while (it.hasNext()) {
                     Long l = (Long) it.next();
                     if (l == null) {
-                        statement.p(index);
+                        statement.bindNull(index);
                     } else {
-                        statement.l(index, l);
+                        statement.bindLong(index, l);
                     }
                     index++;
                 }
-                db.c();
+                db.beginTransaction();
                 try {
-                    statement.b();
-                    db.n();
+                    statement.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
                 return null;
             }
@@ -134,8 +142,8 @@ public final class QueryTask implements Callable {
             // result gives an empty list.
             case 4: {
                 TaggedHolder2 taggedHolder2 = (TaggedHolder2) this.owner;
-                C0.s_2 supportSQLiteQuery2 = (C0.s_2) this.argument;
-                Cursor cursor2 = ((AppDatabase_Impl) taggedHolder2.first).k(supportSQLiteQuery2);
+                RoomSQLiteQuery supportSQLiteQuery2 = (RoomSQLiteQuery) this.argument;
+                Cursor cursor2 = ((AppDatabase_Impl) taggedHolder2.first).query(supportSQLiteQuery2);
                 try {
                     ArrayList arrayList = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {

@@ -28,8 +28,8 @@ import collect.KeyedMaps
 import com.google.android.material.datepicker.MaterialCalendar
 import cos.mos.jigsaw.bgselect.BackgroundSelectFragment
 import cos.mos.jigsaw.db.AppDatabase_Impl
-import room.internal.RoomSqlQuery
-import device.CursorUtil
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
 import di.ActivityGraph
 import di.Instances
 import factories.CompositeProvider
@@ -135,7 +135,7 @@ class TaggedHolder(
     fun findByName(name: String?): PictureData? {
         val db: AppDatabase_Impl = value as AppDatabase_Impl
         // A null name binds SQL NULL, and "name = NULL" never matches, so the result is then null.
-        val statement: RoomSqlQuery = RoomSqlQuery.acquire(1, "SELECT * FROM JigsawPicture WHERE name = ?")
+        val statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM JigsawPicture WHERE name = ?", 1)
         if (name == null)
             statement.bindNull(1)
         else

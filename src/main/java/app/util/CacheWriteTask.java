@@ -1,9 +1,9 @@
 package app.util;
 
-import C0.p_2;
-import C0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import I0.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.config.Album;
 import app.config.ConfigManager;
@@ -203,20 +203,20 @@ public final class CacheWriteTask implements Runnable {
                         }
 
                         MultiHelper challengeDao = repository.challengeDao;
-                        p_2 database = (AppDatabase_Impl) challengeDao.database;
-                        database.b();
-                        x_2 statement = (IdStatement) challengeDao.albumStatement;
-                        g_2 boundStatement = statement.a();
-                        // Binds the album id to parameter 1. The finally block runs i() and
-                        // c(boundStatement) even if b() throws.
-                        boundStatement.l(1, id);
-                        database.c();
+                        RoomDatabase database = (AppDatabase_Impl) challengeDao.database;
+                        database.assertNotSuspendingTransaction();
+                        SharedSQLiteStatement statement = (IdStatement) challengeDao.albumStatement;
+                        SupportSQLiteStatement boundStatement = statement.acquire();
+                        // Binds the album id to parameter 1. The finally block runs endTransaction()
+                        // and release(boundStatement) even if executeUpdateDelete() throws.
+                        boundStatement.bindLong(1, id);
+                        database.beginTransaction();
                         try {
-                            boundStatement.b();
-                            database.n();
+                            boundStatement.executeUpdateDelete();
+                            database.setTransactionSuccessful();
                         } finally {
-                            database.i();
-                            statement.c(boundStatement);
+                            database.endTransaction();
+                            statement.release(boundStatement);
                         }
 
                         // Album events carry the album id in the second slot and null for the
@@ -294,18 +294,18 @@ public final class CacheWriteTask implements Runnable {
                         else pictureDao.update(p2);
 
                         MultiHelper challengeDao = repository.challengeDao;
-                        p_2 database = (AppDatabase_Impl) challengeDao.database;
-                        database.b();
-                        x_2 statement = (IdStatement) challengeDao.pictureStatement;
-                        g_2 boundStatement = statement.a();
-                        boundStatement.l(1, id);
-                        database.c();
+                        RoomDatabase database = (AppDatabase_Impl) challengeDao.database;
+                        database.assertNotSuspendingTransaction();
+                        SharedSQLiteStatement statement = (IdStatement) challengeDao.pictureStatement;
+                        SupportSQLiteStatement boundStatement = statement.acquire();
+                        boundStatement.bindLong(1, id);
+                        database.beginTransaction();
                         try {
-                            boundStatement.b();
-                            database.n();
+                            boundStatement.executeUpdateDelete();
+                            database.setTransactionSuccessful();
                         } finally {
-                            database.i();
-                            statement.c(boundStatement);
+                            database.endTransaction();
+                            statement.release(boundStatement);
                         }
 
                         // Picture events carry the picture id in the first slot and null for the

@@ -1,14 +1,12 @@
 package db.schema;
 
-import room.internal.RoomDatabase;
-import room.internal.ValidationResult;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.util.TableInfo;
+import androidx.room.util.TableInfo.ForeignKey;
 
-import schema.ColumnInfo;
-import schema.ForeignKey;
-import schema.IndexInfo;
-import schema.TableInfo;
-
-import sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -17,12 +15,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Holds the table layout for one of three databases, chosen by schemaType. createTables writes the
- * layout and validateSchema checks an existing file against it. The two must describe the same
+ * Holds the table layout for one of three databases, chosen by schemaType. createAllTables writes the
+ * layout and onValidateSchema checks an existing file against it. The two must describe the same
  * tables, or a freshly created database fails its own validation.
  */
-public final class SchemaDelegate {
-    public final int version;
+public abstract class SchemaDelegate extends RoomOpenHelper.Delegate {
     // Selects the schema: 0 is the jigsaw database, 1 the WorkManager database, anything else the BI database.
     public int schemaType;
     public RoomDatabase owner;
@@ -50,23 +47,23 @@ public final class SchemaDelegate {
     /**
      * Checks the seven WorkManager tables in a fixed order and returns at the first mismatch. A
      * failure therefore names only the first bad table, and the tables after it are not examined.
-     * Every expected value here mirrors the case 1 statements in createTables.
+     * Every expected value here mirrors the case 1 statements in createAllTables.
      */
-    private final ValidationResult validateWorkSchema(SupportDatabase supportDatabase) {
+    private final ValidationResult validateWorkSchema(SupportSQLiteDatabase supportDatabase) {
         HashMap dependencyColumns = new HashMap(2);
-        // The first ColumnInfo argument matches the column's place in the PRIMARY KEY clause: 1
+        // The fourth TableInfo.Column argument matches the column's place in the PRIMARY KEY clause: 1
         // and 2 follow PRIMARY KEY(`work_spec_id`, `prerequisite_id`), and 0 means the column is
         // not part of the key. The boolean is true exactly where the SQL says NOT NULL.
-        dependencyColumns.put("work_spec_id", new ColumnInfo(1, "work_spec_id", "TEXT", null, true, 1));
-        dependencyColumns.put("prerequisite_id", new ColumnInfo(2, "prerequisite_id", "TEXT", null, true, 1));
+        dependencyColumns.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        dependencyColumns.put("prerequisite_id", new TableInfo.Column("prerequisite_id", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet dependencyForeignKeys = new HashSet(2);
         // Dependency has two keys into WorkSpec.id, one per column. Both must be present for the
         // sets to compare equal.
         dependencyForeignKeys.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
         dependencyForeignKeys.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("prerequisite_id"), Arrays.asList("id")));
         HashSet dependencyIndices = new HashSet(2);
-        dependencyIndices.add(new IndexInfo("index_Dependency_work_spec_id", false, Arrays.asList("work_spec_id"), null));
-        dependencyIndices.add(new IndexInfo("index_Dependency_prerequisite_id", false, Arrays.asList("prerequisite_id"), null));
+        dependencyIndices.add(new TableInfo.Index("index_Dependency_work_spec_id", false, Arrays.asList("work_spec_id"), null));
+        dependencyIndices.add(new TableInfo.Index("index_Dependency_prerequisite_id", false, Arrays.asList("prerequisite_id"), null));
         TableInfo dependencyExpected = new TableInfo("Dependency", dependencyColumns, dependencyForeignKeys, dependencyIndices);
         TableInfo dependencyFound = TableInfo.read(supportDatabase, "Dependency");
         if (!dependencyExpected.equals(dependencyFound)) {
@@ -75,56 +72,56 @@ public final class SchemaDelegate {
         // There are 25 columns, matching the WorkSpec CREATE TABLE. Only input_merger_class_name,
         // required_network_type and content_uri_triggers are nullable, so their boolean is false.
         HashMap workSpecColumns = new HashMap(25);
-        workSpecColumns.put("id", new ColumnInfo(1, "id", "TEXT", null, true, 1));
-        workSpecColumns.put("state", new ColumnInfo(0, "state", "INTEGER", null, true, 1));
-        workSpecColumns.put("worker_class_name", new ColumnInfo(0, "worker_class_name", "TEXT", null, true, 1));
-        workSpecColumns.put("input_merger_class_name", new ColumnInfo(0, "input_merger_class_name", "TEXT", null, false, 1));
-        workSpecColumns.put("input", new ColumnInfo(0, "input", "BLOB", null, true, 1));
-        workSpecColumns.put("output", new ColumnInfo(0, "output", "BLOB", null, true, 1));
-        workSpecColumns.put("initial_delay", new ColumnInfo(0, "initial_delay", "INTEGER", null, true, 1));
-        workSpecColumns.put("interval_duration", new ColumnInfo(0, "interval_duration", "INTEGER", null, true, 1));
-        workSpecColumns.put("flex_duration", new ColumnInfo(0, "flex_duration", "INTEGER", null, true, 1));
-        workSpecColumns.put("run_attempt_count", new ColumnInfo(0, "run_attempt_count", "INTEGER", null, true, 1));
-        workSpecColumns.put("backoff_policy", new ColumnInfo(0, "backoff_policy", "INTEGER", null, true, 1));
-        workSpecColumns.put("backoff_delay_duration", new ColumnInfo(0, "backoff_delay_duration", "INTEGER", null, true, 1));
-        workSpecColumns.put("period_start_time", new ColumnInfo(0, "period_start_time", "INTEGER", null, true, 1));
-        workSpecColumns.put("minimum_retention_duration", new ColumnInfo(0, "minimum_retention_duration", "INTEGER", null, true, 1));
-        workSpecColumns.put("schedule_requested_at", new ColumnInfo(0, "schedule_requested_at", "INTEGER", null, true, 1));
-        workSpecColumns.put("run_in_foreground", new ColumnInfo(0, "run_in_foreground", "INTEGER", null, true, 1));
-        workSpecColumns.put("out_of_quota_policy", new ColumnInfo(0, "out_of_quota_policy", "INTEGER", null, true, 1));
-        workSpecColumns.put("required_network_type", new ColumnInfo(0, "required_network_type", "INTEGER", null, false, 1));
-        workSpecColumns.put("requires_charging", new ColumnInfo(0, "requires_charging", "INTEGER", null, true, 1));
-        workSpecColumns.put("requires_device_idle", new ColumnInfo(0, "requires_device_idle", "INTEGER", null, true, 1));
-        workSpecColumns.put("requires_battery_not_low", new ColumnInfo(0, "requires_battery_not_low", "INTEGER", null, true, 1));
-        workSpecColumns.put("requires_storage_not_low", new ColumnInfo(0, "requires_storage_not_low", "INTEGER", null, true, 1));
-        workSpecColumns.put("trigger_content_update_delay", new ColumnInfo(0, "trigger_content_update_delay", "INTEGER", null, true, 1));
-        workSpecColumns.put("trigger_max_content_delay", new ColumnInfo(0, "trigger_max_content_delay", "INTEGER", null, true, 1));
-        workSpecColumns.put("content_uri_triggers", new ColumnInfo(0, "content_uri_triggers", "BLOB", null, false, 1));
+        workSpecColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("worker_class_name", new TableInfo.Column("worker_class_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("input_merger_class_name", new TableInfo.Column("input_merger_class_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("input", new TableInfo.Column("input", "BLOB", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("output", new TableInfo.Column("output", "BLOB", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("initial_delay", new TableInfo.Column("initial_delay", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("interval_duration", new TableInfo.Column("interval_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("flex_duration", new TableInfo.Column("flex_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("run_attempt_count", new TableInfo.Column("run_attempt_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("backoff_policy", new TableInfo.Column("backoff_policy", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("backoff_delay_duration", new TableInfo.Column("backoff_delay_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("period_start_time", new TableInfo.Column("period_start_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("minimum_retention_duration", new TableInfo.Column("minimum_retention_duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("schedule_requested_at", new TableInfo.Column("schedule_requested_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("run_in_foreground", new TableInfo.Column("run_in_foreground", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("out_of_quota_policy", new TableInfo.Column("out_of_quota_policy", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("required_network_type", new TableInfo.Column("required_network_type", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("requires_charging", new TableInfo.Column("requires_charging", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("requires_device_idle", new TableInfo.Column("requires_device_idle", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("requires_battery_not_low", new TableInfo.Column("requires_battery_not_low", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("requires_storage_not_low", new TableInfo.Column("requires_storage_not_low", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("trigger_content_update_delay", new TableInfo.Column("trigger_content_update_delay", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("trigger_max_content_delay", new TableInfo.Column("trigger_max_content_delay", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        workSpecColumns.put("content_uri_triggers", new TableInfo.Column("content_uri_triggers", "BLOB", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // WorkSpec itself has no foreign keys. The other work tables point at it instead.
         HashSet workSpecForeignKeys = new HashSet(0);
         HashSet workSpecIndices = new HashSet(2);
-        workSpecIndices.add(new IndexInfo("index_WorkSpec_schedule_requested_at", false, Arrays.asList("schedule_requested_at"), null));
-        workSpecIndices.add(new IndexInfo("index_WorkSpec_period_start_time", false, Arrays.asList("period_start_time"), null));
+        workSpecIndices.add(new TableInfo.Index("index_WorkSpec_schedule_requested_at", false, Arrays.asList("schedule_requested_at"), null));
+        workSpecIndices.add(new TableInfo.Index("index_WorkSpec_period_start_time", false, Arrays.asList("period_start_time"), null));
         TableInfo workSpecExpected = new TableInfo("WorkSpec", workSpecColumns, workSpecForeignKeys, workSpecIndices);
         TableInfo workSpecFound = TableInfo.read(supportDatabase, "WorkSpec");
         if (!workSpecExpected.equals(workSpecFound)) {
             return new ValidationResult(false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + workSpecExpected + "\n Found:\n" + workSpecFound);
         }
         HashMap workTagColumns = new HashMap(2);
-        workTagColumns.put("tag", new ColumnInfo(1, "tag", "TEXT", null, true, 1));
-        workTagColumns.put("work_spec_id", new ColumnInfo(2, "work_spec_id", "TEXT", null, true, 1));
+        workTagColumns.put("tag", new TableInfo.Column("tag", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        workTagColumns.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet workTagForeignKeys = new HashSet(1);
         workTagForeignKeys.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
         HashSet workTagIndices = new HashSet(1);
-        workTagIndices.add(new IndexInfo("index_WorkTag_work_spec_id", false, Arrays.asList("work_spec_id"), null));
+        workTagIndices.add(new TableInfo.Index("index_WorkTag_work_spec_id", false, Arrays.asList("work_spec_id"), null));
         TableInfo workTagExpected = new TableInfo("WorkTag", workTagColumns, workTagForeignKeys, workTagIndices);
         TableInfo workTagFound = TableInfo.read(supportDatabase, "WorkTag");
         if (!workTagExpected.equals(workTagFound)) {
             return new ValidationResult(false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + workTagExpected + "\n Found:\n" + workTagFound);
         }
         HashMap systemIdColumns = new HashMap(2);
-        systemIdColumns.put("work_spec_id", new ColumnInfo(1, "work_spec_id", "TEXT", null, true, 1));
-        systemIdColumns.put("system_id", new ColumnInfo(0, "system_id", "INTEGER", null, true, 1));
+        systemIdColumns.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        systemIdColumns.put("system_id", new TableInfo.Column("system_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet systemIdForeignKeys = new HashSet(1);
         systemIdForeignKeys.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
         // SystemIdInfo and WorkProgress get no separate index on work_spec_id. That column is
@@ -136,20 +133,20 @@ public final class SchemaDelegate {
             return new ValidationResult(false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + systemIdExpected + "\n Found:\n" + systemIdFound);
         }
         HashMap workNameColumns = new HashMap(2);
-        workNameColumns.put("name", new ColumnInfo(1, "name", "TEXT", null, true, 1));
-        workNameColumns.put("work_spec_id", new ColumnInfo(2, "work_spec_id", "TEXT", null, true, 1));
+        workNameColumns.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        workNameColumns.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet workNameForeignKeys = new HashSet(1);
         workNameForeignKeys.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
         HashSet workNameIndices = new HashSet(1);
-        workNameIndices.add(new IndexInfo("index_WorkName_work_spec_id", false, Arrays.asList("work_spec_id"), null));
+        workNameIndices.add(new TableInfo.Index("index_WorkName_work_spec_id", false, Arrays.asList("work_spec_id"), null));
         TableInfo workNameExpected = new TableInfo("WorkName", workNameColumns, workNameForeignKeys, workNameIndices);
         TableInfo workNameFound = TableInfo.read(supportDatabase, "WorkName");
         if (!workNameExpected.equals(workNameFound)) {
             return new ValidationResult(false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + workNameExpected + "\n Found:\n" + workNameFound);
         }
         HashMap workProgressColumns = new HashMap(2);
-        workProgressColumns.put("work_spec_id", new ColumnInfo(1, "work_spec_id", "TEXT", null, true, 1));
-        workProgressColumns.put("progress", new ColumnInfo(0, "progress", "BLOB", null, true, 1));
+        workProgressColumns.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        workProgressColumns.put("progress", new TableInfo.Column("progress", "BLOB", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet workProgressForeignKeys = new HashSet(1);
         workProgressForeignKeys.add(new ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
         HashSet workProgressIndices = new HashSet(0);
@@ -161,8 +158,8 @@ public final class SchemaDelegate {
         // Preference has long_value as its only nullable column. The key column is the single
         // primary key, hence position 1.
         HashMap preferenceColumns = new HashMap(2);
-        preferenceColumns.put("key", new ColumnInfo(1, "key", "TEXT", null, true, 1));
-        preferenceColumns.put("long_value", new ColumnInfo(0, "long_value", "INTEGER", null, false, 1));
+        preferenceColumns.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        preferenceColumns.put("long_value", new TableInfo.Column("long_value", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         HashSet preferenceForeignKeys = new HashSet(0);
         HashSet preferenceIndices = new HashSet(0);
         TableInfo preferenceExpected = new TableInfo("Preference", preferenceColumns, preferenceForeignKeys, preferenceIndices);
@@ -178,7 +175,7 @@ public final class SchemaDelegate {
      * IF NOT EXISTS or INSERT OR REPLACE, so running this on a database that already has the
      * objects changes only the stored hash row.
      */
-    public final void createTables(SupportDatabase supportDatabase) {
+    public final void createAllTables(SupportSQLiteDatabase supportDatabase) {
         switch (this.schemaType) {
             case 0:
                 // AUTOINCREMENT keeps SQLite from reusing the ids of deleted rows in every table
@@ -253,7 +250,7 @@ public final class SchemaDelegate {
                 supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
                 supportDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)");
                 supportDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)");
-                // The column list and nullability here must stay in step with the 25 ColumnInfo
+                // The column list and nullability here must stay in step with the 25 TableInfo.Column
                 // entries in validateWorkSchema.
                 supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))");
                 supportDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)");
@@ -285,40 +282,40 @@ public final class SchemaDelegate {
      * table that differs, with a message holding both the expected and the found description, and
      * passes only when every table matches.
      */
-    public final ValidationResult validateSchema(SupportDatabase supportDatabase) {
+    public final ValidationResult onValidateSchema(SupportSQLiteDatabase supportDatabase) {
         switch (this.schemaType) {
             case 0:
                 HashMap albumColumns = new HashMap(7);
-                albumColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                albumColumns.put("name", new ColumnInfo(0, "name", "TEXT", null, true, 1));
-                albumColumns.put("displayName", new ColumnInfo(0, "displayName", "TEXT", null, true, 1));
-                albumColumns.put("cover", new ColumnInfo(0, "cover", "TEXT", null, true, 1));
-                albumColumns.put("ext1", new ColumnInfo(0, "ext1", "TEXT", null, false, 1));
-                albumColumns.put("ext2", new ColumnInfo(0, "ext2", "TEXT", null, false, 1));
-                albumColumns.put("ext3", new ColumnInfo(0, "ext3", "TEXT", null, false, 1));
+                albumColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                albumColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                albumColumns.put("displayName", new TableInfo.Column("displayName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                albumColumns.put("cover", new TableInfo.Column("cover", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                albumColumns.put("ext1", new TableInfo.Column("ext1", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                albumColumns.put("ext2", new TableInfo.Column("ext2", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                albumColumns.put("ext3", new TableInfo.Column("ext3", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet albumForeignKeys = new HashSet(0);
                 HashSet albumIndices = new HashSet(1);
                 // Expected indices here carry one "ASC" per indexed column, matching the column
                 // list. The WorkManager checks pass null instead.
-                albumIndices.add(new IndexInfo("index_JigsawAlbum_name", true, Arrays.asList("name"), Arrays.asList("ASC")));
+                albumIndices.add(new TableInfo.Index("index_JigsawAlbum_name", true, Arrays.asList("name"), Arrays.asList("ASC")));
                 TableInfo albumExpected = new TableInfo("JigsawAlbum", albumColumns, albumForeignKeys, albumIndices);
                 TableInfo albumFound = TableInfo.read(supportDatabase, "JigsawAlbum");
                 if (!albumExpected.equals(albumFound)) {
                     return new ValidationResult(false, "JigsawAlbum(cos.mos.jigsaw.db.entities.JigsawAlbum).\n Expected:\n" + albumExpected + "\n Found:\n" + albumFound);
                 }
                 HashMap pictureColumns = new HashMap(12);
-                pictureColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                pictureColumns.put("name", new ColumnInfo(0, "name", "TEXT", null, true, 1));
-                pictureColumns.put("deleted", new ColumnInfo(0, "deleted", "INTEGER", null, true, 1));
-                pictureColumns.put("needsAd", new ColumnInfo(0, "needsAd", "INTEGER", null, true, 1));
-                pictureColumns.put("isDaily", new ColumnInfo(0, "isDaily", "INTEGER", null, true, 1));
-                pictureColumns.put("isMystery", new ColumnInfo(0, "isMystery", "INTEGER", null, true, 1));
-                pictureColumns.put("dailyTimestamp", new ColumnInfo(0, "dailyTimestamp", "INTEGER", null, true, 1));
-                pictureColumns.put("albumId", new ColumnInfo(0, "albumId", "INTEGER", null, false, 1));
-                pictureColumns.put("albumOrder", new ColumnInfo(0, "albumOrder", "INTEGER", null, true, 1));
-                pictureColumns.put("ext1", new ColumnInfo(0, "ext1", "TEXT", null, false, 1));
-                pictureColumns.put("ext2", new ColumnInfo(0, "ext2", "TEXT", null, false, 1));
-                pictureColumns.put("ext3", new ColumnInfo(0, "ext3", "TEXT", null, false, 1));
+                pictureColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("needsAd", new TableInfo.Column("needsAd", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("isDaily", new TableInfo.Column("isDaily", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("isMystery", new TableInfo.Column("isMystery", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("dailyTimestamp", new TableInfo.Column("dailyTimestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("albumId", new TableInfo.Column("albumId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("albumOrder", new TableInfo.Column("albumOrder", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("ext1", new TableInfo.Column("ext1", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("ext2", new TableInfo.Column("ext2", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pictureColumns.put("ext3", new TableInfo.Column("ext3", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet pictureForeignKeys = new HashSet(1);
                 // The ForeignKey arguments are the target table, then the ON DELETE action, then
                 // the ON UPDATE action, then the local and referenced columns. Compare the part
@@ -326,103 +323,103 @@ public final class SchemaDelegate {
                 // passes "CASCADE", "NO ACTION".
                 pictureForeignKeys.add(new ForeignKey("JigsawAlbum", "NO ACTION", "NO ACTION", Arrays.asList("albumId"), Arrays.asList("id")));
                 HashSet pictureIndices = new HashSet(3);
-                pictureIndices.add(new IndexInfo("index_JigsawPicture_name", true, Arrays.asList("name"), Arrays.asList("ASC")));
-                pictureIndices.add(new IndexInfo("index_JigsawPicture_albumId", false, Arrays.asList("albumId"), Arrays.asList("ASC")));
-                pictureIndices.add(new IndexInfo("index_JigsawPicture_dailyTimestamp", false, Arrays.asList("dailyTimestamp"), Arrays.asList("ASC")));
+                pictureIndices.add(new TableInfo.Index("index_JigsawPicture_name", true, Arrays.asList("name"), Arrays.asList("ASC")));
+                pictureIndices.add(new TableInfo.Index("index_JigsawPicture_albumId", false, Arrays.asList("albumId"), Arrays.asList("ASC")));
+                pictureIndices.add(new TableInfo.Index("index_JigsawPicture_dailyTimestamp", false, Arrays.asList("dailyTimestamp"), Arrays.asList("ASC")));
                 TableInfo pictureExpected = new TableInfo("JigsawPicture", pictureColumns, pictureForeignKeys, pictureIndices);
                 TableInfo pictureFound = TableInfo.read(supportDatabase, "JigsawPicture");
                 if (!pictureExpected.equals(pictureFound)) {
                     return new ValidationResult(false, "JigsawPicture(cos.mos.jigsaw.db.entities.JigsawPicture).\n Expected:\n" + pictureExpected + "\n Found:\n" + pictureFound);
                 }
                 HashMap sessionColumns = new HashMap(10);
-                sessionColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                sessionColumns.put("pictureId", new ColumnInfo(0, "pictureId", "INTEGER", null, true, 1));
-                sessionColumns.put("difficulty", new ColumnInfo(0, "difficulty", "INTEGER", null, true, 1));
-                sessionColumns.put("progress", new ColumnInfo(0, "progress", "INTEGER", null, true, 1));
-                sessionColumns.put("currentSegment", new ColumnInfo(0, "currentSegment", "INTEGER", null, true, 1));
-                sessionColumns.put("timestamp", new ColumnInfo(0, "timestamp", "INTEGER", null, true, 1));
-                sessionColumns.put("finished", new ColumnInfo(0, "finished", "INTEGER", null, true, 1));
-                sessionColumns.put("rotationEnabled", new ColumnInfo(0, "rotationEnabled", "INTEGER", null, true, 1));
-                sessionColumns.put("segmented", new ColumnInfo(0, "segmented", "INTEGER", null, true, 1));
-                sessionColumns.put("ext", new ColumnInfo(0, "ext", "TEXT", null, false, 1));
+                sessionColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("pictureId", new TableInfo.Column("pictureId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("difficulty", new TableInfo.Column("difficulty", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("currentSegment", new TableInfo.Column("currentSegment", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("finished", new TableInfo.Column("finished", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("rotationEnabled", new TableInfo.Column("rotationEnabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("segmented", new TableInfo.Column("segmented", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sessionColumns.put("ext", new TableInfo.Column("ext", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet sessionForeignKeys = new HashSet(1);
                 // The SQL marks this key DEFERRABLE INITIALLY DEFERRED, but the ForeignKey built
                 // here lists only the table, the actions and the columns.
                 sessionForeignKeys.add(new ForeignKey("JigsawPicture", "NO ACTION", "NO ACTION", Arrays.asList("pictureId"), Arrays.asList("id")));
                 HashSet sessionIndices = new HashSet(1);
-                sessionIndices.add(new IndexInfo("index_JigsawSession_pictureId", false, Arrays.asList("pictureId"), Arrays.asList("ASC")));
+                sessionIndices.add(new TableInfo.Index("index_JigsawSession_pictureId", false, Arrays.asList("pictureId"), Arrays.asList("ASC")));
                 TableInfo sessionExpected = new TableInfo("JigsawSession", sessionColumns, sessionForeignKeys, sessionIndices);
                 TableInfo sessionFound = TableInfo.read(supportDatabase, "JigsawSession");
                 if (!sessionExpected.equals(sessionFound)) {
                     return new ValidationResult(false, "JigsawSession(cos.mos.jigsaw.db.entities.JigsawSession).\n Expected:\n" + sessionExpected + "\n Found:\n" + sessionFound);
                 }
                 HashMap partColumns = new HashMap(8);
-                partColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                partColumns.put("pieceId", new ColumnInfo(0, "pieceId", "INTEGER", null, true, 1));
-                partColumns.put("dx", new ColumnInfo(0, "dx", "INTEGER", null, true, 1));
-                partColumns.put("dy", new ColumnInfo(0, "dy", "INTEGER", null, true, 1));
-                partColumns.put("top", new ColumnInfo(0, "top", "INTEGER", null, true, 1));
-                partColumns.put("bottom", new ColumnInfo(0, "bottom", "INTEGER", null, true, 1));
-                partColumns.put("left", new ColumnInfo(0, "left", "INTEGER", null, true, 1));
-                partColumns.put("right", new ColumnInfo(0, "right", "INTEGER", null, true, 1));
+                partColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                partColumns.put("pieceId", new TableInfo.Column("pieceId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                partColumns.put("dx", new TableInfo.Column("dx", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                partColumns.put("dy", new TableInfo.Column("dy", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                partColumns.put("top", new TableInfo.Column("top", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                partColumns.put("bottom", new TableInfo.Column("bottom", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                partColumns.put("left", new TableInfo.Column("left", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                partColumns.put("right", new TableInfo.Column("right", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet partForeignKeys = new HashSet(1);
                 // Delete cascades and update takes no action, as in the JigsawSessionPart CREATE
                 // TABLE.
                 partForeignKeys.add(new ForeignKey("JigsawSessionPiece", "CASCADE", "NO ACTION", Arrays.asList("pieceId"), Arrays.asList("id")));
                 HashSet partIndices = new HashSet(1);
-                partIndices.add(new IndexInfo("index_JigsawSessionPart_pieceId", false, Arrays.asList("pieceId"), Arrays.asList("ASC")));
+                partIndices.add(new TableInfo.Index("index_JigsawSessionPart_pieceId", false, Arrays.asList("pieceId"), Arrays.asList("ASC")));
                 TableInfo partExpected = new TableInfo("JigsawSessionPart", partColumns, partForeignKeys, partIndices);
                 TableInfo partFound = TableInfo.read(supportDatabase, "JigsawSessionPart");
                 if (!partExpected.equals(partFound)) {
                     return new ValidationResult(false, "JigsawSessionPart(cos.mos.jigsaw.db.entities.JigsawSessionPart).\n Expected:\n" + partExpected + "\n Found:\n" + partFound);
                 }
                 HashMap pieceColumns = new HashMap(11);
-                pieceColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                pieceColumns.put("sessionId", new ColumnInfo(0, "sessionId", "INTEGER", null, true, 1));
-                pieceColumns.put("x", new ColumnInfo(0, "x", "REAL", null, true, 1));
-                pieceColumns.put("y", new ColumnInfo(0, "y", "REAL", null, true, 1));
-                pieceColumns.put("mapX", new ColumnInfo(0, "mapX", "INTEGER", null, true, 1));
-                pieceColumns.put("mapY", new ColumnInfo(0, "mapY", "INTEGER", null, true, 1));
-                pieceColumns.put("state", new ColumnInfo(0, "state", "INTEGER", null, true, 1));
-                pieceColumns.put("isFixed", new ColumnInfo(0, "isFixed", "INTEGER", null, true, 1));
-                pieceColumns.put("rotation", new ColumnInfo(0, "rotation", "INTEGER", null, true, 1));
-                pieceColumns.put("fixIndex", new ColumnInfo(0, "fixIndex", "INTEGER", null, true, 1));
-                pieceColumns.put("ord", new ColumnInfo(0, "ord", "INTEGER", null, true, 1));
+                pieceColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("sessionId", new TableInfo.Column("sessionId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("x", new TableInfo.Column("x", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("y", new TableInfo.Column("y", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("mapX", new TableInfo.Column("mapX", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("mapY", new TableInfo.Column("mapY", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("isFixed", new TableInfo.Column("isFixed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("rotation", new TableInfo.Column("rotation", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("fixIndex", new TableInfo.Column("fixIndex", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                pieceColumns.put("ord", new TableInfo.Column("ord", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet pieceForeignKeys = new HashSet(1);
                 pieceForeignKeys.add(new ForeignKey("JigsawSession", "CASCADE", "NO ACTION", Arrays.asList("sessionId"), Arrays.asList("id")));
                 HashSet pieceIndices = new HashSet(1);
-                pieceIndices.add(new IndexInfo("index_JigsawSessionPiece_sessionId", false, Arrays.asList("sessionId"), Arrays.asList("ASC")));
+                pieceIndices.add(new TableInfo.Index("index_JigsawSessionPiece_sessionId", false, Arrays.asList("sessionId"), Arrays.asList("ASC")));
                 TableInfo pieceExpected = new TableInfo("JigsawSessionPiece", pieceColumns, pieceForeignKeys, pieceIndices);
                 TableInfo pieceFound = TableInfo.read(supportDatabase, "JigsawSessionPiece");
                 if (!pieceExpected.equals(pieceFound)) {
                     return new ValidationResult(false, "JigsawSessionPiece(cos.mos.jigsaw.db.entities.JigsawSessionPiece).\n Expected:\n" + pieceExpected + "\n Found:\n" + pieceFound);
                 }
                 // pictureId and albumId are the only nullable columns, so their boolean is false.
-                // This matches the uniqueness rule for NULLs noted in createTables.
+                // This matches the uniqueness rule for NULLs noted in createAllTables.
                 HashMap orderColumns = new HashMap(5);
-                orderColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                orderColumns.put("pictureId", new ColumnInfo(0, "pictureId", "INTEGER", null, false, 1));
-                orderColumns.put("albumId", new ColumnInfo(0, "albumId", "INTEGER", null, false, 1));
-                orderColumns.put("version", new ColumnInfo(0, "version", "INTEGER", null, true, 1));
-                orderColumns.put("order", new ColumnInfo(0, "order", "INTEGER", null, true, 1));
+                orderColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                orderColumns.put("pictureId", new TableInfo.Column("pictureId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                orderColumns.put("albumId", new TableInfo.Column("albumId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                orderColumns.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                orderColumns.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet orderForeignKeys = new HashSet(2);
                 orderForeignKeys.add(new ForeignKey("JigsawAlbum", "CASCADE", "CASCADE", Arrays.asList("albumId"), Arrays.asList("id")));
                 orderForeignKeys.add(new ForeignKey("JigsawPicture", "CASCADE", "CASCADE", Arrays.asList("pictureId"), Arrays.asList("id")));
                 HashSet orderIndices = new HashSet(3);
                 // The column order in this list matters for a composite index. It must read
                 // version, then order, as in the CREATE INDEX statement.
-                orderIndices.add(new IndexInfo("index_OrderInfo_version_order", true, Arrays.asList("version", "order"), Arrays.asList("ASC", "ASC")));
-                orderIndices.add(new IndexInfo("index_OrderInfo_pictureId", true, Arrays.asList("pictureId"), Arrays.asList("ASC")));
-                orderIndices.add(new IndexInfo("index_OrderInfo_albumId", true, Arrays.asList("albumId"), Arrays.asList("ASC")));
+                orderIndices.add(new TableInfo.Index("index_OrderInfo_version_order", true, Arrays.asList("version", "order"), Arrays.asList("ASC", "ASC")));
+                orderIndices.add(new TableInfo.Index("index_OrderInfo_pictureId", true, Arrays.asList("pictureId"), Arrays.asList("ASC")));
+                orderIndices.add(new TableInfo.Index("index_OrderInfo_albumId", true, Arrays.asList("albumId"), Arrays.asList("ASC")));
                 TableInfo orderExpected = new TableInfo("OrderInfo", orderColumns, orderForeignKeys, orderIndices);
                 TableInfo orderFound = TableInfo.read(supportDatabase, "OrderInfo");
                 if (!orderExpected.equals(orderFound)) {
                     return new ValidationResult(false, "OrderInfo(cos.mos.jigsaw.db.entities.OrderInfo).\n Expected:\n" + orderExpected + "\n Found:\n" + orderFound);
                 }
                 HashMap versionColumns = new HashMap(3);
-                versionColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                versionColumns.put("version", new ColumnInfo(0, "version", "INTEGER", null, true, 1));
-                versionColumns.put("lastVersion", new ColumnInfo(0, "lastVersion", "INTEGER", null, true, 1));
+                versionColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                versionColumns.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                versionColumns.put("lastVersion", new TableInfo.Column("lastVersion", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // Version declares no foreign keys or indices, so both expected sets are empty.
                 TableInfo versionExpected = new TableInfo("Version", versionColumns, new HashSet(0), new HashSet(0));
                 TableInfo versionFound = TableInfo.read(supportDatabase, "Version");
@@ -430,58 +427,58 @@ public final class SchemaDelegate {
                     return new ValidationResult(false, "Version(cos.mos.jigsaw.db.entities.Version).\n Expected:\n" + versionExpected + "\n Found:\n" + versionFound);
                 }
                 HashMap tagColumns = new HashMap(4);
-                tagColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                tagColumns.put("tagId", new ColumnInfo(0, "tagId", "INTEGER", null, true, 1));
-                tagColumns.put("picId", new ColumnInfo(0, "picId", "INTEGER", null, false, 1));
-                tagColumns.put("albumId", new ColumnInfo(0, "albumId", "INTEGER", null, false, 1));
+                tagColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                tagColumns.put("tagId", new TableInfo.Column("tagId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                tagColumns.put("picId", new TableInfo.Column("picId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                tagColumns.put("albumId", new TableInfo.Column("albumId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet tagForeignKeys = new HashSet(2);
                 tagForeignKeys.add(new ForeignKey("JigsawPicture", "CASCADE", "NO ACTION", Arrays.asList("picId"), Arrays.asList("id")));
                 tagForeignKeys.add(new ForeignKey("JigsawAlbum", "CASCADE", "NO ACTION", Arrays.asList("albumId"), Arrays.asList("id")));
                 HashSet tagIndices = new HashSet(3);
                 // This index has three columns and three "ASC" entries in the same order as the
                 // CREATE statement.
-                tagIndices.add(new IndexInfo("index_JigsawTagInfo_tagId_picId_albumId", true, Arrays.asList("tagId", "picId", "albumId"), Arrays.asList("ASC", "ASC", "ASC")));
-                tagIndices.add(new IndexInfo("index_JigsawTagInfo_picId", false, Arrays.asList("picId"), Arrays.asList("ASC")));
-                tagIndices.add(new IndexInfo("index_JigsawTagInfo_albumId", false, Arrays.asList("albumId"), Arrays.asList("ASC")));
+                tagIndices.add(new TableInfo.Index("index_JigsawTagInfo_tagId_picId_albumId", true, Arrays.asList("tagId", "picId", "albumId"), Arrays.asList("ASC", "ASC", "ASC")));
+                tagIndices.add(new TableInfo.Index("index_JigsawTagInfo_picId", false, Arrays.asList("picId"), Arrays.asList("ASC")));
+                tagIndices.add(new TableInfo.Index("index_JigsawTagInfo_albumId", false, Arrays.asList("albumId"), Arrays.asList("ASC")));
                 TableInfo tagExpected = new TableInfo("JigsawTagInfo", tagColumns, tagForeignKeys, tagIndices);
                 TableInfo tagFound = TableInfo.read(supportDatabase, "JigsawTagInfo");
                 if (!tagExpected.equals(tagFound)) {
                     return new ValidationResult(false, "JigsawTagInfo(cos.mos.jigsaw.db.entities.JigsawTagInfo).\n Expected:\n" + tagExpected + "\n Found:\n" + tagFound);
                 }
                 HashMap purchaseColumns = new HashMap(3);
-                purchaseColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                purchaseColumns.put("sku", new ColumnInfo(0, "sku", "TEXT", null, true, 1));
-                purchaseColumns.put("token", new ColumnInfo(0, "token", "TEXT", null, true, 1));
+                purchaseColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                purchaseColumns.put("sku", new TableInfo.Column("sku", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                purchaseColumns.put("token", new TableInfo.Column("token", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet purchaseForeignKeys = new HashSet(0);
                 HashSet purchaseIndices = new HashSet(1);
-                purchaseIndices.add(new IndexInfo("index_AlbumPurchaseInfo_sku", true, Arrays.asList("sku"), Arrays.asList("ASC")));
+                purchaseIndices.add(new TableInfo.Index("index_AlbumPurchaseInfo_sku", true, Arrays.asList("sku"), Arrays.asList("ASC")));
                 TableInfo purchaseExpected = new TableInfo("AlbumPurchaseInfo", purchaseColumns, purchaseForeignKeys, purchaseIndices);
                 TableInfo purchaseFound = TableInfo.read(supportDatabase, "AlbumPurchaseInfo");
                 if (!purchaseExpected.equals(purchaseFound)) {
                     return new ValidationResult(false, "AlbumPurchaseInfo(cos.mos.jigsaw.db.entities.AlbumPurchaseInfo).\n Expected:\n" + purchaseExpected + "\n Found:\n" + purchaseFound);
                 }
                 HashMap albumTimestampColumns = new HashMap(4);
-                albumTimestampColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                albumTimestampColumns.put("albumId", new ColumnInfo(0, "albumId", "INTEGER", null, true, 1));
-                albumTimestampColumns.put("hidden", new ColumnInfo(0, "hidden", "INTEGER", null, true, 1));
-                albumTimestampColumns.put("timestamp", new ColumnInfo(0, "timestamp", "INTEGER", null, true, 1));
+                albumTimestampColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                albumTimestampColumns.put("albumId", new TableInfo.Column("albumId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                albumTimestampColumns.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                albumTimestampColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet albumTimestampForeignKeys = new HashSet(1);
                 albumTimestampForeignKeys.add(new ForeignKey("JigsawAlbum", "NO ACTION", "NO ACTION", Arrays.asList("albumId"), Arrays.asList("id")));
                 HashSet albumTimestampIndices = new HashSet(1);
-                albumTimestampIndices.add(new IndexInfo("index_AlbumTimestamp_albumId", true, Arrays.asList("albumId"), Arrays.asList("ASC")));
+                albumTimestampIndices.add(new TableInfo.Index("index_AlbumTimestamp_albumId", true, Arrays.asList("albumId"), Arrays.asList("ASC")));
                 TableInfo albumTimestampExpected = new TableInfo("AlbumTimestamp", albumTimestampColumns, albumTimestampForeignKeys, albumTimestampIndices);
                 TableInfo albumTimestampFound = TableInfo.read(supportDatabase, "AlbumTimestamp");
                 if (!albumTimestampExpected.equals(albumTimestampFound)) {
                     return new ValidationResult(false, "AlbumTimestamp(cos.mos.jigsaw.db.entities.AlbumTimestamp).\n Expected:\n" + albumTimestampExpected + "\n Found:\n" + albumTimestampFound);
                 }
                 HashMap subscriptionColumns = new HashMap(3);
-                subscriptionColumns.put("id", new ColumnInfo(1, "id", "INTEGER", null, true, 1));
-                subscriptionColumns.put("pictureId", new ColumnInfo(0, "pictureId", "INTEGER", null, true, 1));
-                subscriptionColumns.put("timestamp", new ColumnInfo(0, "timestamp", "INTEGER", null, true, 1));
+                subscriptionColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                subscriptionColumns.put("pictureId", new TableInfo.Column("pictureId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                subscriptionColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet subscriptionForeignKeys = new HashSet(1);
                 subscriptionForeignKeys.add(new ForeignKey("JigsawPicture", "CASCADE", "CASCADE", Arrays.asList("pictureId"), Arrays.asList("id")));
                 HashSet subscriptionIndices = new HashSet(1);
-                subscriptionIndices.add(new IndexInfo("index_JigsawPictureSubscription_pictureId", true, Arrays.asList("pictureId"), Arrays.asList("ASC")));
+                subscriptionIndices.add(new TableInfo.Index("index_JigsawPictureSubscription_pictureId", true, Arrays.asList("pictureId"), Arrays.asList("ASC")));
                 TableInfo subscriptionExpected = new TableInfo("JigsawPictureSubscription", subscriptionColumns, subscriptionForeignKeys, subscriptionIndices);
                 TableInfo subscriptionFound = TableInfo.read(supportDatabase, "JigsawPictureSubscription");
                 // This is the last jigsaw table, so passing its check means every earlier table
@@ -495,17 +492,17 @@ public final class SchemaDelegate {
                 // The BI layout has a single table whose only primary key column is `key`.
                 // str1–str5 are nullable text and num1–num5 are NOT NULL integers.
                 HashMap miscColumns = new HashMap(11);
-                miscColumns.put("key", new ColumnInfo(1, "key", "TEXT", null, true, 1));
-                miscColumns.put("str1", new ColumnInfo(0, "str1", "TEXT", null, false, 1));
-                miscColumns.put("str2", new ColumnInfo(0, "str2", "TEXT", null, false, 1));
-                miscColumns.put("str3", new ColumnInfo(0, "str3", "TEXT", null, false, 1));
-                miscColumns.put("str4", new ColumnInfo(0, "str4", "TEXT", null, false, 1));
-                miscColumns.put("str5", new ColumnInfo(0, "str5", "TEXT", null, false, 1));
-                miscColumns.put("num1", new ColumnInfo(0, "num1", "INTEGER", null, true, 1));
-                miscColumns.put("num2", new ColumnInfo(0, "num2", "INTEGER", null, true, 1));
-                miscColumns.put("num3", new ColumnInfo(0, "num3", "INTEGER", null, true, 1));
-                miscColumns.put("num4", new ColumnInfo(0, "num4", "INTEGER", null, true, 1));
-                miscColumns.put("num5", new ColumnInfo(0, "num5", "INTEGER", null, true, 1));
+                miscColumns.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("str1", new TableInfo.Column("str1", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("str2", new TableInfo.Column("str2", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("str3", new TableInfo.Column("str3", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("str4", new TableInfo.Column("str4", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("str5", new TableInfo.Column("str5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("num1", new TableInfo.Column("num1", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("num2", new TableInfo.Column("num2", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("num3", new TableInfo.Column("num3", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("num4", new TableInfo.Column("num4", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                miscColumns.put("num5", new TableInfo.Column("num5", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // BiMisc declares no foreign keys or indices, so both expected sets are empty.
                 TableInfo miscExpected = new TableInfo("BiMisc", miscColumns, new HashSet(0), new HashSet(0));
                 TableInfo miscFound = TableInfo.read(supportDatabase, "BiMisc");
@@ -518,6 +515,6 @@ public final class SchemaDelegate {
      * and owner at null, so the jigsaw layout is the default.
      */
     public SchemaDelegate(int version) {
-        this.version = version;
+        super(version);
     }
 }

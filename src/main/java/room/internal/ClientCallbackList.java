@@ -22,6 +22,6 @@ public final class ClientCallbackList extends RemoteCallbackList {
     InvalidationCallback invalidationCallback = (InvalidationCallback) callback;
     MultiInstanceInvalidationService service = this.arg;
     int clientId = (int) cookie;
-    service.b.remove(clientId);
+    service.getClientNames$room_runtime_release().remove(clientId);
   }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.room.RoomOpenHelper;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
@@ -12,7 +14,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
-import C0.r_2;
 import C1.d_2;
 import C1.e_2;
 import o.K0;
@@ -148,7 +149,7 @@ public final class ConversionTracker {
         entry.e ? null : new boolean[diskMap.g];
   }
 
-  public ConversionTracker(Context context, String fileName, r_2 callback, boolean z) {
+  public ConversionTracker(Context context, String fileName, RoomOpenHelper callback, boolean z) {
     this.storage = context;
     this.mediaSource = fileName;
     this.campaign = callback;

@@ -1,8 +1,8 @@
 package room.internal;
 
-import H0.b_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Implementers supply the b_2 methods plus getDelegate() from OpenHelperDelegate.
+ * Implementers supply the SupportSQLiteOpenHelper methods plus getDelegate() from OpenHelperDelegate.
  */
-public abstract class DelegatingOpenHelper implements b_2, OpenHelperDelegate {}
+public abstract class DelegatingOpenHelper implements SupportSQLiteOpenHelper, OpenHelperDelegate {}

@@ -10,6 +10,8 @@ import I1.h_2;
 
 import o1.e_2;
 
+import androidx.work.impl.model.WorkProgressDao;
+
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +26,7 @@ public abstract class ObservableQuery implements r_2, e_2 {
 
   public Object data;
 
-  public abstract void bind(a1.h_2 it);
+  public abstract void bind(WorkProgressDao it);
 
   public abstract String getSql();
 

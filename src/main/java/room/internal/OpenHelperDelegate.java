@@ -1,10 +1,10 @@
 package room.internal;
 
-import H0.b_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public interface OpenHelperDelegate {
    /**
-    * Returns the b_2 instance this object wraps.
+    * Returns the SupportSQLiteOpenHelper instance this object wraps.
     */
-   b_2 getDelegate();
+   SupportSQLiteOpenHelper getDelegate();
 }

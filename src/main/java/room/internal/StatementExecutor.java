@@ -1,54 +1,54 @@
 package room.internal;
 
-import C0.p_2;
-import C0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import I0.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class StatementExecutor extends x_2 {
-  public StatementExecutor(p_2 db) {
+public abstract class StatementExecutor extends SharedSQLiteStatement {
+  public StatementExecutor(RoomDatabase db) {
     super(db);
   }
 
-  public abstract void bindArguments(g_2 statement, Object arg);
+  public abstract void bindArguments(SupportSQLiteStatement statement, Object arg);
 
   /**
-   * The statement from a() is always handed back through c(), even when binding or execution
-   * throws.
+   * The statement from acquire() is always handed back through release(), even when binding or
+   * execution throws.
    */
   public void executeUpdateDelete(Object arg) {
-    final g_2 stmt = a();
+    final SupportSQLiteStatement stmt = acquire();
     try {
       bindArguments(stmt, arg);
-      stmt.b();
+      stmt.executeUpdateDelete();
     } finally {
-      c(stmt);
+      release(stmt);
     }
   }
 
   /**
-   * Same as executeUpdateDelete, but runs stmt.a() and discards its result.
+   * Same as executeUpdateDelete, but runs stmt.executeInsert() and discards its result.
    */
   public void executeStatement(Object arg) {
-    final g_2 stmt = a();
+    final SupportSQLiteStatement stmt = acquire();
     try {
       bindArguments(stmt, arg);
-      stmt.a();
+      stmt.executeInsert();
     } finally {
-      c(stmt);
+      release(stmt);
     }
   }
 
   /**
-   * Returns the value of stmt.a(); the statement is still released first.
+   * Returns the value of stmt.executeInsert(); the statement is still released first.
    */
   public long executeInsert(Object arg) {
-    final g_2 stmt = a();
+    final SupportSQLiteStatement stmt = acquire();
     try {
       bindArguments(stmt, arg);
-      return stmt.a();
+      return stmt.executeInsert();
     } finally {
-      c(stmt);
+      release(stmt);
     }
   }
 }

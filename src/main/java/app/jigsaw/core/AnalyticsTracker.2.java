@@ -19,7 +19,7 @@ import functions.ResultConsumer;
 import looper.LooperScheduler;
 import looper.MainThreadSchedulers;
 import observers.ConsumerObserver;
-import query.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 import schedulers.SchedulerPool;
 import single.MainThreadObserver;
 import single.SingleSource;
@@ -66,7 +66,7 @@ public final class AnalyticsTracker {
     // Queries the album on a background scheduler and delivers the result on the main thread.
     public final void loadAlbumById(long albumId, ResultConsumer consumer) {
         AlbumDao albumDao = this.database.albumDao;
-        SqlQuery query = SqlQuery.create(1, "SELECT * FROM JigsawAlbum WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM JigsawAlbum WHERE id = ?", 1);
         query.bindLong(1, albumId);
         DatabaseQueryCallable callable = new DatabaseQueryCallable(albumDao, query, 5);
         CallableTask task = new CallableTask(callable, 1);

@@ -20,8 +20,9 @@ import app.jigsaw.picture.SessionSaver;
 import app.main.DifficultyArgs;
 import app.main.GameArgs;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
 
 import O.e_2;
 
@@ -79,10 +80,10 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 		PictureDao pictureDao = source.pictureDao;
 		// Returns only pictures that have a session and are not deleted. Unfinished sessions come
 		// first, then the newest. subscribed is always 0 in these rows.
-		s_2 query = s_2.a(0,
-			"SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC");
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+			"SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC", 0);
 		// Names both tables the query reads, so a change to either one is watched.
-		o_2 source1 = v_2.a((AppDatabase_Impl) pictureDao.database, new String[]{"JigsawPicture", "JigsawSession"},
+		Flowable source1 = RxRoom.createFlowable((AppDatabase_Impl) pictureDao.database, new String[]{"JigsawPicture", "JigsawSession"},
 			new PuzzleQueryCallable(pictureDao, query, 0));
 		SwitchCallback mapper = new SwitchCallback(17);
 		I6.d_2 observable = new o_2(source1, mapper, 1).d(J6.b_2.a());

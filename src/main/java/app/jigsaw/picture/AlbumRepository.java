@@ -1,8 +1,9 @@
 package app.jigsaw.picture;
 
-import C0.p_2;
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
 
 import T6.o_2;
 
@@ -49,10 +50,10 @@ public final class AlbumRepository
 	public final o_2 albumById(long id)
 	{
 		MultiHelper dao = albumDao;
-		s_2 query = s_2.a(1,
-				"SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1 WHERE JigsawAlbum.id = ?");
-		query.l(1, id);
-		o_2 flow = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawAlbum", "Version"}, new DatabaseQueryCallable(dao, query, 3));
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+				"SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1 WHERE JigsawAlbum.id = ?", 1);
+		query.bindLong(1, id);
+		Flowable flow = RxRoom.createFlowable((AppDatabase_Impl) dao.database, new String[]{"JigsawAlbum", "Version"}, new DatabaseQueryCallable(dao, query, 3));
 		SwitchCallback mapper = new SwitchCallback(16);
 		return new o_2(flow, mapper, 1);
 	}
@@ -63,11 +64,11 @@ public final class AlbumRepository
 	public final int countPicturesInAlbum(long id)
 	{
 		TaggedHolder dao = pictureDao;
-		s_2 query = s_2.a(1, "SELECT COUNT(*) FROM JigsawPicture WHERE albumId IS NOT NULL AND albumId = ?");
-		query.l(1, id);
-		p_2 db = (AppDatabase_Impl) dao.database;
-		db.b();
-		Cursor cursor = db.k(query);
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM JigsawPicture WHERE albumId IS NOT NULL AND albumId = ?", 1);
+		query.bindLong(1, id);
+		RoomDatabase db = (AppDatabase_Impl) dao.database;
+		db.assertNotSuspendingTransaction();
+		Cursor cursor = db.query(query);
 		// The finally block closes the cursor and releases the query even when reading fails.
 		try
 		{

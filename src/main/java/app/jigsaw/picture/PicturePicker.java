@@ -1,7 +1,7 @@
 package app.jigsaw.picture;
 
-import C0.p_2;
-import C0.s_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import app.core2.AlbumTagController;
 
@@ -50,7 +50,7 @@ public final class PicturePicker implements Callable
 			case 0:
 			{
 				// Mode 0 hands a mode-1 copy to picker.database.l and returns its result.
-				return (List<PictureItem>) picker.database.l(new PicturePicker(picker, info, count, position, shuffle, 1));
+				return (List<PictureItem>) picker.database.runInTransaction(new PicturePicker(picker, info, count, position, shuffle, 1));
 			}
 			default:
 			{
@@ -66,11 +66,11 @@ public final class PicturePicker implements Callable
 				PictureData data = info.data;
 				long pictureId = data.id;
 				Long albumId = data.albumId;
-				s_2 query = s_2.a(1, "SELECT tagId FROM JigsawTagInfo WHERE picId = ?");
-				query.l(1, pictureId);
-				p_2 db = (AppDatabase_Impl) tagDao.database;
-				db.b();
-				Cursor cursor = db.k(query);
+				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT tagId FROM JigsawTagInfo WHERE picId = ?", 1);
+				query.bindLong(1, pictureId);
+				RoomDatabase db = (AppDatabase_Impl) tagDao.database;
+				db.assertNotSuspendingTransaction();
+				Cursor cursor = db.query(query);
 				int tagCount;
 				int[] categories;
 				try

@@ -1,7 +1,8 @@
 package app.jigsaw.picture;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
 
 import T6.o_2;
 
@@ -113,11 +114,11 @@ public final class PictureRepository
 		// literal underscore ('|' escapes it), or a picture that is not deleted, not daily and has
 		// no album. isNew needs the row version to equal the current one and lastVersion to be
 		// non-zero.
-		s_2 query = s_2.a(0,
-				"SELECT album.id as aid, album.name as aname, album.displayName, album.cover, album.ext1 as aext1, pic.id as pid, pic.name as pname, pic.needsAd, pic.isMystery, pic.ext1, OrderInfo.version, OrderInfo.`order`, JigsawSession.progress, JigsawSession.difficulty,  JigsawSession.finished, (OrderInfo.version = ver.version AND ver.lastVersion != 0) AS isNew, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, ver.version as nowVersion FROM OrderInfo LEFT JOIN JigsawAlbum AS album ON OrderInfo.albumId = album.id LEFT JOIN JigsawPicture as pic ON OrderInfo.pictureId = pic.id LEFT JOIN JigsawSession ON pic.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON pic.id = JigsawPictureSubscription.pictureId LEFT JOIN Version as ver ON ver.id = 1 WHERE (album.name IS NOT NULL AND album.name NOT LIKE '%|_%' escape '|') OR pic.deleted = 0 AND pic.isDaily = 0 AND pic.albumId IS NULL ORDER BY OrderInfo.version DESC, `order` DESC");
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+				"SELECT album.id as aid, album.name as aname, album.displayName, album.cover, album.ext1 as aext1, pic.id as pid, pic.name as pname, pic.needsAd, pic.isMystery, pic.ext1, OrderInfo.version, OrderInfo.`order`, JigsawSession.progress, JigsawSession.difficulty,  JigsawSession.finished, (OrderInfo.version = ver.version AND ver.lastVersion != 0) AS isNew, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, ver.version as nowVersion FROM OrderInfo LEFT JOIN JigsawAlbum AS album ON OrderInfo.albumId = album.id LEFT JOIN JigsawPicture as pic ON OrderInfo.pictureId = pic.id LEFT JOIN JigsawSession ON pic.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON pic.id = JigsawPictureSubscription.pictureId LEFT JOIN Version as ver ON ver.id = 1 WHERE (album.name IS NOT NULL AND album.name NOT LIKE '%|_%' escape '|') OR pic.deleted = 0 AND pic.isDaily = 0 AND pic.albumId IS NULL ORDER BY OrderInfo.version DESC, `order` DESC", 0);
 		// These table names decide which changes re-run the query. A table added to the joins must
 		// also be added here or its changes go unseen.
-		o_2 flow = v_2.a((AppDatabase_Impl) dao.database,
+		Flowable flow = RxRoom.createFlowable((AppDatabase_Impl) dao.database,
 				new String[]{"OrderInfo", "JigsawAlbum", "JigsawPicture", "JigsawSession", "JigsawPictureSubscription",
 				"Version"}, new QueryCallable(dao, query, 0));
 		SwitchCallback mapper = new SwitchCallback(11);
@@ -132,11 +133,11 @@ public final class PictureRepository
 		SessionPieceDao dao = database.sessionPieceDao();
 		// A row matches when either its album or its picture carries the tag. Unlike queryAll,
 		// album names with an underscore are not filtered out.
-		s_2 query = s_2.a(1,
-				"SELECT album.id as aid, album.name as aname, album.displayName as displayName, album.cover as cover, album.ext1 as aext1, pic.id as pid, pic.name as pname, pic.needsAd, pic.isMystery, pic.ext1, OrderInfo.version, OrderInfo.`order`, JigsawSession.progress, JigsawSession.difficulty,  JigsawSession.finished, (OrderInfo.version = ver.version AND ver.lastVersion != 0) AS isNew, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, ver.version as nowVersion FROM OrderInfo JOIN JigsawTagInfo as tag ON OrderInfo.albumId = tag.albumId OR OrderInfo.pictureId = tag.picId LEFT JOIN JigsawAlbum AS album ON OrderInfo.albumId = album.id LEFT JOIN JigsawPicture as pic ON OrderInfo.pictureId = pic.id LEFT JOIN JigsawSession ON pic.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPictureSubscription.pictureId = pic.id LEFT JOIN Version as ver ON ver.id = 1 WHERE (   album.name IS NOT NULL OR    pic.deleted = 0 AND pic.isDaily = 0 AND pic.albumId IS NULL) AND tag.tagId = ? ORDER BY OrderInfo.version DESC, `order` DESC");
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+				"SELECT album.id as aid, album.name as aname, album.displayName as displayName, album.cover as cover, album.ext1 as aext1, pic.id as pid, pic.name as pname, pic.needsAd, pic.isMystery, pic.ext1, OrderInfo.version, OrderInfo.`order`, JigsawSession.progress, JigsawSession.difficulty,  JigsawSession.finished, (OrderInfo.version = ver.version AND ver.lastVersion != 0) AS isNew, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, ver.version as nowVersion FROM OrderInfo JOIN JigsawTagInfo as tag ON OrderInfo.albumId = tag.albumId OR OrderInfo.pictureId = tag.picId LEFT JOIN JigsawAlbum AS album ON OrderInfo.albumId = album.id LEFT JOIN JigsawPicture as pic ON OrderInfo.pictureId = pic.id LEFT JOIN JigsawSession ON pic.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPictureSubscription.pictureId = pic.id LEFT JOIN Version as ver ON ver.id = 1 WHERE (   album.name IS NOT NULL OR    pic.deleted = 0 AND pic.isDaily = 0 AND pic.albumId IS NULL) AND tag.tagId = ? ORDER BY OrderInfo.version DESC, `order` DESC", 1);
 		// The tag is bound to the single "?" parameter, at index 1.
-		query.l(1, tag);
-		o_2 flow = v_2.a((AppDatabase_Impl) dao.database,
+		query.bindLong(1, tag);
+		Flowable flow = RxRoom.createFlowable((AppDatabase_Impl) dao.database,
 				new String[]{"OrderInfo", "JigsawTagInfo", "JigsawAlbum", "JigsawPicture", "JigsawSession",
 				"JigsawPictureSubscription", "Version"}, new QueryCallable(dao, query, 1));
 		SwitchCallback mapper = new SwitchCallback(11);

@@ -1,8 +1,10 @@
 package app.jigsaw.picture;
 
-import database.BaseDatabase;
-import room.internal.RoomSqlQuery;
-import database.RoomObservable;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import io.reactivex.Flowable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import app.core2.SessionRecord;
 import app.core2.PuzzleQueryCallable;
@@ -29,9 +31,7 @@ import java.util.List;
 import app.adapter.MultiAdapter;
 import entity.PictureData;
 import entity.PictureRange;
-import common.BaseShape;
-import strings.StatusUtil;
-import cursors.CursorColumns;
+import androidx.room.util.CursorUtil;
 import threading.SchedulerPool;
 import completable.EventObservable;
 import completable.AsyncAction;
@@ -96,10 +96,10 @@ public final class PictureRepository2 {
      */
     public final PictureFlow observeDaily() {
         TaggedHolder taggedHolder = this.pictureDao;
-        RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE isDaily = 1 AND deleted = 0 ORDER BY dailyTimestamp DESC LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE isDaily = 1 AND deleted = 0 ORDER BY dailyTimestamp DESC LIMIT 1", 0);
         // The table list must name every table the SQL reads; otherwise changes there would not
         // re-emit.
-        PictureFlow source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession"}, new PuzzleQueryCallable(taggedHolder, query, 2));
+        Flowable source = RxRoom.createFlowable((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession"}, new PuzzleQueryCallable(taggedHolder, query, 2));
         return new PictureFlow(source, new RowMapper(18), 1);
     }
 
@@ -109,11 +109,11 @@ public final class PictureRepository2 {
      */
     public final PictureFlow observeFirstByTag(int tagId) {
         TaggedHolder taggedHolder = this.pictureDao;
-        RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM OrderInfo JOIN JigsawPicture ON OrderInfo.pictureId = JigsawPicture.id JOIN JigsawTagInfo ON OrderInfo.pictureId = JigsawTagInfo.picId LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.deleted = 0 AND JigsawPicture.albumId IS NULL AND JigsawPicture.isDaily = 0 AND JigsawTagInfo.tagId = ? ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM OrderInfo JOIN JigsawPicture ON OrderInfo.pictureId = JigsawPicture.id JOIN JigsawTagInfo ON OrderInfo.pictureId = JigsawTagInfo.picId LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.deleted = 0 AND JigsawPicture.albumId IS NULL AND JigsawPicture.isDaily = 0 AND JigsawTagInfo.tagId = ? ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC LIMIT 1", 1);
         query.bindLong(1, tagId);
         // All five joined tables are observed, so a change to tag, order, session or subscription
         // rows re-runs the query.
-        PictureFlow source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"OrderInfo", "JigsawPicture", "JigsawTagInfo", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 3));
+        Flowable source = RxRoom.createFlowable((AppDatabase_Impl) taggedHolder.value, new String[]{"OrderInfo", "JigsawPicture", "JigsawTagInfo", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 3));
         return new PictureFlow(source, new RowMapper(18), 1);
     }
 
@@ -123,8 +123,8 @@ public final class PictureRepository2 {
      */
     public final PictureFlow observeUnassigned() {
         TaggedHolder taggedHolder = this.pictureDao;
-        RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ");
-        PictureFlow source = RoomObservable.create((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 6));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ", 0);
+        Flowable source = RxRoom.createFlowable((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 6));
         return new PictureFlow(source, new RowMapper(17), 1);
     }
 
@@ -134,7 +134,7 @@ public final class PictureRepository2 {
      */
     public final SingleObservable findById(long pictureId) {
         TaggedHolder taggedHolder = this.pictureDao;
-        RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed , JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed , JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.id = ?", 1);
         query.bindLong(1, pictureId);
         return new SingleObservable(new CallableSingle(new MultiAdapter(new PuzzleQueryCallable(taggedHolder, query, 1), 1), 0), new RowMapper(18), 0).subscribeOn(SchedulerPool.io);
     }
@@ -144,15 +144,15 @@ public final class PictureRepository2 {
         long[] candidateIds;
         TaggedHolder taggedHolder = this.pictureDao;
         if (adMode == 2) {
-            BaseDatabase db = (AppDatabase_Impl) taggedHolder.value;
-            StringBuilder sql = StatusUtil.newBuilder("SELECT JigsawPicture.id FROM JigsawTagInfo JOIN JigsawPicture ON JigsawTagInfo.picId = JigsawPicture.id LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawTagInfo.tagId = ? AND JigsawPicture.id NOT IN (");
+            RoomDatabase db = (AppDatabase_Impl) taggedHolder.value;
+            StringBuilder sql = new StringBuilder("SELECT JigsawPicture.id FROM JigsawTagInfo JOIN JigsawPicture ON JigsawTagInfo.picId = JigsawPicture.id LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawTagInfo.tagId = ? AND JigsawPicture.id NOT IN (");
             int length = excludedIds.length;
             // One placeholder is added per excluded id. With an empty array SQLite accepts "NOT IN
             // ()", and nothing is excluded.
-            BaseShape.appendPlaceholders(length, sql);
+            StringUtil.appendPlaceholders(sql, length);
             // The bind count is length+1 because tagId takes slot 1 and the excluded ids take
             // slots 2 to length+1.
-            RoomSqlQuery query = RoomSqlQuery.acquire(length+1, sql.append(")AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL").toString());
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.append(")AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL").toString(), length+1);
             query.bindLong(1, tagId);
             int index = 2;
             for (long id : excludedIds) {
@@ -175,13 +175,13 @@ public final class PictureRepository2 {
             }
         } else {
             int needsAd = adMode==1 ? 1 : 0;
-            BaseDatabase db = (AppDatabase_Impl) taggedHolder.value;
-            StringBuilder sql = StatusUtil.newBuilder("SELECT JigsawPicture.id FROM JigsawTagInfo JOIN JigsawPicture ON JigsawTagInfo.picId = JigsawPicture.id LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.needsAd = ? AND JigsawTagInfo.tagId = ? AND JigsawPicture.id NOT IN (");
+            RoomDatabase db = (AppDatabase_Impl) taggedHolder.value;
+            StringBuilder sql = new StringBuilder("SELECT JigsawPicture.id FROM JigsawTagInfo JOIN JigsawPicture ON JigsawTagInfo.picId = JigsawPicture.id LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.needsAd = ? AND JigsawTagInfo.tagId = ? AND JigsawPicture.id NOT IN (");
             int length = excludedIds.length;
-            BaseShape.appendPlaceholders(length, sql);
+            StringUtil.appendPlaceholders(sql, length);
             // The bind count is length+2: needsAd takes slot 1, tagId slot 2, and the excluded ids
             // start at slot 3.
-            RoomSqlQuery query = RoomSqlQuery.acquire(length+2, sql.append(")AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL").toString());
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.append(")AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL").toString(), length+2);
             query.bindLong(1, needsAd);
             query.bindLong(2, tagId);
             int index = 3;
@@ -214,29 +214,29 @@ public final class PictureRepository2 {
         // nextInt(n) returns an index from 0 to n-1, so every candidate is equally likely.
         long pictureId = candidateIds[this.random.random.nextInt(candidateIds.length)];
         TaggedHolder holder = this.pictureDao;
-        RoomSqlQuery detailQuery = RoomSqlQuery.acquire(1, "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.id = ?");
+        RoomSQLiteQuery detailQuery = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.id = ?", 1);
         detailQuery.bindLong(1, pictureId);
-        BaseDatabase detailDb = (AppDatabase_Impl) holder.value;
+        RoomDatabase detailDb = (AppDatabase_Impl) holder.value;
         detailDb.assertNotSuspendingTransaction();
         Cursor cursor = detailDb.query(detailQuery);
         try {
-            int idColumn = CursorColumns.columnIndex(cursor, "id");
-            int nameColumn = CursorColumns.columnIndex(cursor, "name");
-            int deletedColumn = CursorColumns.columnIndex(cursor, "deleted");
-            int needsAdColumn = CursorColumns.columnIndex(cursor, "needsAd");
-            int isDailyColumn = CursorColumns.columnIndex(cursor, "isDaily");
-            int isMysteryColumn = CursorColumns.columnIndex(cursor, "isMystery");
-            int dailyTimestampColumn = CursorColumns.columnIndex(cursor, "dailyTimestamp");
-            int albumIdColumn = CursorColumns.columnIndex(cursor, "albumId");
-            int albumOrderColumn = CursorColumns.columnIndex(cursor, "albumOrder");
-            int ext1Column = CursorColumns.columnIndex(cursor, "ext1");
-            int ext2Column = CursorColumns.columnIndex(cursor, "ext2");
-            int ext3Column = CursorColumns.columnIndex(cursor, "ext3");
-            int progressColumn = CursorColumns.columnIndex(cursor, "progress");
-            int finishedColumn = CursorColumns.columnIndex(cursor, "finished");
-            int difficultyColumn = CursorColumns.columnIndex(cursor, "difficulty");
-            int subscribedColumn = CursorColumns.columnIndex(cursor, "subscribed");
-            int timestampColumn = CursorColumns.columnIndex(cursor, "timestamp");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int deletedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            int needsAdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "needsAd");
+            int isDailyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDaily");
+            int isMysteryColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isMystery");
+            int dailyTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dailyTimestamp");
+            int albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+            int albumOrderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumOrder");
+            int ext1Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext1");
+            int ext2Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext2");
+            int ext3Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext3");
+            int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int finishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "finished");
+            int difficultyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "difficulty");
+            int subscribedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+            int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             SessionRecord sessionRecord = null;
             if (cursor.moveToFirst()) {
                 // PictureData is null only when every picture column is null; otherwise each
@@ -276,12 +276,12 @@ public final class PictureRepository2 {
         TaggedHolder taggedHolder = this.pictureDao;
         if (unplayedOnly) {
             if (adMode == 2) {
-                BaseDatabase db = (AppDatabase_Impl) taggedHolder.value;
-                StringBuilder sql = StatusUtil.newBuilder("SELECT JigsawPicture.id FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.id NOT IN (");
+                RoomDatabase db = (AppDatabase_Impl) taggedHolder.value;
+                StringBuilder sql = new StringBuilder("SELECT JigsawPicture.id FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.id NOT IN (");
                 int length = excludedIds.length;
-                BaseShape.appendPlaceholders(length, sql);
+                StringUtil.appendPlaceholders(sql, length);
                 // Without a needsAd placeholder, the excluded ids alone fill slots 1 to length.
-                RoomSqlQuery query = RoomSqlQuery.acquire(length, sql.append(")AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL").toString());
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.append(")AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL").toString(), length);
                 int index = 1;
                 for (long id : excludedIds) {
                     query.bindLong(index, id);
@@ -302,11 +302,11 @@ public final class PictureRepository2 {
                 }
             } else {
                 int needsAd = adMode == 1 ? 1 : 0;
-                BaseDatabase db = (AppDatabase_Impl) taggedHolder.value;
-                StringBuilder sql = StatusUtil.newBuilder("SELECT JigsawPicture.id FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.needsAd = ? AND JigsawPicture.id NOT IN (");
+                RoomDatabase db = (AppDatabase_Impl) taggedHolder.value;
+                StringBuilder sql = new StringBuilder("SELECT JigsawPicture.id FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.needsAd = ? AND JigsawPicture.id NOT IN (");
                 int length = excludedIds.length;
-                BaseShape.appendPlaceholders(length, sql);
-                RoomSqlQuery query = RoomSqlQuery.acquire(length+1, sql.append(")AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL").toString());
+                StringUtil.appendPlaceholders(sql, length);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.append(")AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL").toString(), length+1);
                 query.bindLong(1, needsAd);
                 int index = 2;
                 for (long id : excludedIds) {
@@ -328,13 +328,13 @@ public final class PictureRepository2 {
                 }
             }
         } else if (adMode == 2) {
-            BaseDatabase db = (AppDatabase_Impl) taggedHolder.value;
-            StringBuilder sql = StatusUtil.newBuilder("SELECT JigsawPicture.id FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.id NOT IN (");
+            RoomDatabase db = (AppDatabase_Impl) taggedHolder.value;
+            StringBuilder sql = new StringBuilder("SELECT JigsawPicture.id FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.id NOT IN (");
             int length = excludedIds.length;
-            BaseShape.appendPlaceholders(length, sql);
+            StringUtil.appendPlaceholders(sql, length);
             // Pictures that already have sessions stay eligible here; only the ext1 and exclusion
             // filters apply.
-            RoomSqlQuery query = RoomSqlQuery.acquire(length, sql.append(") AND JigsawPicture.ext1 IS NULL").toString());
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.append(") AND JigsawPicture.ext1 IS NULL").toString(), length);
             int index = 1;
             for (long id : excludedIds) {
                 query.bindLong(index, id);
@@ -355,11 +355,11 @@ public final class PictureRepository2 {
             }
         } else {
             int needsAd = adMode == 1 ? 1 : 0;
-            BaseDatabase db = (AppDatabase_Impl) taggedHolder.value;
-            StringBuilder sql = StatusUtil.newBuilder("SELECT JigsawPicture.id FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.needsAd = ? AND JigsawPicture.id NOT IN (");
+            RoomDatabase db = (AppDatabase_Impl) taggedHolder.value;
+            StringBuilder sql = new StringBuilder("SELECT JigsawPicture.id FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawPicture.needsAd = ? AND JigsawPicture.id NOT IN (");
             int length = excludedIds.length;
-            BaseShape.appendPlaceholders(length, sql);
-            RoomSqlQuery query = RoomSqlQuery.acquire(length+1, sql.append(") AND JigsawPicture.ext1 IS NULL").toString());
+            StringUtil.appendPlaceholders(sql, length);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.append(") AND JigsawPicture.ext1 IS NULL").toString(), length+1);
             query.bindLong(1, needsAd);
             int index = 2;
             for (long id : excludedIds) {
@@ -403,14 +403,14 @@ public final class PictureRepository2 {
             remaining--;
         }
         TaggedHolder holder = this.pictureDao;
-        BaseDatabase detailDb = (AppDatabase_Impl) holder.value;
+        RoomDatabase detailDb = (AppDatabase_Impl) holder.value;
         StringBuilder sb = new StringBuilder();
         // There is no ORDER BY, so result order follows the database, not the pick order.
         sb.append("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.id IN (");
-        BaseShape.appendPlaceholders(count, sb);
+        StringUtil.appendPlaceholders(sb, count);
         // deleted = 0 is checked again, so a picture deleted since the candidate query is dropped
         // and the list can be shorter than count.
-        RoomSqlQuery detailQuery = RoomSqlQuery.acquire(count, sb.append(") AND JigsawPicture.deleted = 0").toString());
+        RoomSQLiteQuery detailQuery = RoomSQLiteQuery.acquire(sb.append(") AND JigsawPicture.deleted = 0").toString(), count);
         int index = 1;
         for (int i = 0; i < count; i++) {
             detailQuery.bindLong(index, pickedIds[i]);
@@ -419,23 +419,23 @@ public final class PictureRepository2 {
         detailDb.assertNotSuspendingTransaction();
         Cursor cursor = detailDb.query(detailQuery);
         try {
-            int idColumn = CursorColumns.columnIndex(cursor, "id");
-            int nameColumn = CursorColumns.columnIndex(cursor, "name");
-            int deletedColumn = CursorColumns.columnIndex(cursor, "deleted");
-            int needsAdColumn = CursorColumns.columnIndex(cursor, "needsAd");
-            int isDailyColumn = CursorColumns.columnIndex(cursor, "isDaily");
-            int isMysteryColumn = CursorColumns.columnIndex(cursor, "isMystery");
-            int dailyTimestampColumn = CursorColumns.columnIndex(cursor, "dailyTimestamp");
-            int albumIdColumn = CursorColumns.columnIndex(cursor, "albumId");
-            int albumOrderColumn = CursorColumns.columnIndex(cursor, "albumOrder");
-            int ext1Column = CursorColumns.columnIndex(cursor, "ext1");
-            int ext2Column = CursorColumns.columnIndex(cursor, "ext2");
-            int ext3Column = CursorColumns.columnIndex(cursor, "ext3");
-            int progressColumn = CursorColumns.columnIndex(cursor, "progress");
-            int finishedColumn = CursorColumns.columnIndex(cursor, "finished");
-            int difficultyColumn = CursorColumns.columnIndex(cursor, "difficulty");
-            int subscribedColumn = CursorColumns.columnIndex(cursor, "subscribed");
-            int timestampColumn = CursorColumns.columnIndex(cursor, "timestamp");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int deletedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            int needsAdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "needsAd");
+            int isDailyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDaily");
+            int isMysteryColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isMystery");
+            int dailyTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dailyTimestamp");
+            int albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+            int albumOrderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumOrder");
+            int ext1Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext1");
+            int ext2Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext2");
+            int ext3Column = CursorUtil.getColumnIndexOrThrow(cursor, "ext3");
+            int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int finishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "finished");
+            int difficultyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "difficulty");
+            int subscribedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+            int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             // One SessionRecord is built per returned row, using the same mapping as in
             // pickRandom.
             ArrayList<SessionRecord> arrayList = new ArrayList<>(cursor.getCount());

@@ -1,6 +1,8 @@
 package app.jigsaw.viewmodel;
 
-import C0.s_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
 
 import T6.o_2;
 
@@ -140,11 +142,11 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         // The escaped pattern matches names containing a literal underscore, so those albums are
         // excluded. LIMIT 1 takes the highest OrderInfo.version and breaks ties by the highest
         // order. For example, version 3 order 1 beats version 2 order 9.
-        s_2 publishedQuery = s_2.a(0,
-                "SELECT JigsawAlbum.* FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId WHERE JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC LIMIT 1");
+        RoomSQLiteQuery publishedQuery = RoomSQLiteQuery.acquire(
+                "SELECT JigsawAlbum.* FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId WHERE JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC LIMIT 1", 0);
         AppDatabase_Impl database = (AppDatabase_Impl) albumDao.database;
         String[] tables = {"JigsawAlbum", "OrderInfo"};
-        I6.d_2 order2Obs = C0.v_2.a(database, tables, new DatabaseQueryCallable(albumDao, publishedQuery, 1))
+        I6.d_2 order2Obs = RxRoom.createFlowable(database, tables, new DatabaseQueryCallable(albumDao, publishedQuery, 1))
                 .d(J6.b_2.a());
         LiveDataConsumer latestAlbumConsumer2 = new LiveDataConsumer(latestAlbums, 1);
         Q6.e_2 s3 = new Q6.e_2(latestAlbumConsumer2, O6.c_2.e, O6.c_2.c);
@@ -165,9 +167,9 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         dao.getClass();
         // The inner join keeps only pictures that have a session, and subscribed is always 0 here.
         // Unfinished sessions come first, because 0 sorts before 1, then the newest timestamp.
-        s_2 sessionsQuery = s_2.a(0,
-                "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC");
-        o_2 stored = C0.v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
+        RoomSQLiteQuery sessionsQuery = RoomSQLiteQuery.acquire(
+                "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC", 0);
+        Flowable stored = RxRoom.createFlowable((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
                 new PuzzleQueryCallable(dao, sessionsQuery, 0));
         QueryResultMapper fullPictures = new QueryResultMapper(17);
         I6.d_2 observable = new o_2(stored, fullPictures, 1).d(J6.b_2.a());
@@ -179,9 +181,9 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         albumDao.getClass();
         // The LEFT JOIN on Version id 1 still returns albums when that row is absent; nowVersion
         // is then NULL. Albums without an OrderInfo row are dropped by the inner join.
-        s_2 versionQuery = s_2.a(0,
-                "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId LEFT JOIN Version as ver ON ver.id = 1 ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC ");
-        o_2 f2 = C0.v_2.a((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "OrderInfo", "Version"},
+        RoomSQLiteQuery versionQuery = RoomSQLiteQuery.acquire(
+                "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId LEFT JOIN Version as ver ON ver.id = 1 ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC ", 0);
+        Flowable f2 = RxRoom.createFlowable((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "OrderInfo", "Version"},
                 new DatabaseQueryCallable(albumDao, versionQuery, 2));
         QueryResultMapper albumsMapper = new QueryResultMapper(15);
         I6.d_2 albumsVerOrderObservable = new o_2(f2, albumsMapper, 1).d(J6.b_2.a());
@@ -190,9 +192,9 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         albumsVerOrderObservable.f(s5);
 
         albumDao.getClass();
-        s_2 allAlbumsQuery = s_2.a(0,
-                "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1");
-        f2 = C0.v_2.a((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "Version"},
+        RoomSQLiteQuery allAlbumsQuery = RoomSQLiteQuery.acquire(
+                "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1", 0);
+        f2 = RxRoom.createFlowable((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "Version"},
                 new DatabaseQueryCallable(albumDao, allAlbumsQuery, 4));
         QueryResultMapper allAlbumsMapper = new QueryResultMapper(12);
         albumsVerOrderObservable = new o_2(f2, allAlbumsMapper, 1).d(J6.b_2.a());

@@ -1,7 +1,8 @@
 package app.jigsaw.viewmodel;
 
-import C0.p_2;
-import C0.s_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
 
 import app.dialog.PictureViewModel;
 
@@ -95,38 +96,38 @@ public final class TaskRunnable implements M6.a_2 {
                     if (current == null || !current.data.name.equals(keys.get(i))) {
                         PictureRepository2 pictureRepository = viewModel2.pictureRepository;
                         String name = (String) keys.get(i);
-                        p_2 database = (AppDatabase_Impl) pictureRepository.pictureDao.database;
-                        s_2 query = s_2.a(1,
-                                "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.name = ? AND JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL");
+                        RoomDatabase database = (AppDatabase_Impl) pictureRepository.pictureDao.database;
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                                "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.name = ? AND JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL", 1);
                         // SQL "name = NULL" is never true, so a null key binds NULL and matches no
                         // row, and the loop moves on.
                         if (name == null) {
-                            query.p(1);
+                            query.bindNull(1);
                         } else {
-                            query.j(1, name);
+                            query.bindString(1, name);
                         }
-                        database.b();
-                        Cursor cursor = database.k(query);
+                        database.assertNotSuspendingTransaction();
+                        Cursor cursor = database.query(query);
                         PictureInfo found;
                         SessionRecord record;
                         try {
-                            int idIndex = x2.c_2.n(cursor, "id");
-                            int nameIndex = x2.c_2.n(cursor, "name");
-                            int deletedIndex = x2.c_2.n(cursor, "deleted");
-                            int needsAdIndex = x2.c_2.n(cursor, "needsAd");
-                            int isDailyIndex = x2.c_2.n(cursor, "isDaily");
-                            int isMysteryIndex = x2.c_2.n(cursor, "isMystery");
-                            int dailyTimestampIndex = x2.c_2.n(cursor, "dailyTimestamp");
-                            int albumIdIndex = x2.c_2.n(cursor, "albumId");
-                            int albumOrderIndex = x2.c_2.n(cursor, "albumOrder");
-                            int ext1Index = x2.c_2.n(cursor, "ext1");
-                            int ext2Index = x2.c_2.n(cursor, "ext2");
-                            int ext3Index = x2.c_2.n(cursor, "ext3");
-                            int progressIndex = x2.c_2.n(cursor, "progress");
-                            int finishedIndex = x2.c_2.n(cursor, "finished");
-                            int difficultyIndex = x2.c_2.n(cursor, "difficulty");
-                            int subscribedIndex = x2.c_2.n(cursor, "subscribed");
-                            int timestampIndex = x2.c_2.n(cursor, "timestamp");
+                            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+                            int needsAdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "needsAd");
+                            int isDailyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDaily");
+                            int isMysteryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isMystery");
+                            int dailyTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dailyTimestamp");
+                            int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+                            int albumOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumOrder");
+                            int ext1Index = CursorUtil.getColumnIndexOrThrow(cursor, "ext1");
+                            int ext2Index = CursorUtil.getColumnIndexOrThrow(cursor, "ext2");
+                            int ext3Index = CursorUtil.getColumnIndexOrThrow(cursor, "ext3");
+                            int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                            int finishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finished");
+                            int difficultyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "difficulty");
+                            int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+                            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
                             // Only the first row is read; further pictures with the same name are
                             // ignored.
                             boolean hasRow = cursor.moveToFirst();
@@ -287,14 +288,14 @@ public final class TaskRunnable implements M6.a_2 {
                 HashSet<String> set = (HashSet<String>) argument;
                 // The repository and set are wrapped together and handed to the database; kind 15
                 // selects the wrapped job.
-                ar.database.m(new com.vungle.ads.internal.platform.a_2(15, ar, set));
+                ar.database.runInTransaction(new com.vungle.ads.internal.platform.a_2(15, ar, set));
                 break;
 
             default:
                 SessionSaver s = (SessionSaver) owner;
                 LevelData d = (LevelData) argument;
                 // Same pattern as kind 5, with kind 16 and the level data.
-                s.database.m(new com.vungle.ads.internal.platform.a_2(16, s, d));
+                s.database.runInTransaction(new com.vungle.ads.internal.platform.a_2(16, s, d));
                 break;
         }
     }

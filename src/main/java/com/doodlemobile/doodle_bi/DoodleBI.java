@@ -1,9 +1,9 @@
 package com.doodlemobile.doodle_bi;
 
-import room.internal.BaseDatabase;
+import androidx.room.RoomDatabase;
 import room.internal.ConversionTracker;
-import room.internal.DatabaseFactory;
-import room.internal.RoomSqlQuery;
+import androidx.room.Room;
+import androidx.room.RoomSQLiteQuery;
 import app.core2.EntityInserter;
 import app.bi.dao.BiMiscDao;
 import entity.BiMiscEntity;
@@ -151,8 +151,8 @@ public class DoodleBI {
     private void queueOnlyOnceEvent(String event, String id, Map<String, Object> params) {
         String key = event + "_" + id;
         // Count how often this key has already been stored
-        BaseDatabase countDatabase = (BaseDatabase) BiDatabase.getInstance().getBiMiscDao().roomDatabase;
-        RoomSqlQuery query = RoomSqlQuery.acquire(1, "Select count(*) from bimisc where `key`=?");
+        RoomDatabase countDatabase = (RoomDatabase) BiDatabase.getInstance().getBiMiscDao().roomDatabase;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select count(*) from bimisc where `key`=?", 1);
         if (key == null) {
             query.bindNull(1);
         } else {
@@ -176,7 +176,7 @@ public class DoodleBI {
             BiMiscEntity entity = new BiMiscEntity();
             entity.key = key;
             BiMiscDao dao = BiDatabase.getInstance().getBiMiscDao();
-            BaseDatabase insertDatabase = (BaseDatabase) dao.roomDatabase;
+            RoomDatabase insertDatabase = (RoomDatabase) dao.roomDatabase;
             insertDatabase.assertNotMainThread();
             insertDatabase.beginTransaction();
             try {
@@ -419,7 +419,7 @@ public class DoodleBI {
             editor.putString("MIGRATION_LOCAL_AF_ID", afId).apply();
 
             if (BiDatabase.getInstance() == null) {
-                BiDatabase.instance = DatabaseFactory.databaseBuilder(application, BiDatabase.class, "doodle_bi_database").build();
+                BiDatabase.instance = Room.databaseBuilder(application, BiDatabase.class, "doodle_bi_database").build();
             }
 
             if (ConversionTracker.getInstance() == null) {

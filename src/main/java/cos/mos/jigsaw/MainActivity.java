@@ -1,5 +1,7 @@
 package cos.mos.jigsaw;
 
+import androidx.room.RoomSQLiteQuery;
+
 import action.Action;
 
 import app.adapter.MultiAdapter;
@@ -378,7 +380,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		}
 
 		SessionDao sessionDao = sessions.dataSource.sessionDao;
-		C0.s_2 query = C0.s_2.a(0, "SELECT COUNT(*) FROM JigsawSession WHERE finished = 0 LIMIT 1");
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM JigsawSession WHERE finished = 0 LIMIT 1", 0);
 		MultiAdapter source = new MultiAdapter(new QueryTask(2, sessionDao, query), 1);
 		android.support.v4.media.session.b_2 single = (new U6.b_2(source, 0)).L(a7.f_2.c);
 		J6.e_2 observeScheduler = J6.b_2.a();

@@ -1,13 +1,13 @@
 package com.doodlemobile.doodle_bi.db;
 
-import C0.p_2;
+import androidx.room.RoomDatabase;
 
 import app.bi.dao.ComponentDispatcher;
 
 /**
  * Database with one DAO accessor.
  */
-public abstract class BiDatabase extends p_2 {
+public abstract class BiDatabase extends RoomDatabase {
 
     /**
      * One shared instance; this class never assigns it.

@@ -1,7 +1,8 @@
 package cos.mos.jigsaw.albumpiclist;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
 
 import app.binding.MainPageBinding;
 
@@ -126,11 +127,11 @@ public class AlbumPicListFragment
         PictureRepository2 repository = model.pictureRepository;
         model.albumId = id;
         JigsawAlbumQueries albumQueries = model.albumRepository.albumQueries;
-        // The first argument to s_2.a is the number of ? placeholders. It is 1 here, bound to id
-        // by l(1, id).
-        s_2 albumQuery = s_2.a(1, "SELECT * FROM JigsawAlbum WHERE id = ?");
+        // The second argument to RoomSQLiteQuery.acquire is the number of ? placeholders. It is 1 here,
+        // bound to id by bindLong(1, id).
+        RoomSQLiteQuery albumQuery = RoomSQLiteQuery.acquire("SELECT * FROM JigsawAlbum WHERE id = ?", 1);
         albumQuery.l(1, id);
-        I6.d_2 albumFlow = v_2.a((AppDatabase_Impl) albumQueries.database, new String[]{"JigsawAlbum"},
+        I6.d_2 albumFlow = RxRoom.createFlowable((AppDatabase_Impl) albumQueries.database, new String[]{"JigsawAlbum"},
                 new DatabaseQueryCallable(albumQueries, albumQuery, 6)).d(b_2.a());
         a_2 onComplete = O6.c_2.c;
         // Consumer index 0 handles the album row. Indices 1 and 2 below handle event pictures and
@@ -146,11 +147,11 @@ public class AlbumPicListFragment
             JigsawPictureQueries pictureQueries = repository.pictureQueries;
             // Event pictures belong to no album and must have ext1 set. The query has no
             // placeholders, hence 0, and no ORDER BY.
-            s_2 picturesQuery = s_2.a(0,
-                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ");
+            RoomSQLiteQuery picturesQuery = RoomSQLiteQuery.acquire(
+                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ", 0);
             // The table list names every table the query reads, including the two LEFT JOIN tables
             // that supply progress, finished, difficulty, timestamp and subscribed.
-            o_2 picturesSource = v_2.a((AppDatabase_Impl) pictureQueries.database,
+            Flowable picturesSource = RxRoom.createFlowable((AppDatabase_Impl) pictureQueries.database,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 5));
             I6.d_2 picturesFlow = new o_2(picturesSource, new SwitchCallback(17), 1).d(b_2.a());
@@ -160,10 +161,10 @@ public class AlbumPicListFragment
             JigsawPictureQueries pictureQueries = repository.pictureQueries;
             // One placeholder for albumId, with rows in albumOrder. Deleted pictures are excluded
             // in both branches.
-            s_2 picturesQuery = s_2.a(1,
-                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId = ? AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.albumOrder ASC");
+            RoomSQLiteQuery picturesQuery = RoomSQLiteQuery.acquire(
+                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId = ? AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.albumOrder ASC", 1);
             picturesQuery.l(1, id);
-            o_2 picturesSource = v_2.a((AppDatabase_Impl) pictureQueries.database,
+            Flowable picturesSource = RxRoom.createFlowable((AppDatabase_Impl) pictureQueries.database,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 4));
             I6.d_2 picturesFlow = new o_2(picturesSource, new SwitchCallback(17), 1).d(b_2.a());

@@ -12,8 +12,9 @@ import app.gallery.list.PictureViewModel;
 import app.gallery.list.SpacingItemDecoration;
 import app.gallery.list.SpanLookup;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
 
 import app.binding.CoinPageBinding;
 
@@ -134,9 +135,9 @@ public class DailyFragment extends CommonFragment {
             // The LEFT JOIN keeps daily pictures that have no session row, and their session
             // columns come back null. Deleted pictures are left out, the newest dailyTimestamp
             // comes first, and subscribed is always 0.
-            s_2 query = s_2.a(0,
-                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.isDaily = 1 AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.dailyTimestamp DESC");
-            T6.o_2 source = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.isDaily = 1 AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.dailyTimestamp DESC", 0);
+            Flowable source = RxRoom.createFlowable((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
                     new PuzzleQueryCallable(dao, query, 7));
             SwitchCallback mapper = new SwitchCallback(17);
             I6.d_2 dailyPictures = new T6.o_2(source, mapper, 1).d(b_2.a());

@@ -1,6 +1,6 @@
 package cos.mos.jigsaw.db;
 
-import C0.p_2;
+import androidx.room.RoomDatabase;
 
 import app.core2.AlbumDao;
 import app.core2.AlbumTagController;
@@ -18,7 +18,7 @@ import app.core2.TaskQueue;
  * Declares one accessor per DAO. AppDatabase_Impl creates each DAO lazily and returns the same
  * instance on every later call.
  */
-public abstract class AppDatabase extends p_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract TaggedHolder albumDao();
 

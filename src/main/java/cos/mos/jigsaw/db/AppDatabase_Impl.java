@@ -1,10 +1,14 @@
 package cos.mos.jigsaw.db;
 
-import C0.h_2;
-import C0.k_2;
-import C0.r_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import H0.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.core2.AlbumDao;
 import app.core2.AlbumTagController;
@@ -65,44 +69,77 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   @NonNull
-  public final k_2 d() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
     // Registers eleven table names, with empty shadow-table and view maps.
-    return new k_2(this, shadowTablesMap, viewTables, "JigsawAlbum","JigsawPicture","JigsawSession","JigsawSessionPart","JigsawSessionPiece","OrderInfo","Version","JigsawTagInfo","AlbumPurchaseInfo","AlbumTimestamp","JigsawPictureSubscription");
+    return new InvalidationTracker(this, shadowTablesMap, viewTables, "JigsawAlbum","JigsawPicture","JigsawSession","JigsawSessionPart","JigsawSessionPiece","OrderInfo","Version","JigsawTagInfo","AlbumPurchaseInfo","AlbumTimestamp","JigsawPictureSubscription");
   }
 
   @Override
   @NonNull
-  public final b_2 e(@NonNull final C0.b_2 configuration) {
-    final r_2 _openCallback = new r_2(configuration, new SchemaDelegate(this, 0), "722d1fb1a36689710e996379299db9d4", "22572c705430b7c1608be926ae5e6d5c");
-    final Context context = configuration.b;
-    final String name = configuration.c;
+  public final SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new SchemaDelegate(this, 0) {
+      @Override
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
+        for (String table : new String[]{"JigsawAlbum", "JigsawPicture", "JigsawSession", "JigsawSessionPart", "JigsawSessionPiece", "OrderInfo", "Version", "JigsawTagInfo", "AlbumPurchaseInfo", "AlbumTimestamp", "JigsawPictureSubscription"}) {
+          db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
+        }
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onDestructiveMigration(db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onCreate(db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(@NonNull final SupportSQLiteDatabase db) {
+        mDatabase = db;
+        db.execSQL("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onOpen(db);
+          }
+        }
+      }
+    }, "722d1fb1a36689710e996379299db9d4", "22572c705430b7c1608be926ae5e6d5c");
+    final Context context = configuration.context;
+    final String name = configuration.name;
     // Fails before the open-helper config is built if the configuration carries no context.
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final h_2 config = new h_2(context, name, _openCallback, false);
-    return configuration.a.l(config);
+    final SupportSQLiteOpenHelper.Configuration config = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false, false);
+    return configuration.sqliteOpenHelperFactory.create(config);
   }
 
   @Override
   @NonNull
-  public final List f() {
+  public final List getAutoMigrations(@NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // Always an empty list.
-    return Arrays.asList(new D0.a_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
   @NonNull
-  public final Set g() {
+  public final Set getRequiredAutoMigrationSpecs() {
     // Returns a new empty set on every call.
     return new HashSet<>();
   }
 
   @Override
   @NonNull
-  public final Map<Class<?>, List<Class<?>>> h() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each of the eleven DAO classes gets an empty entry, so none has type converters listed.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(TaggedHolder.class, Collections.<Class<?>>emptyList());
@@ -117,6 +154,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(AlbumDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(MultiTaskHandler.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String table : new String[]{"JigsawAlbum", "JigsawPicture", "JigsawSession", "JigsawSessionPart", "JigsawSessionPiece", "OrderInfo", "Version", "JigsawTagInfo", "AlbumPurchaseInfo", "AlbumTimestamp", "JigsawPictureSubscription"}) {
+        _db.execSQL("DELETE FROM `" + table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
