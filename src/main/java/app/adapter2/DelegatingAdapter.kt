@@ -39,7 +39,7 @@ import crashcommon.TimeProvider
 import crashnative.NativeSessionFileProvider
 import crashreport.ApplicationExitInfo
 import crashsessions.SessionFiles
-import daggerinternal.DoubleCheck
+import dagger.internal.DoubleCheck
 import eventstore.StoreFactory
 import fetchers.AssetPathFetcher
 import fetchers.DataFetcher
@@ -48,7 +48,7 @@ import flowinternal.SafeCollector
 import flows.Flow
 import flows.FlowCollector
 import fonts.ContentQueryWrapper
-import inject.Provider
+import javax.inject.Provider
 import injection.MembersInjector
 import menus.MenuBuilder
 import menus.MenuPresenterCallback

@@ -68,7 +68,7 @@ public final class ConfigTask implements M6.a_2 {
           ConfigPayload payload = ConfigJsonParser.parseResponse(reader);
           // localVersion is 0 here, so any positive bundled version leads to a CacheWriteTask.
           if (payload.version > localVersion) {
-            configManager.database.m(new CacheWriteTask(configManager, payload, localVersion, 3));
+            configManager.database.runInTransaction(new CacheWriteTask(configManager, payload, localVersion, 3));
           }
         }
 
@@ -118,7 +118,7 @@ public final class ConfigTask implements M6.a_2 {
           // The version is saved only after a non-empty batch has been handed over. An empty reply
           // therefore repeats the old version on the next request.
           if (challengeData.length() > 0) {
-            configManager.database.m(new com.vungle.ads.internal.platform.a_2(14, configManager, challengeData));
+            configManager.database.runInTransaction(new com.vungle.ads.internal.platform.a_2(14, configManager, challengeData));
             repository.scheduler.prefs.edit().putInt("challengeVersion", newVersion).apply();
           }
         } catch (Exception e) {
@@ -189,7 +189,7 @@ public final class ConfigTask implements M6.a_2 {
           if (remoteVersion > localVersion) {
 
             configManager.updateTodayVersion(remoteVersion);
-            configManager.database.m(new CacheWriteTask(configManager, payload, localVersion, 3));
+            configManager.database.runInTransaction(new CacheWriteTask(configManager, payload, localVersion, 3));
 
           }
         }

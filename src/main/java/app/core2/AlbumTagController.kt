@@ -7,6 +7,10 @@ import android.util.SparseArray
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import d0.S_2
 import n.B_2
@@ -33,20 +37,20 @@ class AlbumTagController {
      * finally block, even when execution throws.
      */
     fun deleteByAlbumId(albumId: Long) {
-        val ___db: C0.p_2 = database as AppDatabase_Impl
-        ___db.b()
-        val statementHolder: C0.x_2 = state as DeletePictureStatement
-        val _stmt: I0.g_2 = statementHolder.a()
-        _stmt.l(1, albumId)
-        ___db.c()
+        val ___db: RoomDatabase = database as AppDatabase_Impl
+        ___db.assertNotSuspendingTransaction()
+        val statementHolder: SharedSQLiteStatement = state as DeletePictureStatement
+        val _stmt: SupportSQLiteStatement = statementHolder.acquire()
+        _stmt.bindLong(1, albumId)
+        ___db.beginTransaction()
         try {
-            _stmt.b()
-            // This is only reached when execution succeeds. If it throws, i() and the release
-            // still run without it.
-            ___db.n()
+            _stmt.executeUpdateDelete()
+            // This is only reached when execution succeeds. If it throws, endTransaction() and
+            // the release still run without it.
+            ___db.setTransactionSuccessful()
         } finally {
-            ___db.i()
-            statementHolder.c(_stmt)
+            ___db.endTransaction()
+            statementHolder.release(_stmt)
         }
     }
 
@@ -82,14 +86,14 @@ class AlbumTagController {
 
     fun getTagIdsByAlbumId(albumId: Long): IntArray {
         val _sql: String = "SELECT tagId FROM JigsawTagInfo WHERE albumId = ?"
-        val _statement: C0.s_2 = C0.s_2.a(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
-        _statement.l(_argIndex, albumId)
-        val _db: C0.p_2 = database as AppDatabase_Impl
+        _statement.bindLong(_argIndex, albumId)
+        val _db: RoomDatabase = database as AppDatabase_Impl
 
-        _db.b()
+        _db.assertNotSuspendingTransaction()
 
-        val _cursor: Cursor = _db.k(_statement)
+        val _cursor: Cursor = _db.query(_statement)
 
         try {
             // The array is sized from the cursor's row count before reading, so a query with no
@@ -109,15 +113,15 @@ class AlbumTagController {
     }
 
     fun insertTag(tag: JigsawTag?) {
-        val __db: C0.p_2 = database as AppDatabase_Impl
-        __db.b()
-        __db.c()
+        val __db: RoomDatabase = database as AppDatabase_Impl
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
 
         try {
             (context as EntityInserter).insert(tag)
-            __db.n()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
+            __db.endTransaction()
         }
     }
 

@@ -19,6 +19,9 @@ import android.view.ViewParent
 
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.work.impl.model.Preference
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -238,13 +241,13 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     }
 
     fun readLongPreference(key: String?): Long? {
-        val database: C0.p_2 = primary as WorkDatabase_Impl
+        val database: RoomDatabase = primary as WorkDatabase_Impl
         // The query has one bind slot, and bind indexes start at 1.
-        val q = C0.s_2.a(1, "SELECT long_value FROM Preference where `key`=?")
-        q.j(1, key)
+        val q = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        if (key == null) q.bindNull(1) else q.bindString(1, key)
         var longValue: Long? = null
-        database.b()
-        val c: Cursor = database.k(q)
+        database.assertNotSuspendingTransaction()
+        val c: Cursor = database.query(q)
         try {
             // The result is null both when no row matches and when the stored value is SQL NULL.
             if (c.moveToFirst() && !c.isNull(0)) {
@@ -258,16 +261,17 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
         return longValue
     }
 
-    fun insertEntity(preference: c1.b_2?) {
+    fun insertEntity(preference: Preference?) {
         with(primary as WorkDatabase_Impl) {
-            b()
-            c()
-            // n() runs only if f succeeds, but i() always runs.
+            assertNotSuspendingTransaction()
+            beginTransaction()
+            // setTransactionSuccessful() runs only if insert succeeds, but endTransaction() always
+            // runs.
             try {
-                (secondary as b_2).f(preference)
-                n()
+                (secondary as b_2).insert(preference)
+                setTransactionSuccessful()
             } finally {
-                i()
+                endTransaction()
             }
         }
     }

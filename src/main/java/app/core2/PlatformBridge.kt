@@ -64,7 +64,7 @@ class PlatformBridge(
     }
 
     /**
-     * Kinds 20 and 21 build a concurrent map and an l_2. Every other kind, including 10, 12 and
+     * Kinds 20 and 21 build a concurrent map and a LinkedTreeMap. Every other kind, including 10, 12 and
      * 13, builds an ArrayDeque.
      */
     override fun construct(): Any =
@@ -74,7 +74,7 @@ class PlatformBridge(
             }
 
             21 -> {
-                com.google.gson.internal.l_2()
+                com.google.gson.internal.LinkedTreeMap<Any, Any>()
             }
 
             else -> {

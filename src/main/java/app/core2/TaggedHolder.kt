@@ -22,25 +22,23 @@ import androidx.window.layout.w_2
 import animatable.AnimatedProperty
 import background.BackgroundAdapter
 import background.BackgroundViewModel
-import caching.CachedProvider
-import collect.KeyedMap
-import collect.KeyedMaps
 import com.google.android.material.datepicker.MaterialCalendar
 import cos.mos.jigsaw.bgselect.BackgroundSelectFragment
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import di.ActivityGraph
-import di.Instances
 import factories.CompositeProvider
-import inject.Injector
+import dagger.android.AndroidInjector
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
 import logging.Logger
 import managers.ConfigManager
 import managers.ProgressManager
 import app.jigsaw.core.SoundManager
 import managers.TrackingManager
 import model.PictureData
-import providers.ValueProvider
+import javax.inject.Provider
 import res.ResourceUtils
 import shapes.MaskShape
 import stores.CatalogStore
@@ -70,7 +68,7 @@ import java.util.concurrent.locks.ReentrantLock
  */
 class TaggedHolder(
     val kind: Int
-) : Injector, EventReceiver, EventLogger, TaskRunner {
+) : AndroidInjector<Any?>, EventReceiver, EventLogger, TaskRunner {
 
     companion object {
 
@@ -560,27 +558,27 @@ class TaggedHolder(
     constructor(graph: ActivityGraph, fragment: BackgroundSelectFragment) : this(3) {
         extra = graph
         val appGraph = graph.appGraph
-        val picturesProvider: ValueProvider = appGraph.picturesProvider
-        val albumsProvider: ValueProvider = appGraph.albumsProvider
+        val picturesProvider: Provider<*> = appGraph.picturesProvider
+        val albumsProvider: Provider<*> = appGraph.albumsProvider
         value = CompositeProvider(picturesProvider, albumsProvider, 15)
-        val fragmentProvider: ValueProvider = CachedProvider.of(Instances.of(fragment))
-        aux = CachedProvider.of(AdapterProvider(fragmentProvider, 22))
+        val fragmentProvider: Provider<*> = DoubleCheck.provider(InstanceFactory.create(fragment))
+        aux = DoubleCheck.provider(AdapterProvider(fragmentProvider, 22))
     }
 
     /**
      * Throws ClassCastException for anything but a BackgroundSelectFragment. Each field is filled
      * from the graph's providers on every call.
      */
-    override fun accept(instance: Any?) {
+    override fun inject(instance: Any?) {
         val fragment = instance as BackgroundSelectFragment
         val graph = extra as ActivityGraph
         fragment.host = graph.host()
         fragment.configManager = graph.configProvider.get() as ConfigManager
         val appGraph = graph.appGraph
         fragment.progressManager = appGraph.progressProvider.get() as ProgressManager
-        val map: KeyedMap = KeyedMaps.of(BackgroundViewModel::class.java, value as CompositeProvider)
+        val map: Map<*, *> = Collections.singletonMap(BackgroundViewModel::class.java, value as CompositeProvider)
         fragment.viewModelFactory = ViewModelFactory(map, 3)
-        fragment.adapter = (aux as ValueProvider).get() as BackgroundAdapter
+        fragment.adapter = (aux as Provider<*>).get() as BackgroundAdapter
         fragment.soundManager = appGraph.soundProvider.get() as SoundManager
         fragment.trackingManager = appGraph.trackingProvider.get() as TrackingManager
     }

@@ -19,6 +19,7 @@ import android.widget.FrameLayout
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
+import androidx.room.RoomSQLiteQuery
 
 import c4.u0_2
 
@@ -332,12 +333,12 @@ companion object {
 
     fun queryVersion(id: Long): Int? {
         val sql = "SELECT version FROM Version WHERE id = ?"
-        val query = C0.s_2.a(1, sql)
+        val query = RoomSQLiteQuery.acquire(sql, 1)
         // The bind index is 1-based and matches the single placeholder.
-        query.l(1, id)
+        query.bindLong(1, id)
         val db = first as AppDatabase_Impl
-        db.b()
-        val version = db.k(query)
+        db.assertNotSuspendingTransaction()
+        val version = db.query(query)
         var result: Int? = null
         try {
             // Null is returned both when no row matches and when the version column is null.

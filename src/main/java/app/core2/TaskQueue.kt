@@ -7,6 +7,7 @@ import R5.TrackedItem
 import T5.PendingTask
 import T5.SelectionListener
 import androidx.lifecycle.U_2
+import androidx.room.RoomDatabase
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import d0.O_2
 import d0.m0_2
@@ -85,14 +86,14 @@ class TaskQueue {
     }
 
     fun saveRecord(record: JigsawRecord?) {
-        val db: C0.p_2 = pendingSet as AppDatabase_Impl
-        db.b()
-        db.c()
+        val db: RoomDatabase = pendingSet as AppDatabase_Impl
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             (orderedSet as EntityInserter).insertRecord(record)
-            db.n()
+            db.setTransactionSuccessful()
         } finally {
-            db.i()
+            db.endTransaction()
         }
     }
 

@@ -14,7 +14,7 @@ import app.layout.TouchController;
 import animation.AnimationData;
 import ui.Animator2;
 import ui.SkinTheme;
-import provider.Provider;
+import javax.inject.Provider;
 import game.scene.GameBoard;
 import jigsaw.gdx.observers.GameContext;
 import u6.DurationFormat;

@@ -3,7 +3,7 @@ package app.layout;
 import app.anim.Timeline;
 import app.theme.SkinTheme;
 import app.theme.ThemeSource;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.config.ConfigJsonParser;
 import app.jigsaw.core.MapHolder;
 import app.jigsaw.picture.RandomSource;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.di.ProviderFactory;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.jigsaw.PuzzleFlags;
 import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AppConfig;

@@ -2,7 +2,7 @@ package app.layout;
 
 import android.app.Application;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import cos.mos.jigsaw.db.AppDatabase;
 import app.dialog.ViewModelFactory;
 import app.jigsaw.categories.NoOpPictureViewModel;

@@ -83,7 +83,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.internal.ObjectConstructor
-import com.google.gson.k_2
+import com.google.gson.JsonIOException
 import com.warm.tablayout.ExTabLayout
 
 import cos.mos.jigsaw.SplashActivity
@@ -205,13 +205,12 @@ public class ComponentHolder public constructor(
         val type = value as Type
         // Only a parameterized EnumSet type whose argument is a class is accepted, e.g.
         // EnumSet<TimeUnit>. Raw types, wildcards and type variables throw.
-        if (type !is ParameterizedType) throw k_2(
-            "Invalid EnumSet type: ${type.toString()}",
-            5
+        if (type !is ParameterizedType) throw JsonIOException(
+            "Invalid EnumSet type: ${type.toString()}"
         )
         val elementType = type.actualTypeArguments[0]
         if (elementType !is Class<*>) {
-            throw k_2("Invalid EnumSet type: ${type.toString()}", 5)
+            throw JsonIOException("Invalid EnumSet type: ${type.toString()}")
         }
         // The type argument is erased; any enum type satisfies the bound while the real class is passed.
         @Suppress("UNCHECKED_CAST")

@@ -19,7 +19,7 @@ import app.di.ProviderFactory;
 import app.di.UnlockModuleHolder;
 import events.Queue;
 import guidemodel.UnlockGuideModel;
-import inject.Provider;
+import javax.inject.Provider;
 import picture.FileHelper;
 import app.jigsaw.picture.PictureRepository2;
 import app.jigsaw.picture.RandomSource;

@@ -21,6 +21,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.View
 
+import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
 
 import awards.AwardsViewModel
@@ -307,16 +308,16 @@ class ComponentDispatcher : Flow<Any?>, Z<Any?>, b_2<Any?>, l_2, c0<Any?>, P6.b_
 
     fun getDependentWorkIds(workSpecId: String?): ArrayList<String?> {
         val database = first as WorkDatabase_Impl
-        val query = C0.s_2.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         // A null id is bound as SQL NULL. Since "prerequisite_id=NULL" never matches, the result
         // is then an empty list.
         if (workSpecId == null) {
-            query.p(1)
+            query.bindNull(1)
         } else {
-            query.j(1, workSpecId)
+            query.bindString(1, workSpecId)
         }
-        database.b()
-        val cursor: Cursor = database.k(query)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = database.query(query)
         val result: ArrayList<String?>
         try {
             result = ArrayList(cursor.count)

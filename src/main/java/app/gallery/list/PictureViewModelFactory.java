@@ -25,7 +25,7 @@ import app.dialog.ViewModelFactory;
 
 import u6.DurationFormat;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import jigsaw.hints.HintDependencies;
 import jigsaw.hints.PuzzleDependencies;
@@ -37,22 +37,22 @@ import app.settings.SettingViewModel;
  * providerIndex, so the casts below fail with ClassCastException if a slot is wired for another
  * index.
  */
-public final class PictureViewModelFactory implements a_2 {
+public final class PictureViewModelFactory implements Provider {
 
-  public final a_2 applicationProvider;
-  public final a_2 firstProvider;
-  public final a_2 secondProvider;
-  public final a_2 thirdProvider;
-  public final a_2 fourthProvider;
-  public final a_2 fifthProvider;
+  public final Provider applicationProvider;
+  public final Provider firstProvider;
+  public final Provider secondProvider;
+  public final Provider thirdProvider;
+  public final Provider fourthProvider;
+  public final Provider fifthProvider;
   public final int providerIndex;
 
-  public PictureViewModelFactory(a_2 applicationProvider,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider,
-      a_2 fourthProvider,
-      a_2 fifthProvider,
+  public PictureViewModelFactory(Provider applicationProvider,
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider,
+      Provider fourthProvider,
+      Provider fifthProvider,
       int providerIndex) {
     this.providerIndex = providerIndex;
     this.applicationProvider = applicationProvider;

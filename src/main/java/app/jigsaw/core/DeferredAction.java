@@ -25,7 +25,7 @@ public final class DeferredAction implements M6.a_2 {
                 WelcomeGuide owner = (WelcomeGuide) payload;
                 android.support.v4.media.session.a_2.x(owner.prefs, "pendingInsert", false);
                 GuideComponents db2 = owner.components;
-                db2.database.m(new DispatchTask(db2, 3));
+                db2.database.runInTransaction(new DispatchTask(db2, 3));
                 break;
             }
             default: {

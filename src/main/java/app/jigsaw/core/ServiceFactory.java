@@ -6,7 +6,7 @@ import app.input.BoardController;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository;
 import data.PuzzleRepository;
-import di.InstanceProvider;
+import javax.inject.Provider;
 import engine.GameContext;
 import app.di.ProviderFactory;
 import app.jigsaw.PuzzleFlags;
@@ -25,21 +25,21 @@ import app.dialog.ViewModelFactory;
  * Each get() asks the slot providers again and returns a new instance. Slot meaning depends on the
  * variant, e.g. slot six is AdRevenueTracker for 0 but AnalyticsTracker for 2.
  */
-public final class ServiceFactory implements InstanceProvider {
+public final class ServiceFactory implements Provider {
     public final int variant;
-    public final InstanceProvider first;
-    public final InstanceProvider second;
-    public final InstanceProvider third;
-    public final InstanceProvider fourth;
-    public final InstanceProvider fifth;
-    public final InstanceProvider sixth;
-    public final InstanceProvider seventh;
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
+    public final Provider fourth;
+    public final Provider fifth;
+    public final Provider sixth;
+    public final Provider seventh;
 
     /**
      * Variants 0 to 2 build here; any other value takes the GameState branch, which needs seventh
      * to be a ProviderFactory.
      */
-    public ServiceFactory(InstanceProvider first, InstanceProvider second, InstanceProvider third, InstanceProvider fourth, InstanceProvider fifth, InstanceProvider sixth, InstanceProvider seventh, int variant) {
+    public ServiceFactory(Provider first, Provider second, Provider third, Provider fourth, Provider fifth, Provider sixth, Provider seventh, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -51,7 +51,7 @@ public final class ServiceFactory implements InstanceProvider {
     }
 
     // Builds the game state; the sixth argument fills the seventh slot and the seventh argument the sixth.
-    public ServiceFactory(InstanceProvider first, ProviderFactory second, InstanceProvider third, InstanceProvider fourth, InstanceProvider fifth, ProviderFactory seventh, InstanceProvider sixth) {
+    public ServiceFactory(Provider first, ProviderFactory second, Provider third, Provider fourth, Provider fifth, ProviderFactory seventh, Provider sixth) {
         // Fixed at 3 so get() always takes the default branch.
         this.variant = 3;
         this.first = first;

@@ -1,5 +1,6 @@
 package app.jigsaw.viewmodel;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 import app.jigsaw.core.AdRevenueTracker;
@@ -26,19 +27,19 @@ import challenge.ChallengeViewModel;
  * Builds one of two view models by index: 0 gives PuzzleViewModel, and any other value gives
  * ChallengeViewModel.
  */
-public final class IndexedViewModelFactory implements c7.a_2 {
-    public final c7.a_2 applicationProvider;
-    public final c7.a_2 configProvider;
-    public final c7.a_2 recommenderProvider;
-    public final c7.a_2 repositoryProvider;
-    public final c7.a_2 settingsProvider;
-    public final c7.a_2 storeProvider;
-    public final c7.a_2 sessionStoreProvider;
-    public final c7.a_2 imageStoreProvider;
-    public final c7.a_2 sessionRepoProvider;
-    public final c7.a_2 pictureSettingsProvider;
-    public final c7.a_2 fileResolverProvider;
-    public final c7.a_2 sessionProvider;
+public final class IndexedViewModelFactory implements Provider {
+    public final Provider applicationProvider;
+    public final Provider configProvider;
+    public final Provider recommenderProvider;
+    public final Provider repositoryProvider;
+    public final Provider settingsProvider;
+    public final Provider storeProvider;
+    public final Provider sessionStoreProvider;
+    public final Provider imageStoreProvider;
+    public final Provider sessionRepoProvider;
+    public final Provider pictureSettingsProvider;
+    public final Provider fileResolverProvider;
+    public final Provider sessionProvider;
     public final int index;
 
 
@@ -46,7 +47,7 @@ public final class IndexedViewModelFactory implements c7.a_2 {
      * The second parameter is repositoryProvider, ahead of configProvider, which differs from the
      * field order. Callers must pass providers in this parameter order.
      */
-    public IndexedViewModelFactory(c7.a_2 applicationProvider, c7.a_2 repositoryProvider, c7.a_2 configProvider, c7.a_2 recommenderProvider, c7.a_2 settingsProvider, c7.a_2 storeProvider, c7.a_2 sessionStoreProvider, c7.a_2 imageStoreProvider, c7.a_2 sessionRepoProvider, c7.a_2 pictureSettingsProvider, c7.a_2 fileResolverProvider, c7.a_2 sessionProvider, int index) {
+    public IndexedViewModelFactory(Provider applicationProvider, Provider repositoryProvider, Provider configProvider, Provider recommenderProvider, Provider settingsProvider, Provider storeProvider, Provider sessionStoreProvider, Provider imageStoreProvider, Provider sessionRepoProvider, Provider pictureSettingsProvider, Provider fileResolverProvider, Provider sessionProvider, int index) {
         this.index = index;
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;

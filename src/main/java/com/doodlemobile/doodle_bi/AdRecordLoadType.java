@@ -1,7 +1,7 @@
 package com.doodlemobile.doodle_bi;
 
 import com.doodlemobile.doodle_bi.ad.AdRecordRequest;
-import typetoken.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson type for parsing the pending backlog read back from prefs.

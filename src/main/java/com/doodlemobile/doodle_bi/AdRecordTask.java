@@ -136,7 +136,7 @@ public final class AdRecordTask implements Runnable {
         if (pendingRecord.length() > 0) {
             final Gson restoreGson = new Gson();
             // restore the records that were not sent yet
-            request = restoreGson.fromJson(pendingRecord, new AdRecordLoadType().type);
+            request = restoreGson.fromJson(pendingRecord, new AdRecordLoadType().getType());
         } else {
             request = new AdRecordRequest();
         }
@@ -155,7 +155,7 @@ public final class AdRecordTask implements Runnable {
         request.getRecords().add(record);
 
         final Gson gson = new Gson();
-        final String requestjson = gson.toJson(request, new AdRecordSendType().type);
+        final String requestjson = gson.toJson(request, new AdRecordSendType().getType());
 
         AdsUtil.logDebug("AdShowRecorder", "记录广告 " + requestjson);
 

@@ -245,7 +245,7 @@ public final class AdShowRecorder implements AdStatsListener {
         }
 
         final Gson g = new Gson();
-        final String requestJson = g.toJson(request, new AdRecordCacheType().type);
+        final String requestJson = g.toJson(request, new AdRecordCacheType().getType());
         final SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("AD_REQ_PENDING_RECORD_KEY2", requestJson);
         editor.apply();

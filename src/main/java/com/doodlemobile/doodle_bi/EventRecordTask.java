@@ -32,7 +32,7 @@ public final class EventRecordTask implements Runnable {
 
         try {
             final Gson g = new Gson();
-            final String requestJson = g.toJson(event, new EventRecordTypeToken().type);
+            final String requestJson = g.toJson(event, new EventRecordTypeToken().getType());
 
             AdsUtil.logDebug("EventLogger", "event record " + requestJson);
 

@@ -1,7 +1,7 @@
 package com.doodlemobile.doodle_bi;
 
 import event.EventRequest;
-import typetoken.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson type for serializing the EventRequest body.

@@ -41,7 +41,7 @@ public final class SessionRecordTask implements Runnable {
                 final Runnable afterwards = (Runnable) this.arg3;
                 try {
                     final Gson g = new Gson();
-                    final String requestJson = g.toJson(request, new SessionRequestTypeToken().type);
+                    final String requestJson = g.toJson(request, new SessionRequestTypeToken().getType());
 
                     AdsUtil.logDebug("SessionLogger", "session record " + requestJson);
 

@@ -1,7 +1,7 @@
 package com.doodlemobile.doodle_bi;
 
 import com.doodlemobile.doodle_bi.session.SessionRequest;
-import typetoken.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 class SessionRequestTypeToken extends TypeToken<SessionRequest> {
 }

@@ -1,11 +1,11 @@
 package com.doodlemobile.doodle_bi;
 
-import N4.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import usercheck.UserCheckRequest;
 
 /**
- * Captures UserCheckRequest as the type argument of a_2 so Gson can be given the request's type.
+ * Captures UserCheckRequest as the type argument of TypeToken so Gson can be given the request's type.
  */
-class UserCheckRequestType extends a_2<UserCheckRequest> {
+class UserCheckRequestType extends TypeToken<UserCheckRequest> {
 }

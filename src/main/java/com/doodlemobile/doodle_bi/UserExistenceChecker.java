@@ -27,7 +27,7 @@ public final class UserExistenceChecker implements Runnable {
     public final void run() {
         try {
             UserCheckRequest info = new UserCheckRequest(config.appKey, config.deviceId, config.adId, config.userId);
-            String json = new Gson().toJson(info, new UserCheckRequestType().b);
+            String json = new Gson().toJson(info, new UserCheckRequestType().getType());
             AdsUtil.logDebug("UserExistenceChecker", "检查用户存在 请求" + json);
             RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
             Request request = new Request.Builder().url(config.checkUrl).post(requestBody).build();

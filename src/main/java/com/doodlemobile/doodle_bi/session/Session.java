@@ -1,6 +1,6 @@
 package com.doodlemobile.doodle_bi.session;
 
-import K4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one session's fields. The constructor and setters store values as given, with
@@ -11,17 +11,17 @@ public class Session {
      * The annotation strings differ from the field names, so renaming a field leaves its
      * annotation string unchanged.
      */
-    @c_2("session_id")
+    @SerializedName("session_id")
     private String sessionID;
-    @c_2("appsflyer_id")
+    @SerializedName("appsflyer_id")
     private String afID;
-    @c_2("status")
+    @SerializedName("status")
     private int status;
-    @c_2("start_time")
+    @SerializedName("start_time")
     private long startTime;
-    @c_2("end_time")
+    @SerializedName("end_time")
     private long endTime;
-    @c_2("ab_test_version")
+    @SerializedName("ab_test_version")
     private String abVersion;
 
     public Session(String sessionID, String afID, int status, long startTime, long endTime, String abVersion) {

@@ -1,6 +1,6 @@
 package com.doodlemobile.doodle_bi.session;
 
-import K4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one Session together with the app's id and version.
@@ -10,13 +10,13 @@ public class SessionRequest {
      * Defaults to "session_event". Only setEventName changes it, because the constructor does not
      * take it.
      */
-    @c_2("doodle_event")
+    @SerializedName("doodle_event")
     private String eventName = "session_event";
-    @c_2("app_id")
+    @SerializedName("app_id")
     private String appID;
-    @c_2("app_version")
+    @SerializedName("app_version")
     private String appVersion;
-    @c_2("session")
+    @SerializedName("session")
     private Session session;
 
     /**

@@ -130,7 +130,7 @@ public class AlbumPicListFragment
         // The second argument to RoomSQLiteQuery.acquire is the number of ? placeholders. It is 1 here,
         // bound to id by bindLong(1, id).
         RoomSQLiteQuery albumQuery = RoomSQLiteQuery.acquire("SELECT * FROM JigsawAlbum WHERE id = ?", 1);
-        albumQuery.l(1, id);
+        albumQuery.bindLong(1, id);
         I6.d_2 albumFlow = RxRoom.createFlowable((AppDatabase_Impl) albumQueries.database, new String[]{"JigsawAlbum"},
                 new DatabaseQueryCallable(albumQueries, albumQuery, 6)).d(b_2.a());
         a_2 onComplete = O6.c_2.c;
@@ -163,7 +163,7 @@ public class AlbumPicListFragment
             // in both branches.
             RoomSQLiteQuery picturesQuery = RoomSQLiteQuery.acquire(
                     "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId = ? AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.albumOrder ASC", 1);
-            picturesQuery.l(1, id);
+            picturesQuery.bindLong(1, id);
             Flowable picturesSource = RxRoom.createFlowable((AppDatabase_Impl) pictureQueries.database,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 4));

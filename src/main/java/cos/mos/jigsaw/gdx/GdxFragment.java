@@ -42,6 +42,11 @@ import game.scene.BaseScene;
 import ui.callbacks.DialogCallback;
 import ui.callbacks.ServiceProvider;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +70,6 @@ import cos.mos.jigsaw.game.GameFragment;
 import cos.mos.jigsaw.pojo.PictureFile;
 
 import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
@@ -149,59 +153,55 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
             // above it, so moving a line up would pass null.
             GameComponent component = new GameComponent();
             component.flagsProvider = ProviderFactory.of(flags);
-            component.prefsProvider = y6.b_2.a(PrefsModule.INSTANCE);
+            component.prefsProvider = DoubleCheck.provider(PrefsModule.INSTANCE);
             component.prefsReaderProvider = new IndexedProvider(component.prefsProvider, 1);
-            component.configProvider = y6.b_2.a(ConfigModule.DEFAULT);
+            component.configProvider = DoubleCheck.provider(ConfigModule.DEFAULT);
             AppModules modules = ((AppComponent) holder.appComponent).modules;
-            component.boardProvider = y6.b_2.a(new ArtViewModelFactory(component.flagsProvider, component.prefsReaderProvider,
+            component.boardProvider = DoubleCheck.provider(new ArtViewModelFactory(component.flagsProvider, component.prefsReaderProvider,
                     component.configProvider, modules.appContextProvider, modules.assetsProvider, 1));
-            component.altConfigProvider = y6.b_2.a(ConfigModule.ALTERNATE);
-            component.trayProvider = y6.b_2.a(new ServiceProvider(component.boardProvider, component.altConfigProvider, 4));
-            component.storeProvider = y6.b_2.a(new IndexedProvider(component.prefsProvider, 6));
-            component.inputProvider = y6.b_2.a(InputFactory.INSTANCE);
-            component.layoutPartProvider = y6.b_2.a(new LayoutPartFactory(component.prefsProvider, component.configProvider,
+            component.altConfigProvider = DoubleCheck.provider(ConfigModule.ALTERNATE);
+            component.trayProvider = DoubleCheck.provider(new ServiceProvider(component.boardProvider, component.altConfigProvider, 4));
+            component.storeProvider = DoubleCheck.provider(new IndexedProvider(component.prefsProvider, 6));
+            component.inputProvider = DoubleCheck.provider(InputFactory.INSTANCE);
+            component.layoutPartProvider = DoubleCheck.provider(new LayoutPartFactory(component.prefsProvider, component.configProvider,
                     component.storeProvider, 0));
-            component.prefsWriterProvider = y6.b_2.a(new IndexedProvider(component.prefsProvider, 5));
-            component.storeReaderProvider = y6.b_2.a(new IndexedProvider(component.storeProvider, 7));
-            component.pieceProvider = y6.b_2.a(new ServiceProvider(component.prefsProvider, component.storeProvider, 3));
-            c7.a_2 layoutModelSource = y6.b_2.a(new LayoutModelFactory(component.flagsProvider, component.pieceProvider,
+            component.prefsWriterProvider = DoubleCheck.provider(new IndexedProvider(component.prefsProvider, 5));
+            component.storeReaderProvider = DoubleCheck.provider(new IndexedProvider(component.storeProvider, 7));
+            component.pieceProvider = DoubleCheck.provider(new ServiceProvider(component.prefsProvider, component.storeProvider, 3));
+            Provider layoutModelSource = DoubleCheck.provider(new LayoutModelFactory(component.flagsProvider, component.pieceProvider,
                     modules.eventsProvider, modules.appContextProvider, 0));
-            component.layoutModelProvider = y6.b_2.a(new ServiceProvider(layoutModelSource, component.pieceProvider, 6));
+            component.layoutModelProvider = DoubleCheck.provider(new ServiceProvider(layoutModelSource, component.pieceProvider, 6));
             component.layoutFactory = new LayoutFactory(component.flagsProvider, component.trayProvider, component.boardProvider,
                     component.storeProvider, component.inputProvider, component.layoutPartProvider, component.prefsWriterProvider,
                     component.storeReaderProvider, component.layoutModelProvider, modules.appContextProvider,
                     modules.soundsProvider, modules.preferencesProvider, modules.resourcesProvider);
             component.prefsEditorProvider = new IndexedProvider(component.prefsProvider, 2);
-            component.altConfigReaderProvider = y6.b_2.a(new IndexedProvider(component.altConfigProvider, 3));
-            c7.a_2 progressSource = y6.b_2.a(new ArtViewModelFactory(component.configProvider, component.prefsEditorProvider,
+            component.altConfigReaderProvider = DoubleCheck.provider(new IndexedProvider(component.altConfigProvider, 3));
+            Provider progressSource = DoubleCheck.provider(new ArtViewModelFactory(component.configProvider, component.prefsEditorProvider,
                     component.storeProvider, component.altConfigReaderProvider, component.storeReaderProvider, 2));
-            component.gameProvider = y6.b_2.a(new ArtViewModelFactory(component.layoutFactory, progressSource,
+            component.gameProvider = DoubleCheck.provider(new ArtViewModelFactory(component.layoutFactory, progressSource,
                     component.layoutModelProvider, component.flagsProvider, component.trayProvider, 0));
             component.contextProvider = ProviderFactory.of(model);
-            component.storeWriterProvider = y6.b_2.a(new IndexedProvider(component.storeProvider, 4));
-            component.sceneProvider = y6.b_2.a(BaseScene.INSTANCE);
-            component.hudProvider = y6.b_2.a(new ArtViewModelFactory(component.configProvider, component.storeProvider,
+            component.storeWriterProvider = DoubleCheck.provider(new IndexedProvider(component.storeProvider, 4));
+            component.sceneProvider = DoubleCheck.provider(BaseScene.INSTANCE);
+            component.hudProvider = DoubleCheck.provider(new ArtViewModelFactory(component.configProvider, component.storeProvider,
                     component.storeReaderProvider, component.sceneProvider, modules.appContextProvider, 3));
             ProviderFactory sessionProvider = ProviderFactory.of(session);
-            component.presenterProvider = y6.b_2.a(new GameScreenProvider(component.gameProvider, component.contextProvider,
+            component.presenterProvider = DoubleCheck.provider(new GameScreenProvider(component.gameProvider, component.contextProvider,
                     component.storeReaderProvider, component.storeWriterProvider, component.hudProvider, modules.adsProvider,
                     sessionProvider, component.configProvider, component.storeProvider, modules.purchasesProvider,
                     modules.appContextProvider, modules.eventsProvider, component.trayProvider, modules.hapticsProvider,
                     modules.preferencesProvider, modules.resourcesProvider, modules.databaseProvider, modules.executorProvider));
             // The handler factory receives a map with key 1 for the tray provider, key 2 for the
             // alternate-config reader and key 3 for the scene provider.
-            int providerMapMode = y6.c_2.b;
-            LinkedHashMap map = a.a_2.z(3);
-            c7.a_2 altConfigReaderProvider = component.altConfigReaderProvider;
-            android.support.v4.media.session.b_2.g(altConfigReaderProvider, "provider");
+            MapProviderFactory.Builder map = MapProviderFactory.builder(3);
+            Provider altConfigReaderProvider = component.altConfigReaderProvider;
             map.put(2, altConfigReaderProvider);
-            c7.a_2 trayProvider = component.trayProvider;
-            android.support.v4.media.session.b_2.g(trayProvider, "provider");
+            Provider trayProvider = component.trayProvider;
             map.put(1, trayProvider);
-            c7.a_2 sceneProvider = component.sceneProvider;
-            android.support.v4.media.session.b_2.g(sceneProvider, "provider");
+            Provider sceneProvider = component.sceneProvider;
             map.put(3, sceneProvider);
-            component.handlerFactoryProvider = y6.b_2.a(new ProviderFactory(new y6.c_2(map), 4));
+            component.handlerFactoryProvider = DoubleCheck.provider(new ProviderFactory(map.build(), 4));
             // modules must be assigned before the presenter is resolved, because the presenter is
             // fetched from the component just built.
             model.modules = component;
