@@ -64,8 +64,8 @@ class PlatformBridge(
     }
 
     /**
-     * Kinds 20 and 21 build a concurrent map and a LinkedTreeMap. Every other kind, including 10, 12 and
-     * 13, builds an ArrayDeque.
+     * Kinds 20 and 21 build a concurrent map and a LinkedTreeMap. Every other kind, including 10,
+     * 12 and 13, builds an ArrayDeque.
      */
     override fun construct(): Any =
         when (kind) {
