@@ -21,8 +21,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import query.ReactiveQueries;
-import room.internal.RoomSqlQuery;
+
+import androidx.room.RxRoom;
+import androidx.room.RoomSQLiteQuery;
 
 import app.jigsaw.picture.AlbumRepository;
 
@@ -70,10 +71,10 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
         // names containing a literal underscore are excluded rather than matching any single
         // character. The left join to Version row 1 keeps albums listed when that row is absent,
         // with nowVersion null.
-        RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT JigsawAlbum.* , ver.version as nowVersion FROM AlbumTimestamp JOIN JigsawAlbum ON JigsawAlbum.id = AlbumTimestamp.albumId LEFT JOIN Version as ver ON ver.id = 1 WHERE AlbumTimestamp.hidden = 0 AND JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY AlbumTimestamp.timestamp DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawAlbum.* , ver.version as nowVersion FROM AlbumTimestamp JOIN JigsawAlbum ON JigsawAlbum.id = AlbumTimestamp.albumId LEFT JOIN Version as ver ON ver.id = 1 WHERE AlbumTimestamp.hidden = 0 AND JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY AlbumTimestamp.timestamp DESC", 0);
         // The query re-runs when any of these tables changes, so this list must cover every table
         // the SQL reads.
-        Observable source = ReactiveQueries.observe((AppDatabase_Impl) albumDao.source, new String[]{"AlbumTimestamp", "JigsawAlbum", "Version"}, new DatabaseQueryCallable(albumDao, query, 0));
+        Observable source = RxRoom.createObservable((AppDatabase_Impl) albumDao.source, new String[]{"AlbumTimestamp", "JigsawAlbum", "Version"}, new DatabaseQueryCallable(albumDao, query, 0));
         SwitchCallback switchCallback = new SwitchCallback(13);
         // Query results are delivered on the scheduler returned by AndroidSchedulers.mainThread().
         Observable stream = source.map(switchCallback).observeOn(AndroidSchedulers.mainThread());

@@ -1,7 +1,8 @@
 package app.config;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
 
 import app.core2.PlatformBridge;
 import app.core2.QueryTask;
@@ -102,10 +103,10 @@ public final class ConfigManager {
     ConfigRepository configRepository = this.repository;
     TaggedHolder2 versionDao = configRepository.pictureDao;
     versionDao.getClass();
-    s_2 query = s_2.a(1, "SELECT version FROM Version WHERE id = ?");
-    query.l(1, 1L);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT version FROM Version WHERE id = ?", 1);
+    query.bindLong(1, 1L);
 
-    Observable source = v_2.a((AppDatabase_Impl) versionDao.db, new String[]{"Version"}, new QueryTask(4, versionDao, query));
+    Observable source = RxRoom.createObservable((AppDatabase_Impl) versionDao.db, new String[]{"Version"}, new QueryTask(4, versionDao, query));
     SwitchCallback mapper = new SwitchCallback(9);
     Observable mapped = source.map(mapper);
 

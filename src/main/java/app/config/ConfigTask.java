@@ -75,7 +75,7 @@ public final class ConfigTask implements Action {
           ConfigPayload payload = ConfigJsonParser.parseResponse(reader);
           // localVersion is 0 here, so any positive bundled version leads to a CacheWriteTask.
           if (payload.version > localVersion) {
-            configManager.database.m(new CacheWriteTask(configManager, payload, localVersion, 3));
+            configManager.database.runInTransaction(new CacheWriteTask(configManager, payload, localVersion, 3));
           }
         }
 
@@ -125,7 +125,7 @@ public final class ConfigTask implements Action {
           // The version is saved only after a non-empty batch has been handed over. An empty reply
           // therefore repeats the old version on the next request.
           if (challengeData.length() > 0) {
-            configManager.database.m(new com.vungle.ads.internal.platform.a_2(14, configManager, challengeData));
+            configManager.database.runInTransaction(new com.vungle.ads.internal.platform.a_2(14, configManager, challengeData));
             repository.scheduler.prefs.edit().putInt("challengeVersion", newVersion).apply();
           }
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public final class ConfigTask implements Action {
           if (remoteVersion > localVersion) {
 
             configManager.updateTodayVersion(remoteVersion);
-            configManager.database.m(new CacheWriteTask(configManager, payload, localVersion, 3));
+            configManager.database.runInTransaction(new CacheWriteTask(configManager, payload, localVersion, 3));
 
           }
         }

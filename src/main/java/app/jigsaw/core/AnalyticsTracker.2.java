@@ -13,7 +13,7 @@ import dao.AlbumDao;
 import app.core2.DatabaseQueryCallable;
 import app.jigsaw.picture.AlbumRepository;
 import data.PuzzleRepository;
-import query.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 import tasks.CallableTask;
 import util.TextUtil;
 
@@ -65,7 +65,7 @@ public final class AnalyticsTracker {
     // Queries the album on a background scheduler and delivers the result on the main thread.
     public final void loadAlbumById(long albumId, Consumer consumer) {
         AlbumDao albumDao = this.database.albumDao;
-        SqlQuery query = SqlQuery.create(1, "SELECT * FROM JigsawAlbum WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM JigsawAlbum WHERE id = ?", 1);
         query.bindLong(1, albumId);
         DatabaseQueryCallable callable = new DatabaseQueryCallable(albumDao, query, 5);
         CallableTask task = new CallableTask(callable, 1);

@@ -27,7 +27,7 @@ public final class DeferredAction implements Action {
                 WelcomeGuide owner = (WelcomeGuide) payload;
                 owner.prefs.edit().putBoolean("pendingInsert", false).apply();
                 GuideComponents db2 = owner.components;
-                db2.database.m(new DispatchTask(db2, 3));
+                db2.database.runInTransaction(new DispatchTask(db2, 3));
                 break;
             }
             default: {

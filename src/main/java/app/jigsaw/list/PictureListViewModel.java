@@ -20,8 +20,8 @@ import app.jigsaw.picture.SessionSaver;
 import app.main.DifficultyArgs;
 import app.main.GameArgs;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import O.e_2;
 
@@ -84,10 +84,10 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 		PictureDao pictureDao = source.pictureDao;
 		// Returns only pictures that have a session and are not deleted. Unfinished sessions come
 		// first, then the newest. subscribed is always 0 in these rows.
-		s_2 query = s_2.a(0,
-			"SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC");
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+			"SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC", 0);
 		// Names both tables the query reads, so a change to either one is watched.
-		Observable source1 = v_2.a((AppDatabase_Impl) pictureDao.database, new String[]{"JigsawPicture", "JigsawSession"},
+		Observable source1 = RxRoom.createObservable((AppDatabase_Impl) pictureDao.database, new String[]{"JigsawPicture", "JigsawSession"},
 			new PuzzleQueryCallable(pictureDao, query, 0));
 		SwitchCallback mapper = new SwitchCallback(17);
 		Observable observable = source1.map(mapper).observeOn(AndroidSchedulers.mainThread());

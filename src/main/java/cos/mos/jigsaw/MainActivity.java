@@ -1,5 +1,7 @@
 package cos.mos.jigsaw;
 
+import androidx.room.RoomSQLiteQuery;
+
 import action.Action;
 
 import app.adapter.MultiAdapter;
@@ -384,7 +386,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		}
 
 		SessionDao sessionDao = sessions.dataSource.sessionDao;
-		C0.s_2 query = C0.s_2.a(0, "SELECT COUNT(*) FROM JigsawSession WHERE finished = 0 LIMIT 1");
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM JigsawSession WHERE finished = 0 LIMIT 1", 0);
 		MultiAdapter source = new MultiAdapter(new QueryTask(2, sessionDao, query), 1);
 		Single single = Single.create(source).subscribeOn(Schedulers.io());
 		Scheduler observeScheduler = AndroidSchedulers.mainThread();

@@ -1,7 +1,7 @@
 package cos.mos.jigsaw.albumpiclist;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import app.binding.MainPageBinding;
 
@@ -127,11 +127,11 @@ public class AlbumPicListFragment
         PictureRepository2 repository = model.pictureRepository;
         model.albumId = id;
         JigsawAlbumQueries albumQueries = model.albumRepository.albumQueries;
-        // The first argument to s_2.a is the number of ? placeholders. It is 1 here, bound to id
-        // by l(1, id).
-        s_2 albumQuery = s_2.a(1, "SELECT * FROM JigsawAlbum WHERE id = ?");
-        albumQuery.l(1, id);
-        Observable albumFlow = v_2.a((AppDatabase_Impl) albumQueries.database, new String[]{"JigsawAlbum"},
+        // The second argument to RoomSQLiteQuery.acquire is the number of ? placeholders. It is 1 here,
+        // bound to id by bindLong(1, id).
+        RoomSQLiteQuery albumQuery = RoomSQLiteQuery.acquire("SELECT * FROM JigsawAlbum WHERE id = ?", 1);
+        albumQuery.bindLong(1, id);
+        Observable albumFlow = RxRoom.createObservable((AppDatabase_Impl) albumQueries.database, new String[]{"JigsawAlbum"},
                 new DatabaseQueryCallable(albumQueries, albumQuery, 6)).observeOn(AndroidSchedulers.mainThread());
         Action onComplete = Functions.EMPTY_ACTION;
         // Consumer index 0 handles the album row. Indices 1 and 2 below handle event pictures and
@@ -146,11 +146,11 @@ public class AlbumPicListFragment
             JigsawPictureQueries pictureQueries = repository.pictureQueries;
             // Event pictures belong to no album and must have ext1 set. The query has no
             // placeholders, hence 0, and no ORDER BY.
-            s_2 picturesQuery = s_2.a(0,
-                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ");
+            RoomSQLiteQuery picturesQuery = RoomSQLiteQuery.acquire(
+                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ", 0);
             // The table list names every table the query reads, including the two LEFT JOIN tables
             // that supply progress, finished, difficulty, timestamp and subscribed.
-            Observable picturesSource = v_2.a((AppDatabase_Impl) pictureQueries.database,
+            Observable picturesSource = RxRoom.createObservable((AppDatabase_Impl) pictureQueries.database,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 5));
             Observable picturesFlow = picturesSource.map(new SwitchCallback(17)).observeOn(AndroidSchedulers.mainThread());
@@ -159,10 +159,10 @@ public class AlbumPicListFragment
             JigsawPictureQueries pictureQueries = repository.pictureQueries;
             // One placeholder for albumId, with rows in albumOrder. Deleted pictures are excluded
             // in both branches.
-            s_2 picturesQuery = s_2.a(1,
-                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId = ? AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.albumOrder ASC");
-            picturesQuery.l(1, id);
-            Observable picturesSource = v_2.a((AppDatabase_Impl) pictureQueries.database,
+            RoomSQLiteQuery picturesQuery = RoomSQLiteQuery.acquire(
+                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId = ? AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.albumOrder ASC", 1);
+            picturesQuery.bindLong(1, id);
+            Observable picturesSource = RxRoom.createObservable((AppDatabase_Impl) pictureQueries.database,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 4));
             Observable picturesFlow = picturesSource.map(new SwitchCallback(17)).observeOn(AndroidSchedulers.mainThread());

@@ -14,8 +14,8 @@ import app.gallery.list.PictureViewModel;
 import app.gallery.list.SpacingItemDecoration;
 import app.gallery.list.SpanLookup;
 
-import C0.s_2;
-import C0.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import app.binding.CoinPageBinding;
 
@@ -141,9 +141,9 @@ public class DailyFragment extends CommonFragment {
             // The LEFT JOIN keeps daily pictures that have no session row, and their session
             // columns come back null. Deleted pictures are left out, the newest dailyTimestamp
             // comes first, and subscribed is always 0.
-            s_2 query = s_2.a(0,
-                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.isDaily = 1 AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.dailyTimestamp DESC");
-            Observable source = v_2.a((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.isDaily = 1 AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.dailyTimestamp DESC", 0);
+            Observable source = RxRoom.createObservable((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
                     new PuzzleQueryCallable(dao, query, 7));
             SwitchCallback mapper = new SwitchCallback(17);
             Observable dailyPictures = source.map(mapper).observeOn(AndroidSchedulers.mainThread());
