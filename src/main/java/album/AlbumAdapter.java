@@ -4,8 +4,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.PictureItemBinding;
@@ -86,7 +85,7 @@ public final class AlbumAdapter extends AlbumListAdapterBase {
                             binding.setShowBadge(((AlbumItem) (((List) adapter.items).get(position))).selected);
                         }
                     }
-                    binding.m0();
+                    binding.executePendingBindings();
                 }
                 break;
             default:
@@ -120,7 +119,7 @@ public final class AlbumAdapter extends AlbumListAdapterBase {
                             viewHolder2.applyAdapterFlag();
                         }
                     }
-                    binding.m0();
+                    binding.executePendingBindings();
                 }
                 break;
         }
@@ -134,17 +133,15 @@ public final class AlbumAdapter extends AlbumListAdapterBase {
             case 0: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 int layoutMarker = ProductCardBaseBinding.LAYOUT_MARKER;
-                DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.d_2.a;
                 // Inflated with attachToRoot false because RecyclerView attaches item views
                 // itself.
-                ProductCardBaseBinding binding = (ProductCardBaseBinding) h_2.p0(layoutInflater, R.layout.cell_album, parent, false, null);
+                ProductCardBaseBinding binding = (ProductCardBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.cell_album, parent, false, null);
                 return new AlbumItemViewHolder(this, binding);
             }
             default: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 int layoutMarker = PictureItemBinding.LAYOUT_MARKER;
-                DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.d_2.a;
-                PictureItemBinding binding = (PictureItemBinding) h_2.p0(layoutInflater, R.layout.cell_mywork_picture, parent, false, null);
+                PictureItemBinding binding = (PictureItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.cell_mywork_picture, parent, false, null);
                 return new PictureViewHolder(this, binding);
             }
         }

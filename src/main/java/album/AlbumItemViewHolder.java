@@ -36,10 +36,10 @@ public final class AlbumItemViewHolder extends RecyclerView.ViewHolder {
      * created and started once per holder, not per bind.
      */
     public AlbumItemViewHolder(AlbumAdapter adapter, ProductCardBaseBinding binding) {
-        super(binding.e);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
-        Context context = binding.e.getContext();
+        Context context = binding.getRoot().getContext();
         ScreenMetrics scaler = adapter.dimens;
         PlaceholderDrawable fallbackDrawable = PlaceholderDrawable.create(context, R.drawable.loading, scaler.scaleIntToInt(33));
         binding.photoImage.getHierarchy().setPlaceholderImage(fallbackDrawable);
@@ -74,10 +74,10 @@ public final class AlbumItemViewHolder extends RecyclerView.ViewHolder {
 
         Uri photoUri = adapter.source.getCoverUri(((AlbumData) item.data).album.cover);
         // The cover image comes from the album's cover entry and is loaded asynchronously.
-        Glide.with(binding.e.getContext()).load(photoUri).into(binding.heartIcon);
+        Glide.with(binding.getRoot().getContext()).load(photoUri).into(binding.heartIcon);
 
         binding.setShowBadge(item.selected);
         binding.setShowFooter(adapter.showFooter);
-        binding.m0();
+        binding.executePendingBindings();
     }
 }

@@ -317,7 +317,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
     @Override
     public LevelHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ChallengeBinding binding = (ChallengeBinding) androidx.databinding.h_2.p0(
+        ChallengeBinding binding = (ChallengeBinding) androidx.databinding.DataBindingUtil.inflate(
                 layoutInflater, 2131558515, parent, false, null);
         return new LevelHolder(this, binding);
     }

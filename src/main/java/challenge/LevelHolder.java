@@ -27,7 +27,7 @@ public final class LevelHolder extends RecyclerView.ViewHolder implements AdStat
     public int position; // position of the last bind
 
     public LevelHolder(LevelAdapter adapter, ChallengeBinding binding) {
-        super(binding.e);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
         ScreenMetrics dim = adapter.dimensions;

@@ -81,7 +81,7 @@ public final class PieceProgressAdapter extends ListAdapter {
         PieceState data = (PieceState) adapter.getItem(position);
         ProgressBinding binding = holder.binding;
         View view = binding.progressBar;
-        View root = binding.e;
+        View root = binding.getRoot();
         view.clearAnimation();
         AppCompatImageView iconImage = binding.iconImage;
         iconImage.clearAnimation();
@@ -123,7 +123,7 @@ public final class PieceProgressAdapter extends ListAdapter {
             ImageTint.setTintList(iconImage, ColorStateList.valueOf(adapter.noneColor));
             progressBar.setProgressBarColor(-1);
         }
-        binding.m0();
+        binding.executePendingBindings();
 
     }
 
@@ -131,7 +131,7 @@ public final class PieceProgressAdapter extends ListAdapter {
     @Override
     public PieceProgressHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ProgressBinding binding = (ProgressBinding) androidx.databinding.h_2.p0(
+        ProgressBinding binding = (ProgressBinding) androidx.databinding.DataBindingUtil.inflate(
                 layoutInflater, 2131558516, parent, false, null);
         return new PieceProgressHolder(this, binding);
     }

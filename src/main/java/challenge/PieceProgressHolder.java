@@ -19,11 +19,11 @@ public final class PieceProgressHolder extends RecyclerView.ViewHolder {
     public final ProgressBinding binding;
 
     public PieceProgressHolder(PieceProgressAdapter adapter, ProgressBinding binding) {
-        super(binding.e);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
         CircularProgressBar progressBar = binding.progressBar;
-        binding.e.getContext();
+        binding.getRoot().getContext();
 
         binding.rootLayout.setOnClickListener(new DispatchingClickListener(this, 26));
         ScreenMetrics dim = adapter.dimensions;

@@ -32,7 +32,7 @@ public final class StarAdapter extends RecyclerView.Adapter {
     @Override
     public StarHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        AvatarItemBinding itemBinding = (AvatarItemBinding) androidx.databinding.h_2.p0(
+        AvatarItemBinding itemBinding = (AvatarItemBinding) androidx.databinding.DataBindingUtil.inflate(
                 layoutInflater, 2131558514, parent, false, null);
         return new StarHolder(itemBinding);
     }

@@ -11,7 +11,7 @@ public final class StarHolder extends RecyclerView.ViewHolder {
     public final AvatarItemBinding binding;
 
     public StarHolder(AvatarItemBinding binding) {
-        super(binding.e);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -41,13 +41,13 @@ public final class AlbumPicListObserver implements Observer {
                 AlbumEntity album = (AlbumEntity) object;
                 AlbumPicListBindingImpl binding = (AlbumPicListBindingImpl) fragment.binding;
                 binding.album = album;
-                // The dirty bit is set under the binding's lock before b0 and v0, so the rebind
+                // The dirty bit is set under the binding's lock before notifyPropertyChanged and requestRebind, so the rebind
                 // reads the album assigned just above.
                 synchronized (binding) {
                     binding.dirtyFlags |= 1L;
                 }
-                binding.b0(1);
-                binding.v0();
+                binding.notifyPropertyChanged(1);
+                binding.requestRebind();
                 Uri uri = fragment.pictureSource.toUri(album.coverPath);
                 ((RequestBuilder) Glide.with(fragment).load(uri).h()).into(fragment.binding.avatarImage);
                 final AlbumData model = new AlbumData(album);

@@ -31,10 +31,10 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
     public final PictureItemBinding2 binding;
 
     public PictureViewHolder(PictureListAdapter adapter, PictureItemBinding2 binding) {
-        super(binding.e);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
-        final Context context = binding.e.getContext();
+        final Context context = binding.getRoot().getContext();
         CustomCardView card = binding.card;
         card.setOnClickListener(new DispatchingClickListener(this, 19));
         final ScreenMetrics sizes = adapter.sizes;
@@ -80,11 +80,11 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
         impl.selected = null != picture.data.localPath && selected;
         // mark the selected flag dirty, then rebind
         synchronized (impl) {
-            // Bit 4 is set under the binding's own lock before b0 and v0 run, so the rebind sees
+            // Bit 4 is set under the binding's own lock before notifyPropertyChanged and requestRebind run, so the rebind sees
             // the new selected value.
             impl.dirtyFlags |= 4L;
         }
-        impl.b0(15);
-        impl.v0();
+        impl.notifyPropertyChanged(15);
+        impl.requestRebind();
     }
 }

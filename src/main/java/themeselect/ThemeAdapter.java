@@ -60,7 +60,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
         String resName = (String.format(Locale.US, "theme_%d.png", theme));
         Uri resUri = Uri.parse("asset:///theme_thumbnails/" +resName);
         holder.binding.avatarView.setImageURI(resUri);
-        holder.binding.m0();
+        holder.binding.executePendingBindings();
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class AnimationGridBinding extends ViewDataBinding {
      */
     public AnimationGridBinding(DataBindingComponent component, View root, View topDivider, View leftDivider, View rightDivider, View bottomDivider, FrameLayout container, View overlayView, LottieAnimationView loadingAnim, TextView loadingText, View emptyDivider, ImageView image, LottieAnimationView successAnim, TextView successText, View successDivider, LottieAnimationView errorAnim,
                                 TextView errorText, View errorDivider, LottieAnimationView retryAnim, TextView retryText, ConstraintLayout rootLayout) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.topDivider = topDivider;
         this.leftDivider = leftDivider;
         this.rightDivider = rightDivider;

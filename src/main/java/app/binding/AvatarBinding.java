@@ -43,7 +43,7 @@ public abstract class AvatarBinding extends ViewDataBinding {
      */
     public AvatarBinding(DataBindingComponent component, View root, View dividerTop, View dividerLeft, View dividerRight, SimpleDraweeView avatarImage, FrameLayout frameContainer, View frameDivider, CustomTextView nameView, ConstraintLayout avatarLayout,
                          TextView levelText, ConstraintLayout statusLayout, View badgeTop, View badgeBottom, AppCompatTextView labelText) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.dividerTop = dividerTop;
         this.dividerLeft = dividerLeft;
         this.dividerRight = dividerRight;

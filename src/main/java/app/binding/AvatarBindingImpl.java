@@ -50,7 +50,7 @@ public final class AvatarBindingImpl extends AvatarBinding {
     }
 
 
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 
-public abstract class AvatarCardBaseBinding extends h_2 {
+public abstract class AvatarCardBaseBinding extends ViewDataBinding {
 
     public static final int NONE;
     public final SimpleDraweeView avatarView;
@@ -21,8 +21,8 @@ public abstract class AvatarCardBaseBinding extends h_2 {
     public final ImageView rightIconView;
     public final View topDividerView;
     /**
-     * This field is not final and is not set here. AvatarVisibilityBinding reads it in k0, but
-     * changing it alone marks nothing dirty, so q0 must follow for the icons to update.
+     * This field is not final and is not set here. AvatarVisibilityBinding reads it in executeBindings, but
+     * changing it alone marks nothing dirty, so invalidateAll must follow for the icons to update.
      */
     public boolean visible;
 
@@ -30,8 +30,8 @@ public abstract class AvatarCardBaseBinding extends h_2 {
         NONE = 0;
     }
 
-    public AvatarCardBaseBinding(c_2 component, View view, SimpleDraweeView simpleDraweeView, ImageView imageView, ImageView imageView2, View view2, CustomCardView customCardView, View view3, View view4) {
-        super(view, 0, component);
+    public AvatarCardBaseBinding(DataBindingComponent component, View view, SimpleDraweeView simpleDraweeView, ImageView imageView, ImageView imageView2, View view2, CustomCardView customCardView, View view3, View view4) {
+        super(component, view, 0);
         this.avatarView = simpleDraweeView;
         this.leftIconView = imageView;
         this.rightIconView = imageView2;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -19,27 +19,27 @@ public final class AvatarVisibilityBinding extends AvatarCardBaseBinding {
     public AvatarVisibilityBinding(View view) {
         // There are 8 slots: viewIdMap fills slots 3 to 7, and slots 1 and 2 have no map entry yet
         // are the icon views cast below.
-        this(view, h_2.s0(view, 8, null, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewIdMap));
     }
 
-    // Receives the views that s0 found for the ids in viewIdMap.
+    // Receives the views that mapBindings found for the ids in viewIdMap.
     private AvatarVisibilityBinding(View view, Object[] views) {
         super(null, view, (SimpleDraweeView) views[7], (ImageView) views[1], (ImageView) views[2], (View) views[5],
                 (CustomCardView) views[6], (View) views[3], (View) views[4]);
         this.leftIconView.setTag(null);
         this.rightIconView.setTag(null);
         ((ConstraintLayout) views[0]).setTag(null);
-        this.x0(view);
-        // Sets dirtyFlags to 2, a bit inside the mask 3 that k0 tests, so the first k0 applies the
+        this.setRootTag(view);
+        // Sets dirtyFlags to 2, a bit inside the mask 3 that executeBindings tests, so the first executeBindings applies the
         // icon visibility.
-        this.q0();
+        this.invalidateAll();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         long l10;
         synchronized (this) {
-            // The flags are copied and zeroed under the lock, so a q0 that runs while the views
+            // The flags are copied and zeroed under the lock, so a invalidateAll that runs while the views
             // are updated marks the binding dirty again instead of being lost.
             l10 = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -65,7 +65,7 @@ public final class AvatarVisibilityBinding extends AvatarCardBaseBinding {
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -75,15 +75,15 @@ public final class AvatarVisibilityBinding extends AvatarCardBaseBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.v0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t0(int n10, int n11, Object object) {
+    public final boolean onFieldChange(int n10, Object object, int n11) {
         return false;
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,7 +20,7 @@ import cos.mos.jigsaw.customviews.CustomTextView;
  * Abstract holder for the 28 views of the banner layout. Every field is final and assigned once in
  * the constructor, so a subclass must supply all views at construction.
  */
-public abstract class BannerLayoutBinding extends androidx.databinding.h_2 {
+public abstract class BannerLayoutBinding extends androidx.databinding.ViewDataBinding {
     public static final int NONE;
     public final CustomConstraintLayout actionLayout;
     public final AppCompatImageView avatarImage;
@@ -60,7 +60,7 @@ public abstract class BannerLayoutBinding extends androidx.databinding.h_2 {
      * several share ConstraintLayout or AppCompatTextView. Swapping two of them compiles yet wires
      * the wrong view, so keep this list, the field list and each subclass call in step.
      */
-    public BannerLayoutBinding(c_2 component, View view, CustomConstraintLayout actionLayout,
+    public BannerLayoutBinding(DataBindingComponent component, View view, CustomConstraintLayout actionLayout,
             AppCompatImageView avatarImage, IndicatorView indicatorView, View bottomLine,
             CustomConstraintLayout bannerLayout, CustomTextView labelText, CardView cardView,
             SimpleDraweeView coverImage, ConstraintLayout frameContainer, AppCompatTextView infoText, View dotView,
@@ -70,7 +70,7 @@ public abstract class BannerLayoutBinding extends androidx.databinding.h_2 {
             AppCompatTextView subtitleText, View colorView, View titleView, View topLine, View rightLine,
             ViewPager2 viewPager) {
         // The second argument is fixed at 0, as in the other base bindings.
-        super(view, 0, component);
+        super(component, view, 0);
         this.actionLayout = actionLayout;
         this.avatarImage = avatarImage;
         this.indicatorView = indicatorView;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.to.aboomy.pager2banner.IndicatorView;
@@ -16,12 +16,12 @@ public final class BannerPagerBinding extends PagerBaseBinding {
     // Maps view ids to their slots in the bound views array.
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 sets every bit, so o0 is true from construction until the first k0 clears it.
+     * -1 sets every bit, so hasPendingBindings is true from construction until the first executeBindings clears it.
      */
     public long mDirtyFlags = -1L;
 
     @Override
-    public void k0() {
+    public void executeBindings() {
         synchronized (this) {
             // No variables are bound here, so a pass only clears the flags.
             this.mDirtyFlags = 0;
@@ -29,37 +29,37 @@ public final class BannerPagerBinding extends PagerBaseBinding {
     }
 
     @Override
-    public void q0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean o0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean t0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     public BannerPagerBinding(View view) {
         // The casts read indexes up to 10, so the array needs 11 entries: the root at slot 0 plus
         // the mapped slots 1 through 10.
-        Object[] views = h_2.s0(view, 11, null, sViewsWithIds);
+        Object[] views = ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds);
         // Arguments follow PagerBaseBinding's parameter order, not slot order. For example,
         // titleText comes from slot 8 and topBar from slot 3.
         super(null, view, (ConstraintLayout) views[0], (AppCompatTextView) views[8], (CustomTextView) views[10],
                 (IndicatorView) views[9], (AppCompatTextView) views[6], (View) views[3], (View) views[1],
                 (View) views[4], (View) views[5], (View) views[2], (ViewPager2) views[7]);
         this.rootLayout.setTag(null);
-        x0(view);
-        q0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

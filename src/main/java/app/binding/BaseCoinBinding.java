@@ -6,15 +6,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CoinCountView;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 import cos.mos.jigsaw.customviews.CustomTextView;
 import cos.mos.jigsaw.customviews.TabSeekBar;
 
-public abstract class BaseCoinBinding extends h_2 {
+public abstract class BaseCoinBinding extends ViewDataBinding {
 
     public static final int DEFAULT_INCLUDE_INDEX;
 
@@ -44,7 +44,7 @@ public abstract class BaseCoinBinding extends h_2 {
         DEFAULT_INCLUDE_INDEX = 0;
     }
 
-    public BaseCoinBinding(c_2 imp, View root,
+    public BaseCoinBinding(DataBindingComponent imp, View root,
                            CoinCountView coinCountView, TextView coinText, CustomConstraintLayout headerLayout,
                            AppCompatImageView iconImage, CardView cardView, CustomTextView titleView,
                            AppCompatImageView closeIcon, View dividerTop, View dividerBottom,
@@ -52,7 +52,7 @@ public abstract class BaseCoinBinding extends h_2 {
                            View dividerA, View dividerB, View dividerC, TabSeekBar seekBar,
                            AppCompatImageView bonusIcon, View spacerTop, View spacerBottom,
                            ConstraintLayout rootLayout, TextView hintText, AppCompatImageView actionIcon) {
-        super(root, 0, imp);
+        super(imp, root, 0);
 
         this.coinCountView = coinCountView;
         this.coinText = coinText;

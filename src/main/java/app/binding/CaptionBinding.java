@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a caption row. Only mLabel is bound, into titleText, by CaptionBindingImpl.
  */
-public abstract class CaptionBinding extends h_2 {
+public abstract class CaptionBinding extends ViewDataBinding {
     public final ConstraintLayout container;
     public final View bottomDivider;
     public String mLabel;
@@ -20,9 +20,9 @@ public abstract class CaptionBinding extends h_2 {
     public final TextView titleText;
     public final View footerDivider;
 
-    public CaptionBinding(c_2 bindingComponent, View root, View topDivider, View bottomDivider, TextView titleText, TextView subtitleText, ConstraintLayout container, View footerDivider) {
-        // 0 observed fields, consistent with CaptionBindingImpl.t0 always returning false.
-        super(root, 0, bindingComponent);
+    public CaptionBinding(DataBindingComponent bindingComponent, View root, View topDivider, View bottomDivider, TextView titleText, TextView subtitleText, ConstraintLayout container, View footerDivider) {
+        // 0 observed fields, consistent with CaptionBindingImpl.onFieldChange always returning false.
+        super(bindingComponent, root, 0);
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
         this.titleText = titleText;

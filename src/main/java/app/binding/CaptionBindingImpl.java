@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds mLabel to titleText; the other views are only held.
@@ -15,47 +15,47 @@ import androidx.databinding.c_2;
 public final class CaptionBindingImpl extends CaptionBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at 0 and this constructor never calls q0, so nothing is applied until a flag is set.
+     * Starts at 0 and this constructor never calls invalidateAll, so nothing is applied until a flag is set.
      */
     public long mDirtyFlags;
 
-    public CaptionBindingImpl(c_2 bindingComponent, View root, View topDivider, View bottomDivider, TextView titleText, TextView subtitleText, ConstraintLayout container, View footerDivider) {
+    public CaptionBindingImpl(DataBindingComponent bindingComponent, View root, View topDivider, View bottomDivider, TextView titleText, TextView subtitleText, ConstraintLayout container, View footerDivider) {
         super(bindingComponent, root, topDivider, bottomDivider, titleText, subtitleText, container, footerDivider);
     }
 
-    @Override // androidx.databinding.h_2
-    public final void k0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         String label = this.mLabel;
-        // Mask 3 covers bit 1 (label) and bit 2, which q0 sets for a full rebind.
+        // Mask 3 covers bit 1 (label) and bit 2, which invalidateAll sets for a full rebind.
         long dirtyFlags2 = dirtyFlags & 3;
         if (dirtyFlags2 != 0) {
-            // A null label is handed to TextAdapters.setText unchanged.
-            TextAdapters.setText(this.titleText, label);
+            // A null label is handed to TextViewBindingAdapter.setText unchanged.
+            TextViewBindingAdapter.setText(this.titleText, label);
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean o0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final void q0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        v0();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

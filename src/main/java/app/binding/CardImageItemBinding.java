@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -36,15 +36,15 @@ public final class CardImageItemBinding extends CardItemBinding3 {
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o0() {
-        // True means a request made through q0 has not yet been cleared by k0.
+    public final boolean hasPendingBindings() {
+        // True means a request made through invalidateAll has not yet been cleared by executeBindings.
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -54,23 +54,23 @@ public final class CardImageItemBinding extends CardItemBinding3 {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag ever set here.
             this.dirtyFlags = 1L;
         }
-        v0();
+        requestRebind();
     }
 
     /**
      * There are no observed fields, so this never asks for a rebind.
      */
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public CardImageItemBinding(c_2 bindingComponent, View root, View container, CardView cardView,
+    public CardImageItemBinding(DataBindingComponent bindingComponent, View root, View container, CardView cardView,
                                 View cardOverlay, CustomConstraintLayout cardContainer, View titleOverlay,
                                 View bodyOverlay, View footerOverlay, AppCompatTextView discountText,
                                 View promotionLabel, View topOverlay, SimpleDraweeView productImage) {

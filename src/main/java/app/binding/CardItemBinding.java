@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import cos.mos.jigsaw.R;
 
 /**
@@ -134,11 +134,11 @@ public final class CardItemBinding extends PictureDetailBinding {
 
         if (imageUrlDirty != 0L) {
             // countText shows the imageUrl value as its text.
-            TextBindingAdapter.setText(this.countText, imageUrlValue);
+            TextViewBindingAdapter.setText(this.countText, imageUrlValue);
         }
 
         if (captionDirty != 0L) {
-            TextBindingAdapter.setText(this.footerText, captionValue);
+            TextViewBindingAdapter.setText(this.footerText, captionValue);
         }
 
     }
@@ -163,7 +163,7 @@ public final class CardItemBinding extends PictureDetailBinding {
         this.requestRebind();
     }
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
@@ -209,7 +209,7 @@ public final class CardItemBinding extends PictureDetailBinding {
     public CardItemBinding(View root) {
         // 24 is one more than the highest index in idIndexMap, 23. An index above 23 needs a
         // larger size here as well.
-        this(root, s0(root, 24, null, idIndexMap));
+        this(root, mapBindings(null, root, 24, null, idIndexMap));
     }
 
     private CardItemBinding(View root, Object[] bindings) {

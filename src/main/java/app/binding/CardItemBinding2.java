@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -15,9 +15,9 @@ import cos.mos.jigsaw.customviews.CustomTextView;
 
 /**
  * Holds references to the card views only. It declares no bound variables, so
- * CardItemBindingImpl.k0 has nothing to apply.
+ * CardItemBindingImpl.executeBindings has nothing to apply.
  */
-public abstract class CardItemBinding2 extends h_2 {
+public abstract class CardItemBinding2 extends ViewDataBinding {
     public final FrameLayout container;
     public final SimpleDraweeView coverImage;
     public final CardView cardView;
@@ -38,9 +38,9 @@ public abstract class CardItemBinding2 extends h_2 {
      * Parameter order differs from field declaration order, so callers must pass views in this
      * constructor's order.
      */
-    public CardItemBinding2(c_2 bindingComponent, View root, FrameLayout container, ConstraintLayout cardLayout, AppCompatTextView titleText, ConstraintLayout contentLayout, SimpleDraweeView coverImage, CardView cardView, CustomTextView descText, SimpleDraweeView avatarImage, AppCompatTextView nameText, View topBar, View bottomBar, View leftBar, View rightBar, View overlay) {
+    public CardItemBinding2(DataBindingComponent bindingComponent, View root, FrameLayout container, ConstraintLayout cardLayout, AppCompatTextView titleText, ConstraintLayout contentLayout, SimpleDraweeView coverImage, CardView cardView, CustomTextView descText, SimpleDraweeView avatarImage, AppCompatTextView nameText, View topBar, View bottomBar, View leftBar, View rightBar, View overlay) {
         // 0 observed fields, so no change listeners are involved.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.cardLayout = cardLayout;
         this.titleText = titleText;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -14,7 +14,7 @@ import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 /**
  * Base for the image card item. It only holds views and has no bindable variables.
  */
-public abstract class CardItemBinding3 extends h_2 {
+public abstract class CardItemBinding3 extends ViewDataBinding {
     public static final int DEFAULT_INDEX = 0;
 
     public final View container;
@@ -29,7 +29,7 @@ public abstract class CardItemBinding3 extends h_2 {
     public final View coverView;
     public final SimpleDraweeView imageView;
 
-    public CardItemBinding3(c_2 bindingComponent, View root, View container, CardView cardView,
+    public CardItemBinding3(DataBindingComponent bindingComponent, View root, View container, CardView cardView,
                             View badgeOverlay, CustomConstraintLayout cardContainer, View titleOverlay,
                             View bodyOverlay, View footerOverlay, AppCompatTextView discountText,
                             View promotionLabel, View topOverlay, SimpleDraweeView productImage) {
@@ -37,7 +37,7 @@ public abstract class CardItemBinding3 extends h_2 {
         // overlayView, titleOverlay in topDivider, bodyOverlay in bottomDivider, footerOverlay in
         // ribbonView, promotionLabel in badgeView and topOverlay in coverView. Match by position,
         // not by name, when adding a view.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.cardView = cardView;
         this.overlayView = badgeOverlay;

@@ -7,24 +7,24 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import cos.mos.jigsaw.customviews.CustomTextView;
 
 /**
- * Has no bound variables: k0 applies nothing and only clears the flags.
+ * Has no bound variables: executeBindings applies nothing and only clears the flags.
  */
 public final class CardItemBindingImpl extends CardItemBinding2 {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at 0 and the constructor never calls q0, so o0 reports false until q0 sets 1.
+     * Starts at 0 and the constructor never calls invalidateAll, so hasPendingBindings reports false until invalidateAll sets 1.
      */
     public long mDirtyFlags;
 
-    @Override // androidx.databinding.h_2
-    public final boolean o0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -33,27 +33,27 @@ public final class CardItemBindingImpl extends CardItemBinding2 {
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final void q0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v0();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public CardItemBindingImpl(c_2 bindingComponent, View root, FrameLayout container, ConstraintLayout cardLayout, AppCompatTextView titleText, ConstraintLayout contentLayout, SimpleDraweeView coverImage, CardView cardView, CustomTextView descText, SimpleDraweeView avatarImage, AppCompatTextView nameText, View topBar, View bottomBar, View leftBar, View rightBar, View overlay) {
+    public CardItemBindingImpl(DataBindingComponent bindingComponent, View root, FrameLayout container, ConstraintLayout cardLayout, AppCompatTextView titleText, ConstraintLayout contentLayout, SimpleDraweeView coverImage, CardView cardView, CustomTextView descText, SimpleDraweeView avatarImage, AppCompatTextView nameText, View topBar, View bottomBar, View leftBar, View rightBar, View overlay) {
         super(bindingComponent, root, container, cardLayout, titleText, contentLayout, coverImage, cardView, descText, avatarImage, nameText, topBar, bottomBar, leftBar, rightBar, overlay);
     }
 
-    @Override // androidx.databinding.h_2
-    public final void k0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
-            // Clearing is all a rebind does here. Afterwards o0 reports false until the next q0.
+            // Clearing is all a rebind does here. Afterwards hasPendingBindings reports false until the next invalidateAll.
             this.mDirtyFlags = 0L;
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.challenge.LevelView;
 import cos.mos.jigsaw.customviews.ProgressView;
@@ -14,7 +14,7 @@ import cos.mos.jigsaw.customviews.ProgressView;
 /**
  * Holds the views of one layout as final fields, each assigned once in the constructor.
  */
-public abstract class ChallengeBinding extends h_2 {
+public abstract class ChallengeBinding extends ViewDataBinding {
     /**
      * Only ever 0.
      */
@@ -42,8 +42,8 @@ public abstract class ChallengeBinding extends h_2 {
      * progressCard, while view2 becomes dividerView and view3 becomes overlayView. Swapping
      * same-typed arguments compiles but binds the wrong views.
      */
-    public ChallengeBinding(c_2 dataBindingComponent, View view, CardView cardView2, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, CardView cardView3, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView3, View view2, ProgressView progressView2, ConstraintLayout constraintLayout3, AppCompatTextView appCompatTextView4, LevelView levelView2, View view3) {
-        super(view, 0, dataBindingComponent);
+    public ChallengeBinding(DataBindingComponent dataBindingComponent, View view, CardView cardView2, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, CardView cardView3, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView3, View view2, ProgressView progressView2, ConstraintLayout constraintLayout3, AppCompatTextView appCompatTextView4, LevelView levelView2, View view3) {
+        super(dataBindingComponent, view, 0);
         this.cardView = cardView2;
         this.headerLayout = constraintLayout;
         this.titleText = appCompatTextView;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import cos.mos.jigsaw.challenge.LevelView;
 import cos.mos.jigsaw.customviews.ProgressView;
@@ -21,7 +21,7 @@ public final class ChallengeBindingImpl extends ChallengeBinding {
     /**
      * Forwards every view to the parent unchanged and in the same order.
      */
-    public ChallengeBindingImpl(c_2 dataBindingComponent, View view, CardView cardView, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, CardView cardView2, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView3, View view2, ProgressView progressView, ConstraintLayout constraintLayout3, AppCompatTextView appCompatTextView4, LevelView levelView, View view3) {
+    public ChallengeBindingImpl(DataBindingComponent dataBindingComponent, View view, CardView cardView, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, CardView cardView2, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView3, View view2, ProgressView progressView, ConstraintLayout constraintLayout3, AppCompatTextView appCompatTextView4, LevelView levelView, View view3) {
         super(dataBindingComponent, view, cardView, constraintLayout, appCompatTextView, appCompatTextView2, cardView2, constraintLayout2, appCompatTextView3, view2, progressView, constraintLayout3, appCompatTextView4, levelView, view3);
     }
 
@@ -29,7 +29,7 @@ public final class ChallengeBindingImpl extends ChallengeBinding {
      * Clears the dirty flag.
      */
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -39,7 +39,7 @@ public final class ChallengeBindingImpl extends ChallengeBinding {
      * True while mDirtyFlags is non-zero.
      */
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -49,21 +49,21 @@ public final class ChallengeBindingImpl extends ChallengeBinding {
     }
 
     /**
-     * Sets the flag under the lock, then calls v0 after the lock is released.
+     * Sets the flag under the lock, then calls requestRebind after the lock is released.
      */
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v0();
+        requestRebind();
     }
 
     /**
      * Always returns false, whatever the arguments.
      */
     @Override
-    public final boolean t0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

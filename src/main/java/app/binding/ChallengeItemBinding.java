@@ -12,11 +12,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.customviews.CustomCardView;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one challenge item. dirtyFlags records which inputs changed: bit 1 comes from setChecked,
- * bit 2 from setCount and bit 8 from q0. k0 writes only the views whose mask overlaps those bits.
+ * bit 2 from setCount and bit 8 from invalidateAll. executeBindings writes only the views whose mask overlaps those bits.
  */
 public final class ChallengeItemBinding extends Tag {
 
@@ -41,7 +41,7 @@ public final class ChallengeItemBinding extends Tag {
     public ChallengeItemBinding(View root) {
         // 13 is the slot count. Slot 0 is the root layout, slots 4 to 12 come from viewIndexMap,
         // and slots 1 to 3 are not listed in it.
-        this(root, s0(root, 13, null, viewIndexMap));
+        this(root, mapBindings(null, root, 13, null, viewIndexMap));
     }
 
     private ChallengeItemBinding(View root, Object[] bindings) {
@@ -52,10 +52,10 @@ public final class ChallengeItemBinding extends Tag {
         this.badgeView.setTag(null);
         this.labelView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        x0(root);
-        // q0 replaces the -1 set above with 8. Bit 8 lies in all three masks in k0 (9, 10 and 12),
+        setRootTag(root);
+        // invalidateAll replaces the -1 set above with 8. Bit 8 lies in all three masks in executeBindings (9, 10 and 12),
         // so the first pass fills every view.
-        q0();
+        invalidateAll();
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class ChallengeItemBinding extends Tag {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        b0(27);
-        v0();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
 
     @Override
@@ -76,12 +76,12 @@ public final class ChallengeItemBinding extends Tag {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        b0(26);
-        v0();
+        notifyPropertyChanged(26);
+        requestRebind();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         int badgeVisibility;
         String labelString;
         long flags;
@@ -134,14 +134,14 @@ public final class ChallengeItemBinding extends Tag {
             badgeVisibility = 0;
         }
 
-        // Mask 12 is bits 4 and 8. Of these, this class raises only bit 8, from q0.
+        // Mask 12 is bits 4 and 8. Of these, this class raises only bit 8, from invalidateAll.
         if ((flags & (long) 12) != 0L) {
-            TextBindingAdapter.setText(this.captionView, caption);
+            TextViewBindingAdapter.setText(this.captionView, caption);
         }
 
         if ((flags & (long) 10) != 0L) {
             this.badgeView.setVisibility(badgeVisibility);
-            TextBindingAdapter.setText(this.labelView, labelString);
+            TextViewBindingAdapter.setText(this.labelView, labelString);
         }
 
         // Mask 9 is bits 1 and 8. The label is VISIBLE when checked is true and GONE when it is
@@ -152,23 +152,23 @@ public final class ChallengeItemBinding extends Tag {
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
-        // There are no observed fields, so only the setters and q0 mark this binding dirty.
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // There are no observed fields, so only the setters and invalidateAll mark this binding dirty.
         return false;
     }
 }

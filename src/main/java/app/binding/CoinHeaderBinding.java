@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CoinCountView;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
@@ -51,7 +51,7 @@ public final class CoinHeaderBinding extends BaseCoinBinding {
     }
 
     public CoinHeaderBinding(View root) {
-        this(root, h_2.s0(root, 27, null, sViewIdMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 27, null, sViewIdMap));
     }
 
     // The bound views have to be looked up before the superclass can receive them.
@@ -80,19 +80,19 @@ public final class CoinHeaderBinding extends BaseCoinBinding {
                 (AppCompatImageView) bindings[21]);
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        x0(root);
-        q0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -104,15 +104,15 @@ public final class CoinHeaderBinding extends BaseCoinBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

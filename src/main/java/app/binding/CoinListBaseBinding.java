@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cos.mos.jigsaw.customviews.CoinCountView;
 import cos.mos.jigsaw.customviews.CustomImageView;
 
-public abstract class CoinListBaseBinding extends h_2 {
+public abstract class CoinListBaseBinding extends ViewDataBinding {
 
     public static final int NONE;
     public final View bottomView;
@@ -28,8 +28,8 @@ public abstract class CoinListBaseBinding extends h_2 {
      * Two plain View parameters, view2 and view3, become separatorView and bottomView in that
      * order; swapping them compiles without error.
      */
-    public CoinListBaseBinding(c_2 component, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, View view2, CustomImageView customImageView, View view3, CoinCountView coinCountView) {
-        super(view, 0, component);
+    public CoinListBaseBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, View view2, CustomImageView customImageView, View view3, CoinCountView coinCountView) {
+        super(component, view, 0);
         this.listLayout = constraintLayout;
         this.coinList = recyclerView;
         this.separatorView = view2;

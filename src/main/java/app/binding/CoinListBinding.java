@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cos.mos.jigsaw.customviews.CoinCountView;
@@ -18,29 +18,29 @@ public final class CoinListBinding extends CoinListBaseBinding {
     public CoinListBinding(View view) {
         // There are 7 slots: slot 0 is the ConstraintLayout kept as listLayout, and viewIdMap
         // assigns slots 1 to 6.
-        this(view, h_2.s0(view, 7, null, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 7, null, viewIdMap));
     }
 
-    // Receives the views that s0 found for the ids in viewIdMap.
+    // Receives the views that mapBindings found for the ids in viewIdMap.
     private CoinListBinding(View view, Object[] views) {
         super(null, view, (ConstraintLayout) views[0], (RecyclerView) views[6], (View) views[2],
                 (CustomImageView) views[5], (View) views[4], (CoinCountView) views[3]);
         // listLayout is views[0], so this clears the tag on the slot-0 layout.
         this.listLayout.setTag(null);
-        this.x0(view);
-        // Replaces the initial -1 with 1, so o0 reports pending work until k0 zeroes it.
-        this.q0();
+        this.setRootTag(view);
+        // Replaces the initial -1 with 1, so hasPendingBindings reports pending work until executeBindings zeroes it.
+        this.invalidateAll();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -50,15 +50,15 @@ public final class CoinListBinding extends CoinListBaseBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.v0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t0(int n10, int n11, Object object) {
+    public final boolean onFieldChange(int n10, Object object, int n11) {
         return false;
     }
 

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -18,7 +18,7 @@ import cos.mos.jigsaw.customviews.CustomImageView;
  * Holds final references to the views passed in; none of them can be reassigned after the
  * constructor runs.
  */
-public abstract class CoinMoveBinding extends h_2 {
+public abstract class CoinMoveBinding extends ViewDataBinding {
     /**
      * Assigned in the static block rather than at its declaration, so it is not a compile-time
      * constant. Other classes read it at run time instead of inlining 0.
@@ -68,8 +68,8 @@ public abstract class CoinMoveBinding extends h_2 {
      * CoinMoveBindingImpl still compiles but silently stores the wrong view in a field. Field
      * declaration order does not follow parameter order.
      */
-    public CoinMoveBinding(final c_2 _bindingComponent, final View _root, final View headerView, final View footerView, final View leftPanel, final View rightPanel, final View centerPanel, final View bottomPanel, final SimpleDraweeView pictureView, final FrameLayout frameContainer, final CustomConstraintLayout gameLayout, final AppCompatTextView titleText, final ConstraintLayout coinLayout, final CustomImageView coinImage, final CoinMoveView coinMoveView, final AppCompatTextView timeText, final ConstraintLayout scoreLayout, final AppCompatTextView hintText, final AppCompatTextView countText) {
-        super(_root,0,_bindingComponent);
+    public CoinMoveBinding(final DataBindingComponent _bindingComponent, final View _root, final View headerView, final View footerView, final View leftPanel, final View rightPanel, final View centerPanel, final View bottomPanel, final SimpleDraweeView pictureView, final FrameLayout frameContainer, final CustomConstraintLayout gameLayout, final AppCompatTextView titleText, final ConstraintLayout coinLayout, final CustomImageView coinImage, final CoinMoveView coinMoveView, final AppCompatTextView timeText, final ConstraintLayout scoreLayout, final AppCompatTextView hintText, final AppCompatTextView countText) {
+        super(_bindingComponent,_root,0);
         this.headerView=headerView;
         this.footerView=footerView;
         this.leftPanel=leftPanel;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -28,7 +28,7 @@ public final class CoinMoveBindingImpl extends CoinMoveBinding {
    * view.
    */
   @Override
-  public final void k0() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -39,7 +39,7 @@ public final class CoinMoveBindingImpl extends CoinMoveBinding {
    * atomically without it.
    */
   @Override
-  public final boolean o0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -49,25 +49,25 @@ public final class CoinMoveBindingImpl extends CoinMoveBinding {
   }
 
   /**
-   * Overwrites rather than ORs, so any pending bits are replaced by 0x1 before v0 is called.
+   * Overwrites rather than ORs, so any pending bits are replaced by 0x1 before requestRebind is called.
    */
   @Override
-  public final void q0() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    v0();
+    requestRebind();
   }
 
   /**
    * Always returns false, whatever the arguments.
    */
   @Override
-  public final boolean t0(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 
-  public CoinMoveBindingImpl(final c_2 bindingComponent,
+  public CoinMoveBindingImpl(final DataBindingComponent bindingComponent,
       final View root, final View headerView, final View footerView,
       final View leftPanel, final View rightPanel, final View centerPanel, final View bottomPanel,
       final SimpleDraweeView pictureView, final FrameLayout frameContainer,

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -21,7 +21,7 @@ import cos.mos.jigsaw.customviews.CustomImageView;
  * Base for the coin page. It holds the views and the bindable labelText string, which subclasses
  * push into labelView.
  */
-public abstract class CoinPageBinding extends h_2 {
+public abstract class CoinPageBinding extends ViewDataBinding {
     public static final int DEFAULT_INDEX = 0;
     /**
      * Stays null until set. Subclasses read it during a binding pass.
@@ -43,12 +43,12 @@ public abstract class CoinPageBinding extends h_2 {
     public final CustomImageView iconView;
     public final View closeButton;
 
-    public CoinPageBinding(c_2 bindingComponent, View root, CoinCountView coinCount, View backButton,
+    public CoinPageBinding(DataBindingComponent bindingComponent, View root, CoinCountView coinCount, View backButton,
                            AppCompatImageView titleImage, View closeButton, AppCompatTextView titleText,
                            View shadowView, TextView labelText, SimpleDraweeView avatarImage, CardView headerCard,
                            FrameLayout headerContainer, RecyclerView recyclerView, ConstraintLayout mainContainer,
                            FrameLayout bottomContainer, View pageIndicator, CustomImageView searchIcon, View clearButton) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         // Inside this constructor the TextView parameter labelText shadows the String field of the
         // same name, so this block assigns views only. Fields are filled by position, not name:
         // closeButton goes to footerView and clearButton to closeButton.

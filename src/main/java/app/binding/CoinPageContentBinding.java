@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -52,7 +52,7 @@ public final class CoinPageContentBinding extends CoinPageBinding {
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             // Copy and clear under the lock, then bind outside it, so a request arriving mid-pass
@@ -61,37 +61,37 @@ public final class CoinPageContentBinding extends CoinPageBinding {
             this.dirtyFlags = 0L;
         }
         String text = this.labelText;
-        // Mask 10 is 2 | 8. After q0, dirty is 8 and 8 & 10 = 8, so the label is pushed. With
+        // Mask 10 is 2 | 8. After invalidateAll, dirty is 8 and 8 & 10 = 8, so the label is pushed. With
         // dirty 0 the view keeps its old text.
         boolean hasLabel = (dirty & 10) != 0;
         if (hasLabel) {
-            TextBindingAdapter.setText(this.labelView, text);
+            TextViewBindingAdapter.setText(this.labelView, text);
         }
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns 8 rather than OR-ing it in, so any partial bits are replaced by a full
             // rebind.
             this.dirtyFlags = 8L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public CoinPageContentBinding(c_2 bindingComponent, View root, CoinCountView coinCount, View backButton,
+    public CoinPageContentBinding(DataBindingComponent bindingComponent, View root, CoinCountView coinCount, View backButton,
                                   AppCompatImageView titleImage, View closeButton, AppCompatTextView titleText,
                                   View shadowView, TextView labelText, SimpleDraweeView avatarImage, CardView headerCard,
                                   FrameLayout headerContainer, RecyclerView recyclerView, ConstraintLayout mainContainer,

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cos.mos.jigsaw.customviews.CoinCountView;
@@ -15,7 +15,7 @@ import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 /**
  * Stores eleven views as given and holds no state or update logic.
  */
-public abstract class CoinPanelBaseBinding extends h_2 {
+public abstract class CoinPanelBaseBinding extends ViewDataBinding {
 
     public static final int NONE;
     public final CoinCountView coinCountView;
@@ -38,8 +38,8 @@ public abstract class CoinPanelBaseBinding extends h_2 {
      * Five parameters are plain View: leftView, rightView, then the first, second and third
      * divider views, in that order. Swapped arguments compile unnoticed.
      */
-    public CoinPanelBaseBinding(c_2 component, View view, View view2, View view3, ConstraintLayout constraintLayout, RecyclerView recyclerView, AppCompatTextView appCompatTextView, View view4, View view5, View view6, CoinCountView coinCountView, CustomConstraintLayout customConstraintLayout, AppCompatImageView appCompatImageView) {
-        super(view, 0, component);
+    public CoinPanelBaseBinding(DataBindingComponent component, View view, View view2, View view3, ConstraintLayout constraintLayout, RecyclerView recyclerView, AppCompatTextView appCompatTextView, View view4, View view5, View view6, CoinCountView coinCountView, CustomConstraintLayout customConstraintLayout, AppCompatImageView appCompatImageView) {
+        super(component, view, 0);
         this.leftView = view2;
         this.rightView = view3;
         this.contentLayout = constraintLayout;

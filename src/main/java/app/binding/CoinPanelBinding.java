@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cos.mos.jigsaw.customviews.CoinCountView;
@@ -20,12 +20,12 @@ public final class CoinPanelBinding extends CoinPanelBaseBinding {
     // Maps view ids to their slots in the bound views array.
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at -1, so every bit is set and o0 reports pending work until k0 first clears it.
+     * Starts at -1, so every bit is set and hasPendingBindings reports pending work until executeBindings first clears it.
      */
     public long mDirtyFlags = -1L;
 
     @Override
-    public void k0() {
+    public void executeBindings() {
         synchronized (this) {
             // Nothing is bound from variables here, so a pass only clears the pending flags.
             this.mDirtyFlags = 0;
@@ -33,15 +33,15 @@ public final class CoinPanelBinding extends CoinPanelBaseBinding {
     }
 
     @Override
-    public void q0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean o0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -52,14 +52,14 @@ public final class CoinPanelBinding extends CoinPanelBaseBinding {
     }
 
     @Override
-    public boolean t0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     public CoinPanelBinding(View view) {
         // The casts read indexes up to 11, so the array needs 12 entries: the root at slot 0 plus
         // the mapped slots 1 through 11.
-        Object[] views = h_2.s0(view, 12, null, sViewsWithIds);
+        Object[] views = ViewDataBinding.mapBindings(null, view, 12, null, sViewsWithIds);
         View startView = (View) views[4];
         View endView = (View) views[5];
         ConstraintLayout root = (ConstraintLayout) views[0];
@@ -70,8 +70,8 @@ public final class CoinPanelBinding extends CoinPanelBaseBinding {
                 (View) views[9], (View) views[2], (CoinCountView) views[3], (CustomConstraintLayout) views[6],
                 (AppCompatImageView) views[7]);
         this.rootLayout.setTag(null);
-        x0(view);
-        q0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

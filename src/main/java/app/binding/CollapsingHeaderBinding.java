@@ -17,7 +17,7 @@ import cos.mos.jigsaw.customviews.CoinCountView;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 
 import F5.AlbumEntity;
-import M3.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds only the title and subtitle text. Every other view is looked up once and handed to the
@@ -26,7 +26,7 @@ import M3.TextBindingAdapter;
 public final class CollapsingHeaderBinding extends MainPageBinding {
 	/**
 	 * Maps a layout view id to its slot in the array the private constructor reads. Slots 0 to 2
-	 * have no entry here, and every slot must stay below the array size given to s0.
+	 * have no entry here, and every slot must stay below the array size given to mapBindings.
 	 */
 	public static final SparseIntArray viewIdIndex;
 
@@ -69,10 +69,10 @@ public final class CollapsingHeaderBinding extends MainPageBinding {
 	public CollapsingHeaderBinding(View view) {
 		// 32 is the array size, covering slots 0 to 31. Adding a view at slot 32 needs this raised
 		// as well.
-		this(view, s0(view, 32, null, viewIdIndex));
+		this(view, mapBindings(null, view, 32, null, viewIdIndex));
 	}
 
-	// Takes the views that s0 collected from the layout, indexed as in viewIdIndex.
+	// Takes the views that mapBindings collected from the layout, indexed as in viewIdIndex.
 	private CollapsingHeaderBinding(View view, Object[] bindings) {
 		// Arguments are passed by position. A cast that does not match the view's type throws
 		// ClassCastException here, at construction.
@@ -129,9 +129,9 @@ public final class CollapsingHeaderBinding extends MainPageBinding {
 			title = local.title;
 		}
 		if ((dirtyFlags & 3L) != 0L) {
-			TextBindingAdapter.setText(titleText, title);
+			TextViewBindingAdapter.setText(titleText, title);
 			// The subtitle shows the same string as the title.
-			TextBindingAdapter.setText(subtitleText, title);
+			TextViewBindingAdapter.setText(subtitleText, title);
 		}
 	}
 
@@ -155,7 +155,7 @@ public final class CollapsingHeaderBinding extends MainPageBinding {
 	}
 
 	@Override
-	public final boolean t0(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 import cos.mos.jigsaw.customviews.CustomTextView;
@@ -17,7 +17,7 @@ import cos.mos.jigsaw.customviews.CustomTextView;
  * Holds the views and included bindings that a subclass picks out of its slots. Every field is
  * final and set only in the constructor, so none can be replaced later.
  */
-public abstract class ContentBinding extends h_2 {
+public abstract class ContentBinding extends ViewDataBinding {
 
     public static final int defaultIndex = 0;
     /**
@@ -65,9 +65,9 @@ public abstract class ContentBinding extends h_2 {
      * passing two of them in swapped order still compiles and binds the wrong view without any
      * error.
      */
-    public ContentBinding(c_2 component, View root, RowViewModel itemOne, RowViewModel itemTwo, View divider, ConstraintLayout header, ItemCardBinding rowOne, ItemCardBinding rowTwo, ItemCardBinding rowThree, ConstraintLayout footer, FrameLayout container, AppCompatTextView titleText, AppCompatImageView iconImage, AppCompatTextView subtitleText, View separatorTop, View separatorMiddle, View separatorBottom, ConstraintLayout detailsLayout, CustomTextView valueText, AppCompatTextView labelText, View spacerOne, View spacerTwo, View spacerThree, TextView countText, View spacerFour, View spacerFive, CustomConstraintLayout overlayLayout, View spacerSix, View spacerSeven, TextView statusText, ConstraintLayout leftPanel, ConstraintLayout centerPanel, ConstraintLayout rightPanel, View bottomBar) {
-        // RecommendationBinding, the subclass, handles local field ids 0 to 4 in t0, five in all.
-        super(root, 5, component);
+    public ContentBinding(DataBindingComponent component, View root, RowViewModel itemOne, RowViewModel itemTwo, View divider, ConstraintLayout header, ItemCardBinding rowOne, ItemCardBinding rowTwo, ItemCardBinding rowThree, ConstraintLayout footer, FrameLayout container, AppCompatTextView titleText, AppCompatImageView iconImage, AppCompatTextView subtitleText, View separatorTop, View separatorMiddle, View separatorBottom, ConstraintLayout detailsLayout, CustomTextView valueText, AppCompatTextView labelText, View spacerOne, View spacerTwo, View spacerThree, TextView countText, View spacerFour, View spacerFive, CustomConstraintLayout overlayLayout, View spacerSix, View spacerSeven, TextView statusText, ConstraintLayout leftPanel, ConstraintLayout centerPanel, ConstraintLayout rightPanel, View bottomBar) {
+        // RecommendationBinding, the subclass, handles local field ids 0 to 4 in onFieldChange, five in all.
+        super(component, root, 5);
         this.itemOne = itemOne;
         this.itemTwo = itemTwo;
         this.divider = divider;

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 import cos.mos.jigsaw.customviews.CustomImageView;
@@ -16,7 +16,7 @@ import cos.mos.jigsaw.customviews.CustomImageView;
 /**
  * Stores twenty-four views as given and holds no state or update logic.
  */
-public abstract class DetailPanelBaseBinding extends h_2 {
+public abstract class DetailPanelBaseBinding extends ViewDataBinding {
 
     public static final int NONE;
     public final View topView;
@@ -55,8 +55,8 @@ public abstract class DetailPanelBaseBinding extends h_2 {
      * the stats divider; view10 is the footer divider. The ConstraintLayouts map to header,
      * content, badge and stats in order.
      */
-    public DetailPanelBaseBinding(c_2 component, View view, View view2, View view3, View view4, View view5, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout2, TextView textView, View view6, CustomConstraintLayout customConstraintLayout, View view7, View view8, AppCompatTextView appCompatTextView2, CustomConstraintLayout customConstraintLayout2, View view9, AppCompatTextView appCompatTextView3, TextView textView2, CardView cardView, ConstraintLayout constraintLayout3, CustomImageView customImageView, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout4, TextView textView3, View view10) {
-        super(view, 0, component);
+    public DetailPanelBaseBinding(DataBindingComponent component, View view, View view2, View view3, View view4, View view5, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout2, TextView textView, View view6, CustomConstraintLayout customConstraintLayout, View view7, View view8, AppCompatTextView appCompatTextView2, CustomConstraintLayout customConstraintLayout2, View view9, AppCompatTextView appCompatTextView3, TextView textView2, CardView cardView, ConstraintLayout constraintLayout3, CustomImageView customImageView, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout4, TextView textView3, View view10) {
+        super(component, view, 0);
         this.topView = view2;
         this.leftView = view3;
         this.rightView = view4;

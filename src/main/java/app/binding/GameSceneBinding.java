@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -18,7 +18,7 @@ import cos.mos.jigsaw.customviews.CustomTextView;
 /**
  * Holds the views of one layout as final fields, each assigned once in the constructor.
  */
-public abstract class GameSceneBinding extends h_2 {
+public abstract class GameSceneBinding extends ViewDataBinding {
     /**
      * Only ever 0.
      */
@@ -51,8 +51,8 @@ public abstract class GameSceneBinding extends h_2 {
      * lands. For example, view2 becomes backgroundView and the tenth argument becomes imageView.
      * Swapping two same-typed views still compiles but binds the wrong fields.
      */
-    public GameSceneBinding(c_2 dataBindingComponent, View view, View view2, View view3, View view4, View view5, View view6, View view7, View view8, SimpleDraweeView simpleDraweeView, FrameLayout frameLayout2, CustomConstraintLayout customConstraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, ConstraintLayout constraintLayout, CustomImageView customImageView, CoinMoveView coinMoveView, AppCompatTextView appCompatTextView2, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView3) {
-        super(view, 0, dataBindingComponent);
+    public GameSceneBinding(DataBindingComponent dataBindingComponent, View view, View view2, View view3, View view4, View view5, View view6, View view7, View view8, SimpleDraweeView simpleDraweeView, FrameLayout frameLayout2, CustomConstraintLayout customConstraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, ConstraintLayout constraintLayout, CustomImageView customImageView, CoinMoveView coinMoveView, AppCompatTextView appCompatTextView2, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView3) {
+        super(dataBindingComponent, view, 0);
         this.backgroundView = view2;
         this.overlayView = view3;
         this.shadowView = view4;

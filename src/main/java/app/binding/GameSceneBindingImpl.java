@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -25,7 +25,7 @@ public final class GameSceneBindingImpl extends GameSceneBinding {
     /**
      * Forwards every view to the parent unchanged and in the same order.
      */
-    public GameSceneBindingImpl(c_2 dataBindingComponent, View view, View view2, View view3, View view4, View view5, View view6, View view7, View view8, SimpleDraweeView simpleDraweeView, FrameLayout frameLayout, CustomConstraintLayout customConstraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, ConstraintLayout constraintLayout, CustomImageView customImageView, CoinMoveView coinMoveView, AppCompatTextView appCompatTextView2, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView3) {
+    public GameSceneBindingImpl(DataBindingComponent dataBindingComponent, View view, View view2, View view3, View view4, View view5, View view6, View view7, View view8, SimpleDraweeView simpleDraweeView, FrameLayout frameLayout, CustomConstraintLayout customConstraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, ConstraintLayout constraintLayout, CustomImageView customImageView, CoinMoveView coinMoveView, AppCompatTextView appCompatTextView2, ConstraintLayout constraintLayout2, AppCompatTextView appCompatTextView3) {
         super(dataBindingComponent, view, view2, view3, view4, view5, view6, view7, view8, simpleDraweeView, frameLayout, customConstraintLayout, appCompatTextView, customTextView, constraintLayout, customImageView, coinMoveView, appCompatTextView2, constraintLayout2, appCompatTextView3);
     }
 
@@ -33,7 +33,7 @@ public final class GameSceneBindingImpl extends GameSceneBinding {
      * Clears the dirty flag.
      */
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -43,7 +43,7 @@ public final class GameSceneBindingImpl extends GameSceneBinding {
      * True while mDirtyFlags is non-zero.
      */
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -53,21 +53,21 @@ public final class GameSceneBindingImpl extends GameSceneBinding {
     }
 
     /**
-     * Sets the flag under the lock, then calls v0 after the lock is released.
+     * Sets the flag under the lock, then calls requestRebind after the lock is released.
      */
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v0();
+        requestRebind();
     }
 
     /**
      * Always returns false, whatever the arguments.
      */
     @Override
-    public final boolean t0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

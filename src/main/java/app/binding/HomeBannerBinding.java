@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -26,27 +26,27 @@ public final class HomeBannerBinding extends BannerLayoutBinding {
     // Maps view ids to their slots in the bound views array.
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 sets every bit, so o0 reports pending work from construction until the first k0.
+     * -1 sets every bit, so hasPendingBindings reports pending work from construction until the first executeBindings.
      */
     public long mDirtyFlags = -1L;
 
     @Override
-    public void k0() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public void q0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean o0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -57,14 +57,14 @@ public final class HomeBannerBinding extends BannerLayoutBinding {
     }
 
     @Override
-    public boolean t0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     public HomeBannerBinding(View view) {
         // Indexes read below run up to 28, so the array must hold 29 entries: the root at slot 0
         // and the 28 mapped ids at slots 1 through 28.
-        Object[] views = h_2.s0(view, 29, null, sViewsWithIds);
+        Object[] views = ViewDataBinding.mapBindings(null, view, 29, null, sViewsWithIds);
         CustomConstraintLayout actionLayout = (CustomConstraintLayout) views[6];
         AppCompatImageView avatarImage = (AppCompatImageView) views[7];
         IndicatorView indicatorView = (IndicatorView) views[22];
@@ -102,9 +102,9 @@ public final class HomeBannerBinding extends BannerLayoutBinding {
                 colorView, titleView, topLine, rightLine, viewPager);
         // Runs after super returns, so rootLayout already refers to the root cast from slot 0.
         this.rootLayout.setTag(null);
-        x0(view);
+        setRootTag(view);
         // Comes last, once every field and the root tag are set.
-        q0();
+        invalidateAll();
     }
 
     static {

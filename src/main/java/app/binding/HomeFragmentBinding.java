@@ -54,7 +54,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
      */
     public HomeFragmentBinding(DataBindingComponent component, View root, CoinCountView coinCountView, Button button, AppBarLayout appBarLayout, Banner bannerView, IndicatorView indicatorView, ConstraintLayout contentLayout, ConstraintLayout bottomLayout, View topDivider, View bottomDivider, TextView titleText, LastPlayView lastPlayView, ConstraintLayout footerLayout, ImageView logoImage, View separatorView, TextView captionText, ViewPager2 pager, CustomTextView customTitle, View hintView, ConstraintLayout toolbarLayout,
                                ImageView arrowImage, ExTabLayout tabLayout, ConstraintLayout layout, View overlayView, View shadowView, View spacerView, CustomImageView checkImage, View dividerView, View endView) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.coinCountView = coinCountView;
         this.appBarLayout = appBarLayout;
         this.bannerView = bannerView;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CoinCountView;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
@@ -61,7 +61,7 @@ public final class HomeHeaderBinding extends SettingsBinding {
     }
 
     public HomeHeaderBinding(View root) {
-        this(root, h_2.s0(root, 36, null, sViewIdMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 36, null, sViewIdMap));
     }
 
     // The bound views have to be looked up before the superclass can receive them.
@@ -98,19 +98,19 @@ public final class HomeHeaderBinding extends SettingsBinding {
                 (AppCompatImageView) bindings[21]);
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        x0(root);
-        q0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -122,15 +122,15 @@ public final class HomeHeaderBinding extends SettingsBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

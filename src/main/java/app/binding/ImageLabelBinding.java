@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for an icon row with a title and subtitle. The subtitle text is formatted from mIconRes and
  * mLabelStyle.
  */
-public abstract class ImageLabelBinding extends h_2 {
+public abstract class ImageLabelBinding extends ViewDataBinding {
     public final View bottomDivider;
     public final ImageView iconView;
     public final TextView subtitleView;
@@ -27,8 +27,8 @@ public abstract class ImageLabelBinding extends h_2 {
     public final TextView titleView;
     public static final int DEFAULT_STATE = 0;
 
-    public ImageLabelBinding(c_2 bindingComponent, View root, ImageView iconView, TextView titleView, TextView subtitleView, View topDivider, View bottomDivider) {
-        super(root, 0, bindingComponent);
+    public ImageLabelBinding(DataBindingComponent bindingComponent, View root, ImageView iconView, TextView titleView, TextView subtitleView, View topDivider, View bottomDivider) {
+        super(bindingComponent, root, 0);
         this.iconView = iconView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

@@ -5,21 +5,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class ImageLabelBindingImpl extends ImageLabelBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bit 1 is selected, 2 labelStyle, 4 title, 8 iconRes and 16 full rebind. The -1 is
-     * overwritten by q0 in the constructor.
+     * overwritten by invalidateAll in the constructor.
      */
     public long mDirtyFlags = -1;
 
     public ImageLabelBindingImpl(View root) {
-        this(root, h_2.s0(root, 6, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, sViewsWithIds));
     }
 
     private ImageLabelBindingImpl(View root, Object[] bindings) {
@@ -28,12 +28,12 @@ public final class ImageLabelBindingImpl extends ImageLabelBinding {
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        x0(root);
-        q0();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.h_2
-    public final void k0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -69,32 +69,32 @@ public final class ImageLabelBindingImpl extends ImageLabelBinding {
             this.iconView.setImageResource(iconViewImageResId);
         }
         if ((dirtyFlags & 20) != 0) {
-            TextAdapters.setText(this.titleView, titleViewTitleText);
+            TextViewBindingAdapter.setText(this.titleView, titleViewTitleText);
         }
         if ((dirtyFlags & 26) != 0) {
-            TextAdapters.setText(this.subtitleView, subtitleViewAndroidStringLabelsLabelText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleViewAndroidStringLabelsLabelText);
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean o0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final void q0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
-            // 16 lies inside every mask used in k0, so a full rebind refreshes icon, title and
+            // 16 lies inside every mask used in executeBindings, so a full rebind refreshes icon, title and
             // subtitle.
             this.mDirtyFlags = 16;
         }
-        v0();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -104,8 +104,8 @@ public final class ImageLabelBindingImpl extends ImageLabelBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        b0(4);
-        v0();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override // app.binding.ImageLabelBinding
@@ -114,8 +114,8 @@ public final class ImageLabelBindingImpl extends ImageLabelBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b0(36);
-        v0();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
     @Override // app.binding.ImageLabelBinding
@@ -124,8 +124,8 @@ public final class ImageLabelBindingImpl extends ImageLabelBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        b0(3);
-        v0();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     static {

@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageOnlyBaseBinding extends h_2 {
+public abstract class ImageOnlyBaseBinding extends ViewDataBinding {
 
     public static final int NONE;
     public final AppCompatImageView iconView;
@@ -18,8 +18,8 @@ public abstract class ImageOnlyBaseBinding extends h_2 {
     /**
      * Stores one image view; the root view and component go to the superclass with 0.
      */
-    public ImageOnlyBaseBinding(c_2 component, View view, AppCompatImageView appCompatImageView) {
-        super(view, 0, component);
+    public ImageOnlyBaseBinding(DataBindingComponent component, View view, AppCompatImageView appCompatImageView) {
+        super(component, view, 0);
         this.iconView = appCompatImageView;
     }
 

@@ -4,22 +4,22 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class ImageOnlyBinding extends ImageOnlyBaseBinding {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * Starts at 0, and the constructor never calls q0, so o0 returns false until q0 is called.
+     * Starts at 0, and the constructor never calls invalidateAll, so hasPendingBindings returns false until invalidateAll is called.
      */
     public long dirtyFlags;
 
-    public ImageOnlyBinding(c_2 component, View view, AppCompatImageView appCompatImageView) {
+    public ImageOnlyBinding(DataBindingComponent component, View view, AppCompatImageView appCompatImageView) {
         super(component, view, appCompatImageView);
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only clears the flags; iconView is not touched.
             this.dirtyFlags = 0L;
@@ -27,7 +27,7 @@ public final class ImageOnlyBinding extends ImageOnlyBaseBinding {
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -37,15 +37,15 @@ public final class ImageOnlyBinding extends ImageOnlyBaseBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.v0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t0(int n10, int n11, Object object) {
+    public final boolean onFieldChange(int n10, Object object, int n11) {
         return false;
     }
 

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -18,7 +18,7 @@ import cos.mos.jigsaw.customviews.CustomTextView;
 /**
  * Base for ItemCardBinding2. It stores sixteen views as given and adds no logic.
  */
-public abstract class ItemCardBaseBinding extends h_2 {
+public abstract class ItemCardBaseBinding extends ViewDataBinding {
 
     public static final int NONE;
     public final SimpleDraweeView avatarView;
@@ -46,10 +46,10 @@ public abstract class ItemCardBaseBinding extends h_2 {
      * The parameter order differs from the field order. Callers pass views by position, so
      * swapping two arguments of the same type still compiles and binds the wrong view.
      */
-    public ItemCardBaseBinding(c_2 component, View view, View view2, View view3, View view4, View view5, View view6, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, CustomConstraintLayout customConstraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, CardView cardView, CustomImageView customImageView, AppCompatImageView appCompatImageView, SimpleDraweeView simpleDraweeView, View view7, View view8) {
+    public ItemCardBaseBinding(DataBindingComponent component, View view, View view2, View view3, View view4, View view5, View view6, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, CustomConstraintLayout customConstraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, CardView cardView, CustomImageView customImageView, AppCompatImageView appCompatImageView, SimpleDraweeView simpleDraweeView, View view7, View view8) {
         // The root view goes to the superclass with 0 and component; it is not stored in a field
         // here.
-        super(view, 0, component);
+        super(component, view, 0);
         this.backgroundView = view2;
         this.headerView = view3;
         this.footerView = view4;

@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 
 /**
- * An included card binding. RecommendationBinding casts slots 6 to 8 to this type and calls q0, o0
- * and l0 on each.
+ * An included card binding. RecommendationBinding casts slots 6 to 8 to this type and calls invalidateAll, hasPendingBindings
+ * and executeBindingsOn on each.
  */
-public abstract class ItemCardBinding extends h_2 {
+public abstract class ItemCardBinding extends ViewDataBinding {
 
     public final CustomCardView card;
     public final AppCompatTextView titleText;
@@ -25,10 +25,10 @@ public abstract class ItemCardBinding extends h_2 {
     public final View bottomDivider;
 
     /**
-     * The fields are final and assigned only here; 0 is passed to h_2.
+     * The fields are final and assigned only here; 0 is passed to ViewDataBinding.
      */
-    public ItemCardBinding(c_2 component, View root, CustomCardView card, AppCompatTextView titleText, AppCompatImageView iconImage, SimpleDraweeView photo, View topDivider, View bottomDivider) {
-        super(root, 0, component);
+    public ItemCardBinding(DataBindingComponent component, View root, CustomCardView card, AppCompatTextView titleText, AppCompatImageView iconImage, SimpleDraweeView photo, View topDivider, View bottomDivider) {
+        super(component, root, 0);
         this.card = card;
         this.titleText = titleText;
         this.iconImage = iconImage;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -20,7 +20,7 @@ public final class ItemCardBinding2 extends ItemCardBaseBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
      * Starts at 0, unlike the bindings built from a single view, and the constructor never calls
-     * q0, so o0 returns false until q0 is called.
+     * invalidateAll, so hasPendingBindings returns false until invalidateAll is called.
      */
     public long dirtyFlags;
 
@@ -28,12 +28,12 @@ public final class ItemCardBinding2 extends ItemCardBaseBinding {
      * The views arrive as arguments and are passed straight to ItemCardBaseBinding in the same
      * order.
      */
-    public ItemCardBinding2(c_2 component, View view, View view2, View view3, View view4, View view5, View view6, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, CustomConstraintLayout customConstraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, CardView cardView, CustomImageView customImageView, AppCompatImageView appCompatImageView, SimpleDraweeView simpleDraweeView, View view7, View view8) {
+    public ItemCardBinding2(DataBindingComponent component, View view, View view2, View view3, View view4, View view5, View view6, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, CustomConstraintLayout customConstraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, CardView cardView, CustomImageView customImageView, AppCompatImageView appCompatImageView, SimpleDraweeView simpleDraweeView, View view7, View view8) {
         super(component, view, view2, view3, view4, view5, view6, constraintLayout, constraintLayout2, customConstraintLayout, appCompatTextView, customTextView, cardView, customImageView, appCompatImageView, simpleDraweeView, view7, view8);
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only clears the flags; no view is updated.
             this.dirtyFlags = 0L;
@@ -41,7 +41,7 @@ public final class ItemCardBinding2 extends ItemCardBaseBinding {
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -51,16 +51,16 @@ public final class ItemCardBinding2 extends ItemCardBaseBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The flag is set to 1 before v0, so o0 already returns true when v0 runs.
+            // The flag is set to 1 before requestRebind, so hasPendingBindings already returns true when requestRebind runs.
             this.dirtyFlags = 1L;
         }
-        this.v0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t0(int n10, int n11, Object object) {
+    public final boolean onFieldChange(int n10, Object object, int n11) {
         return false;
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CustomImageView;
 import cos.mos.jigsaw.customviews.CustomTextView;
@@ -15,7 +15,7 @@ import cos.mos.jigsaw.customviews.CustomTextView;
 /**
  * Holds view references only. It declares no bound variables and no observed fields.
  */
-public abstract class ListItemBinding extends h_2 {
+public abstract class ListItemBinding extends ViewDataBinding {
     public final View rootView;
     public final View dividerTop;
     public final ConstraintLayout contentLayout;
@@ -35,8 +35,8 @@ public abstract class ListItemBinding extends h_2 {
      * Parameter order differs from field order. For example, cardView is the eighth view parameter
      * after root but is declared near the end, so callers must follow this order.
      */
-    public ListItemBinding(c_2 bindingComponent, View root, View rootView, View dividerTop, View dividerBottom, CustomTextView titleText, View spacer, CustomTextView subtitleText, View footer, CardView cardView, ConstraintLayout container, CustomImageView iconView, AppCompatImageView actionIcon, ConstraintLayout contentLayout, TextView labelText) {
-        super(root, 0, bindingComponent);
+    public ListItemBinding(DataBindingComponent bindingComponent, View root, View rootView, View dividerTop, View dividerBottom, CustomTextView titleText, View spacer, CustomTextView subtitleText, View footer, CardView cardView, ConstraintLayout container, CustomImageView iconView, AppCompatImageView actionIcon, ConstraintLayout contentLayout, TextView labelText) {
+        super(bindingComponent, root, 0);
         this.rootView = rootView;
         this.dividerTop = dividerTop;
         this.dividerBottom = dividerBottom;

@@ -96,16 +96,16 @@ public final class MainFragmentBinding extends PictureCardBaseBinding {
 	}
 
 	@Override
-	public final boolean t0(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	public MainFragmentBinding(View view) {
 		// 37 is the array size, covering slots 0 to 36.
-		this(view, s0(view, 37, null, viewIdIndex));
+		this(view, mapBindings(null, view, 37, null, viewIdIndex));
 	}
 
-	// Takes the views that s0 collected from the layout, indexed as in viewIdIndex.
+	// Takes the views that mapBindings collected from the layout, indexed as in viewIdIndex.
 	private MainFragmentBinding(View view, Object[] bindings) {
 		// The casts must match the views in the layout or construction throws ClassCastException.
 		// For example, slot 5 becomes backgroundImage and slot 14 becomes contentLayout.

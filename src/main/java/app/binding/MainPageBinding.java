@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -23,7 +23,7 @@ import app.model.AlbumEntity;
  * Holds the views of the main page. All view fields are final and set once, while album stays
  * mutable.
  */
-public abstract class MainPageBinding extends h_2 {
+public abstract class MainPageBinding extends ViewDataBinding {
 
     public static final int defaultIndex = 0;
     public final View backdrop;
@@ -64,8 +64,8 @@ public abstract class MainPageBinding extends h_2 {
      * share CustomConstraintLayout and three share AppCompatImageView, so a swapped pair still
      * compiles and binds the wrong view.
      */
-    public MainPageBinding(c_2 component, View root, View backdrop, View overlay, View divider, View statusBar, View contentDivider, AppBarLayout appBar, CustomConstraintLayout topPanel, AppCompatImageView backButton, CustomConstraintLayout bottomPanel, AppCompatImageView menuButton, CustomConstraintLayout coinPanel, View coinDivider, AppCompatTextView coinsLabel, ConstraintLayout emptyState, AppCompatImageView avatarImage, RecyclerView recyclerView, TextView titleText, AppCompatTextView subtitleText, Toolbar toolbar, SimpleDraweeView bannerImage, View bannerOverlay, CoinCountView coinCount, CoinCountView diamondCount, View footerDivider, View footerShadow) {
-        super(root, 0, component);
+    public MainPageBinding(DataBindingComponent component, View root, View backdrop, View overlay, View divider, View statusBar, View contentDivider, AppBarLayout appBar, CustomConstraintLayout topPanel, AppCompatImageView backButton, CustomConstraintLayout bottomPanel, AppCompatImageView menuButton, CustomConstraintLayout coinPanel, View coinDivider, AppCompatTextView coinsLabel, ConstraintLayout emptyState, AppCompatImageView avatarImage, RecyclerView recyclerView, TextView titleText, AppCompatTextView subtitleText, Toolbar toolbar, SimpleDraweeView bannerImage, View bannerOverlay, CoinCountView coinCount, CoinCountView diamondCount, View footerDivider, View footerShadow) {
+        super(component, root, 0);
         this.backdrop = backdrop;
         this.overlay = overlay;
         this.divider = divider;

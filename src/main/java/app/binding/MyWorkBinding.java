@@ -8,19 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cos.mos.jigsaw.R;
 
-import app.core2.MultiHelper;
 
 public final class MyWorkBinding extends RecyclerBinding2 {
 
-    public static final MultiHelper includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray viewIndexMap;
 
     static {
-        MultiHelper includedLayouts = new MultiHelper(3);
+        IncludedLayouts includedLayouts = new IncludedLayouts(3);
         includes = includedLayouts;
         // Row 0 places the included empty-indicator layout in slot 1, the slot later cast to
         // ListViewModel. Slot 2 is the RecyclerView taken from viewIndexMap.
-        includedLayouts.setRowData(0, new String[]{"my_work_empty_indicator"}, new int[]{1}, new int[]{R.layout.my_work_empty_indicator});
+        includedLayouts.setIncludes(0, new String[]{"my_work_empty_indicator"}, new int[]{1}, new int[]{R.layout.my_work_empty_indicator});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexMap = sparseIntArray;
         sparseIntArray.put(R.id.rv_my_work, 2);
@@ -30,7 +29,7 @@ public final class MyWorkBinding extends RecyclerBinding2 {
     public long dirtyFlags;
 
     public MyWorkBinding(View root) {
-        this(root, s0(root, 3, includes, viewIndexMap));
+        this(root, mapBindings(null, root, 3, includes, viewIndexMap));
     }
 
     private MyWorkBinding(View root, Object bindings[]) {
@@ -44,24 +43,24 @@ public final class MyWorkBinding extends RecyclerBinding2 {
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.emptyContainer = frameLayout;
         frameLayout.setTag(null);
-        x0(root);
-        q0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 4 marks a full refresh. The included binding gets its own q0 so that both
+            // Bit 4 marks a full refresh. The included binding gets its own invalidateAll so that both
             // refresh together.
             this.dirtyFlags = 4;
         }
 
-        viewModel.q0();
-        v0();
+        viewModel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,7 +68,7 @@ public final class MyWorkBinding extends RecyclerBinding2 {
         }
 
         // Pending work in the included binding also counts as pending here.
-        if (viewModel.o0()) {
+        if (viewModel.hasPendingBindings()) {
             return true;
         }
 
@@ -77,7 +76,7 @@ public final class MyWorkBinding extends RecyclerBinding2 {
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -103,23 +102,23 @@ public final class MyWorkBinding extends RecyclerBinding2 {
         }
 
         if ((flags & 6L) != 0L) {
-            viewModel.e.setVisibility(visibility);
+            viewModel.getRoot().setVisibility(visibility);
         }
 
         // Only a full refresh reloads the message. Later passes leave whatever setMessage last
         // received.
         if ((flags & 4L) != 0L) {
-            String string = e.getResources().getString(2131951718);
+            String string = getRoot().getResources().getString(2131951718);
             viewModel.setMessage(string);
         }
 
         // This runs for the included binding on every pass, whatever bits were set here.
-        viewModel.l0();
+        executeBindingsOn(viewModel);
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
-        // Only field 0 of slot 0 counts. It raises bit 1, which o0 then reports as pending.
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Only field 0 of slot 0 counts. It raises bit 1, which hasPendingBindings then reports as pending.
         if (localFieldId == 0) {
             ListViewModel value = (ListViewModel) object;
             if (fieldId == 0) {

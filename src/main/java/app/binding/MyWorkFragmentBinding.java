@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.MultiHelper;
 import cos.mos.jigsaw.R;
 
 /**
@@ -15,7 +14,7 @@ import cos.mos.jigsaw.R;
  */
 public final class MyWorkFragmentBinding extends RecyclerBinding {
     public long dirtyFlags = -1L;
-    public static final MultiHelper includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray indexMap;
 
     public final void executeBindings() {
@@ -42,11 +41,11 @@ public final class MyWorkFragmentBinding extends RecyclerBinding {
         }
 
         if ((dirty & 6L) != 0L)
-            this.header.mRoot.setVisibility(visibility);
+            this.header.getRoot().setVisibility(visibility);
 
         // Set only on a full refresh, from a fixed string resource.
         if ((dirty & 4L) != 0L)
-            this.header.setTitle(this.mRoot.getResources().getString(2131951719));
+            this.header.setTitle(this.getRoot().getResources().getString(2131951719));
 
         // Runs on every pass so the included header applies its own pending changes too.
         this.header.executePendingBindings();
@@ -77,7 +76,7 @@ public final class MyWorkFragmentBinding extends RecyclerBinding {
     }
 
 
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 with field id 0 sets bit 1 and returns true; every other combination
         // returns false.
         if (localFieldId != 0)
@@ -95,11 +94,11 @@ public final class MyWorkFragmentBinding extends RecyclerBinding {
     }
 
     static {
-        MultiHelper layouts = new MultiHelper(3);
+        IncludedLayouts layouts = new IncludedLayouts(3);
         includedLayouts = layouts;
         // Slot 1 holds the included layout, which the constructor casts to the header binding.
         // Slot 0 is emptyContainer and slot 2 the RecyclerView, hence the size of 3.
-        layouts.setRowData(0, new String[]{"my_work_empty_indicator"}, new int[]{1}, new int[]{R.layout.my_work_empty_indicator});
+        layouts.setIncludes(0, new String[]{"my_work_empty_indicator"}, new int[]{1}, new int[]{R.layout.my_work_empty_indicator});
         SparseIntArray ids = new SparseIntArray();
         indexMap = ids;
         ids.put(R.id.recyclerView, 2);
@@ -107,7 +106,7 @@ public final class MyWorkFragmentBinding extends RecyclerBinding {
 
     // The views are looked up once and handed to the private constructor.
     public MyWorkFragmentBinding(View root) {
-        this(root, s0(root, 3, includedLayouts, indexMap));
+        this(root, mapBindings(null, root, 3, includedLayouts, indexMap));
     }
 
     private MyWorkFragmentBinding(View root, Object[] bindings) {
@@ -116,7 +115,7 @@ public final class MyWorkFragmentBinding extends RecyclerBinding {
         MyWorkEmptyIndicatorBinding headerBinding = this.header;
         // bindings[1] may be null, and the link is then skipped.
         if (headerBinding != null)
-            headerBinding.mContainingBinding = this;
+            setContainedBinding(headerBinding);
 
         this.emptyContainer = (FrameLayout) bindings[0];
         this.emptyContainer.setTag((Object) null);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.to.aboomy.pager2banner.IndicatorView;
@@ -14,7 +14,7 @@ import cos.mos.jigsaw.customviews.CustomTextView;
 /**
  * Abstract pager binding with eleven final views, each assigned once in the constructor.
  */
-public abstract class PagerBaseBinding extends androidx.databinding.h_2 {
+public abstract class PagerBaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int NONE;
     public final ConstraintLayout rootLayout;
     public final AppCompatTextView titleText;
@@ -36,8 +36,8 @@ public abstract class PagerBaseBinding extends androidx.databinding.h_2 {
      * view2 through view6 are all plain View, and two parameters are AppCompatTextView. Arguments
      * match only by position, so a swapped pair compiles but binds the wrong view.
      */
-    public PagerBaseBinding(c_2 c_2Var, View view, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, IndicatorView indicatorView, AppCompatTextView appCompatTextView2, View view2, View view3, View view4, View view5, View view6, ViewPager2 viewPager2) {
-        super(view, 0, c_2Var);
+    public PagerBaseBinding(DataBindingComponent c_2Var, View view, ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, CustomTextView customTextView, IndicatorView indicatorView, AppCompatTextView appCompatTextView2, View view2, View view3, View view4, View view5, View view6, ViewPager2 viewPager2) {
+        super(c_2Var, view, 0);
         this.rootLayout = constraintLayout;
         this.titleText = appCompatTextView;
         this.descriptionText = customTextView;

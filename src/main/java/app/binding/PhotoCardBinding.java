@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -15,7 +15,7 @@ import cos.mos.jigsaw.customviews.CustomCardView;
  * Base for a photo card. Its bound values are mCaption, mChecked and mCount; setters are declared
  * only for the last two.
  */
-public abstract class PhotoCardBinding extends h_2 {
+public abstract class PhotoCardBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE = 0;
 
     public final AppCompatImageView iconView;
@@ -41,9 +41,9 @@ public abstract class PhotoCardBinding extends h_2 {
     public boolean mChecked;
     public int mCount;
 
-    public PhotoCardBinding(c_2 data, View root, AppCompatImageView iconView, SimpleDraweeView photoView, View overlay, CustomCardView cardView, TextView caption, AppCompatImageView badgeView, View frameView, TextView labelView, View divider, View startDivider, View endDivider) {
+    public PhotoCardBinding(DataBindingComponent data, View root, AppCompatImageView iconView, SimpleDraweeView photoView, View overlay, CustomCardView cardView, TextView caption, AppCompatImageView badgeView, View frameView, TextView labelView, View divider, View startDivider, View endDivider) {
         // 0 observed fields, so no change listeners are involved.
-        super(root, 0, data);
+        super(data, root, 0);
         this.iconView = iconView;
         this.photoView = photoView;
         this.overlay = overlay;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -67,7 +67,7 @@ public abstract class PictureCardBaseBinding extends ViewDataBinding {
 	 * silently lands in the wrong field.
 	 */
 	public PictureCardBaseBinding(
-			c_2 bindingComponent,
+			DataBindingComponent bindingComponent,
 			View view,
 			CustomImageView backgroundImage,
 			ConstraintLayout contentLayout,
@@ -102,7 +102,7 @@ public abstract class PictureCardBaseBinding extends ViewDataBinding {
 			View borderView,
 			View maskView,
 			View frameView) {
-		super(view, 0, bindingComponent);
+		super(bindingComponent, view, 0);
 		// Each final field must be assigned exactly once in this constructor, otherwise Java
 		// rejects the class.
 		this.backgroundImage = backgroundImage;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import cos.mos.jigsaw.customviews.CustomCardView;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
@@ -44,7 +44,7 @@ public final class PictureCardBinding extends PictureItemBinding {
     }
 
     public PictureCardBinding(View root) {
-        this(root, h_2.s0(root, 21, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 21, null, sViewsWithIds));
     }
 
     // The bound views have to be looked up before the superclass can receive them.
@@ -79,12 +79,12 @@ public final class PictureCardBinding extends PictureItemBinding {
         this.iconImage = (ImageView) bindings[5];
         this.iconImage.setTag(null);
 
-        x0(root);
-        q0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         // Take the pending dirty flags and clear them; only the parts whose bits are set get rebound.
         long dirtyFlags;
         synchronized (this) {
@@ -351,7 +351,7 @@ public final class PictureCardBinding extends PictureItemBinding {
         }
         if ((dirtyFlags & 0x22L) != 0L) {
             closeIcon.setVisibility(closeVisibility);
-            TextBindingAdapter.setText(captionText, captionStr);
+            TextViewBindingAdapter.setText(captionText, captionStr);
             lockIcon.setImageResource(drawImgResId);
         }
         if ((dirtyFlags & 0x26L) != 0L) {
@@ -367,7 +367,7 @@ public final class PictureCardBinding extends PictureItemBinding {
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -379,15 +379,15 @@ public final class PictureCardBinding extends PictureItemBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -397,8 +397,8 @@ public final class PictureCardBinding extends PictureItemBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        b0(16);
-        v0();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     @Override
@@ -407,8 +407,8 @@ public final class PictureCardBinding extends PictureItemBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        b0(23);
-        v0();
+        notifyPropertyChanged(23);
+        requestRebind();
     }
 
     @Override
@@ -416,8 +416,8 @@ public final class PictureCardBinding extends PictureItemBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        b0(12);
-        v0();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -62,14 +62,14 @@ public final class PictureCardBinding2 extends ItemCardBinding {
 	}
 
 	@Override
-	public final boolean t0(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	/**
 	 * Passes the views straight through and does not call invalidateAll.
 	 */
-	public PictureCardBinding2(c_2 bindingComponent, View view, CustomCardView customCardView, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView, SimpleDraweeView simpleDraweeView, View view2, View view3) {
+	public PictureCardBinding2(DataBindingComponent bindingComponent, View view, CustomCardView customCardView, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView, SimpleDraweeView simpleDraweeView, View view2, View view3) {
 		super(bindingComponent, view, customCardView, appCompatTextView, appCompatImageView, simpleDraweeView, view2, view3);
 	}
 }

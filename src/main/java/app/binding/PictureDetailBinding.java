@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Four mutable bound values plus final views. Each value has an abstract setter that a subclass
  * must implement.
  */
-public abstract class PictureDetailBinding extends h_2 {
+public abstract class PictureDetailBinding extends ViewDataBinding {
     /**
      * Assigned in the static block, so it is not a compile-time constant and is read at run time,
      * not inlined.
@@ -88,7 +88,7 @@ public abstract class PictureDetailBinding extends h_2 {
      * but silently swaps views. Order must match the subclass call exactly; field declaration
      * order does not follow parameter order.
      */
-    public PictureDetailBinding(final c_2 _bindingComponent, final View _root,
+    public PictureDetailBinding(final DataBindingComponent _bindingComponent, final View _root,
             final FrameLayout frame, final AppCompatImageView coverImage,
             final AppCompatImageView iconImage, final SimpleDraweeView photo, final View shade,
             final AppCompatImageView imageView, final CardView card,
@@ -97,7 +97,7 @@ public abstract class PictureDetailBinding extends h_2 {
             final ConstraintLayout bottomPanel, final View dividerA, final View dividerB,
             final View dividerC, final TextView countText, final View badge,
             final AppCompatTextView subtitleText, final View dividerD, final TextView footerText) {
-        super(_root,0,_bindingComponent);
+        super(_bindingComponent,_root,0);
         this.frame=frame;
         this.coverImage=coverImage;
         this.iconImage=iconImage;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -39,7 +39,7 @@ public abstract class PictureItemBaseBinding extends ViewDataBinding {
 	 * still compiles.
 	 */
 	public PictureItemBaseBinding(
-			c_2 bindingComponent,
+			DataBindingComponent bindingComponent,
 			View view,
 			CustomCardView customCardView,
 			TextView titleText,
@@ -49,7 +49,7 @@ public abstract class PictureItemBaseBinding extends ViewDataBinding {
 			View overlay,
 			ImageView lockIcon,
 			View selectionView) {
-		super(view, 0, bindingComponent);
+		super(bindingComponent, view, 0);
 		this.cardView = customCardView;
 		this.titleText = titleText;
 		this.iconImage = appCompatImageView;

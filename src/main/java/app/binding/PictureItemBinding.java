@@ -7,15 +7,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-public abstract class PictureItemBinding extends h_2 {
+public abstract class PictureItemBinding extends ViewDataBinding {
 
     public static final int DEFAULT_INCLUDE_INDEX;
 
@@ -50,13 +50,13 @@ public abstract class PictureItemBinding extends h_2 {
         DEFAULT_INCLUDE_INDEX = 0;
     }
 
-    public PictureItemBinding(c_2 imp, View root, View rootView, CustomCardView cardView,
+    public PictureItemBinding(DataBindingComponent imp, View root, View rootView, CustomCardView cardView,
                               AppCompatImageView imageA, View dividerTop, AppCompatTextView titleText,
                               View overlayView, ConstraintLayout infoLayout, AppCompatImageView closeIcon,
                               View shadowView, TextView captionText, View borderView, AppCompatImageView checkIcon,
                               SimpleDraweeView pictureView, ConstraintLayout badgeLayout, View footerView,
                               ImageView lockIcon, View tintView) {
-        super(root, 0, imp);
+        super(imp, root, 0);
 
         this.rootView = rootView;
         this.cardView = cardView;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -17,9 +17,9 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 /**
  * The thirteen view fields are fixed at construction. pictureInfo and showContents are the only
- * mutable state, and PictureItemBindingImpl.k0 reads both.
+ * mutable state, and PictureItemBindingImpl.executeBindings reads both.
  */
-public abstract class PictureItemBinding2 extends h_2 {
+public abstract class PictureItemBinding2 extends ViewDataBinding {
     /**
      * Assigned in the static block, so it is not a compile-time constant and is read at run time,
      * not inlined.
@@ -47,7 +47,7 @@ public abstract class PictureItemBinding2 extends h_2 {
     public final View maskView;
 
     /**
-     * May be null. PictureItemBindingImpl.k0 then renders the item as having no progress, not
+     * May be null. PictureItemBindingImpl.executeBindings then renders the item as having no progress, not
      * complete and not needing purchase.
      */
     public PictureInfo pictureInfo;
@@ -68,8 +68,8 @@ public abstract class PictureItemBinding2 extends h_2 {
      * Five parameters are typed View, so the compiler cannot catch a swap; order must match the
      * subclass call exactly.
      */
-    public PictureItemBinding2(final c_2 _bindingComponent, final View _root, final View rootView, final CustomCardView card, final AppCompatImageView badge, final AppCompatTextView label, final View selectView, final TextView countLabel, final View maskView, final AppCompatImageView selectView1, final SimpleDraweeView imgView, final ConstraintLayout infoLayout, final View bottomPanel, final ImageView divider, final View dimmer) {
-        super(_root,0,_bindingComponent);
+    public PictureItemBinding2(final DataBindingComponent _bindingComponent, final View _root, final View rootView, final CustomCardView card, final AppCompatImageView badge, final AppCompatTextView label, final View selectView, final TextView countLabel, final View maskView, final AppCompatImageView selectView1, final SimpleDraweeView imgView, final ConstraintLayout infoLayout, final View bottomPanel, final ImageView divider, final View dimmer) {
+        super(_bindingComponent,_root,0);
         this.rootView=rootView;
         this.card=card;
         this.badge=badge;

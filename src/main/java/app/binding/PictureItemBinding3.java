@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import M3.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the title text and its visibility, the info layout's visibility and the lock icon, all
@@ -150,7 +150,7 @@ public final class PictureItemBinding3 extends PictureItemBaseBinding {
 		// Example: not clicked, no progress, not saving, not loading. Title and info layout are
 		// both 8 (gone), and the lock icon follows isViewCountdown.
 		if ((dirtyFlags & 3L) != 0L) {
-			TextBindingAdapter.setText(titleText, titleString);
+			TextViewBindingAdapter.setText(titleText, titleString);
 			titleText.setVisibility(titleVisibility);
 			infoLayout.setVisibility(layoutVisibility);
 			lockIcon.setImageResource(imageResId);
@@ -177,11 +177,11 @@ public final class PictureItemBinding3 extends PictureItemBaseBinding {
 	}
 
 	@Override
-	public final boolean t0(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
-	public PictureItemBinding3(c_2 bindingComponent, View view, CustomCardView customCardView, TextView titleText, AppCompatImageView appCompatImageView, SimpleDraweeView simpleDraweeView, ConstraintLayout infoLayout, View overlay, ImageView lockIcon, View selectionView) {
+	public PictureItemBinding3(DataBindingComponent bindingComponent, View view, CustomCardView customCardView, TextView titleText, AppCompatImageView appCompatImageView, SimpleDraweeView simpleDraweeView, ConstraintLayout infoLayout, View overlay, ImageView lockIcon, View selectionView) {
 		super(bindingComponent, view, customCardView, titleText, appCompatImageView, simpleDraweeView, infoLayout, overlay, lockIcon, selectionView);
 	}
 }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class PictureItemBindingImpl extends PictureItemBinding2 {
   /**
@@ -24,7 +24,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   /**
-   * Bit 0x10 is what q0 sets and is part of every mask tested in k0 (0x11, 0x14, 0x19), so it
+   * Bit 0x10 is what invalidateAll sets and is part of every mask tested in executeBindings (0x11, 0x14, 0x19), so it
    * forces every view update. Bits from 0x20 upward are set only on the local copy during one pass
    * and never written back.
    */
@@ -32,7 +32,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
 
   // Each evaluated branch sets its own dirty-flag bit, and later expressions test those bits.
   @Override
-  public final void k0() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Snapshot and clear under one lock. A flag set by another thread after this point stays in
     // mDirtyFlags for the next pass instead of being lost.
@@ -279,7 +279,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
     // leaves them untouched.
     if ((dirtyFlags & 0x11L) != 0) {
       badge.setVisibility(badgeVisibility);
-      TextBindingAdapter.setText(countLabel, progressText);
+      TextViewBindingAdapter.setText(countLabel, progressText);
       countLabel.setVisibility(countLabelVisibility);
       divider.setImageResource(statusIcon);
     }
@@ -295,7 +295,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
    * Always returns false, whatever the arguments.
    */
   @Override
-  public final boolean t0(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 
@@ -304,7 +304,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
    * otherwise.
    */
   @Override
-  public final boolean o0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -317,14 +317,14 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
    * Replaces any pending bits with 0x10, which forces every view group on the next pass.
    */
   @Override
-  public final void q0() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x10L;
     }
-    v0();
+    requestRebind();
   }
 
-  public PictureItemBindingImpl(final c_2 bindingComponent,
+  public PictureItemBindingImpl(final DataBindingComponent bindingComponent,
       final View root, final View rootView, final CustomCardView card,
       final AppCompatImageView badge, final AppCompatTextView label, final View selectView,
       final TextView countLabel, final View maskView, final AppCompatImageView selectView1,

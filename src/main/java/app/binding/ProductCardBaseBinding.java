@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -19,7 +19,7 @@ import app.model.AlbumData;
  * Abstract card binding with 26 final views plus five mutable inputs. Subclasses store the inputs
  * through the setters and turn them into view state.
  */
-public abstract class ProductCardBaseBinding extends androidx.databinding.h_2 {
+public abstract class ProductCardBaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int NONE;
     /**
      * Written only by the setters below and never read in this class, so each subclass decides how
@@ -65,7 +65,7 @@ public abstract class ProductCardBaseBinding extends androidx.databinding.h_2 {
      * Argument order must match the field order. Thirteen parameters are plain View, so a swapped
      * pair compiles and binds the wrong view.
      */
-    public ProductCardBaseBinding(c_2 component, View view, View backgroundView, CustomCardView cardContainer,
+    public ProductCardBaseBinding(DataBindingComponent component, View view, View backgroundView, CustomCardView cardContainer,
             AppCompatImageView photoImage, View spacerView, AppCompatTextView captionText, View glowView,
             ConstraintLayout coverLayout, AppCompatImageView thumbImage, SimpleDraweeView coverImage,
             ImageView checkIcon, View leftEdge, TextView nameText, View dotView, View flagView, View shineView,
@@ -73,7 +73,7 @@ public abstract class ProductCardBaseBinding extends androidx.databinding.h_2 {
             ConstraintLayout stripView, AppCompatImageView priceIcon, View priceBackground,
             AppCompatTextView priceText, ConstraintLayout footerLayout, ImageView heartIcon) {
         // The second argument is fixed at 0, matching the other base bindings.
-        super(view, 0, component);
+        super(component, view, 0);
         this.backgroundView = backgroundView;
         this.cardContainer = cardContainer;
         this.photoImage = photoImage;
@@ -104,7 +104,7 @@ public abstract class ProductCardBaseBinding extends androidx.databinding.h_2 {
 
     /**
      * In the concrete binding, each setter stores its value, sets its own dirty bit and then calls
-     * b0 and v0. The views themselves change only in k0.
+     * notifyPropertyChanged and requestRebind. The views themselves change only in executeBindings.
      */
     public abstract void setItem(AlbumData item);
 

@@ -8,17 +8,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.AlbumData;
 
 /**
- * Binding whose k0 turns the five inputs into view state. Dirty bits are 1 favorite, 2 cover, 8
+ * Binding whose executeBindings turns the five inputs into view state. Dirty bits are 1 favorite, 2 cover, 8
  * badge, 16 item, 32 footer and 64 full rebind. Each view group is refreshed when its input bit or
  * bit 64 is set.
  */
@@ -26,7 +26,7 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
     // Maps view ids to their slots in the bound views array.
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Has no initializer, so it starts at 0. Until q0 sets bit 64 or a setter runs, o0 reports
+     * Has no initializer, so it starts at 0. Until invalidateAll sets bit 64 or a setter runs, hasPendingBindings reports
      * nothing to bind.
      */
     public long mDirtyFlags;
@@ -38,8 +38,8 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
             // Bit 2 feeds mask 66 (2 | 64), which gates coverLayout only.
             this.mDirtyFlags |= 2;
         }
-        b0(12);
-        v0();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b0(14);
-        v0();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        b0(30);
-        v0();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override
@@ -68,12 +68,12 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        b0(31);
-        v0();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
 
     @Override
-    public void k0() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and cleared under the lock, so a setter that runs afterwards sets its bit again
@@ -136,7 +136,7 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
         } else {
             hideBadge = false;
         }
-        // The title is read only when bit 16 or 64 is set. A null item passes null to bindText.
+        // The title is read only when bit 16 or 64 is set. A null item passes null to setText.
         String str = (dirtyFlags & 80) != 0 && item != null ? item.info.title : null;
         long footerDirty = dirtyFlags & 104;
         int heartVisibility;
@@ -175,7 +175,7 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
             this.footerLayout.setVisibility(favoriteVisibility);
         }
         if ((dirtyFlags & 80) != 0) {
-            TextBindingAdapter.bindText(this.nameText, str);
+            TextViewBindingAdapter.setText(this.nameText, str);
         }
         if ((dirtyFlags & 104) != 0) {
             this.stripView.setVisibility(stripVisibility);
@@ -184,7 +184,7 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
     }
 
     @Override
-    public boolean o0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -195,17 +195,17 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
     }
 
     @Override
-    public void q0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 64 is part of every mask in k0, so one q0 makes the next pass refresh every view
+            // Bit 64 is part of every mask in executeBindings, so one invalidateAll makes the next pass refresh every view
             // group.
             this.mDirtyFlags = 64;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean t0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -216,11 +216,11 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
             // Bit 16 feeds mask 80 (16 | 64), which gates nameText only.
             this.mDirtyFlags |= 16;
         }
-        b0(1);
-        v0();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
-    public ProductCardBinding(c_2 component, View root, View backgroundView, CustomCardView cardContainer,
+    public ProductCardBinding(DataBindingComponent component, View root, View backgroundView, CustomCardView cardContainer,
             AppCompatImageView photoImage, View spacerView, AppCompatTextView captionText, View glowView,
             ConstraintLayout coverLayout, AppCompatImageView thumbImage, SimpleDraweeView coverImage,
             ImageView checkIcon, View leftEdge, TextView nameText, View dotView, View flagView, View shineView,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -39,14 +39,14 @@ public final class ProductCardBinding2 extends ProfileBaseBinding {
      * views here.
      */
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -56,23 +56,23 @@ public final class ProductCardBinding2 extends ProfileBaseBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only flag this class ever sets, and k0 resets it to 0.
+            // Bit 1 is the only flag this class ever sets, and executeBindings resets it to 0.
             this.dirtyFlags = 1L;
         }
-        v0();
+        requestRebind();
     }
 
     /**
      * Always false because there are no observed fields to react to.
      */
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public ProductCardBinding2(c_2 bindingComponent, View root, CustomConstraintLayout rootContainer,
+    public ProductCardBinding2(DataBindingComponent bindingComponent, View root, CustomConstraintLayout rootContainer,
                                SimpleDraweeView cardImage, CardView cardView, View onlineIndicator,
                                AppCompatTextView productNameText, View dateIndicatorLine, View iconIndicator,
                                AppCompatTextView productPriceText) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -13,7 +13,7 @@ import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 /**
  * Abstract profile binding holding eight final views, each assigned once in the constructor.
  */
-public abstract class ProfileBaseBinding extends androidx.databinding.h_2 {
+public abstract class ProfileBaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int NONE;
     public final CustomConstraintLayout avatarLayout;
     public final SimpleDraweeView avatarImage;
@@ -32,8 +32,8 @@ public abstract class ProfileBaseBinding extends androidx.databinding.h_2 {
      * view2, view3 and view4 are all plain View. Passing them out of order compiles but wires
      * onlineDot, divider and titleView to the wrong views.
      */
-    public ProfileBaseBinding(c_2 c_2Var, View view, CustomConstraintLayout customConstraintLayout, SimpleDraweeView simpleDraweeView, CardView cardView, View view2, AppCompatTextView appCompatTextView, View view3, View view4, AppCompatTextView appCompatTextView2) {
-        super(view, 0, c_2Var);
+    public ProfileBaseBinding(DataBindingComponent c_2Var, View view, CustomConstraintLayout customConstraintLayout, SimpleDraweeView simpleDraweeView, CardView cardView, View view2, AppCompatTextView appCompatTextView, View view3, View view4, AppCompatTextView appCompatTextView2) {
+        super(c_2Var, view, 0);
         this.avatarLayout = customConstraintLayout;
         this.avatarImage = simpleDraweeView;
         this.cardView = cardView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -26,10 +26,10 @@ public final class ProfileSettingsBinding extends SettingsBaseBinding {
     public ProfileSettingsBinding(View view) {
         // There are 70 slots: slot 0 is the ConstraintLayout whose tag is cleared, and viewIdMap
         // assigns slots 1 to 69, one per id.
-        this(view, h_2.s0(view, 70, null, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 70, null, viewIdMap));
     }
 
-    // Receives the views that s0 found for the ids in viewIdMap.
+    // Receives the views that mapBindings found for the ids in viewIdMap.
     private ProfileSettingsBinding(View view, Object[] views) {
         // The arguments follow the parameter order of SettingsBaseBinding, not slot order, so each
         // cast must match the view type at its slot. Adding an id needs a new map entry, a larger
@@ -52,13 +52,13 @@ public final class ProfileSettingsBinding extends SettingsBaseBinding {
                 (View) views[19], (SwitchMaterial) views[22], (AppCompatTextView) views[21], (View) views[8],
                 (View) views[36], (View) views[46]);
         ((ConstraintLayout) views[0]).setTag(null);
-        this.x0(view);
-        // Replaces the initial -1 with 1, so o0 stays true until k0 runs.
-        this.q0();
+        this.setRootTag(view);
+        // Replaces the initial -1 with 1, so hasPendingBindings stays true until executeBindings runs.
+        this.invalidateAll();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only clears the flags; no view is updated.
             this.dirtyFlags = 0L;
@@ -66,9 +66,9 @@ public final class ProfileSettingsBinding extends SettingsBaseBinding {
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Reads the flags under the same lock that q0 and k0 write them with.
+            // Reads the flags under the same lock that invalidateAll and executeBindings write them with.
             if (this.dirtyFlags == 0L) {
                 return false;
             }
@@ -77,21 +77,21 @@ public final class ProfileSettingsBinding extends SettingsBaseBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.v0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t0(int n10, int n11, Object object) {
+    public final boolean onFieldChange(int n10, Object object, int n11) {
         // Always returns false, whatever the arguments.
         return false;
     }
 
     static {
-        // Keys are ids and values are slots in the array from s0. Every value from 1 to 69 appears
+        // Keys are ids and values are slots in the array from mapBindings. Every value from 1 to 69 appears
         // exactly once, and slot 0 is left out.
         viewIdMap.put(2131363082, 1);
         viewIdMap.put(2131362575, 2);

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.customviews.CustomImageView;
 import cos.mos.jigsaw.customviews.CustomTextView;
 
 /**
- * Only one dirty bit exists, and k0 clears it without touching any view. This class adds no bound
+ * Only one dirty bit exists, and executeBindings clears it without touching any view. This class adds no bound
  * values of its own.
  */
 public final class ProfileSummaryBinding extends ListItemBinding {
@@ -43,35 +43,35 @@ public final class ProfileSummaryBinding extends ListItemBinding {
     /**
      * Every argument goes straight to ListItemBinding. Nothing here reads viewIndexMap.
      */
-    public ProfileSummaryBinding(c_2 component, View root, View firstView, View secondView, View thirdView, CustomTextView titleText, View fourthView, CustomTextView subtitleText, View fifthView, CardView card, ConstraintLayout cardLayout, CustomImageView image, AppCompatImageView icon, ConstraintLayout contentLayout, TextView label) {
+    public ProfileSummaryBinding(DataBindingComponent component, View root, View firstView, View secondView, View thirdView, CustomTextView titleText, View fourthView, CustomTextView subtitleText, View fifthView, CardView card, ConstraintLayout cardLayout, CustomImageView image, AppCompatImageView icon, ConstraintLayout contentLayout, TextView label) {
         super(component, root, firstView, secondView, thirdView, titleText, fourthView, subtitleText, fifthView, card, cardLayout, image, icon, contentLayout, label);
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 makes o0 report pending work until the next k0 clears it.
+            // Bit 1 makes hasPendingBindings report pending work until the next executeBindings clears it.
             this.dirtyFlags = 1;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Change reports for any field are ignored and never mark this binding dirty.
         return false;
     }

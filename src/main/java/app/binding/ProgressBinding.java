@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -13,7 +13,7 @@ import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 /**
  * Holds the three views of one layout as final fields, each assigned once in the constructor.
  */
-public abstract class ProgressBinding extends h_2 {
+public abstract class ProgressBinding extends ViewDataBinding {
     /**
      * Only ever 0.
      */
@@ -29,8 +29,8 @@ public abstract class ProgressBinding extends h_2 {
     /**
      * Arguments are positional: the layout, then the icon, then the progress bar.
      */
-    public ProgressBinding(c_2 dataBindingComponent, View view, CustomConstraintLayout customConstraintLayout, AppCompatImageView appCompatImageView, CircularProgressBar circularProgressBar) {
-        super(view, 0, dataBindingComponent);
+    public ProgressBinding(DataBindingComponent dataBindingComponent, View view, CustomConstraintLayout customConstraintLayout, AppCompatImageView appCompatImageView, CircularProgressBar circularProgressBar) {
+        super(dataBindingComponent, view, 0);
         this.rootLayout = customConstraintLayout;
         this.iconImage = appCompatImageView;
         this.progressBar = circularProgressBar;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -24,7 +24,7 @@ public final class ProgressItemBinding extends ProgressBinding {
     }
 
     public ProgressItemBinding(
-        c_2 imp,
+        DataBindingComponent imp,
         View root,
         CustomConstraintLayout rootLayout,
         AppCompatImageView progressIcon,
@@ -34,14 +34,14 @@ public final class ProgressItemBinding extends ProgressBinding {
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -53,15 +53,15 @@ public final class ProgressItemBinding extends ProgressBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final boolean t0(int i, int j, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 

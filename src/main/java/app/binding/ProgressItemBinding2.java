@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binding for a four-step progress row. The first three steps each have an animation and a static
- * icon. For the fourth step, k0 only changes its label colour.
+ * icon. For the fourth step, executeBindings only changes its label colour.
  */
 public final class ProgressItemBinding2 extends ProgressItemBinding {
 
@@ -29,8 +29,8 @@ public final class ProgressItemBinding2 extends ProgressItemBinding {
     public final ImageView thirdIcon;
 
     /**
-     * Bits 1 and 2 drive the step rebind in k0. The -1 set in the constructor is overwritten to 2
-     * by q0 before any rebind runs.
+     * Bits 1 and 2 drive the step rebind in executeBindings. The -1 set in the constructor is overwritten to 2
+     * by invalidateAll before any rebind runs.
      */
     public long mDirtyFlags;
 
@@ -52,7 +52,7 @@ public final class ProgressItemBinding2 extends ProgressItemBinding {
 
     public ProgressItemBinding2(View view) {
         // 22 is the slot count and must stay one above the highest index read below (21 + 1 = 22).
-        this(view, androidx.databinding.h_2.s0(view, 22, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 22, null, sViewsWithIds));
     }
 
     private ProgressItemBinding2(View view, Object[] bindings) {
@@ -76,14 +76,14 @@ public final class ProgressItemBinding2 extends ProgressItemBinding {
         ImageView imageView3 = (ImageView) bindings[8];
         this.thirdIcon = imageView3;
         imageView3.setTag(null);
-        x0(view);
-        // q0 sets the full-rebind bit, so the first k0 applies the current step.
-        q0();
+        setRootTag(view);
+        // invalidateAll sets the full-rebind bit, so the first executeBindings applies the current step.
+        invalidateAll();
     }
 
     // The current step shows its animation and the highlight colour; the other steps show their static icon.
-    @Override // androidx.databinding.h_2
-    public final void k0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long dirtyFlags;
         int firstAnimationVisibility = 0;
         int firstLabelColor;
@@ -144,9 +144,9 @@ public final class ProgressItemBinding2 extends ProgressItemBinding {
             if (isSecond) {
                 // Every label uses the same pair of colour resources: the first for the current
                 // step, the second for all others.
-                secondLabelColor = androidx.databinding.h_2.n0(2131099722, this.secondLabel);
+                secondLabelColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.secondLabel, 2131099722);
             } else {
-                secondLabelColor = androidx.databinding.h_2.n0(2131099729, this.secondLabel);
+                secondLabelColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.secondLabel, 2131099729);
             }
             // Each icon is the inverse of its animation. For step 1, secondAnimation shows and
             // secondIcon is gone, while the first and third icons stay visible.
@@ -156,9 +156,9 @@ public final class ProgressItemBinding2 extends ProgressItemBinding {
                 thirdIconVisibility = 8;
             }
             if (isFirst) {
-                firstLabelColor = androidx.databinding.h_2.n0(2131099722, this.firstLabel);
+                firstLabelColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.firstLabel, 2131099722);
             } else {
-                firstLabelColor = androidx.databinding.h_2.n0(2131099729, this.firstLabel);
+                firstLabelColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.firstLabel, 2131099729);
             }
             if (isFirst) {
                 firstAnimationVisibility = 0;
@@ -171,9 +171,9 @@ public final class ProgressItemBinding2 extends ProgressItemBinding {
                 secondIconVisibility = 8;
             }
             if (isFourth) {
-                fourthLabelColor = androidx.databinding.h_2.n0(2131099722, this.fourthLabel);
+                fourthLabelColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.fourthLabel, 2131099722);
             } else {
-                fourthLabelColor = androidx.databinding.h_2.n0(2131099729, this.fourthLabel);
+                fourthLabelColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.fourthLabel, 2131099729);
             }
             if (notFirst) {
                 firstIconVisibility = 0;
@@ -181,9 +181,9 @@ public final class ProgressItemBinding2 extends ProgressItemBinding {
                 firstIconVisibility = 8;
             }
             if (isThird) {
-                thirdLabelColor = androidx.databinding.h_2.n0(2131099722, this.thirdLabel);
+                thirdLabelColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.thirdLabel, 2131099722);
             } else {
-                thirdLabelColor = androidx.databinding.h_2.n0(2131099729, this.thirdLabel);
+                thirdLabelColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.thirdLabel, 2131099729);
             }
             if (isThird) {
                 thirdAnimationVisibility = 0;
@@ -219,24 +219,24 @@ public final class ProgressItemBinding2 extends ProgressItemBinding {
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean o0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final void q0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // 2 requests a full rebind and falls inside mask 3.
             this.mDirtyFlags = 2L;
         }
-        v0();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so outside changes never mark this binding dirty.
         return false;
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 import cos.mos.jigsaw.customviews.CustomImageView;
@@ -21,29 +21,29 @@ public final class PromoCardBinding extends DetailPanelBaseBinding {
     // Maps view ids to their slots in the bound views array.
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Has no initializer, so it starts at 0 and o0 reports nothing pending until q0 runs.
+     * Has no initializer, so it starts at 0 and hasPendingBindings reports nothing pending until invalidateAll runs.
      */
     public long mDirtyFlags;
 
     @Override
-    public void k0() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public void q0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Uses bit 2 where the other bindings here use 1. Any nonzero value makes o0 return
+            // Uses bit 2 where the other bindings here use 1. Any nonzero value makes hasPendingBindings return
             // true, so the exact bit matters only to code that tests it.
             this.mDirtyFlags = 2;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public boolean o0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public final class PromoCardBinding extends DetailPanelBaseBinding {
     }
 
     @Override
-    public boolean t0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -62,7 +62,7 @@ public final class PromoCardBinding extends DetailPanelBaseBinding {
      * Parameters are positional, and many share the type View or ConstraintLayout. A swapped
      * argument still compiles but binds the wrong view.
      */
-    public PromoCardBinding(c_2 component, View root, View firstView, View secondView, View thirdView,
+    public PromoCardBinding(DataBindingComponent component, View root, View firstView, View secondView, View thirdView,
             View fourthView, ConstraintLayout firstLayout, AppCompatTextView firstLabel, ConstraintLayout secondLayout,
             TextView firstText, View fifthView, CustomConstraintLayout firstPanel, View sixthView, View seventhView,
             AppCompatTextView secondLabel, CustomConstraintLayout secondPanel, View eighthView,

@@ -14,27 +14,26 @@ import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 import cos.mos.jigsaw.customviews.CustomTextView;
 
-import app.core2.MultiHelper;
 
 /**
  * A screen with five included layouts in slots 4 to 8. This class binds no view itself: its flags
- * only track changes, and k0 hands the work on to the includes.
+ * only track changes, and executeBindings hands the work on to the includes.
  */
 public final class RecommendationBinding extends ContentBinding {
 
-    public static final MultiHelper includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray viewIndexMap;
 
     static {
         // 34 slots in all. Slot 0 is the root, slots 1 to 8 hold panels and includes, and slots 9
         // to 33 come from viewIndexMap.
-        MultiHelper includedLayouts = new MultiHelper(34);
+        IncludedLayouts includedLayouts = new IncludedLayouts(34);
         includes = includedLayouts;
         // Rows 1, 2 and 3 register slots 4 and 5, 6 and 7, and 8. Slots 4 and 5 are cast to
         // RowViewModel; slots 6 to 8 are cast to ItemCardBinding.
-        includedLayouts.setRowData(1, new String[]{"fragment_recommendation_item", "fragment_recommendation_item"}, new int[]{4, 5}, new int[]{R.layout.fragment_recommendation_item, R.layout.fragment_recommendation_item});
-        includes.setRowData(2, new String[]{"fragment_recommendation_challenge_item", "fragment_recommendation_challenge_item"}, new int[]{6, 7}, new int[]{R.layout.fragment_recommendation_challenge_item, R.layout.fragment_recommendation_challenge_item});
-        includes.setRowData(3, new String[]{"fragment_recommendation_challenge_item"}, new int[]{8}, new int[]{R.layout.fragment_recommendation_challenge_item});
+        includedLayouts.setIncludes(1, new String[]{"fragment_recommendation_item", "fragment_recommendation_item"}, new int[]{4, 5}, new int[]{R.layout.fragment_recommendation_item, R.layout.fragment_recommendation_item});
+        includes.setIncludes(2, new String[]{"fragment_recommendation_challenge_item", "fragment_recommendation_challenge_item"}, new int[]{6, 7}, new int[]{R.layout.fragment_recommendation_challenge_item, R.layout.fragment_recommendation_challenge_item});
+        includes.setIncludes(3, new String[]{"fragment_recommendation_challenge_item"}, new int[]{8}, new int[]{R.layout.fragment_recommendation_challenge_item});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexMap = sparseIntArray;
         sparseIntArray.put(R.id.img_header, 9);
@@ -67,7 +66,7 @@ public final class RecommendationBinding extends ContentBinding {
     public long dirtyFlags;
 
     public RecommendationBinding(View root) {
-        this(root, s0(root, 34, includes, viewIndexMap));
+        this(root, mapBindings(null, root, 34, includes, viewIndexMap));
     }
 
     private RecommendationBinding(View root, Object bindings[]) {
@@ -101,29 +100,29 @@ public final class RecommendationBinding extends ContentBinding {
         this.centerPanel.setTag(null);
         this.rightPanel.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        x0(root);
-        q0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 32 sits above bits 1 to 16, which t0 uses, so a full refresh never overlaps a
+            // Bit 32 sits above bits 1 to 16, which onFieldChange uses, so a full refresh never overlaps a
             // change report.
             this.dirtyFlags = 32;
         }
 
-        // A full refresh cascades: each include is refreshed before v0 runs.
-        itemOne.q0();
-        itemTwo.q0();
-        rowOne.q0();
-        rowTwo.q0();
-        rowThree.q0();
-        v0();
+        // A full refresh cascades: each include is refreshed before requestRebind runs.
+        itemOne.invalidateAll();
+        itemTwo.invalidateAll();
+        rowOne.invalidateAll();
+        rowTwo.invalidateAll();
+        rowThree.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -131,23 +130,23 @@ public final class RecommendationBinding extends ContentBinding {
         }
 
         // Returns at the first include that has pending work.
-        if (itemOne.o0()) {
+        if (itemOne.hasPendingBindings()) {
             return true;
         }
 
-        if (itemTwo.o0()) {
+        if (itemTwo.hasPendingBindings()) {
             return true;
         }
 
-        if (rowOne.o0()) {
+        if (rowOne.hasPendingBindings()) {
             return true;
         }
 
-        if (rowTwo.o0()) {
+        if (rowTwo.hasPendingBindings()) {
             return true;
         }
 
-        if (rowThree.o0()) {
+        if (rowThree.hasPendingBindings()) {
             return true;
         }
 
@@ -155,22 +154,22 @@ public final class RecommendationBinding extends ContentBinding {
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             // The flags are cleared without being read because no view of this class depends on
-            // them. Each include runs its own l0 on every pass.
+            // them. Each include runs its own executeBindingsOn on every pass.
             this.dirtyFlags = 0;
         }
 
-        this.itemOne.l0();
-        this.itemTwo.l0();
-        this.rowOne.l0();
-        this.rowTwo.l0();
-        this.rowThree.l0();
+        executeBindingsOn(this.itemOne);
+        executeBindingsOn(this.itemTwo);
+        executeBindingsOn(this.rowOne);
+        executeBindingsOn(this.rowTwo);
+        executeBindingsOn(this.rowThree);
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids map to bits as follows: 0 to 1, 1 to 2, 2 to 4, 3 to 8, 4 to 16. Only
         // field id 0 counts. For example, local id 2 with field id 0 raises bit 4; with field id 1
         // it returns false and leaves the flags unchanged.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cos.mos.jigsaw.customviews.CustomImageView;
@@ -31,7 +31,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
 	 * bottomDivider, and the three View parameters can be swapped without a compile error.
 	 */
 	public RecyclerBaseBinding(
-			c_2 bindingComponent,
+			DataBindingComponent bindingComponent,
 			View view,
 			CustomImageView previewImage,
 			View shadowTop,
@@ -39,7 +39,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
 			RecyclerView itemList,
 			TextView emptyText,
 			View footerView) {
-		super(view, 0, bindingComponent);
+		super(bindingComponent, view, 0);
 		this.previewImage = previewImage;
 		this.topDivider = shadowTop;
 		this.bottomDivider = shadowBottom;

@@ -26,7 +26,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     }
 
     public RecyclerBinding(MyWorkEmptyIndicatorBinding header, View root, DataBindingComponent component, RecyclerView recyclerView) {
-        super(root, 1, component);
+        super(component, root, 1);
         this.header = header;
         this.recyclerView = recyclerView;
     }

@@ -2,23 +2,23 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerBinding2 extends h_2 {
+public abstract class RecyclerBinding2 extends ViewDataBinding {
 
     public static final int defaultIndex = 0;
     public final ListViewModel viewModel;
     public final RecyclerView recyclerView;
     /**
-     * MyWorkBinding.k0 reads this during a pass. False sets viewModel.e to GONE; true leaves it
+     * MyWorkBinding.executeBindings reads this during a pass. False sets viewModel.e to GONE; true leaves it
      * VISIBLE.
      */
     public boolean contentVisible;
 
-    public RecyclerBinding2(ListViewModel viewModel, View root, c_2 component, RecyclerView recyclerView) {
-        super(root, 1, component);
+    public RecyclerBinding2(ListViewModel viewModel, View root, DataBindingComponent component, RecyclerView recyclerView) {
+        super(component, root, 1);
         this.recyclerView = recyclerView;
         this.viewModel = viewModel;
     }

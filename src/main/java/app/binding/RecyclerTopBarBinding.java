@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cos.mos.jigsaw.customviews.CustomImageView;
@@ -18,21 +18,21 @@ public final class RecyclerTopBarBinding extends RecyclerBaseBinding {
     public RecyclerTopBarBinding(View view) {
         // The 8 is the slot count: slot 0 is the ConstraintLayout cast below, and viewIdMap places
         // its seven ids in slots 1 to 7.
-        this(view, h_2.s0(view, 8, null, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewIdMap));
     }
 
-    // Receives the views that s0 found for the ids in viewIdMap.
+    // Receives the views that mapBindings found for the ids in viewIdMap.
     private RecyclerTopBarBinding(View view, Object[] views) {
         super(null, view, (CustomImageView) views[5], (View) views[4], (View) views[3], (RecyclerView) views[7],
                 (TextView) views[6], (View) views[2]);
         ((ConstraintLayout) views[0]).setTag(null);
-        this.x0(view);
-        // Replaces the initial -1 with 1, so o0 reports pending work until k0 zeroes it.
-        this.q0();
+        this.setRootTag(view);
+        // Replaces the initial -1 with 1, so hasPendingBindings reports pending work until executeBindings zeroes it.
+        this.invalidateAll();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only clears the flags; nothing is applied to the views.
             this.dirtyFlags = 0L;
@@ -40,7 +40,7 @@ public final class RecyclerTopBarBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -50,15 +50,15 @@ public final class RecyclerTopBarBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.v0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean t0(int n10, int n11, Object object) {
+    public final boolean onFieldChange(int n10, Object object, int n11) {
         return false;
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -94,7 +94,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 	 * attaches a view to the wrong row. Subclasses must keep exactly this order.
 	 */
 	public SettingsBaseBinding(
-			c_2 bindingComponent,
+			DataBindingComponent bindingComponent,
 			View view,
 			Button button,
 			TextView textView,
@@ -163,7 +163,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 			View cacheSeparator) {
 		// Each final field must be assigned exactly once here, otherwise Java rejects the class.
 		// Adding a field means adding both a parameter and an assignment.
-		super(view, 0, bindingComponent);
+		super(bindingComponent, view, 0);
 		this.avatarImage = avatarImage;
 		this.headerDivider = headerDivider;
 		this.rootLayout = rootLayout;

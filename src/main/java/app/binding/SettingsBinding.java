@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CoinCountView;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
@@ -18,7 +18,7 @@ import cos.mos.jigsaw.customviews.TabSeekBar;
 /**
  * Holds the views of one layout as final fields, each assigned once in the constructor.
  */
-public abstract class SettingsBinding extends h_2 {
+public abstract class SettingsBinding extends ViewDataBinding {
     /**
      * Only ever 0.
      */
@@ -65,8 +65,8 @@ public abstract class SettingsBinding extends h_2 {
      * labelText, startText, endText and hintText. Reordering same-typed arguments compiles but
      * binds the wrong views.
      */
-    public SettingsBinding(c_2 dataBindingComponent, View view, CoinCountView coinCountView2, TextView textView, CustomConstraintLayout customConstraintLayout, AppCompatImageView appCompatImageView, CardView cardView2, CustomTextView customTextView, View view2, AppCompatImageView appCompatImageView2, View view3, View view4, CustomConstraintLayout customConstraintLayout2, View view5, View view6, View view7, View view8, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, TextView textView2, TextView textView3, View view9, View view10, View view11, TabSeekBar tabSeekBar, AppCompatImageView appCompatImageView3, View view12, View view13, ConstraintLayout constraintLayout, TextView textView4, AppCompatImageView appCompatImageView4) {
-        super(view, 0, dataBindingComponent);
+    public SettingsBinding(DataBindingComponent dataBindingComponent, View view, CoinCountView coinCountView2, TextView textView, CustomConstraintLayout customConstraintLayout, AppCompatImageView appCompatImageView, CardView cardView2, CustomTextView customTextView, View view2, AppCompatImageView appCompatImageView2, View view3, View view4, CustomConstraintLayout customConstraintLayout2, View view5, View view6, View view7, View view8, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, TextView textView2, TextView textView3, View view9, View view10, View view11, TabSeekBar tabSeekBar, AppCompatImageView appCompatImageView3, View view12, View view13, ConstraintLayout constraintLayout, TextView textView4, AppCompatImageView appCompatImageView4) {
+        super(dataBindingComponent, view, 0);
         this.coinCountView = coinCountView2;
         this.labelText = textView;
         this.panelLayout = customConstraintLayout;

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -15,7 +15,7 @@ public final class SplashBindingImpl extends AvatarItemBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
-    public SplashBindingImpl(c_2 dataBindingComponent, View view, SimpleDraweeView simpleDraweeView) {
+    public SplashBindingImpl(DataBindingComponent dataBindingComponent, View view, SimpleDraweeView simpleDraweeView) {
         super(dataBindingComponent, view, simpleDraweeView);
     }
 
@@ -23,7 +23,7 @@ public final class SplashBindingImpl extends AvatarItemBinding {
      * Clears the dirty flag.
      */
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -33,7 +33,7 @@ public final class SplashBindingImpl extends AvatarItemBinding {
      * True while mDirtyFlags is non-zero.
      */
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -43,21 +43,21 @@ public final class SplashBindingImpl extends AvatarItemBinding {
     }
 
     /**
-     * Sets the flag under the lock, then calls v0 after the lock is released.
+     * Sets the flag under the lock, then calls requestRebind after the lock is released.
      */
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        v0();
+        requestRebind();
     }
 
     /**
      * Always returns false, whatever the arguments.
      */
     @Override
-    public final boolean t0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cos.mos.jigsaw.customviews.CustomTextView;
 
@@ -33,12 +33,12 @@ public final class SubtitleItemBinding extends TextItemBinding {
             // The field is written before the bit is set, so the next pass reads the new value.
             this.dirtyFlags |= 16L;
         }
-        b0(28);
-        v0();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
-    public final void k0() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             // Snapshot and clear under the lock, then bind outside it. A setter that races in
@@ -64,34 +64,34 @@ public final class SubtitleItemBinding extends TextItemBinding {
             hasSubtitle = true;
         }
         if (hasTitle) {
-            TextBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if (hasCaption) {
-            TextBindingAdapter.setText(this.captionView, captionText);
+            TextViewBindingAdapter.setText(this.captionView, captionText);
         }
         if (hasSubtitle) {
-            TextBindingAdapter.setText(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
     }
 
     @Override
-    public final boolean o0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void q0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Assigns 32 rather than OR-ing it in, so every mask in k0 matches.
+            // Assigns 32 rather than OR-ing it in, so every mask in executeBindings matches.
             this.dirtyFlags = 32L;
         }
-        v0();
+        requestRebind();
     }
 
     @Override
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -101,11 +101,11 @@ public final class SubtitleItemBinding extends TextItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
-        b0(18);
-        v0();
+        notifyPropertyChanged(18);
+        requestRebind();
     }
 
-    public SubtitleItemBinding(c_2 bindingComponent, View root, TextView titleText, CustomTextView captionText,
+    public SubtitleItemBinding(DataBindingComponent bindingComponent, View root, TextView titleText, CustomTextView captionText,
                                View topIndicator, View bottomIndicator, ConstraintLayout contentContainer,
                                CustomTextView subtitleText, View leadingSpace, View trailingSpace) {
         super(bindingComponent, root, titleText, captionText, topIndicator, bottomIndicator, contentContainer,

@@ -31,7 +31,7 @@ public abstract class SummaryBinding extends ViewDataBinding {
      * which passes them through unchanged.
      */
     public SummaryBinding(DataBindingComponent component, View root, TextView titleText, View divider1, TextView subtitleText, View divider2, View divider3, View divider4, ConstraintLayout footerCard) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.titleText = titleText;
         this.divider1 = divider1;
         this.subtitleText = subtitleText;

@@ -42,7 +42,7 @@ public final class SummaryBindingImpl extends SummaryBinding {
         this.requestRebind();
     }
 
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -15,7 +15,7 @@ import cos.mos.jigsaw.customviews.CustomTextView;
  * Base for a title bar with a tab strip and a pager. It holds the view references and the two
  * observed values.
  */
-public abstract class TabPagerBinding extends androidx.databinding.h_2 {
+public abstract class TabPagerBinding extends androidx.databinding.ViewDataBinding {
     public final CustomTextView titleBarTitle;
     public final CustomImageView titleBarIcon;
     public final AppCompatImageView titleBarArrow;
@@ -31,16 +31,16 @@ public abstract class TabPagerBinding extends androidx.databinding.h_2 {
     public final View summary;
     public final ViewPager2 viewPager;
     /**
-     * Read by TabPagerBindingImpl.k0: mUiState is observed slot 0 (dirty bit 1) and mSelectedCount
+     * Read by TabPagerBindingImpl.executeBindings: mUiState is observed slot 0 (dirty bit 1) and mSelectedCount
      * is slot 1 (dirty bit 2).
      */
     public androidx.lifecycle.C_2 mSelectedCount;
     public androidx.lifecycle.A_2 mUiState;
     public static final int NO_FLAG = 0;
 
-    public TabPagerBinding(androidx.databinding.c_2 dataBindingComponent, View root, CustomTextView titleBarTitle, CustomImageView titleBarIcon, AppCompatImageView titleBarArrow, View dividerTopTop, View dividerTopBottom, View dividerTopStart, View dividerTopEnd, View dividerBottom, TextView titleBarCount, CustomImageView titleBarBadge, ExTabLayout tabLayout, View indicatorContent, View summary, ViewPager2 viewPager) {
-        // 2 matches the two localFieldId cases, 0 and 1, handled in TabPagerBindingImpl.t0.
-        super(root, 2, dataBindingComponent);
+    public TabPagerBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, CustomTextView titleBarTitle, CustomImageView titleBarIcon, AppCompatImageView titleBarArrow, View dividerTopTop, View dividerTopBottom, View dividerTopStart, View dividerTopEnd, View dividerBottom, TextView titleBarCount, CustomImageView titleBarBadge, ExTabLayout tabLayout, View indicatorContent, View summary, ViewPager2 viewPager) {
+        // 2 matches the two localFieldId cases, 0 and 1, handled in TabPagerBindingImpl.onFieldChange.
+        super(dataBindingComponent, root, 2);
         this.titleBarTitle = titleBarTitle;
         this.titleBarIcon = titleBarIcon;
         this.titleBarArrow = titleBarArrow;

@@ -4,11 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.warm.tablayout.ExTabLayout;
@@ -24,14 +24,14 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bit 1 is ui state, bit 2 is selected count and bit 4 is full rebind. The -1 is overwritten
-     * by q0 in the constructor.
+     * by invalidateAll in the constructor.
      */
     public long mDirtyFlags = -1;
 
     public TabPagerBindingImpl(View root) {
         // 16 slots: 0 is the root, 1 to 6 are the tagged views and 7 to 15 come from
         // sViewsWithIds.
-        this(root, h_2.s0(root, 16, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 16, null, sViewsWithIds));
     }
 
     private TabPagerBindingImpl(View root, Object[] bindings) {
@@ -43,12 +43,12 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         this.titleBarBadge.setTag(null);
         this.tabLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        x0(root);
-        q0();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.h_2
-    public final void k0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -92,7 +92,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         }
         if (dirtyFlags3 != 0) {
             this.titleBarTitle.setEnabled(hasSelection);
-            TextAdapters.setText(this.titleBarCount, titleBarCountRes);
+            TextViewBindingAdapter.setText(this.titleBarCount, titleBarCountRes);
         }
         if ((dirtyFlags & 5) != 0) {
             this.titleBarTitle.setVisibility(checkmarkShownVisibility);
@@ -104,23 +104,23 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean o0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.h_2
-    public final void q0() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        v0();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.h_2
-    public final boolean t0(int localFieldId, int fieldId, Object object) {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the ui state and slot 1 the selected count. Only fieldId 0 counts as a change.
         switch (localFieldId) {
             case 0:
@@ -140,14 +140,14 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
 
     @Override // app.binding.TabPagerBinding
     public final void setUiState(androidx.lifecycle.C_2 uiState) {
-        // Slot 0 here must match case 0 in t0.
-        y0(0, uiState);
+        // Slot 0 here must match case 0 in onFieldChange.
+        updateLiveDataRegistration(0, uiState);
         this.mUiState = uiState;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b0(13);
-        v0();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     /**

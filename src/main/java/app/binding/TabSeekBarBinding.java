@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -19,7 +19,7 @@ import cos.mos.jigsaw.customviews.TabSmallSeekBar;
 /**
  * All 21 view fields are final and set once; the class holds no mutable bound values.
  */
-public abstract class TabSeekBarBinding extends h_2 {
+public abstract class TabSeekBarBinding extends ViewDataBinding {
     /**
      * Assigned in the static block, so it is not a compile-time constant and is read at run time,
      * not inlined.
@@ -77,8 +77,8 @@ public abstract class TabSeekBarBinding extends h_2 {
      * the wrong views. Order must match TabSeekBarBindingImpl exactly; field declaration order
      * differs from parameter order.
      */
-    public TabSeekBarBinding(final c_2 _bindingComponent, final View _root, final View headerView, final View startTab, final View endTab, final View rightSpacer, final View leftSpacer, final View topBar, final View bottomBar, final View divider, final TextView titleText, final CustomConstraintLayout panel, final CardView card, final ConstraintLayout infoLayout, final ConstraintLayout controlLayout, final CustomTextView valueText, final SimpleDraweeView avatar, final View shadowView, final TabSmallSeekBar seekBar, final AppCompatImageView icon, final AppCompatTextView label, final ConstraintLayout footer, final TextView hintText) {
-        super(_root,0,_bindingComponent);
+    public TabSeekBarBinding(final DataBindingComponent _bindingComponent, final View _root, final View headerView, final View startTab, final View endTab, final View rightSpacer, final View leftSpacer, final View topBar, final View bottomBar, final View divider, final TextView titleText, final CustomConstraintLayout panel, final CardView card, final ConstraintLayout infoLayout, final ConstraintLayout controlLayout, final CustomTextView valueText, final SimpleDraweeView avatar, final View shadowView, final TabSmallSeekBar seekBar, final AppCompatImageView icon, final AppCompatTextView label, final ConstraintLayout footer, final TextView hintText) {
+        super(_bindingComponent,_root,0);
         this.headerView=headerView;
         this.startTab=startTab;
         this.endTab=endTab;

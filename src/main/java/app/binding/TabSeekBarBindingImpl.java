@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -29,7 +29,7 @@ public final class TabSeekBarBindingImpl extends TabSeekBarBinding {
    * No bound expressions here, so the pass only clears pending flags under the lock.
    */
   @Override
-  public final void k0() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -40,7 +40,7 @@ public final class TabSeekBarBindingImpl extends TabSeekBarBinding {
    * otherwise.
    */
   @Override
-  public final boolean o0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -50,21 +50,21 @@ public final class TabSeekBarBindingImpl extends TabSeekBarBinding {
   }
 
   /**
-   * Overwrites rather than ORs, so pending bits are replaced by 0x1 before v0 is called.
+   * Overwrites rather than ORs, so pending bits are replaced by 0x1 before requestRebind is called.
    */
   @Override
-  public final void q0() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    v0();
+    requestRebind();
   }
 
   /**
    * Always returns false, whatever the arguments.
    */
   @Override
-  public final boolean t0(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 
@@ -72,7 +72,7 @@ public final class TabSeekBarBindingImpl extends TabSeekBarBinding {
    * Passes every argument through unchanged, in the same order as the TabSeekBarBinding
    * constructor.
    */
-  public TabSeekBarBindingImpl(final c_2 bindingComponent,
+  public TabSeekBarBindingImpl(final DataBindingComponent bindingComponent,
       final View root, final View headerView, final View startTab,
       final View endTab, final View rightSpacer, final View leftSpacer, final View topBar,
       final View bottomBar, final View divider, final TextView titleText,

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CustomTextView;
 
@@ -13,7 +13,7 @@ import cos.mos.jigsaw.customviews.CustomTextView;
  * Base for text list items. Subclasses hold the dirty bits and decide which of the three strings
  * are pushed to their views.
  */
-public abstract class TextItemBinding extends h_2 {
+public abstract class TextItemBinding extends ViewDataBinding {
     public static final int DEFAULT_INDEX = 0;
     public String subtitle;
     public String caption;
@@ -35,11 +35,11 @@ public abstract class TextItemBinding extends h_2 {
 
     public abstract void setTitle(String title);
 
-    public TextItemBinding(c_2 bindingComponent, View root, TextView titleText, CustomTextView captionText,
+    public TextItemBinding(DataBindingComponent bindingComponent, View root, TextView titleText, CustomTextView captionText,
                            View topIndicator, View bottomIndicator, ConstraintLayout contentContainer,
                            CustomTextView subtitleText, View leadingSpace, View trailingSpace) {
         // The views are final and assigned only here, so a binding never switches to other views.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         titleView = titleText;
         captionView = captionText;
         leadingView = topIndicator;

@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 
-public abstract class TitleBinding extends h_2 {
+public abstract class TitleBinding extends ViewDataBinding {
     public final CustomConstraintLayout container;
 
     /**
@@ -20,10 +20,10 @@ public abstract class TitleBinding extends h_2 {
 
     public final View rootView;
 
-    public TitleBinding(final c_2 _bindingComponent, final View _root,
+    public TitleBinding(final DataBindingComponent _bindingComponent, final View _root,
             final View rootView, final TextView subtitleText,
             final CustomConstraintLayout container) {
-        super(_root,0,_bindingComponent);
+        super(_bindingComponent,_root,0);
         this.rootView=rootView;
         this.subtitleText=subtitleText;
         this.container=container;

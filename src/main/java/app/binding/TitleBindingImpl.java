@@ -4,11 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class TitleBindingImpl extends TitleBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -16,11 +16,11 @@ public final class TitleBindingImpl extends TitleBinding {
   public long mDirtyFlags;
 
   /**
-   * Mask 0x3 covers both the setTitle bit 0x1 and the q0 bit 0x2, so either path re-applies the
+   * Mask 0x3 covers both the setTitle bit 0x1 and the invalidateAll bit 0x2, so either path re-applies the
    * title.
    */
   @Override
-  public final void k0() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -28,12 +28,12 @@ public final class TitleBindingImpl extends TitleBinding {
     }
     final String title = this.title;
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(subtitleText, title);
+      TextViewBindingAdapter.setText(subtitleText, title);
     }
   }
 
   @Override
-  public final boolean o0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -43,18 +43,18 @@ public final class TitleBindingImpl extends TitleBinding {
   }
 
   /**
-   * Replaces any pending bits with 0x2, which still matches the 0x3 mask in k0.
+   * Replaces any pending bits with 0x2, which still matches the 0x3 mask in executeBindings.
    */
   @Override
-  public final void q0() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }
-    v0();
+    requestRebind();
   }
 
   @Override
-  public final boolean t0(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
 
@@ -68,11 +68,11 @@ public final class TitleBindingImpl extends TitleBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b0(9);
-    v0();
+    notifyPropertyChanged(9);
+    requestRebind();
   }
 
-  public TitleBindingImpl(final c_2 bindingComponent, final View root,
+  public TitleBindingImpl(final DataBindingComponent bindingComponent, final View root,
       final View rootView, final TextView subtitleText, final CustomConstraintLayout container) {
     super(bindingComponent, root, rootView, subtitleText, container);
   }

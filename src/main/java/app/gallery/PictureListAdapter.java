@@ -114,7 +114,7 @@ public final class PictureListAdapter extends ListAdapter {
                 ProductCardBaseBinding binding = (ProductCardBaseBinding) ph.binding;
                 CardView cardContainer = binding.cardContainer;
                 AppCompatImageView photoImage = binding.heartIcon;
-                View root = binding.e;
+                View root = binding.getRoot();
                 PictureListAdapter adapter = ph.adapter;
                 AppConfig settings = adapter.settings;
                 PictureUrlResolver uriResolver = adapter.uriResolver;
@@ -171,7 +171,7 @@ public final class PictureListAdapter extends ListAdapter {
                   priceText.setText(
                       ((album.getTotalDays() - dayIndex2) + 1) + "d");
                 }
-                binding.m0();
+                binding.executePendingBindings();
                 return;
               }
             default:
@@ -179,7 +179,7 @@ public final class PictureListAdapter extends ListAdapter {
                 PictureItemBinding binding2 = (PictureItemBinding) ph.binding;
                 CardView cardView = binding2.cardView;
                 AppCompatImageView pictureView = binding2.checkIcon;
-                View root2 = binding2.e;
+                View root2 = binding2.getRoot();
                 PictureListAdapter adapter2 = ph.adapter;
                 AppConfig settings2 = adapter2.settings;
                 ScreenMetrics sizes2 = adapter2.sizes;
@@ -233,7 +233,7 @@ public final class PictureListAdapter extends ListAdapter {
                   settings2.isHighVersionChannel();
                 }
                 binding2.setShowBadge(false);
-                binding2.m0();
+                binding2.executePendingBindings();
                 return;
               }
           }
@@ -268,24 +268,24 @@ public final class PictureListAdapter extends ListAdapter {
           synchronized (binding4) {
             binding4.mDirtyFlags |= 1;
           }
-          binding4.b0(23);
-          binding4.v0();
+          binding4.notifyPropertyChanged(23);
+          binding4.requestRebind();
           Uri thumbUri2 =
               holder2.adapter.uriResolver.resolveThumbnailUri(pic3);
           if (holder2.adapter.policy.markAnimPlayed(pic3.data.name)) {
             RequestBuilder req3 =
-                Glide.with(holder2.binding.e.getContext()).load(thumbUri2);
+                Glide.with(holder2.binding.getRoot().getContext()).load(thumbUri2);
             req3.v = TransitionFactory.create();
             req3.w();
             req3.into(holder2.binding.badge);
           } else {
             RequestBuilder req4 =
-                Glide.with(holder2.binding.e.getContext()).load(thumbUri2);
+                Glide.with(holder2.binding.getRoot().getContext()).load(thumbUri2);
             req4.w();
             req4.into(holder2.binding.badge);
           }
           holder2.bindPicture(pic3);
-          holder2.binding.m0();
+          holder2.binding.executePendingBindings();
           return;
         }
     }

@@ -29,13 +29,13 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
   public final int viewType;
 
   public PictureViewHolder(PictureListAdapter adapter, ProductCardBaseBinding binding) {
-    super(binding.e);
+    super(binding.getRoot());
     this.viewType = 0;
     this.adapter = adapter;
     this.binding = binding;
     // Click code 7 marks the product card; the picture-item constructor uses 8 for its card.
     binding.cardContainer.setOnClickListener(new DispatchingClickListener(this, 7));
-    Context context = binding.e.getContext();
+    Context context = binding.getRoot().getContext();
     ScreenMetrics sizes = adapter.sizes;
     PlaceholderDrawable p2 =
         PlaceholderDrawable.create(context, R.drawable.bg_155422, sizes.scaleIntToInt(33));
@@ -54,13 +54,13 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
   }
 
   public PictureViewHolder(PictureListAdapter adapter, PictureItemBinding binding) {
-    super(binding.e);
+    super(binding.getRoot());
     this.viewType = 1;
     this.adapter = adapter;
     this.binding = binding;
     CustomCardView cardView = binding.cardView;
     cardView.setOnClickListener(new DispatchingClickListener(this, 8));
-    Context context = binding.e.getContext();
+    Context context = binding.getRoot().getContext();
     ScreenMetrics sizes = adapter.sizes;
     PlaceholderDrawable p0 =
         PlaceholderDrawable.create(context, R.drawable.bg_155422, sizes.scaleIntToInt(33));

@@ -14,7 +14,7 @@ public final class ExpandableViewHolder extends BaseViewHolder {
 
   public ExpandableViewHolder(View v, ItemLoaderState itemLoaderState) {
     super(v, itemLoaderState, true);
-    binding = (ImageLabelBinding) androidx.databinding.d_2.a.b(2131558438, v);
+    binding = (ImageLabelBinding) androidx.databinding.DataBindingUtil.bind(v);
     var metrics = itemLoaderState.metrics;
     // Sizes are set in pixels from metrics, so the system font scale does not apply.
     binding.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, metrics.scaleToFloat(20));

@@ -69,13 +69,13 @@ public final class GroupItem extends AbstractListItem implements ListItem {
     synchronized (bindingImpl) {
       bindingImpl.dirtyFlags |= 1L;
     }
-    bindingImpl.b0(7);
-    bindingImpl.v0();
+    bindingImpl.notifyPropertyChanged(7);
+    bindingImpl.requestRebind();
 
     holder.binding.setTitle(
         CategoryNames.names[kind] + " " + number);
     holder.binding.setIconRes(depth);
     holder.binding.setLabelStyle(count);
-    holder.binding.m0();
+    holder.binding.executePendingBindings();
   }
 }

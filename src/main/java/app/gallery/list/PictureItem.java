@@ -53,12 +53,12 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       String key = this.info.picture.key;
       // The two requests differ only in setting request.v when markAnimPlayed(key) returns true.
       if (holder.urlFilter.markAnimPlayed(key)) {
-         com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.e(holder.binding.e.getContext()).j(holder.imageProvider.resolveThumbnailUri(this.info));
+         com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.e(holder.binding.getRoot().getContext()).j(holder.imageProvider.resolveThumbnailUri(this.info));
          request.v = Q1.a_2.b();
          request.w();
          request.u(holder.binding.iconView);
       } else {
-         com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.e(holder.binding.e.getContext()).j(holder.imageProvider.resolveThumbnailUri(this.info));
+         com.bumptech.glide.f_2 request = com.bumptech.glide.a_2.e(holder.binding.getRoot().getContext()).j(holder.imageProvider.resolveThumbnailUri(this.info));
          request.w();
          request.u(holder.binding.iconView);
       }
@@ -71,8 +71,8 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       synchronized (bindingImpl) {
          bindingImpl.dirtyFlags |= 4L;
       }
-      bindingImpl.b0(5);
-      bindingImpl.v0();
+      bindingImpl.notifyPropertyChanged(5);
+      bindingImpl.requestRebind();
       Integer progress = this.info.progress;
       // A null progress hides the progress view and resets it to 0, so a recycled holder shows no
       // old value.
@@ -82,7 +82,7 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       } else {
          holder.binding.setProgress(0);
       }
-      holder.binding.m0();
+      holder.binding.executePendingBindings();
    }
 
    @Override

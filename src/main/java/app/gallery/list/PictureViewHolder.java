@@ -24,11 +24,11 @@ public final class PictureViewHolder extends F6.a_2 {
 
    public PictureViewHolder(final View itemView, final ItemLoaderState state) {
       super(itemView, state, false);
-      this.binding = (PhotoCardBinding) androidx.databinding.d_2.a.b(2131558439, itemView);
+      this.binding = (PhotoCardBinding) androidx.databinding.DataBindingUtil.bind(itemView);
       this.imageProvider = state.urlResolver;
       this.dimens = state.screenMetrics;
       this.urlFilter = state.gameProgress;
-      PlaceholderDrawable placeholder = PlaceholderDrawable.create(this.binding.e.getContext(), 2131231106, this.dimens.scaleIntToInt(33));
+      PlaceholderDrawable placeholder = PlaceholderDrawable.create(this.binding.getRoot().getContext(), 2131231106, this.dimens.scaleIntToInt(33));
       this.binding.photoView.getHierarchy().setPlaceholderImage(placeholder);
       placeholder.start();
       // Two values per corner. Only the first and third pairs are 8 scaled pixels and the rest are

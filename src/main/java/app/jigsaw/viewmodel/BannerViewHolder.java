@@ -35,11 +35,11 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
     public int eventIndex;
 
     public BannerViewHolder(GalleryAdapter adapter, PictureDetailBinding binding) {
-        super(binding.e);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
-        binding.e.setOnClickListener(new DispatchingClickListener(this, 6));
-        Context context = binding.e.getContext();
+        binding.getRoot().setOnClickListener(new DispatchingClickListener(this, 6));
+        Context context = binding.getRoot().getContext();
         ScreenMetrics dimens = adapter.dimens;
         PlaceholderDrawable pd = PlaceholderDrawable.create(context, R.drawable.loading, dimens.scaleIntToInt(33));
         binding.photo.getHierarchy().setPlaceholderImage(pd);
@@ -59,7 +59,7 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * With a null picture only the collapse and m0 run. Image, text and arrow keep whatever this
+     * With a null picture only the collapse and executePendingBindings run. Image, text and arrow keep whatever this
      * recycled view showed before. An arrowRes of 0 means unchecked.
      */
     public void bind(PictureInfo picture, String countDisplay, String subtitle, int arrowRes) {
@@ -73,7 +73,7 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
             binding.arrow.setImageResource(arrowRes);
         }
         binding.setExpanded(false);
-        binding.m0();
+        binding.executePendingBindings();
     }
 
     public void loadImage(Uri coverUri) {
@@ -85,7 +85,7 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
         if (binding == null) {
             return;
         }
-        Context context = binding.e.getContext();
+        Context context = binding.getRoot().getContext();
         if (context == null) {
             return;
         }

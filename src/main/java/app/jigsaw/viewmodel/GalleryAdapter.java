@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -90,8 +89,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int bindingId = PictureDetailBinding.ID;
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
-        PictureDetailBinding binding = (PictureDetailBinding) androidx.databinding.h_2.p0(inflater, R.layout.picture_detail, parent, false, null);
+        PictureDetailBinding binding = (PictureDetailBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.picture_detail, parent, false, null);
         return new BannerViewHolder(GalleryAdapter.this, binding);
     }
 
@@ -136,7 +134,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 binding.setCaption(adapter.countdownItem.album.title);
                 binding.setImageUrl("");
 
-                Context context = binding.e.getContext();
+                Context context = binding.getRoot().getContext();
                 if (context != null) {
                     // INVISIBLE keeps the cover's space so the animation fills the same frame.
                     binding.coverImage.setVisibility(View.INVISIBLE);
@@ -156,10 +154,10 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
             // The countdown row is the only one bound expanded.
             binding.setExpanded(true);
-            binding.m0();
+            binding.executePendingBindings();
 
         } else if ((position - adapter.countdownCount) == 0) {
-            String subtitle = binding.e.getContext().getString(R.string.daily_picture);
+            String subtitle = binding.getRoot().getContext().getString(R.string.daily_picture);
             if (adapter.dailyPicture != null) {
                 Calendar calendar = UTC_CALENDAR;
                 // The timestamp is in seconds. 1000L keeps the product in long arithmetic, so
@@ -192,14 +190,14 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                     binding.setImageUrl("Events");
                 }
                 binding.setExpanded(false);
-                binding.m0();
+                binding.executePendingBindings();
 
             } else {
                 // Offsets 1, 2 and 3 are featured, album and secret. With one countdown and two
                 // events, position 4 gives 1.
                 switch (position - adapter.countdownCount - adapter.eventCount) {
                     case 1: {
-                        String subtitle2 = binding.e.getContext().getString(R.string.featured_picture);
+                        String subtitle2 = binding.getRoot().getContext().getString(R.string.featured_picture);
                         PictureInfo pictureInfo = adapter.featuredPicture;
                         // arrowRes 0 binds the featured row unchecked.
                         bannerViewHolder.bind(pictureInfo, "", subtitle2, 0);
@@ -214,11 +212,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                             binding.setImageUrl("Albums");
                         }
                         binding.setExpanded(false);
-                        binding.m0();
+                        binding.executePendingBindings();
                         break;
                     }
                     case 3: {
-                        String subtitle2 = binding.e.getContext().getString(R.string.secret_picture);
+                        String subtitle2 = binding.getRoot().getContext().getString(R.string.secret_picture);
                         PictureInfo pictureInfo = adapter.secretPicture;
                         bannerViewHolder.bind(pictureInfo, "Secret", subtitle2, R.drawable.bg_gradient);
                         break;

@@ -60,6 +60,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -88,11 +89,11 @@ import java.util.List;
 
 /**
  * Turns a layout resource id and an inflated view into that layout's binding. Layouts fall into
- * three groups below: a one-argument constructor; an s0 array with the root stored under a keyed
- * tag; an s0 array with x0 called on the root.
+ * three groups below: a one-argument constructor; a mapBindings array with the root stored under a keyed
+ * tag; a mapBindings array with setRootTag called on the root.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-   // Maps layout resource ids to the case numbers used in b(int, View).
+   // Maps layout resource ids to the case numbers used in getDataBinder(DataBindingComponent, View, int).
    public static final SparseIntArray layoutIds;
 
    static {
@@ -148,7 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put(2131558516, 41);
       layoutIds.put(2131558517, 42);
       layoutIds.put(2131558518, 43);
-      // 44 must equal the highest case in b. A key added here without a matching case reaches
+      // 44 must equal the highest case in getDataBinder. A key added here without a matching case reaches
       // default and yields null, not an exception.
       layoutIds.put(2131558582, 44);
    }
@@ -168,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     * binding.
     */
    @Override
-   public final ViewDataBinding b(int layoutId, View view) {
+   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
       // SparseIntArray.get returns 0 for a key that was never put, and case numbers start at 1, so
       // 0 means the layout is not one of the 44 handled here. Such layouts skip every check,
       // including the null-tag check, and return null.
@@ -261,11 +262,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentCommonDialogBinding.viewsWithIds;
-            // The count passed to s0 is one more than the highest index read below: 8 here, with
+            // The count passed to mapBindings is one more than the highest index read below: 8 here, with
             // reads from bindings[0] to bindings[7]. Every case keeps this rule, for example 34
             // with bindings[33] as the last read for fragment_gallery, so a new read needs the
             // count raised with it.
-            Object[] bindings = ViewDataBinding.s0(view, 8, null, FragmentCommonDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, FragmentCommonDialogBinding.viewsWithIds);
             // Each cast throws ClassCastException if the element at that index is not of the named
             // type, so these types must follow the layout's views; a null element passes a cast
             // unchanged.
@@ -279,8 +280,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view4 = (View) bindings[4];
             FragmentCommonDialogBinding binding = new FragmentCommonDialogBinding(null, view, view1, view3, view7,
                   view6, view0, view2, view5, view4);
-            // -1L has all 64 bits set, so every flag reads as dirty at the point q0 runs. In every
-            // case this assignment comes before q0, never after.
+            // -1L has all 64 bits set, so every flag reads as dirty at the point invalidateAll runs. In every
+            // case this assignment comes before invalidateAll, never after.
             binding.dirtyFlags = -1L;
             // Plain tags are cleared only after the constructor has taken the views from the array
             // and after the layout tag was checked at the top, so clearing them cannot affect the
@@ -292,9 +293,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The binding goes under a keyed tag, which Android keeps apart from the plain tag
             // read at the top, so this does not overwrite the layout tag string. Every case that
             // passes element 0 to the constructor and clears rootLayout's tag ends this way; the
-            // others call x0 instead.
+            // others call setRootTag instead.
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 13: {
@@ -303,7 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentDailyBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 21, null, FragmentDailyBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 21, null, FragmentDailyBinding.viewsWithIds);
             CoinCountView view18 = (CoinCountView) bindings[18];
             AppBarLayout view3 = (AppBarLayout) bindings[3];
             View view7 = (View) bindings[7];
@@ -331,7 +332,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.textView.setTag(null);
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 14: {
@@ -340,7 +341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentDailyCoinDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 19, null, FragmentDailyCoinDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, FragmentDailyCoinDialogBinding.viewsWithIds);
             View view14 = (View) bindings[14];
             View view16 = (View) bindings[16];
             View view6 = (View) bindings[6];
@@ -366,7 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 15:
@@ -387,7 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentEarnCoinDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 18, null, FragmentEarnCoinDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 18, null, FragmentEarnCoinDialogBinding.viewsWithIds);
             View view15 = (View) bindings[15];
             View view12 = (View) bindings[12];
             View view5 = (View) bindings[5];
@@ -412,7 +413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 18: {
@@ -425,7 +426,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentFirstDifficultyDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 26, null, FragmentFirstDifficultyDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 26, null, FragmentFirstDifficultyDialogBinding.viewsWithIds);
             View view10 = (View) bindings[10];
             View view24 = (View) bindings[24];
             View view5 = (View) bindings[5];
@@ -458,7 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 19: {
@@ -470,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentGalleryBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 34, null, FragmentGalleryBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 34, null, FragmentGalleryBinding.viewsWithIds);
             CoinCountView view31 = (CoinCountView) bindings[31];
             Button view27 = (Button) bindings[27];
             AppBarLayout view1 = (AppBarLayout) bindings[1];
@@ -515,7 +516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.viewPager.setTag(null);
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 20:
@@ -536,7 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentLoadingDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 8, null, FragmentLoadingDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, FragmentLoadingDialogBinding.viewsWithIds);
             TextView view7 = (TextView) bindings[7];
             View view6 = (View) bindings[6];
             TextView view4 = (TextView) bindings[4];
@@ -550,7 +551,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 23: {
@@ -559,7 +560,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentLuckyDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 15, null, FragmentLuckyDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, FragmentLuckyDialogBinding.viewsWithIds);
             View view1 = (View) bindings[1];
             View view2 = (View) bindings[2];
             View view3 = (View) bindings[3];
@@ -580,7 +581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 24:
@@ -603,7 +604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentNotificationDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 6, null, FragmentNotificationDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, FragmentNotificationDialogBinding.viewsWithIds);
             View view3 = (View) bindings[3];
             View view4 = (View) bindings[4];
             TextView view1 = (TextView) bindings[1];
@@ -616,7 +617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.textView.setTag(null);
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 27: {
@@ -625,7 +626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentPostcardDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 15, null, FragmentPostcardDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, FragmentPostcardDialogBinding.viewsWithIds);
             FrameLayout view14 = (FrameLayout) bindings[14];
             ConstraintLayout view0 = (ConstraintLayout) bindings[0];
             AppCompatTextView view12 = (AppCompatTextView) bindings[12];
@@ -646,7 +647,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 28: {
@@ -655,7 +656,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentRecommendDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 13, null, FragmentRecommendDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, FragmentRecommendDialogBinding.viewsWithIds);
             View view1 = (View) bindings[1];
             View view3 = (View) bindings[3];
             View view2 = (View) bindings[2];
@@ -674,7 +675,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 29:
@@ -691,7 +692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             Object viewIds = FragmentRecommendationChallengeItemBinding.viewsWithIds;
             // 7 elements, with bindings[6] as the highest index read below.
-            Object[] bindings = ViewDataBinding.s0(view, 7, null,
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 7, null,
                   FragmentRecommendationChallengeItemBinding.viewsWithIds);
             CustomCardView view1 = (CustomCardView) bindings[1];
             AppCompatTextView view6 = (AppCompatTextView) bindings[6];
@@ -704,11 +705,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             // Cases that do not pass element 0 to the constructor clear its plain tag straight
-            // from the array and then call x0 with the root view, instead of the keyed view.setTag
+            // from the array and then call setRootTag with the root view, instead of the keyed view.setTag
             // used by the other group. Moving a layout between the groups means swapping both
             // steps together.
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 31: {
@@ -717,7 +718,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentRecommendationItemBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 9, null, FragmentRecommendationItemBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, FragmentRecommendationItemBinding.viewsWithIds);
             CustomCardView view4 = (CustomCardView) bindings[4];
             TextView view1 = (TextView) bindings[1];
             AppCompatImageView view6 = (AppCompatImageView) bindings[6];
@@ -733,8 +734,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.contentLayout.setTag(null);
             binding.imageView.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 32:
@@ -749,7 +750,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentShareDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 19, null, FragmentShareDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, FragmentShareDialogBinding.viewsWithIds);
             View view16 = (View) bindings[16];
             View view5 = (View) bindings[5];
             View view4 = (View) bindings[4];
@@ -774,7 +775,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 34: {
@@ -785,13 +786,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object viewIds = FragmentSplashBinding.viewsWithIds;
             // The smallest array in this class, 2 elements: element 0 has its plain tag cleared
             // below and element 1 is the only view passed to the constructor.
-            Object[] bindings = ViewDataBinding.s0(view, 2, null, FragmentSplashBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, FragmentSplashBinding.viewsWithIds);
             AppCompatImageView view1 = (AppCompatImageView) bindings[1];
             FragmentSplashBinding binding = new FragmentSplashBinding(null, view, view1);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 35: {
@@ -800,7 +801,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = FragmentUnlockBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 27, null, FragmentUnlockBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 27, null, FragmentUnlockBinding.viewsWithIds);
             View view1 = (View) bindings[1];
             View view3 = (View) bindings[3];
             View view2 = (View) bindings[2];
@@ -834,7 +835,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
-            binding.q0();
+            binding.invalidateAll();
             return binding;
          }
          case 36: {
@@ -843,7 +844,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemAlbumBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 30, null, ItemAlbumBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 30, null, ItemAlbumBinding.viewsWithIds);
             View view9 = (View) bindings[9];
             CustomCardView view10 = (CustomCardView) bindings[10];
             AppCompatImageView view22 = (AppCompatImageView) bindings[22];
@@ -884,8 +885,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.thirdLayout.setTag(null);
             binding.secondImage.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 37: {
@@ -894,7 +895,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemAwardsBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 11, null, ItemAwardsBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, ItemAwardsBinding.viewsWithIds);
             ConstraintLayout view7 = (ConstraintLayout) bindings[7];
             CustomConstraintLayout view3 = (CustomConstraintLayout) bindings[3];
             SimpleDraweeView view4 = (SimpleDraweeView) bindings[4];
@@ -909,8 +910,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view2, view10);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 38: {
@@ -919,7 +920,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemCategoriesBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 13, null, ItemCategoriesBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, ItemCategoriesBinding.viewsWithIds);
             View view3 = (View) bindings[3];
             CardView view7 = (CardView) bindings[7];
             ConstraintLayout view8 = (ConstraintLayout) bindings[8];
@@ -936,8 +937,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view1, view2, view11, view10, view12, view9);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 39: {
@@ -946,13 +947,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemInfoBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 2, null, ItemInfoBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, ItemInfoBinding.viewsWithIds);
             SimpleDraweeView view1 = (SimpleDraweeView) bindings[1];
             ItemInfoBinding binding = new ItemInfoBinding(null, view, view1);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 40: {
@@ -961,7 +962,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemLevelBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 15, null, ItemLevelBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, ItemLevelBinding.viewsWithIds);
             CardView view1 = (CardView) bindings[1];
             ConstraintLayout view2 = (ConstraintLayout) bindings[2];
             ConstraintLayout view8 = (ConstraintLayout) bindings[8];
@@ -980,8 +981,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view14, view12, view6, view5, view7, view4, view3);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 41: {
@@ -991,15 +992,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             Object viewIds = ItemLevelPicBinding.viewsWithIds;
             // 4 elements, with bindings[3] as the highest index read below.
-            Object[] bindings = ViewDataBinding.s0(view, 4, null, ItemLevelPicBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, ItemLevelPicBinding.viewsWithIds);
             CustomConstraintLayout view1 = (CustomConstraintLayout) bindings[1];
             AppCompatImageView view2 = (AppCompatImageView) bindings[2];
             CircularProgressBar view3 = (CircularProgressBar) bindings[3];
             ItemLevelPicBinding binding = new ItemLevelPicBinding(null, view, view1, view2, view3);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 42:
@@ -1014,7 +1015,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException(message);
             }
             Object viewIds = ItemPictureInAlbumBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.s0(view, 15, null, ItemPictureInAlbumBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, ItemPictureInAlbumBinding.viewsWithIds);
             View view8 = (View) bindings[8];
             CustomCardView view9 = (CustomCardView) bindings[9];
             AppCompatImageView view5 = (AppCompatImageView) bindings[5];
@@ -1038,8 +1039,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.contentLayout.setTag(null);
             binding.imageView.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          case 44: {
@@ -1049,7 +1050,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             Object viewIds = MyWorkEmptyIndicatorBinding.viewsWithIds;
             // 5 elements, with bindings[4] as the highest index read below.
-            Object[] bindings = ViewDataBinding.s0(view, 5, null, MyWorkEmptyIndicatorBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, MyWorkEmptyIndicatorBinding.viewsWithIds);
             View view4 = (View) bindings[4];
             ImageView view3 = (ImageView) bindings[3];
             TextView view1 = (TextView) bindings[1];
@@ -1058,8 +1059,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.textView.setTag(null);
-            binding.x0(view);
-            binding.q0();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
          }
          // Reached only by a case number present in layoutIds with no case here; break leads to
@@ -1073,11 +1074,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    /**
-    * Checks only that views[0] has a tag for a listed layout. Unlike b, it never compares the tag
+    * Checks only that views[0] has a tag for a listed layout. Unlike the View overload, it never compares the tag
     * with an expected value and never builds a binding.
     */
    @Override
-   public final ViewDataBinding c(View[] views, int layoutId) {
+   public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
       // Only views[0] is inspected, and only for a layout listed in layoutIds. An empty array or
       // an unlisted layout skips the check, and the length test runs first so views[0] is never
       // read from an empty array. A null array throws NullPointerException at views.length.

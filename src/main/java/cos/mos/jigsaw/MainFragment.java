@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -184,8 +184,8 @@ public class MainFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AnimationGridBinding) h_2.p0(inflater, 2131558484, container, false, null);
-        return binding.e;
+        binding = (AnimationGridBinding) DataBindingUtil.inflate(inflater, 2131558484, container, false, null);
+        return binding.getRoot();
     }
 
     @Override
@@ -259,8 +259,8 @@ public class MainFragment
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 1L;
         }
-        bindingImpl.b0(22);
-        bindingImpl.v0();
+        bindingImpl.notifyPropertyChanged(22);
+        bindingImpl.requestRebind();
         // An animation plays from frame 0 only when animating onto a different tab. Otherwise it
         // jumps to the end frame, so a selected tab appears settled.
         switch (index) {

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -184,8 +184,8 @@ public class AlbumPicListFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (MainPageBinding) h_2.p0(inflater, 2131558460, container, false, null);
-        return this.binding.e;
+        binding = (MainPageBinding) DataBindingUtil.inflate(inflater, 2131558460, container, false, null);
+        return this.binding.getRoot();
     }
 
     @Override

@@ -63,7 +63,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -165,8 +165,8 @@ public class DailyFragment extends CommonFragment {
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        binding = (CoinPageBinding) h_2.p0(inflater, 2131558469, container, false, null);
-        return binding.e;
+        binding = (CoinPageBinding) DataBindingUtil.inflate(inflater, 2131558469, container, false, null);
+        return binding.getRoot();
     }
 
     @Override

@@ -44,7 +44,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.T_2;
 import androidx.viewpager2.widget.ViewPager2;
@@ -150,8 +150,8 @@ public class GalleryFragment extends CommonFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (HomeFragmentBinding) h_2.p0(inflater, 2131558475, container, false, null);
-        return binding.e;
+        binding = (HomeFragmentBinding) DataBindingUtil.inflate(inflater, 2131558475, container, false, null);
+        return binding.getRoot();
     }
 
     @Override

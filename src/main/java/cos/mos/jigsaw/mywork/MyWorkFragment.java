@@ -92,7 +92,7 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     binding = (TabPagerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_mywork_2, container, false, null);
-    return binding.e;
+    return binding.getRoot();
   }
 
   @Override
@@ -154,7 +154,7 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
       bindingImpl.mDirtyFlags |= 2L;
     }
     bindingImpl.notifyPropertyChanged(30);
-    bindingImpl.v0();
+    bindingImpl.requestRebind();
 
     binding.setUiState(this.mappedLiveData);
     // Observed with the view lifecycle owner, so the observer is removed in onDestroyView and not

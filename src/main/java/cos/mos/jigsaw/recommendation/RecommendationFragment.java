@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -164,8 +164,8 @@ public class RecommendationFragment extends CommonFragment {
     @Override
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ContentBinding) h_2.p0(inflater, 2131558490, container, false, null);
-        return binding.e;
+        binding = (ContentBinding) DataBindingUtil.inflate(inflater, 2131558490, container, false, null);
+        return binding.getRoot();
     }
 
     public LottieAnimationView lottieView;
@@ -322,8 +322,8 @@ public class RecommendationFragment extends CommonFragment {
             synchronized (itemBinding) {
                 itemBinding.dirtyFlags |= 1L;
             }
-            itemBinding.b0(23);
-            itemBinding.v0();
+            itemBinding.notifyPropertyChanged(23);
+            itemBinding.requestRebind();
         }
     }
 }

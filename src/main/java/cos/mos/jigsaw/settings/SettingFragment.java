@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.fragment.NavHostFragment;
 
 import cos.mos.jigsaw.dialogs.NotificationDialogFragment;
@@ -112,8 +112,8 @@ public class SettingFragment extends CommonFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = (SettingsBaseBinding) h_2.p0(inflater, 2131558493, container, false, null);
-        return binding.e;
+        binding = (SettingsBaseBinding) DataBindingUtil.inflate(inflater, 2131558493, container, false, null);
+        return binding.getRoot();
     }
 
     @Override

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.A_2;
 import androidx.lifecycle.D_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -109,7 +109,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         // Only valid between here and onDestroyView, which sets it back to null.
-        binding = (RecyclerBinding2) h_2.p0(inflater, 2131558459, container, false, null);
+        binding = (RecyclerBinding2) DataBindingUtil.inflate(inflater, 2131558459, container, false, null);
         return binding.getRoot();
     }
 

@@ -29,7 +29,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.A_2;
 import androidx.lifecycle.D_2;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -119,7 +119,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         // Only valid between here and onDestroyView, which sets it back to null.
-        binding = (RecyclerBinding) h_2.p0(inflater, 2131558480, container, false, null);
+        binding = (RecyclerBinding) DataBindingUtil.inflate(inflater, 2131558480, container, false, null);
         return binding.getRoot();
     }
 
