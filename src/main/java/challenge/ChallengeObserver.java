@@ -182,16 +182,13 @@ public final class ChallengeObserver implements Observer {
           int unselectedColor = Color.parseColor("#7AFFFFFF");
           int selectedColor = Color.parseColor("#FFFFFF");
           IndicatorView indicator = fragment.binding.indicator;
-          if (indicator.n == indicator.p) {
-            indicator.p = 1.0F;
-          }
-          indicator.n = 1.0F;
-          indicator.f(4.0F);
-          indicator.g = unselectedColor;
-          indicator.h = selectedColor;
-          indicator.q = indicator.a(10.0F);
-          indicator.l = 0;
-          indicator.d(groups.size());
+          indicator.setIndicatorRatio(1.0F);
+          indicator.setIndicatorRadius(4.0F);
+          indicator.setIndicatorColor(unselectedColor);
+          indicator.setIndicatorSelectorColor(selectedColor);
+          indicator.setIndicatorSpacing(10.0F);
+          indicator.setIndicatorStyle(0);
+          indicator.initIndicatorCount(groups.size());
           fragment.binding.viewPager.setAdapter(fragment.adapter);
           fragment.binding.viewPager.setOffscreenPageLimit(2);
           fragment.binding.viewPager.registerOnPageChangeCallback(new PageChangeHandler(fragment, 4));

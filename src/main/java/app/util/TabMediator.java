@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.helpers.AdapterObserver;
 
+import com.google.android.material.tabs.TabLayout;
 import com.warm.tablayout.ExTabLayout;
 
 import java.io.File;
@@ -15,11 +16,9 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import app.pager.PagerPageSelector;
-import pager.PagerTab;
 
 import u6.ItemSelectionListener;
 import u6.TabPageChangeListener;
@@ -110,18 +109,15 @@ public final class TabMediator {
                 viewPager.registerOnPageChangeCallback(pageChangeCallbackx);
 
                 onTabSelectedListenerx = new PagerPageSelector(viewPager, 1);
-                ArrayList listeners = tabLayout.w;
-                // Guards against registering the same selection listener twice.
-                if (!listeners.contains(onTabSelectedListenerx)) {
-                    listeners.add(onTabSelectedListenerx);
-                }
+                // Registers the selection listener once; a second add of the same one is ignored.
+                tabLayout.addOnTabSelectedListener(onTabSelectedListenerx);
 
                 // Adapter changes call back into this mediator so the tabs can be rebuilt.
                 adapterDataObserverx = new AdapterObserver(this, 3);
                 recyclerAdapter.registerAdapterDataObserver(adapterDataObserverx);
 
                 populateTabs();
-                tabLayout.m(viewPager.getCurrentItem(), 0f, true, true);
+                tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0f, true, true);
             }
         }
     }
@@ -145,21 +141,21 @@ public final class TabMediator {
      * index is past it.
      */
     public void populateTabs() {
-        tabLayout.j();
+        tabLayout.removeAllTabs();
 
         if (recyclerAdapter != null) {
             int adapterCount = recyclerAdapter.getItemCount();
             for (int i = 0; i < adapterCount; i++) {
-                PagerTab tab = tabLayout.h();
+                TabLayout.Tab tab = tabLayout.newTab();
                 tabConfigurator.onItemChanged(tab, i);
-                tabLayout.a(tab, false);
+                tabLayout.addTab(tab, false);
             }
             // Make sure we reflect the currently set ViewPager item
             if (adapterCount > 0) {
                 int lastItem = tabLayout.getTabCount() - 1;
                 int currItem = Math.min(viewPager.getCurrentItem(), lastItem);
                 if (currItem != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.k(tabLayout.g(currItem), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(currItem), true);
                 }
             }
         }

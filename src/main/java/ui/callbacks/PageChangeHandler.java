@@ -3,6 +3,7 @@ package ui.callbacks;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.to.aboomy.pager2banner.Banner;
+import com.to.aboomy.pager2banner.Indicator;
 import com.to.aboomy.pager2banner.IndicatorView;
 
 import app.jigsaw.core.AnimState;
@@ -11,8 +12,6 @@ import app.jigsaw.core.ScrollEvent;
 import cos.mos.jigsaw.challenge.ChallengeFragment;
 import cos.mos.jigsaw.dialogs.ChallengeInfoDialogFragment;
 import cos.mos.jigsaw.gallery.GalleryFragment;
-
-import indicator.IndicatorHolder;
 
 import pager.PagerController;
 
@@ -38,26 +37,22 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
             case 0:
                 ChallengeInfoDialogFragment challengeInfoDialogFragment = (ChallengeInfoDialogFragment) this.target;
                 IndicatorView indicatorView = challengeInfoDialogFragment.binding.contentLayout;
-                indicatorView.e = position;
-                indicatorView.d = positionOffset;
-                indicatorView.invalidate();
+                indicatorView.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 return;
             case 1:
             default:
                 return;
             case 2:
                 Banner banner = (Banner) this.target;
-                int ignored = Banner.r;
-                // The indicator gets the position after banner.e maps it, not the raw pager
+                int ignored = Banner.NORMAL_COUNT;
+                // The indicator gets the position after banner.toRealPosition maps it, not the raw pager
                 // position.
-                int indicatorPosition = banner.e(position);
-                IndicatorHolder indicatorView2 = banner.c;
+                int indicatorPosition = banner.toRealPosition(position);
+                Indicator indicatorView2 = banner.indicator;
                 // With no indicator attached there is nothing to redraw.
                 if (indicatorView2 != null) {
                     IndicatorView indicatorView3 = (IndicatorView) indicatorView2;
-                    indicatorView3.e = indicatorPosition;
-                    indicatorView3.d = positionOffset;
-                    indicatorView3.invalidate();
+                    indicatorView3.onPageScrolled(indicatorPosition, positionOffset, positionOffsetPixels);
                     return;
                 }
                 return;
@@ -79,21 +74,21 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
                 if (state != 1) {
                     return;
                 }
-                int currentPage = banner.j;
+                int currentPage = banner.tempPosition;
                 // A drag that starts at either end position jumps without animation to the
-                // matching position at the other end. banner.e is cleared so onPageSelected skips
+                // matching position at the other end. banner.isBeginPagerChange is cleared so onPageSelected skips
                 // the indicator for that jump.
-                if (currentPage == banner.i - 1) {
-                    banner.e = false;
-                    banner.b.setCurrentItem(Banner.a(banner) + banner.j, false);
+                if (currentPage == banner.sidePage - 1) {
+                    banner.isBeginPagerChange = false;
+                    banner.getViewPager2().setCurrentItem(banner.getRealCount() + banner.tempPosition, false);
                     return;
-                } else if (currentPage == Banner.a(banner) + banner.i) {
-                    banner.e = false;
-                    banner.b.setCurrentItem(banner.i, false);
+                } else if (currentPage == banner.getRealCount() + banner.sidePage) {
+                    banner.isBeginPagerChange = false;
+                    banner.getViewPager2().setCurrentItem(banner.sidePage, false);
                     return;
                 } else {
                     // Any other start position keeps indicator updates on.
-                    banner.e = true;
+                    banner.isBeginPagerChange = true;
                     return;
                 }
             case 3:
@@ -121,8 +116,7 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
                 ChallengeInfoDialogFragment challengeInfoDialogFragment = (ChallengeInfoDialogFragment) this.target;
                 challengeInfoDialogFragment.currentIndex = position;
                 IndicatorView indicatorView = challengeInfoDialogFragment.binding.contentLayout;
-                indicatorView.e = position;
-                indicatorView.invalidate();
+                indicatorView.onPageSelected(position);
                 // titleResIds and descResIds need an entry for every page position.
                 challengeInfoDialogFragment.binding.coverImage.setText(challengeInfoDialogFragment.getText(ChallengeInfoDialogFragment.titleResIds[position]));
                 challengeInfoDialogFragment.binding.cardLayout.setText(challengeInfoDialogFragment.getText(ChallengeInfoDialogFragment.descResIds[position]));
@@ -148,18 +142,17 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
                 return;
             case 2:
                 Banner banner = (Banner) this.target;
-                // banner.j is tracked only when Banner.a(banner) is above 1.
-                if (Banner.a(banner) > 1) {
-                    banner.j = position;
+                // banner.tempPosition is tracked only when banner.getRealCount() is above 1.
+                if (banner.getRealCount() > 1) {
+                    banner.tempPosition = position;
                 }
-                // banner.e is false right after an edge jump, which skips the indicator update.
-                if (banner.e) {
-                    int indicatorPosition = banner.e(position);
-                    IndicatorHolder indicatorView2 = banner.c;
+                // banner.isBeginPagerChange is false right after an edge jump, which skips the indicator update.
+                if (banner.isBeginPagerChange) {
+                    int indicatorPosition = banner.toRealPosition(position);
+                    Indicator indicatorView2 = banner.indicator;
                     if (indicatorView2 != null) {
                         IndicatorView indicatorView3 = (IndicatorView) indicatorView2;
-                        indicatorView3.e = indicatorPosition;
-                        indicatorView3.invalidate();
+                        indicatorView3.onPageSelected(indicatorPosition);
                         return;
                     }
                     return;
@@ -174,8 +167,7 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
                 challengeFragment.currentLevel = position;
                 challengeFragment.levelAdapter.selected = position;
                 IndicatorView indicatorView4 = challengeFragment.binding.indicator;
-                indicatorView4.e = position;
-                indicatorView4.invalidate();
+                indicatorView4.onPageSelected(position);
                 challengeFragment.updateButtonText(position);
                 return;
         }

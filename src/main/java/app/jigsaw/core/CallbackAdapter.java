@@ -6,8 +6,6 @@ import app.jigsaw.categories.CategoriesTask;
 import app.jigsaw.categories.PictureViewModel;
 import app.jigsaw.items.PictureListItem;
 import app.jigsaw.list.PictureListViewModel;
-import app.pager.PagerEvent;
-import app.pager.PagerListener;
 import app.reactive.Source;
 import app.reactive.errors.Errors;
 import app.reactive.functions.ValueConsumer;
@@ -27,6 +25,8 @@ import com.amazon.device.ads.DTBMRAIDCloseButtonListener;
 import com.doodlemobile.helper.VideoAdmobSingle;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.material.tabs.TabLayout;
+import com.warm.tablayout.ExTabLayout;
 
 import cos.mos.jigsaw.mywork.MyWorkFragment;
 import cos.mos.jigsaw.pojo.PictureInfo;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Shared callback implementation; {@code kind} selects which target it serves.
  */
-public final class CallbackAdapter implements ValueConsumer, PagerListener, com.doodlemobile.doodle_bi.i_2,
+public final class CallbackAdapter implements ValueConsumer, ExTabLayout.OnTabClickListener, com.doodlemobile.doodle_bi.i_2,
         DTBMRAIDCloseButtonListener, OnUserEarnedRewardListener {
 
     /**
@@ -57,7 +57,7 @@ public final class CallbackAdapter implements ValueConsumer, PagerListener, com.
      * Ignores kind and always selects the first tab of the MyWorkFragment target.
      */
     @Override
-    public void onEvent(PagerEvent event) {
+    public void onTabClick(TabLayout.Tab event) {
         ((MyWorkFragment) target).tabPresenter.select(0);
     }
 

@@ -27,13 +27,9 @@ import u6.TabPageChangeListener;
 
 import app.compat.ColorCompat;
 
-import app.banner.IndicatorHolder;
-
 import app.coordinator.ChildLayoutParams;
 
 import app.observers.PagerAdapterObserver;
-
-import app.listeners.TabSelectedListener;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -51,6 +47,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.to.aboomy.pager2banner.Banner;
 import com.to.aboomy.pager2banner.IndicatorView;
+import com.google.android.material.tabs.TabLayout;
 import com.warm.tablayout.ExTabLayout;
 
 import cos.mos.jigsaw.R;
@@ -176,8 +173,8 @@ public class GalleryFragment extends CommonFragment {
                 mediator.adapterObserver = null;
             }
             ExTabLayout tabLayout = (ExTabLayout) mediator.tabLayout;
-            TabSelectedListener tabListener = (TabSelectedListener) mediator.tabSelectedListener;
-            tabLayout.w.remove(tabListener);
+            TabLayout.OnTabSelectedListener tabListener = (TabLayout.OnTabSelectedListener) mediator.tabSelectedListener;
+            tabLayout.removeOnTabSelectedListener(tabListener);
             ((ViewPager2) mediator.viewPager).unregisterOnPageChangeCallback((TabPageChangeListener) mediator.pageChangeCallback);
             mediator.tabSelectedListener = null;
             mediator.pageChangeCallback = null;
@@ -216,31 +213,24 @@ public class GalleryFragment extends CommonFragment {
         adapter = new GalleryAdapter(binding, dataSource, dimens, this);
 
         binding.bannerView.setAdapter(adapter);
-        binding.bannerView.f = 5000L;
-        binding.bannerView.c(false);
+        binding.bannerView.setAutoTurningTime(5000L);
+        binding.bannerView.setAutoPlay(false);
 
         int selectedColor = ColorCompat.getColor(requireContext(), R.color.orange_500);
         IndicatorView indicatorView = binding.indicatorView;
-        if (indicatorView.n == indicatorView.p) {
-            indicatorView.p = 1.0F;
-        }
-        indicatorView.n = 1.0F;
-        indicatorView.f(2.0F);
+        indicatorView.setIndicatorRatio(1.0F);
+        indicatorView.setIndicatorRadius(2.0F);
         IndicatorView indicatorView2 = binding.indicatorView;
-        indicatorView2.g = selectedColor;
-        indicatorView2.h = -1;
-        indicatorView2.q = indicatorView2.a(4.0F);
-        binding.indicatorView.l = 1;
+        indicatorView2.setIndicatorColor(selectedColor);
+        indicatorView2.setIndicatorSelectorColor(-1);
+        indicatorView2.setIndicatorSpacing(4.0F);
+        binding.indicatorView.setIndicatorStyle(1);
 
         // Replace the banner's current indicator with the layout's indicator view
         Banner banner = binding.bannerView;
         // The previous indicator's view is removed before the banner points at the new one, so the
         // banner never holds two indicator views.
-        IndicatorHolder oldIndicator = banner.c;
-        if (oldIndicator != null) {
-            banner.removeView(oldIndicator.getView());
-        }
-        banner.c = binding.indicatorView;
+        banner.setIndicator(binding.indicatorView, false);
         // These observers use the view lifecycle, so they stop at onDestroyView before the binding
         // and adapter they feed go stale.
         viewModel.pictureList.e(getViewLifecycleOwner(), adapter::pictureList);
