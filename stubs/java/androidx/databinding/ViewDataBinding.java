@@ -182,20 +182,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     /** Makes {@code included} (an included layout's binding) rebind through this binding. */
     protected void setContainedBinding(ViewDataBinding included) {
         if (included != null) {
             included.mContainingBinding = this;
         }
-    }
-
-    /** Observes {@code observable} in slot {@code localFieldId}, replacing what was there. */
-    protected boolean updateRegistration(int localFieldId, Observable observable) {
-        return updateRegistration(localFieldId, observable, observable == null ? null : new ObservableRegistration(localFieldId, observable));
     }
 
     /** Observes {@code observable} in slot {@code localFieldId}, replacing what was there. */
@@ -230,17 +221,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
-    /** Stops observing the value in slot {@code localFieldId}. */
-    protected boolean unregisterFrom(int localFieldId) {
-        Registration current = mLocalFieldObservers[localFieldId];
-        if (current == null) {
-            return false;
-        }
-        current.unregister();
-        mLocalFieldObservers[localFieldId] = null;
-        return true;
-    }
-
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
         if (mInLiveDataRegisterObserver) {
             // The first value that observe() hands back on registering is already in the binding.
@@ -254,13 +234,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     /** Keeps this binding on its root view, where {@link DataBindingUtil#getBinding} finds it. */
     public void setRootTag(View view) {
         view.setTag(bindingTagId(view), this);
-    }
-
-    /** Keeps this binding on each root view of a merge layout. */
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            view.setTag(bindingTagId(view), this);
-        }
     }
 
     /** The binding kept on {@code view} by {@link #setRootTag}, or null. */
@@ -296,16 +269,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        return bindings;
-    }
-
-    /** As {@link #mapBindings(DataBindingComponent, View, int, IncludedLayouts, SparseIntArray)}, for a merge layout. */
-    public static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        for (View root : roots) {
-            mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        }
         return bindings;
     }
 
@@ -428,31 +391,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         abstract void unregister();
 
         void setLifecycleOwner(LifecycleOwner owner) {
-        }
-    }
-
-    private final class ObservableRegistration extends Registration {
-        private final Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                if (sender == target) {
-                    handleFieldChange(localFieldId, sender, propertyId);
-                }
-            }
-        };
-
-        ObservableRegistration(int localFieldId, Observable target) {
-            super(localFieldId, target);
-        }
-
-        @Override
-        void register() {
-            ((Observable) target).addOnPropertyChangedCallback(callback);
-        }
-
-        @Override
-        void unregister() {
-            ((Observable) target).removeOnPropertyChangedCallback(callback);
         }
     }
 
