@@ -22,7 +22,7 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
 
 
     public ThemeViewHolder(final ThemeAdapter adapter, final AvatarCardBaseBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
 

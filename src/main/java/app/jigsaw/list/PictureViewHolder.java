@@ -39,12 +39,12 @@ public final class PictureViewHolder extends s0_2 {
 	 * Constructs a view holder for a picture item.
 	 */
 	public PictureViewHolder(@NonNull AlbumAdapter adapter, @NonNull PictureItemBinding binding) {
-		super(binding.root);
+		super(binding.getRoot());
 
 		this.adapter = adapter;
 		this.binding = binding;
 
-		Context ctx = binding.root.getContext();
+		Context ctx = binding.getRoot().getContext();
 		ScreenMetrics dimens = adapter.dimens;
 		// The placeholder size is 33 scaled through ScreenMetrics. It is attached to the picture
 		// hierarchy before it is started.
@@ -84,7 +84,7 @@ public final class PictureViewHolder extends s0_2 {
 
 		PictureItemBinding binding = h.binding;
 		binding.setPictureInfo((PictureInfo) item.data);
-		Context ctx = binding.root.getContext();
+		Context ctx = binding.getRoot().getContext();
 		Uri uri = adapter.source.toUri((PictureInfo) item.data);
 		com.bumptech.glide.a_2.e(ctx)
 			.j(uri)
