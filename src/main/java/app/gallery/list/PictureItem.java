@@ -56,12 +56,12 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       String key = this.info.picture.key;
       // The two requests differ only in setting request.v when markAnimPlayed(key) returns true.
       if (holder.urlFilter.markAnimPlayed(key)) {
-         RequestBuilder request = Glide.with(holder.binding.e.getContext()).load(holder.imageProvider.resolveThumbnailUri(this.info));
+         RequestBuilder request = Glide.with(holder.binding.getRoot().getContext()).load(holder.imageProvider.resolveThumbnailUri(this.info));
          request.transition(DrawableTransitionOptions.withCrossFade());
          request.fitCenter();
          request.into(holder.binding.iconView);
       } else {
-         RequestBuilder request = Glide.with(holder.binding.e.getContext()).load(holder.imageProvider.resolveThumbnailUri(this.info));
+         RequestBuilder request = Glide.with(holder.binding.getRoot().getContext()).load(holder.imageProvider.resolveThumbnailUri(this.info));
          request.fitCenter();
          request.into(holder.binding.iconView);
       }
@@ -74,8 +74,8 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       synchronized (bindingImpl) {
          bindingImpl.dirtyFlags |= 4L;
       }
-      bindingImpl.b0(5);
-      bindingImpl.v0();
+      bindingImpl.notifyPropertyChanged(5);
+      bindingImpl.requestRebind();
       Integer progress = this.info.progress;
       // A null progress hides the progress view and resets it to 0, so a recycled holder shows no
       // old value.
@@ -85,7 +85,7 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       } else {
          holder.binding.setProgress(0);
       }
-      holder.binding.m0();
+      holder.binding.executePendingBindings();
    }
 
    @Override
