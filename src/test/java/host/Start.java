@@ -39,7 +39,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The start: boots the application that the merged manifest names and its launcher activity under
  * Robolectric, then prints what the screen shows and saves it as target/screen-N.png, once at the
  * start and once after each step. Steps: tap:NAME (a view by id name or by its text), back,
- * wait:MS.
+ * wait:MS. The stand-in of the puzzle API (stubs/server) runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +75,8 @@ public class Start {
                 System.exit(2);
             }
         }
+        // The puzzle API's stand-in; the game's own URL reaches it through the HTTPS proxy setting.
+        stubs.puzzle.PuzzleApiServer.start();
         System.setProperty("start.steps", String.join("\n", args));
         Result result = new JUnitCore().run(Request.method(Start.class, "run"));
         for (Failure failure : result.getFailures()) {

@@ -5,13 +5,18 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.Maybe;
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-/** Turns a Room query into a Flowable that runs again whenever one of its tables changes. */
+/**
+ * Turns a Room query into a Flowable or Observable that runs again whenever one of its tables
+ * changes, or into a Single that runs it once.
+ */
 public class RxRoom {
     /** Emitted each time the watched tables may have changed. */
     private static final Object NOTHING = new Object();
@@ -50,5 +55,25 @@ public class RxRoom {
                 .unsubscribeOn(scheduler)
                 .observeOn(scheduler)
                 .concatMapMaybe(signal -> Maybe.fromCallable(callable));
+    }
+
+    /** As createFlowable, as an Observable. */
+    public static <T> Observable<T> createObservable(final RoomDatabase database, final String[] tableNames,
+            final Callable<T> callable) {
+        return createFlowable(database, tableNames, callable).toObservable();
+    }
+
+    /**
+     * Runs callable once per subscription and emits its result; an EmptyResultSetException from
+     * the query goes to the subscriber as an error.
+     */
+    public static <T> Single<T> createSingle(final Callable<? extends T> callable) {
+        return Single.create(emitter -> {
+            try {
+                emitter.onSuccess(callable.call());
+            } catch (EmptyResultSetException e) {
+                emitter.tryOnError(e);
+            }
+        });
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Flowable;
 import app.core2.PlatformBridge;
 import app.core2.QueryTask;
 import app.core2.TaggedHolder2;
-import app.jigsaw.core.PuzzleRepository;
+import app.jigsaw.core.GameProgress;
 import app.jigsaw.core.SwitchCallback;
 
 import cos.mos.jigsaw.db.AppDatabase;
@@ -44,7 +44,7 @@ public final class ConfigManager {
   /**
    * Stays null until assigned; updateTodayVersion does nothing while it is null.
    */
-  public PuzzleRepository prefs;
+  public GameProgress prefs;
 
   public final ConfigJsonParser parser;
 
@@ -106,7 +106,7 @@ public final class ConfigManager {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT version FROM Version WHERE id = ?", 1);
     query.bindLong(1, 1L);
 
-    Observable source = RxRoom.createObservable((AppDatabase_Impl) versionDao.db, new String[]{"Version"}, new QueryTask(4, versionDao, query));
+    Observable source = RxRoom.createObservable((AppDatabase_Impl) versionDao.first, new String[]{"Version"}, new QueryTask(4, versionDao, query));
     SwitchCallback mapper = new SwitchCallback(9);
     Observable mapped = source.map(mapper);
 
@@ -136,32 +136,32 @@ public final class ConfigManager {
    * 8. Equal or older versions change nothing.
    */
   public final void updateTodayVersion(int version) {
-    PuzzleRepository repo = this.prefs;
+    GameProgress repo = this.prefs;
     if (repo != null) {
-      repo.prefs.getInt("TodayVersion", 0);
-      if (version > this.prefs.prefs.getInt("TodayVersion", 0)) {
+      repo.settingsPrefs.getInt("TodayVersion", 0);
+      if (version > this.prefs.settingsPrefs.getInt("TodayVersion", 0)) {
         // isOpenLucky is touched only when a previous TodayVersion exists, never on the first
         // rollover from 0.
-        if (this.prefs.prefs.getInt("TodayVersion", 0) != 0) {
-          this.prefs.prefs.edit().putBoolean("isOpenLucky", true).apply();
+        if (this.prefs.settingsPrefs.getInt("TodayVersion", 0) != 0) {
+          this.prefs.settingsPrefs.edit().putBoolean("isOpenLucky", true).apply();
         }
 
-        PuzzleRepository current = this.prefs;
+        GameProgress current = this.prefs;
         repo = current;
-        int previousVersion = repo.prefs.getInt("TodayVersion", 0);
-        current.prefs.edit().putInt("PreDayVersion", previousVersion).apply();
-        repo.prefs.getInt("TodayVersion", 0);
+        int previousVersion = repo.settingsPrefs.getInt("TodayVersion", 0);
+        current.settingsPrefs.edit().putInt("PreDayVersion", previousVersion).apply();
+        repo.settingsPrefs.getInt("TodayVersion", 0);
         current = this.prefs;
         int finishedCount = current.getTodayFinishPicNum();
-        current.prefs.edit().putInt("PreDayFinishPicNum", finishedCount).apply();
+        current.settingsPrefs.edit().putInt("PreDayFinishPicNum", finishedCount).apply();
         this.prefs.getTodayFinishPicNum();
-        this.prefs.prefs.edit().putInt("TodayVersion", version).apply();
-        this.prefs.prefs.edit().putInt("TodayFinishPicNum", 0).apply();
+        this.prefs.settingsPrefs.edit().putInt("TodayVersion", version).apply();
+        this.prefs.settingsPrefs.edit().putInt("TodayFinishPicNum", 0).apply();
 
-        this.prefs.prefs.edit().putInt("luckyState", 0).apply();
+        this.prefs.settingsPrefs.edit().putInt("luckyState", 0).apply();
         current = this.prefs;
         // Counts every rollover, starting from 0.
-        current.prefs.edit().putInt("noLuckyDayCount", current.prefs.getInt("noLuckyDayCount", 0) + 1).apply();
+        current.settingsPrefs.edit().putInt("noLuckyDayCount", current.settingsPrefs.getInt("noLuckyDayCount", 0) + 1).apply();
       }
     }
 

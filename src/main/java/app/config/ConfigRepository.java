@@ -12,14 +12,14 @@ import app.core2.TaggedHolder;
 import app.core2.TaggedHolder2;
 import app.core2.TaskQueue;
 
-import app.model.PictureData;
-import app.model.PictureSettings;
 import app.model.TagRecord;
 
 import com.google.gson.Gson;
 
 import cos.mos.jigsaw.db.AppDatabase;
 import cos.mos.jigsaw.db.AppDatabase_Impl;
+import cos.mos.jigsaw.entity.PictureData;
+import cos.mos.jigsaw.entity.PictureSettings;
 
 import app.jigsaw.core.AppConfig;
 
@@ -92,14 +92,14 @@ public final class ConfigRepository {
   }
 
   /**
-   * Deletes the picture inside one transaction, then logs each distinct dimension once. For
-   * example, columns 4, rows 4 and pieces 16 log 4 and then 16.
+   * Deletes the picture's tags inside one transaction, then tags it with each distinct value once.
+   * For example, columns 4, rows 4 and pieces 16 tag it with 4 and then 16.
    */
   public final void removeAndNotify(long pictureId, Picture item) {
     AlbumTagController tagDao = recordDao;
-    RoomDatabase database = (AppDatabase_Impl) tagDao.db;
+    RoomDatabase database = (AppDatabase_Impl) tagDao.database;
     database.assertNotSuspendingTransaction();
-    SharedSQLiteStatement deleteStatement = (DeletePictureStatement) tagDao.deleteStatement;
+    SharedSQLiteStatement deleteStatement = (DeletePictureStatement) tagDao.actionModes;
     SupportSQLiteStatement statement = deleteStatement.acquire();
     statement.bindLong(1, pictureId);
     database.beginTransaction();

@@ -108,7 +108,7 @@ public final class ConfigTask implements Action {
 
         requestJson.toString();
         // RemoteIsTest selects the puzzle1 endpoint; both endpoints receive the same JSON body.
-        Call call = httpClient.newCall((new Request.Builder()).url(api.prefs.prefs.getBoolean("RemoteIsTest", false) ? "https://api.puzzle.example/puzzle1" : "https://api.puzzle.example/puzzle").post(RequestBody.create(RemoteApi.JSON_MEDIA_TYPE, requestJson.toString())).header("Content-Type", "application/json").build());
+        Call call = httpClient.newCall((new Request.Builder()).url(api.prefs.settingsPrefs.getBoolean("RemoteIsTest", false) ? "https://api.puzzle.example/puzzle1" : "https://api.puzzle.example/puzzle").post(RequestBody.create(RemoteApi.JSON_MEDIA_TYPE, requestJson.toString())).header("Content-Type", "application/json").build());
 
         // This is a blocking call, and network failures leave run as an IOException.
         String responseBody = call.execute().body().string();
@@ -183,7 +183,7 @@ public final class ConfigTask implements Action {
 
         requestJson.toString();
 
-        Call call = httpClient.newCall((new Request.Builder()).url(api.prefs.prefs.getBoolean("RemoteIsTest", false) ? "https://api.puzzle.example/puzzle1" : "https://api.puzzle.example/puzzle").post(RequestBody.create(RemoteApi.JSON_MEDIA_TYPE, requestJson.toString())).header("Content-Type", "application/json").build());
+        Call call = httpClient.newCall((new Request.Builder()).url(api.prefs.settingsPrefs.getBoolean("RemoteIsTest", false) ? "https://api.puzzle.example/puzzle1" : "https://api.puzzle.example/puzzle").post(RequestBody.create(RemoteApi.JSON_MEDIA_TYPE, requestJson.toString())).header("Content-Type", "application/json").build());
 
         // The reader is closed even when parsing throws.
         try (Reader reader = call.execute().body().charStream()) {

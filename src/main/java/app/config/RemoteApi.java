@@ -2,7 +2,7 @@ package app.config;
 
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.CoinManager;
-import app.jigsaw.core.PuzzleRepository;
+import app.jigsaw.core.GameProgress;
 
 import u6.DurationFormat;
 
@@ -29,7 +29,7 @@ public final class RemoteApi {
 
   public final DurationFormat executor;
 
-  public PuzzleRepository prefs;
+  public GameProgress prefs;
 
   public RemoteApi(OkHttpClient okHttpClient, DurationFormat myTimeUtil, ApiConfig configRepository, CoinManager coinCacheModule) {
     this.httpClient = okHttpClient;

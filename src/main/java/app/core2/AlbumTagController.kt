@@ -1,6 +1,6 @@
 package app.core2
 
-import F5.JigsawTag
+import app.model.TagRecord as JigsawTag
 import android.content.Context
 import android.database.Cursor
 import android.util.SparseArray
@@ -36,6 +36,15 @@ class AlbumTagController {
 
     // Leaves every slot null.
     constructor(marker: Int)
+
+    // The JigsawTagInfo DAO: context inserts tags, state deletes an album's tags and actionModes a
+    // picture's tags.
+    constructor(database: AppDatabase_Impl) {
+        this.database = database
+        context = EntityInserter(database, 4)
+        state = DeletePictureStatement(database, 8)
+        actionModes = DeletePictureStatement(database, 9)
+    }
 
     /**
      * Runs in one transaction. The statement comes from the holder and goes back to it in the

@@ -1,6 +1,6 @@
 package app.core2;
 
-import entity.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 //for dao query
 public final class AlbumWithVersion

@@ -6,7 +6,7 @@ import cos.mos.jigsaw.db.AppDatabase_Impl;
 
 import androidx.room.util.CursorUtil;
 
-import entity.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 import room.internal.DatabaseException;
 import androidx.room.RoomSQLiteQuery;
@@ -38,7 +38,7 @@ public final class DatabaseQueryCallable implements Callable {
 		case 0:
 			{
 				MultiHelper helper = (MultiHelper) this.database;
-				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.alive;
+				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.source;
 				Cursor cursor = appDatabase.query(this.statement);
 				try {
 					// Column indexes are resolved once, before iterating, and reused for every
@@ -87,7 +87,7 @@ public final class DatabaseQueryCallable implements Callable {
 		case 1:
 			{
 				MultiHelper helper = (MultiHelper) this.database;
-				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.alive;
+				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.source;
 				Cursor cursor = appDatabase.query(this.statement);
 				try {
 					int idIndex = CursorUtil.getColumnIndex(cursor, "id");
@@ -119,7 +119,7 @@ public final class DatabaseQueryCallable implements Callable {
 		case 2:
 			{
 				MultiHelper helper = (MultiHelper) this.database;
-				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.alive;
+				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.source;
 				Cursor cursor = appDatabase.query(this.statement);
 				try {
 					int idIndex = CursorUtil.getColumnIndex(cursor, "id");
@@ -160,7 +160,7 @@ public final class DatabaseQueryCallable implements Callable {
 		case 3:
 			{
 				MultiHelper helper = (MultiHelper) this.database;
-				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.alive;
+				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.source;
 				Cursor cursor = appDatabase.query(this.statement);
 				try {
 					// Stays null when the query returns no rows.
@@ -204,7 +204,7 @@ public final class DatabaseQueryCallable implements Callable {
 		case 4:
 			{
 				MultiHelper helper = (MultiHelper) this.database;
-				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.alive;
+				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.source;
 				Cursor cursor = appDatabase.query(this.statement);
 				try {
 					int idIndex = CursorUtil.getColumnIndex(cursor, "id");
@@ -245,7 +245,7 @@ public final class DatabaseQueryCallable implements Callable {
 		case 5:
 			{
 				MultiHelper helper = (MultiHelper) this.database;
-				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.alive;
+				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.source;
 				Cursor cursor = appDatabase.query(this.statement);
 				try {
 					int idIndex = CursorUtil.getColumnIndex(cursor, "id");
@@ -280,7 +280,7 @@ public final class DatabaseQueryCallable implements Callable {
 		default:
 			{
 				MultiHelper helper = (MultiHelper) this.database;
-				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.alive;
+				AppDatabase_Impl appDatabase = (AppDatabase_Impl) helper.source;
 				Cursor cursor = appDatabase.query(this.statement);
 				try {
 					int idIndex = CursorUtil.getColumnIndex(cursor, "id");

@@ -55,6 +55,7 @@ import cos.mos.jigsaw.db.AppDatabase_Impl
 import cos.mos.jigsaw.dialogs.ShareDialogFragment
 import cos.mos.jigsaw.gdx.GdxFragment
 import functional.Consumer
+import app.core2.EntityInserter as Helper
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap

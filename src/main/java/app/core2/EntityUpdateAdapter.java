@@ -1,7 +1,7 @@
 package app.core2;
 
-import entity.AlbumEntity;
-import entity.PictureData;
+import cos.mos.jigsaw.entity.AlbumEntity;
+import cos.mos.jigsaw.entity.PictureData;
 
 import androidx.room.RoomDatabase;
 import room.internal.StatementExecutor;
@@ -58,7 +58,7 @@ public final class EntityUpdateAdapter extends StatementExecutor
 					stmt.bindNull(4);
 				else
 					stmt.bindString(4, value);
-				value = album.ext1;
+				value = album.settingsJson;
 				if (value == null)
 					stmt.bindNull(5);
 				else
@@ -100,7 +100,7 @@ public final class EntityUpdateAdapter extends StatementExecutor
 				else
 					stmt.bindLong(8, albumId);
 				stmt.bindLong(9, picture.albumOrder);
-				value = picture.ext1;
+				value = picture.settingsJson;
 				if (value == null)
 					stmt.bindNull(10);
 				else

@@ -45,6 +45,7 @@ import app.jigsaw.core.J_2
 import app.jigsaw.core.K_2
 import app.jigsaw.core.L_2
 
+import app.core2.EntityInserter as b_2
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException

@@ -38,7 +38,7 @@ import java.util.UUID
 
 /**
  * One type serves many interfaces; [kind] changes behaviour only where a method branches on it.
- * The secondary constructors fix kind at 13 and 10 and ignore their arguments.
+ * The secondary constructors fix kind at 13, 10 and 0 and ignore their arguments.
  */
 class PlatformBridge(
     val kind: Int,
@@ -290,6 +290,9 @@ class PlatformBridge(
     ) : this(13)
 
     constructor(options: Options?) : this(10)
+
+    // The AlbumPurchaseInfo DAO. Nothing reads purchases through it, so it keeps only its kind.
+    constructor(database: cos.mos.jigsaw.db.AppDatabase_Impl) : this(0)
 
     companion object {
         // Shared instance with kind 12, for which construct yields an ArrayDeque.

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 
-import entity.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 import room.internal.DatabaseException;
 import androidx.room.RoomSQLiteQuery;

@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieCompositionFactory;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 
-import model.AlbumEntity;
-import model.PuzzleEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
+import entity.PictureRange;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -78,7 +78,7 @@ public final class QueryTask implements Callable {
                 AppDatabase_Impl appDatabaseImpl2 = (AppDatabase_Impl) multiTaskHandler.primary;
                 appDatabaseImpl2.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) multiTaskHandler.secondary).executeStatement((PuzzleEntity) this.argument);
+                    ((EntityInserter) multiTaskHandler.secondary).insert((PictureRange) this.argument);
                     appDatabaseImpl2.setTransactionSuccessful();
                 } finally {
                     appDatabaseImpl2.endTransaction();
@@ -89,7 +89,7 @@ public final class QueryTask implements Callable {
             // true, e.g. 5 gives true and 0 gives false. No rows or a NULL value throws EmptyResultSetException
             // with the query text. The cursor is closed either way.
             case 2: {
-                RoomDatabase roomDatabase = (RoomDatabase) ((AdLogger) this.owner).database;
+                RoomDatabase roomDatabase = (RoomDatabase) ((SessionDao) this.owner).database;
                 RoomSQLiteQuery supportSQLiteQuery = (RoomSQLiteQuery) this.argument;
                 Cursor cursor = roomDatabase.query(supportSQLiteQuery);
                 Boolean result = null;
@@ -113,7 +113,7 @@ public final class QueryTask implements Callable {
                 // as hashSet.size().
                 StringUtil.appendPlaceholders(builder, hashSet.size());
                 builder.append(")");
-                RoomDatabase db = (RoomDatabase) ((AdLogger) this.owner).database;
+                RoomDatabase db = (RoomDatabase) ((SessionDao) this.owner).database;
                 db.assertNotMainThread();
                 db.assertNotSuspendingTransaction();
                 SupportSQLiteStatement statement = db.getOpenHelper().getWritableDatabase().compileStatement(builder.toString());
@@ -158,9 +158,9 @@ public final class QueryTask implements Callable {
             default: {
                 String str = (String) this.argument;
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner;
-                // "asset_" + name is passed only when p is set, e.g. "a.json" gives
-                // "asset_a.json". Otherwise the third argument is null.
-                return lottieAnimationView.p ? LottieCompositionFactory.fromAssetSync(lottieAnimationView.getContext(), str, "asset_" + str) : LottieCompositionFactory.fromAssetSync(lottieAnimationView.getContext(), str, null);
+                // The composition is cached under "asset_" + name, e.g. "a.json" gives
+                // "asset_a.json", as the view does by default.
+                return LottieCompositionFactory.fromAssetSync(lottieAnimationView.getContext(), str, "asset_" + str);
             }
         }
     }

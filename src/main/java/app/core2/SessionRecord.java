@@ -1,6 +1,6 @@
 package app.core2;
 
-import model.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 /**
  * Boxed fields may be null. timestamp defaults to 0.

@@ -37,7 +37,7 @@ import managers.ConfigManager
 import managers.ProgressManager
 import app.jigsaw.core.SoundManager
 import managers.TrackingManager
-import model.PictureData
+import cos.mos.jigsaw.entity.PictureData
 import javax.inject.Provider
 import res.ResourceUtils
 import shapes.MaskShape
@@ -50,6 +50,8 @@ import tasks.TaskRunner
 import themes.ThemeAttrs
 import threading.MainThreadExecutor
 import viewmodel.ViewModelFactory
+import app.core2.EntityInserter as InsertionHelper
+import app.core2.EntityUpdateAdapter as UpdateHelper
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -122,7 +124,7 @@ class TaggedHolder(
         // endTransaction in finally rolls the insert back unless setTransactionSuccessful was
         // reached.
         return try {
-            val value = (aux as InsertionHelper).insertAndGetId(entity)
+            val value = (aux as InsertionHelper).insertAndReturnId(entity)
             db.setTransactionSuccessful()
             value
         } finally {
@@ -200,7 +202,7 @@ class TaggedHolder(
         // rolled back.
         db.beginTransaction()
         try {
-            (extra as UpdateHelper).handle(pictureData)
+            (extra as UpdateHelper).executeUpdateDelete(pictureData)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

@@ -2,7 +2,7 @@ package app.core2
 
 import D7.F_2
 
-import E5.b_2
+import app.core2.EntityInserter as b_2
 import E5.i_2
 
 import H1.E_2
@@ -390,15 +390,15 @@ companion object {
     }
     fun saveEntity(entity: SavedEntity) {
         val manager = first as AppDatabase_Impl
-        manager.b()
-        manager.c()
+        manager.assertNotSuspendingTransaction()
+        manager.beginTransaction()
         try {
-            (second as b_2) .f(entity)
+            (second as b_2) .insert(entity)
             // n() runs only after f(entity) succeeds; i() runs in every case, including when the
             // write throws.
-            manager.n()
+            manager.setTransactionSuccessful()
         } finally {
-            manager.i()
+            manager.endTransaction()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.core2
 
-import F5.JigsawRecord
+import entity.PictureEvent as JigsawRecord
 import R5.TrackedItem
 import T5.PendingTask
 import T5.SelectionListener
@@ -91,7 +91,7 @@ class TaskQueue {
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            (orderedSet as EntityInserter).insertRecord(record)
+            (orderedSet as EntityInserter).insert(record)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

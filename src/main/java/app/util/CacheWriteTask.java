@@ -10,10 +10,10 @@ import app.config.ConfigManager;
 import app.config.ConfigRepository;
 import app.config.Picture;
 
-import app.core2.AlbumDao;
-import app.core2.IdStatement;
+import app.core2.DeletePictureStatement;
 import app.core2.MultiHelper;
-import app.core2.PictureDao;
+import app.core2.TaggedHolder;
+import app.core2.TaskQueue;
 
 import app.jigsaw.core.AppConfig;
 
@@ -24,14 +24,16 @@ import com.inmobi.media.Ya;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 
-import entity.AlbumEntity;
-import entity.Entity;
-import entity.PictureData;
-import entity.PictureEvent;
-import entity.PictureSettings;
-import entity.PictureStatus;
+import cos.mos.jigsaw.entity.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumSettings;
+import cos.mos.jigsaw.entity.PictureData;
+import cos.mos.jigsaw.entity.PictureSettings;
 
-import model.ItemBatch;
+import entity.PictureEvent;
+
+import app.common.ConfigPayload;
+
+import records.SavedEntity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,10 +72,10 @@ public final class CacheWriteTask implements Runnable {
             // ItemBatch.
             default:
                 ConfigManager owner = (ConfigManager) this.owner;
-                ItemBatch pair = (ItemBatch) this.data;
+                ConfigPayload pair = (ConfigPayload) this.data;
                 ConfigRepository repository = owner.repository;
                 ArrayList list = (ArrayList) pair.items;
-                int listSerial = pair.serial;
+                int listSerial = pair.version;
                 int size = list.size();
                 int error = code;
 
@@ -88,7 +90,7 @@ public final class CacheWriteTask implements Runnable {
 
                         AppConfig scheduler = repository.scheduler;
                         Gson gson = repository.gson;
-                        AlbumDao albumDao = repository.albumDao;
+                        MultiHelper albumDao = repository.versionDao;
                         AlbumEntity old = albumDao.findAlbumByName(album.title);
                         // 0 marks a new album; insertAlbum then supplies the real id used by
                         // everything below.
@@ -102,7 +104,7 @@ public final class CacheWriteTask implements Runnable {
                         if (album.title.contains("_")) {
                             isTop = true;
 
-                            PictureStatus ps = new PictureStatus();
+                            AlbumSettings ps = new AlbumSettings();
                             String[] names = album.title.split("_");
 
                             if (names.length == 2) {
@@ -112,7 +114,7 @@ public final class CacheWriteTask implements Runnable {
                             }
                         }
                         else if (scheduler.isHighVersionChannel()) {
-                            PictureStatus ps = new PictureStatus();
+                            AlbumSettings ps = new AlbumSettings();
                             ps.inTop = true;
                             settings = gson.toJson(ps);
                         }
@@ -125,7 +127,7 @@ public final class CacheWriteTask implements Runnable {
                         for (int j = 0; j < list1.size(); j++) {
                             Picture p = (Picture) list1.get(j);
 
-                            PictureDao pictureDao = repository.pictureDao;
+                            TaggedHolder pictureDao = repository.settingsDao;
                             PictureData pictureData = pictureDao.findByName(p.name);
                             long id1 = pictureData == null ? 0 : pictureData.id;
                             String name = p.name;
@@ -166,17 +168,17 @@ public final class CacheWriteTask implements Runnable {
                                 // Existing flags are merged in. Free stays free, and a stored
                                 // daily picture keeps its dailyTime under the same top-album rule.
                                 if (pictureData != null) {
-                                    isFree = isFree || pictureData.isFree;
-                                    isD2R = pictureData.isHidden;
+                                    isFree = isFree || pictureData.needsAd;
+                                    isD2R = pictureData.isMystery;
 
                                     if (pictureData.isDaily) {
-                                        dailyAlbumId = pictureData.dailyTime;
+                                        dailyAlbumId = pictureData.dailyTimestamp;
                                         if (reservedId != null) throw new IllegalStateException("album picture can not be daily picture");
                                         isDaily = true;
                                     }
                                 }
 
-                                PictureSettings extra = pictureData == null || pictureData.extraJson == null ? null : gson.fromJson(pictureData.extraJson, PictureSettings.class);
+                                PictureSettings extra = pictureData == null || pictureData.settingsJson == null ? null : gson.fromJson(pictureData.settingsJson, PictureSettings.class);
                                 // Non-top albums re-serialise existing extras unchanged. Top
                                 // albums record the album id and index in the extras instead.
                                 if (reservedId != null) settings = extra == null ? null : gson.toJson(extra);
@@ -194,18 +196,18 @@ public final class CacheWriteTask implements Runnable {
                                 if (reservedId != null) repository.removeAndNotify(id1, p);
                             }
                         }
-                        repository.recordDao.clearAlbum(id);
+                        repository.recordDao.deleteByAlbumId(id);
                         repository.logEvent(id, album.width, false);
                         if (album.width != album.height) repository.logEvent(id, album.height, false);
                         // Logs each distinct dimension once. For 4, 4, 6 it logs 4, then 6.
-                        if (album.width != album.depth && album.height != album.depth) {
-                            repository.logEvent(id, album.depth, false);
+                        if (album.width != album.count && album.height != album.count) {
+                            repository.logEvent(id, album.count, false);
                         }
 
-                        MultiHelper challengeDao = repository.challengeDao;
-                        RoomDatabase database = (AppDatabase_Impl) challengeDao.database;
+                        TaskQueue challengeDao = repository.challengeDao;
+                        RoomDatabase database = (AppDatabase_Impl) challengeDao.pendingSet;
                         database.assertNotSuspendingTransaction();
-                        SharedSQLiteStatement statement = (IdStatement) challengeDao.albumStatement;
+                        SharedSQLiteStatement statement = (DeletePictureStatement) challengeDao.pool;
                         SupportSQLiteStatement boundStatement = statement.acquire();
                         // Binds the album id to parameter 1. The finally block runs endTransaction()
                         // and release(boundStatement) even if executeUpdateDelete() throws.
@@ -221,14 +223,14 @@ public final class CacheWriteTask implements Runnable {
 
                         // Album events carry the album id in the second slot and null for the
                         // picture.
-                        challengeDao.addEvent(new PictureEvent(null, id, listSerial, pos));
+                        challengeDao.saveRecord(new PictureEvent(null, id, listSerial, pos));
                     } else {
                         Picture p = (Picture) obj;
                         int pos = size - i - 1;
 
                         AppConfig scheduler = repository.scheduler;
                         Gson gson = repository.gson;
-                        PictureDao pictureDao = repository.pictureDao;
+                        TaggedHolder pictureDao = repository.settingsDao;
                         PictureData pictureData = pictureDao.findByName(p.name);
                         int type = 0;
                         long id = pictureData == null ? 0 : pictureData.id;
@@ -237,8 +239,8 @@ public final class CacheWriteTask implements Runnable {
                         boolean isD2R = false;
                         boolean isFree = false;
                         String settings = null;
-                        if (pictureData != null && pictureData.extraJson != null) {
-                            PictureSettings ps = gson.fromJson(pictureData.extraJson, PictureSettings.class);
+                        if (pictureData != null && pictureData.settingsJson != null) {
+                            PictureSettings ps = gson.fromJson(pictureData.settingsJson, PictureSettings.class);
                             if (ps == null) ps = new PictureSettings();
                             settings = gson.toJson(ps);
                         }
@@ -268,8 +270,8 @@ public final class CacheWriteTask implements Runnable {
                             // 106.
                             case 6:
                                 PictureSettings ps = new PictureSettings(0);
-                                if (pictureData != null && pictureData.extraJson != null) {
-                                    ps = gson.fromJson(pictureData.extraJson, PictureSettings.class);
+                                if (pictureData != null && pictureData.settingsJson != null) {
+                                    ps = gson.fromJson(pictureData.settingsJson, PictureSettings.class);
                                     if (ps == null) ps = new PictureSettings(0);
                                     ps.isMarked = true;
                                 }
@@ -293,10 +295,10 @@ public final class CacheWriteTask implements Runnable {
                         if (pictureData == null) id = pictureDao.insert(p2);
                         else pictureDao.update(p2);
 
-                        MultiHelper challengeDao = repository.challengeDao;
-                        RoomDatabase database = (AppDatabase_Impl) challengeDao.database;
+                        TaskQueue challengeDao = repository.challengeDao;
+                        RoomDatabase database = (AppDatabase_Impl) challengeDao.pendingSet;
                         database.assertNotSuspendingTransaction();
-                        SharedSQLiteStatement statement = (IdStatement) challengeDao.pictureStatement;
+                        SharedSQLiteStatement statement = (DeletePictureStatement) challengeDao.listeners;
                         SupportSQLiteStatement boundStatement = statement.acquire();
                         boundStatement.bindLong(1, id);
                         database.beginTransaction();
@@ -310,18 +312,18 @@ public final class CacheWriteTask implements Runnable {
 
                         // Picture events carry the picture id in the first slot and null for the
                         // album.
-                        challengeDao.addEvent(new PictureEvent(id, null, listSerial, pos));
+                        challengeDao.saveRecord(new PictureEvent(id, null, listSerial, pos));
                         repository.removeAndNotify(id, p);
                     }
                 }
                 // 1648 is recorded as no error; every other code is stored unchanged.
                 if (error == 1648) error = 0;
                 // State row 1 keeps the batch serial and error; row 2 keeps the batch count.
-                repository.stateDao.save(
-                        new Entity(1L, listSerial, error)
+                repository.pictureDao.saveEntity(
+                        new SavedEntity(1L, listSerial, error)
                 );
-                repository.stateDao.save(
-                        new Entity(2L, pair.count, 0)
+                repository.pictureDao.saveEntity(
+                        new SavedEntity(2L, pair.count, 0)
                 );
                 return;
         }

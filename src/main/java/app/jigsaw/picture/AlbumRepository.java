@@ -52,7 +52,7 @@ public final class AlbumRepository
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
 				"SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1 WHERE JigsawAlbum.id = ?", 1);
 		query.bindLong(1, id);
-		Observable flow = RxRoom.createObservable((AppDatabase_Impl) dao.database, new String[]{"JigsawAlbum", "Version"}, new DatabaseQueryCallable(dao, query, 3));
+		Observable flow = RxRoom.createObservable((AppDatabase_Impl) dao.source, new String[]{"JigsawAlbum", "Version"}, new DatabaseQueryCallable(dao, query, 3));
 		SwitchCallback mapper = new SwitchCallback(16);
 		return flow.map(mapper);
 	}
@@ -65,7 +65,7 @@ public final class AlbumRepository
 		TaggedHolder dao = pictureDao;
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM JigsawPicture WHERE albumId IS NOT NULL AND albumId = ?", 1);
 		query.bindLong(1, id);
-		RoomDatabase db = (AppDatabase_Impl) dao.database;
+		RoomDatabase db = (AppDatabase_Impl) dao.value;
 		db.assertNotSuspendingTransaction();
 		Cursor cursor = db.query(query);
 		// The finally block closes the cursor and releases the query even when reading fails.

@@ -95,11 +95,11 @@ public final class PicturePicker implements Callable
 				{
 					if(tagCount == 0)
 					{
-						categories = tagDao.selectAlbumTags(albumId);
+						categories = tagDao.getTagIdsByAlbumId(albumId);
 					}
 					if(categories.length == 1 && categories[0] == 100)
 					{
-						categories = tagDao.selectAlbumTags(albumId);
+						categories = tagDao.getTagIdsByAlbumId(albumId);
 					}
 				}
 				Arrays.toString(categories);

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 import app.core2.PictureRecord;
 import app.core2.QueryCallable;
-import app.core2.SessionPieceDao;
+import app.core2.TaskQueue;
 
 import app.jigsaw.core.SwitchCallback;
 
@@ -60,7 +60,7 @@ public final class PictureRepository
 				AlbumEntity album = new AlbumEntity(i.title, i.path, i.displayName, i.note, uid);
 				AlbumData data = new AlbumData(album);
 				// albums whose settings mark them hidden are left out
-				String ext = album.ext;
+				String ext = album.settingsJson;
 				AlbumSettings settings;
 				boolean hidden;
 				// An album stays visible when ext is null or parses to null. Only a parsed hidden
@@ -82,8 +82,8 @@ public final class PictureRepository
 			{
 				PictureData data = getData(i);
 				PictureInfo info = new PictureInfo(data, i.rotation, i.selected, i.score, i.visible);
-				// Only pictures whose status is 0 are listed.
-				if(info.getStatus() == 0L)
+				// Only pictures whose settings name no album are listed.
+				if(info.getSize() == 0L)
 				{
 					ret.add(new PictureListItem(i.order, info, null, i.done));
 				}
@@ -108,7 +108,7 @@ public final class PictureRepository
 
 	public final Observable queryAll()
 	{
-		SessionPieceDao dao = database.sessionPieceDao();
+		TaskQueue dao = database.sessionPieceDao();
 		// AND binds tighter than OR, so a row passes if it is a named album whose name has no
 		// literal underscore ('|' escapes it), or a picture that is not deleted, not daily and has
 		// no album. isNew needs the row version to equal the current one and lastVersion to be
@@ -117,7 +117,7 @@ public final class PictureRepository
 				"SELECT album.id as aid, album.name as aname, album.displayName, album.cover, album.ext1 as aext1, pic.id as pid, pic.name as pname, pic.needsAd, pic.isMystery, pic.ext1, OrderInfo.version, OrderInfo.`order`, JigsawSession.progress, JigsawSession.difficulty,  JigsawSession.finished, (OrderInfo.version = ver.version AND ver.lastVersion != 0) AS isNew, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, ver.version as nowVersion FROM OrderInfo LEFT JOIN JigsawAlbum AS album ON OrderInfo.albumId = album.id LEFT JOIN JigsawPicture as pic ON OrderInfo.pictureId = pic.id LEFT JOIN JigsawSession ON pic.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON pic.id = JigsawPictureSubscription.pictureId LEFT JOIN Version as ver ON ver.id = 1 WHERE (album.name IS NOT NULL AND album.name NOT LIKE '%|_%' escape '|') OR pic.deleted = 0 AND pic.isDaily = 0 AND pic.albumId IS NULL ORDER BY OrderInfo.version DESC, `order` DESC", 0);
 		// These table names decide which changes re-run the query. A table added to the joins must
 		// also be added here or its changes go unseen.
-		Observable flow = RxRoom.createObservable((AppDatabase_Impl) dao.database,
+		Observable flow = RxRoom.createObservable((AppDatabase_Impl) dao.pendingSet,
 				new String[]{"OrderInfo", "JigsawAlbum", "JigsawPicture", "JigsawSession", "JigsawPictureSubscription",
 				"Version"}, new QueryCallable(dao, query, 0));
 		SwitchCallback mapper = new SwitchCallback(11);
@@ -129,14 +129,14 @@ public final class PictureRepository
 	 */
 	public final Observable queryByTag(int tag)
 	{
-		SessionPieceDao dao = database.sessionPieceDao();
+		TaskQueue dao = database.sessionPieceDao();
 		// A row matches when either its album or its picture carries the tag. Unlike queryAll,
 		// album names with an underscore are not filtered out.
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
 				"SELECT album.id as aid, album.name as aname, album.displayName as displayName, album.cover as cover, album.ext1 as aext1, pic.id as pid, pic.name as pname, pic.needsAd, pic.isMystery, pic.ext1, OrderInfo.version, OrderInfo.`order`, JigsawSession.progress, JigsawSession.difficulty,  JigsawSession.finished, (OrderInfo.version = ver.version AND ver.lastVersion != 0) AS isNew, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, ver.version as nowVersion FROM OrderInfo JOIN JigsawTagInfo as tag ON OrderInfo.albumId = tag.albumId OR OrderInfo.pictureId = tag.picId LEFT JOIN JigsawAlbum AS album ON OrderInfo.albumId = album.id LEFT JOIN JigsawPicture as pic ON OrderInfo.pictureId = pic.id LEFT JOIN JigsawSession ON pic.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPictureSubscription.pictureId = pic.id LEFT JOIN Version as ver ON ver.id = 1 WHERE (   album.name IS NOT NULL OR    pic.deleted = 0 AND pic.isDaily = 0 AND pic.albumId IS NULL) AND tag.tagId = ? ORDER BY OrderInfo.version DESC, `order` DESC", 1);
 		// The tag is bound to the single "?" parameter, at index 1.
 		query.bindLong(1, tag);
-		Observable flow = RxRoom.createObservable((AppDatabase_Impl) dao.database,
+		Observable flow = RxRoom.createObservable((AppDatabase_Impl) dao.pendingSet,
 				new String[]{"OrderInfo", "JigsawTagInfo", "JigsawAlbum", "JigsawPicture", "JigsawSession",
 				"JigsawPictureSubscription", "Version"}, new QueryCallable(dao, query, 1));
 		SwitchCallback mapper = new SwitchCallback(11);

@@ -26,8 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.adapter.MultiAdapter;
-import entity.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 import entity.PictureRange;
 
 import io.reactivex.Completable;
@@ -41,7 +40,7 @@ import androidx.room.util.CursorUtil;
  * picture choices.
  */
 public final class PictureRepository2 {
-    public final BannerAdListener random;
+    public final RandomSource random;
 
     public final AlbumTagController tagDao;
 
@@ -54,7 +53,7 @@ public final class PictureRepository2 {
     /**
      * All DAOs are fetched from appDatabase once, here, and reused by every query in this class.
      */
-    public PictureRepository2(AppDatabase appDatabase, BannerAdListener random) {
+    public PictureRepository2(AppDatabase appDatabase, RandomSource random) {
         this.database = appDatabase;
         this.pictureDao = appDatabase.albumDao();
         this.tagDao = appDatabase.versionDao();
@@ -63,12 +62,12 @@ public final class PictureRepository2 {
     }
 
     // Appends the configs to the target list and stores their picture ids in ids.
-    public static void collectIds(ArrayList<AdConfig2> configs, ArrayList<AdConfig2> target, long[] ids) {
+    public static void collectIds(ArrayList<PictureItem> configs, List<PictureItem> target, long[] ids) {
         int size = target.size();
         target.addAll(configs);
-        for (AdConfig2 config : configs) {
+        for (PictureItem config : configs) {
             size++;
-            ids[size] = config.entry.picture.id;
+            ids[size] = config.info.data.id;
         }
     }
 
@@ -134,7 +133,7 @@ public final class PictureRepository2 {
         TaggedHolder taggedHolder = this.pictureDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed , JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.id = ?", 1);
         query.bindLong(1, pictureId);
-        return Single.create(new MultiAdapter(new PuzzleQueryCallable(taggedHolder, query, 1), 1)).map(new RowMapper(18)).subscribeOn(Schedulers.io());
+        return RxRoom.createSingle(new PuzzleQueryCallable(taggedHolder, query, 1)).map(new RowMapper(18)).subscribeOn(Schedulers.io());
     }
 
     // adMode 2 ignores needsAd; any other mode selects pictures with needsAd = (adMode == 1).
@@ -388,7 +387,7 @@ public final class PictureRepository2 {
         long[] pickedIds = new long[count];
         Arrays.fill(pickedIds, -1L);
         int remaining = candidateIds.length;
-        BannerAdListener randomSource = this.random;
+        RandomSource randomSource = this.random;
         // Never more than count ids are picked, and never more than the number of candidates.
         int min = Math.min(remaining, count);
         // Partial Fisher-Yates shuffle: each picked id is swapped behind the shrinking candidate range.

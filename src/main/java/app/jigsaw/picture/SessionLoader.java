@@ -16,9 +16,9 @@ import entity.PartRow;
 import entity.PieceRow;
 import entity.SessionRow;
 
-import model.LevelData;
-import model.PartData;
-import model.PieceData;
+import app.level.LevelData;
+import app.level.PartData;
+import app.level.PieceData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -133,7 +133,7 @@ public final class SessionLoader implements Callable {
                     // With no ORDER BY, the parts keep whatever order SQLite returns them in.
                     RoomSQLiteQuery partQuery = RoomSQLiteQuery.acquire("SELECT * FROM JigsawSessionPart WHERE pieceId = ?", 1);
                     partQuery.bindLong(1, pieceId);
-                    RoomDatabase partDatabase = (AppDatabase_Impl) dependencyHolder.primary;
+                    RoomDatabase partDatabase = (AppDatabase_Impl) dependencyHolder.first;
                     partDatabase.assertNotMainThread();
                     Cursor partCursor = partDatabase.query(partQuery);
                     ArrayList partRows;

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.core2.AlbumDao;
-import app.core2.DaoInsertionAdapter;
+import app.core2.EntityInserter;
 import app.core2.DeletePictureStatement;
 import app.core2.DependencyHolder;
 import app.core2.PieceDao;
@@ -19,16 +19,16 @@ import app.core2.TaggedHolder;
 
 import cos.mos.jigsaw.db.AppDatabase;
 import cos.mos.jigsaw.db.AppDatabase_Impl;
+import cos.mos.jigsaw.entity.PictureData;
 
 import entity.AlbumRow;
 import entity.PartRow;
-import entity.PictureData;
 import entity.PieceRow;
 import entity.SessionRow;
 
-import model.LevelData;
-import model.PartData;
-import model.PieceData;
+import app.level.LevelData;
+import app.level.PartData;
+import app.level.PieceData;
 
 import java.util.List;
 
@@ -46,12 +46,12 @@ public final class SessionSaver {
 
     public SessionSaver(AppDatabase appDatabase) {
         this.database = appDatabase;
-        this.sessionDao = appDatabase.sessionDao();           // JigsawSessionDao
+        this.sessionDao = appDatabase.pictureSubscriptionDao();           // JigsawSessionDao
         this.partDao = appDatabase.tagDao();                // JigsawSessionPartDao
         this.pieceDao = appDatabase.orderInfoDao();          // JigsawSessionPieceDao
-        this.albumDao = appDatabase.albumDao();
-        this.pictureDao = appDatabase.pictureDao();          // JigsawPictureDao
-        appDatabase.otherDao();
+        this.albumDao = appDatabase.pictureDao();
+        this.pictureDao = appDatabase.albumDao();          // JigsawPictureDao
+        appDatabase.sessionDao();
     }
 
     /**
@@ -64,7 +64,7 @@ public final class SessionSaver {
         TaggedHolder pictureHolder = this.pictureDao;
         RoomSQLiteQuery pictureQuery = RoomSQLiteQuery.acquire("SELECT * FROM JigsawPicture WHERE id = ?", 1);
         pictureQuery.bindLong(1, pictureId);
-        RoomDatabase pictureDatabase = (AppDatabase_Impl) pictureHolder.database;
+        RoomDatabase pictureDatabase = (AppDatabase_Impl) pictureHolder.value;
         pictureDatabase.assertNotMainThread();
         Cursor cursor = pictureDatabase.query(pictureQuery);
         PictureData picture;
@@ -119,7 +119,7 @@ public final class SessionSaver {
             albumDatabase.assertNotMainThread();
             albumDatabase.beginTransaction();
             try {
-                ((DaoInsertionAdapter) album.insertionAdapter).insert(albumRow);
+                ((EntityInserter) album.inserter).insert(albumRow);
                 albumDatabase.setTransactionSuccessful();
             } finally {
                 albumDatabase.endTransaction();
@@ -153,7 +153,7 @@ public final class SessionSaver {
         sessionDatabase.beginTransaction();
         long sessionId;
         try {
-            sessionId = ((DaoInsertionAdapter) session.insertionAdapter).insertAndReturnId(sessionRow);
+            sessionId = ((EntityInserter) session.insertionAdapter).insertAndReturnId(sessionRow);
             sessionDatabase.setTransactionSuccessful();
         } finally {
             sessionDatabase.endTransaction();
@@ -171,7 +171,7 @@ public final class SessionSaver {
             try {
                 // pieceId ties this piece's parts to it. The loader finds parts by this same
                 // pieceId.
-                pieceId = ((DaoInsertionAdapter) pieces.insertionAdapter).insertAndReturnId(piece);
+                pieceId = ((EntityInserter) pieces.insertionAdapter).insertAndReturnId(piece);
                 pieceDatabase.setTransactionSuccessful();
             } finally {
                 pieceDatabase.endTransaction();
@@ -182,11 +182,11 @@ public final class SessionSaver {
             for (PartData pt : (List<PartData>) pd.parts) {
                 PartRow part = new PartRow(0L, pieceId, pt.dx, pt.dy, pt.top, pt.bottom, pt.left, pt.right);
                 DependencyHolder parts = partDao;
-                RoomDatabase partDatabase = (AppDatabase_Impl) parts.primary;
+                RoomDatabase partDatabase = (AppDatabase_Impl) parts.first;
                 partDatabase.assertNotMainThread();
                 partDatabase.beginTransaction();
                 try {
-                    ((DaoInsertionAdapter) parts.insertionAdapter).insertAndReturnId(part);
+                    ((EntityInserter) parts.second).insertAndReturnId(part);
                     partDatabase.setTransactionSuccessful();
                 } finally {
                     partDatabase.endTransaction();

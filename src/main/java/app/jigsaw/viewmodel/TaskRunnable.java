@@ -13,9 +13,9 @@ import app.core2.SessionRecord;
 
 import app.jigsaw.core.DeferredAction;
 
-import app.jigsaw.entity.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
-import app.jigsaw.model.LevelData;
+import app.level.LevelData;
 
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository2;
@@ -103,7 +103,7 @@ public final class TaskRunnable implements Action {
                     if (current == null || !current.data.name.equals(keys.get(i))) {
                         PictureRepository2 pictureRepository = viewModel2.pictureRepository;
                         String name = (String) keys.get(i);
-                        RoomDatabase database = (AppDatabase_Impl) pictureRepository.pictureDao.database;
+                        RoomDatabase database = (AppDatabase_Impl) pictureRepository.pictureDao.value;
                         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                                 "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.name = ? AND JigsawPicture.albumId IS NULL AND JigsawPicture.deleted = 0 AND JigsawSession.id IS NULL AND JigsawPicture.ext1 IS NULL", 1);
                         // SQL "name = NULL" is never true, so a null key binds NULL and matches no

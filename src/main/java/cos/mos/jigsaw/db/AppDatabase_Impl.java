@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.core2.AlbumDao;
 import app.core2.AlbumTagController;
-import app.core2.DaoStatement;
+import app.core2.DeletePictureStatement;
 import app.core2.DependencyHolder;
 import app.core2.EntityInserter;
 import app.core2.MultiHelper;
@@ -206,7 +206,7 @@ public final class AppDatabase_Impl extends AppDatabase {
           dao.database = this;
           new AtomicBoolean(false);
           dao.inserter = new EntityInserter(this, 0);
-          dao.statement = new DaoStatement(this, 0);
+          dao.statement = new DeletePictureStatement(this, 0);
           pictureDao = dao;
         }
         return pictureDao;
@@ -235,7 +235,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(albumDao == null) {
-          TaggedHolder dao = new TaggedHolder(0);
+          TaggedHolder dao = new TaggedHolder(this);
           new AtomicBoolean(false);
           albumDao = dao;
         }
@@ -279,12 +279,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(tagDao == null) {
-          // Same order as pictureDao: the DAO is wired fully, then published.
-          DependencyHolder dao = new DependencyHolder();
-          dao.database = this;
-          dao.inserter = new EntityInserter(this, 4);
-          dao.statement = new DaoStatement(this, 1);
-          dao.secondStatement = new DaoStatement(this, 2);
+          // The DAO is wired fully by its constructor, then published.
+          DependencyHolder dao = new DependencyHolder(this);
           tagDao = dao;
         }
         return tagDao;
@@ -341,12 +337,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(albumTimestampDao == null) {
-          // Same order as pictureDao: the DAO is wired fully, then published.
-          TaggedHolder2 dao = new TaggedHolder2(0);
-          dao.database = this;
-          dao.inserter = new EntityInserter(this, 7);
-          dao.statement = new DaoStatement(this, 3);
-          dao.secondStatement = new DaoStatement(this, 4);
+          // The DAO is wired fully by its constructor, then published.
+          TaggedHolder2 dao = new TaggedHolder2(this);
           albumTimestampDao = dao;
         }
         return albumTimestampDao;

@@ -1,7 +1,7 @@
 package cos.mos.jigsaw.pojo;
 
-import data.PictureData;
-import data.PictureSettings;
+import cos.mos.jigsaw.entity.PictureData;
+import cos.mos.jigsaw.entity.PictureSettings;
 
 import parcel.IndexedCreator;
 
@@ -79,7 +79,7 @@ public class PictureInfo implements Parcelable {
         String json = data.settingsJson;
         PictureSettings settings;
         return json != null && ((settings = gson.fromJson(json, PictureSettings.class)) != null)
-            ? settings.size : 0;
+            ? settings.albumId : 0;
     }
 
     public final int getHeight() {
@@ -93,7 +93,7 @@ public class PictureInfo implements Parcelable {
         String json = data.settingsJson;
         PictureSettings settings;
         return json != null && ((settings = gson.fromJson(json, PictureSettings.class)) != null)
-            ? settings.quality : 0;
+            ? settings.index : 0;
     }
 
     public final boolean isComplete() {
@@ -102,7 +102,7 @@ public class PictureInfo implements Parcelable {
     }
 
     public final boolean hasLocalCopy() {
-        return data.localCopyTime != null;
+        return data.albumId != null;
     }
 
     public final boolean isPremium() {
@@ -116,12 +116,12 @@ public class PictureInfo implements Parcelable {
     }
 
     /**
-     * True only when showHint is set, the picture is not pinned, and the stored flag under
-     * data.key is not true.
+     * True only when isMystery is set, the picture is not pinned, and the stored flag under
+     * data.name is not true.
      */
     public final boolean shouldShowHint() {
-        String key = data.key;
-        if (data.showHint) {
+        String key = data.name;
+        if (data.isMystery) {
             // The shared store is created on first use.
             if (PreferenceStore.instance == null) {
                 PreferenceStore.instance = new PreferenceStore(17);
@@ -157,7 +157,7 @@ public class PictureInfo implements Parcelable {
     }
 
     public final boolean isPendingUpload() {
-        return data.pendingUpload && hidden != Boolean.TRUE && progress == null;
+        return data.needsAd && hidden != Boolean.TRUE && progress == null;
     }
 
     @Override
@@ -190,23 +190,23 @@ public class PictureInfo implements Parcelable {
 
         // The field order from here on must match the reads in the Parcel constructor exactly.
         // Booleans are read back as true only when the byte is 1.
-        dest.writeString(data.key);
+        dest.writeString(data.name);
         dest.writeLong(data.id);
-        dest.writeLong(data.timestamp);
-        dest.writeByte(data.enabled ? (byte) 1 : 0);
-        dest.writeByte(data.cached ? (byte) 1 : 0);
-        dest.writeByte(data.showHint ? (byte) 1 : 0);
-        dest.writeByte(data.pendingUpload ? (byte) 1 : 0);
-        dest.writeInt(data.index);
-        Long localCopyTime = data.localCopyTime;
+        dest.writeLong(data.dailyTimestamp);
+        dest.writeByte(data.deleted ? (byte) 1 : 0);
+        dest.writeByte(data.isDaily ? (byte) 1 : 0);
+        dest.writeByte(data.isMystery ? (byte) 1 : 0);
+        dest.writeByte(data.needsAd ? (byte) 1 : 0);
+        dest.writeInt(data.albumOrder);
+        Long localCopyTime = data.albumId;
         // A 0 or 1 flag, followed by the long only when it is 1.
         dest.writeByte((byte) (localCopyTime == null ? 0 : 1));
         if (localCopyTime != null) {
             dest.writeLong(localCopyTime);
         }
         dest.writeString(data.settingsJson);
-        dest.writeString(data.imageUrl);
-        dest.writeString(data.thumbUrl);
+        dest.writeString(data.ext2);
+        dest.writeString(data.ext3);
     }
 
 

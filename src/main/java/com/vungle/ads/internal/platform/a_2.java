@@ -1,0 +1,76 @@
+package com.vungle.ads.internal.platform;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.config.ConfigManager;
+import app.config.ConfigRepository;
+import app.core2.AlbumDao;
+import app.jigsaw.picture.AlbumRepository;
+import app.jigsaw.picture.SessionSaver;
+import app.level.LevelData;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.Collection;
+
+/**
+ * The game's own database job (not a Vungle class), run inside a transaction; kind selects it.
+ * 14 saves the challenge pictures of the puzzle API's answer, 15 hides albums from My Work, 16
+ * saves a game.
+ */
+public final class a_2 implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public a_2(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 14: {
+                // Each challenge is [name, time, columns, rows, pieces], numbers given as JSON
+                // numbers or numeric strings, like the pictures of the content answer.
+                ConfigRepository repository = ((ConfigManager) this.owner).repository;
+                JSONArray challenges = (JSONArray) this.argument;
+                try {
+                    for (int i = 0; i < challenges.length(); i++) {
+                        JSONArray challenge = challenges.getJSONArray(i);
+                        repository.saveProgress(challenge.getString(0), challenge.getLong(1), challenge.getInt(2),
+                                challenge.getInt(3), challenge.getInt(4));
+                    }
+                } catch (JSONException e) {
+                    // A malformed entry fails the transaction, so none of the batch is kept.
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+            case 15: {
+                AlbumDao albumDao = ((AlbumRepository) this.owner).sessionDao;
+                RoomDatabase database = albumDao.database;
+                database.assertNotSuspendingTransaction();
+                for (Object albumId : (Collection) this.argument) {
+                    SupportSQLiteStatement statement = albumDao.statement.acquire();
+                    statement.bindLong(1, (Long) albumId);
+                    database.beginTransaction();
+                    try {
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                        albumDao.statement.release(statement);
+                    }
+                }
+                return;
+            }
+            default:
+                ((SessionSaver) this.owner).insertSession((LevelData) this.argument);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+// Stand-in for the puzzle API (https://api.puzzle.example/puzzle and /puzzle1), which the game
+// names but which is not reachable here. It answers from the content and challenge data it holds.
+package stubs.puzzle;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Runs on 127.0.0.1 as the HTTPS proxy of the JVM (https.proxyHost/https.proxyPort), so the game's
+ * unchanged URL reaches it: it accepts the CONNECT tunnel, then speaks TLS with a certificate for
+ * api.puzzle.example that the JVM's trust store (javax.net.ssl.trustStore) accepts.
+ *
+ * A POST with "challenge_version" gets the challenge answer ({"challenge_version", "challenge_data"},
+ * data only for an older version); any other POST gets the content, [entries, version, famous
+ * version], which is what ConfigJsonParser reads.
+ */
+public final class PuzzleApiServer extends Dispatcher {
+    public static final String HOST = "api.puzzle.example";
+    private static final String PASSWORD = "puzzle-stand-in";
+
+    public final MockWebServer server = new MockWebServer();
+    public final String content;
+    public final JSONObject challenges;
+
+    private PuzzleApiServer() throws IOException {
+        content = resource("content.json");
+        challenges = new JSONObject(resource("challenges.json"));
+    }
+
+    /**
+     * Starts the server and points the JVM's HTTPS proxy and trust store at it. The key pair is
+     * made once under target/puzzle-api with the JDK's keytool.
+     */
+    public static PuzzleApiServer start() throws Exception {
+        File dir = new File("target/puzzle-api");
+        File keys = new File(dir, "server.p12");
+        File trust = new File(dir, "trust.p12");
+        if (!keys.exists() || !trust.exists()) {
+            makeKeys(dir, keys, trust);
+        }
+        PuzzleApiServer api = new PuzzleApiServer();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keys)) {
+            keyStore.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        api.server.useHttps(tls.getSocketFactory(), true);
+        api.server.setDispatcher(api);
+        api.server.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", Integer.toString(api.server.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", trust.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        return api;
+    }
+
+    public void shutdown() throws IOException {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        server.shutdown();
+    }
+
+    /** The next request the API received, or null after the timeout. */
+    public RecordedRequest takeRequest(long seconds) throws InterruptedException {
+        return server.takeRequest(seconds, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath();
+        if (!"POST".equals(request.getMethod()) || !HOST.equals(hostOf(request))
+                || !("/puzzle".equals(path) || "/puzzle1".equals(path))) {
+            return new MockResponse().setResponseCode(404);
+        }
+        JSONObject body;
+        try {
+            body = new JSONObject(request.getBody().readUtf8());
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(400);
+        }
+        if (!body.has("challenge_version")) {
+            return json(content);
+        }
+        int version = challenges.getInt("challenge_version");
+        JSONObject answer = new JSONObject().put("challenge_version", version);
+        answer.put("challenge_data", body.getInt("challenge_version") < version
+                ? challenges.getJSONArray("challenge_data") : JSONObject.NULL);
+        return json(answer.toString());
+    }
+
+    /** The host the request was tunnelled to, from its Host header (without a port). */
+    private static String hostOf(RecordedRequest request) {
+        String host = request.getHeader("Host");
+        return host == null ? null : host.replaceFirst(":\\d+$", "");
+    }
+
+    private static MockResponse json(String text) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(text);
+    }
+
+    private static String resource(String name) throws IOException {
+        try (InputStream in = PuzzleApiServer.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A key pair for the API's host, and a trust store that holds its certificate. */
+    private static void makeKeys(File dir, File keys, File trust) throws Exception {
+        dir.mkdirs();
+        keys.delete();
+        trust.delete();
+        File cert = new File(dir, "server.cer");
+        keytool("-genkeypair", "-alias", "api", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST,
+                "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD);
+        keytool("-exportcert", "-alias", "api", "-keystore", keys.getPath(), "-storepass", PASSWORD,
+                "-file", cert.getPath());
+        keytool("-importcert", "-noprompt", "-alias", "api", "-file", cert.getPath(),
+                "-storetype", "PKCS12", "-keystore", trust.getPath(), "-storepass", PASSWORD);
+    }
+
+    private static void keytool(String... args) throws Exception {
+        String[] command = new String[args.length + 1];
+        command[0] = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+        System.arraycopy(args, 0, command, 1, args.length);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed: " + String.join(" ", command));
+        }
+    }
+}
