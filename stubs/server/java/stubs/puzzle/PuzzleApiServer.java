@@ -6,7 +6,9 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -38,7 +40,7 @@ public final class PuzzleApiServer extends Dispatcher {
     public final String content;
     public final JSONObject challenges;
 
-    private PuzzleApiServer() throws IOException {
+    private PuzzleApiServer() throws Exception {
         content = resource("content.json");
         challenges = new JSONObject(resource("challenges.json"));
     }
@@ -74,7 +76,7 @@ public final class PuzzleApiServer extends Dispatcher {
         return api;
     }
 
-    public void shutdown() throws IOException {
+    public void stop() throws IOException {
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
         server.shutdown();
@@ -85,32 +87,41 @@ public final class PuzzleApiServer extends Dispatcher {
         return server.takeRequest(seconds, TimeUnit.SECONDS);
     }
 
+    /** Each connection starts as a CONNECT tunnel that turns into TLS after the CONNECT. */
+    @Override
+    public MockResponse peek() {
+        return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if ("CONNECT".equals(request.getMethod())) {
+            // Opens the tunnel; the server then speaks TLS on it.
+            return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+        }
         String path = request.getPath();
         if (!"POST".equals(request.getMethod()) || !HOST.equals(hostOf(request))
                 || !("/puzzle".equals(path) || "/puzzle1".equals(path))) {
             return new MockResponse().setResponseCode(404);
         }
-        JSONObject body;
         try {
-            body = new JSONObject(request.getBody().readUtf8());
-        } catch (Exception e) {
+            JSONObject body = new JSONObject(request.getBody().readUtf8());
+            if (!body.has("challenge_version")) {
+                return json(content);
+            }
+            int version = challenges.getInt("challenge_version");
+            JSONObject answer = new JSONObject().put("challenge_version", version);
+            answer.put("challenge_data", body.getInt("challenge_version") < version
+                    ? challenges.getJSONArray("challenge_data") : JSONObject.NULL);
+            return json(answer.toString());
+        } catch (JSONException e) {
             return new MockResponse().setResponseCode(400);
         }
-        if (!body.has("challenge_version")) {
-            return json(content);
-        }
-        int version = challenges.getInt("challenge_version");
-        JSONObject answer = new JSONObject().put("challenge_version", version);
-        answer.put("challenge_data", body.getInt("challenge_version") < version
-                ? challenges.getJSONArray("challenge_data") : JSONObject.NULL);
-        return json(answer.toString());
     }
 
-    /** The host the request was tunnelled to, from its Host header (without a port). */
+    /** The host the request was tunnelled to, from its Host (HTTP/2: :authority) header, without a port. */
     private static String hostOf(RecordedRequest request) {
-        String host = request.getHeader("Host");
+        String host = request.getHeader("Host") != null ? request.getHeader("Host") : request.getHeader(":authority");
         return host == null ? null : host.replaceFirst(":\\d+$", "");
     }
 
