@@ -162,21 +162,21 @@ class AlbumTagController {
     // Runs collectTags() at most once, guarded by the lock and the completion flag.
     suspend fun syncTags() {
         // This unlocked check lets callers skip the lock once the work is done.
-        if ((context as A7.r_2).K()) return
+        if ((context as kotlinx.coroutines.CompletableDeferred<Unit>).isCompleted) return
 
-        val whatever = database as J7.c_2
-        whatever.d()
+        val whatever = database as kotlinx.coroutines.sync.Mutex
+        whatever.lock()
 
         try {
-            val mutex = context as A7.r_2
+            val mutex = context as kotlinx.coroutines.CompletableDeferred<Unit>
             // Another caller may have finished while this one waited for the lock, so the flag is
             // checked again.
-            if (!mutex.K()) {
+            if (!mutex.isCompleted) {
                 collectTags()
-                (context as A7.r_2).M(Unit)
+                (context as kotlinx.coroutines.CompletableDeferred<Unit>).complete(Unit)
             }
         } finally {
-            whatever.f(null)
+            whatever.unlock(null)
         }
     }
 }

@@ -58,8 +58,8 @@ import org.xmlpull.v1.XmlPullParserException
 /** Multipurpose handler; [kind] selects which role an instance plays. */
 class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContinuation<Void, Void> {
     val kind: Int
-    var primary: Any? = null
-    var secondary: Any? = null
+    @JvmField var primary: Any? = null
+    @JvmField var secondary: Any? = null
 
     constructor(kind: Int) {
         this.kind = kind

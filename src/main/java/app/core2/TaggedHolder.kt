@@ -99,9 +99,9 @@ class TaggedHolder(
      * The meaning of each slot depends on kind. Every method casts them for one constructor, so
      * calling it on another kind throws ClassCastException.
      */
-    var value: Any? = null
-    var aux: Any? = null
-    var extra: Any? = null
+    @JvmField var value: Any? = null
+    @JvmField var aux: Any? = null
+    @JvmField var extra: Any? = null
 
     // Database access
 

@@ -67,8 +67,8 @@ class TaggedHolder2: D7.h_2, FragmentInjector, E1.k_2, o0_2, MatchResult  {
      * calling a method meant for another kind throws ClassCastException.
      */
     val kind: Int
-    var first: Any?
-    var second: Any?
+    @JvmField var first: Any?
+    @JvmField var second: Any?
 
     constructor(kind: Int, first: Any?, second: Any?) {
         this.kind = kind

@@ -1,17 +1,14 @@
 package app.core2
 
 import entity.PictureEvent as JigsawRecord
-import R5.TrackedItem
-import T5.PendingTask
-import T5.SelectionListener
-import androidx.lifecycle.U_2
+import app.input.Piece as TrackedItem
+import app.layout.PooledTouch as PendingTask
+import app.layout.SelectionListener
 import androidx.room.RoomDatabase
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import d0.O_2
-import d0.m0_2
 
 class TaskQueue {
 
@@ -21,21 +18,22 @@ class TaskQueue {
     @JvmField val pool: Any?
     @JvmField val listeners: Any?
 
-    constructor(first: o1.a_2?, second: o1.a_2?, third: o1.b_2?, fourth: o1.b_2?) {
+    constructor(first: com.airbnb.lottie.model.animatable.AnimatableColorValue?, second: com.airbnb.lottie.model.animatable.AnimatableColorValue?, third: com.airbnb.lottie.model.animatable.AnimatableFloatValue?, fourth: com.airbnb.lottie.model.animatable.AnimatableFloatValue?) {
         pendingSet = first
         orderedSet = second
         pool = third
         listeners = fourth
     }
 
-    constructor(scope: CoroutineScope, onComplete: U_2, consumeMessage: O_2) {
+    constructor(scope: CoroutineScope, onComplete: (Throwable?) -> Unit, consumeMessage: suspend (Any?) -> Unit) {
         pendingSet = scope
         orderedSet = consumeMessage
         pool = Channel<Any?>(Int.MAX_VALUE)
-        listeners = d1.f_2(15)
-        // Hook the completion callback onto the scope's job, if it has one.
+        listeners = java.util.concurrent.atomic.AtomicInteger(0)
+        // Hook the completion callback onto the scope's job, if it has one; the queue closes with
+        // the job.
         val job = scope.coroutineContext[Job]
-        job?.invokeOnCompletion(m0_2(1, onComplete, this))
+        job?.invokeOnCompletion { onComplete(it); (pool as Channel<Any?>).close(it) }
     }
 
     constructor(source: ArrayList<*>, pool: com.badlogic.gdx.utils.Pool<*>?) {
@@ -55,7 +53,7 @@ class TaskQueue {
     }
 
     constructor() {
-        pendingSet = R.d_2(10)
+        pendingSet = androidx.core.util.Pools.SimplePool<Any?>(10)
         orderedSet = androidx.collection.SimpleArrayMap<Any?, Any?>()
         pool = ArrayList<Any?>()
         listeners = HashSet<Any?>()
@@ -118,15 +116,15 @@ class TaskQueue {
         if ((pendingSet as HashSet<*>).isEmpty()) {
             val list = listeners as ArrayList<*>
             val size = list.size
-            for (i in 0 until size) { (list[i] as SelectionListener).onSelectionChanged(orderedSet as LinkedHashSet<*>) }
+            for (i in 0 until size) { (list[i] as SelectionListener).onSelectionChanged(orderedSet as LinkedHashSet<TrackedItem>) }
         }
     }
 
     companion object {
         @JvmStatic
-        fun completeTask(queue: TaskQueue, task: PendingTask) {
+        fun releaseItem(queue: TaskQueue, task: PendingTask) {
             // The task goes back to the pool even when its item was no longer pending.
-            if ((queue.pendingSet as HashSet<Any?>).remove(task.item)) {
+            if ((queue.pendingSet as HashSet<Any?>).remove(task.target)) {
                 queue.onIdle()
             }
             (queue.pool as com.badlogic.gdx.utils.Pool<PendingTask>).free(task)
