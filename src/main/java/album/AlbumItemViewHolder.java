@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.gallery.list.DispatchingClickListener;
 
-import model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 public final class AlbumItemViewHolder extends RecyclerView.ViewHolder {
     public final AlbumAdapter adapter;

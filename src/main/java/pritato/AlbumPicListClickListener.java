@@ -8,8 +8,8 @@ import cos.mos.jigsaw.albumpiclist.AlbumPicListFragment;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
 import u6.ImageUtils;
-import entities.AlbumEntity;
-import models.AlbumData;
+import cos.mos.jigsaw.entity.AlbumEntity;
+import cos.mos.jigsaw.list.AlbumData;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package pritato;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import entities.AlbumEntity;
-import entities.PictureSettings;
+import cos.mos.jigsaw.entity.AlbumEntity;
+import cos.mos.jigsaw.entity.PictureSettings;
 import io.reactivex.functions.Consumer;
 import font.SortComparator;
 

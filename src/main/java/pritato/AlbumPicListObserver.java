@@ -12,9 +12,9 @@ import com.bumptech.glide.RequestBuilder;
 import config.CategoryNames;
 import cos.mos.jigsaw.albumpiclist.AlbumPicListFragment;
 import cos.mos.jigsaw.pojo.PictureInfo;
-import entities.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 import app.gallery.PictureListAdapter;
-import models.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import java.util.List;
 

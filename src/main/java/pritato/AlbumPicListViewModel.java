@@ -9,7 +9,7 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import u6.AppViewModel;
 import app.jigsaw.core.AnalyticsTracker;
-import entities.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 import io.reactivex.disposables.CompositeDisposable;
 import app.dialog.PictureListener;
 import app.dialog.PictureViewModel;

@@ -7,7 +7,7 @@ import app.jigsaw.core.ScreenMetrics;
 import drawables.PlaceholderDrawable;
 import app.gallery.PictureListAdapter;
 import app.gallery.list.DispatchingClickListener;
-import models.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -23,7 +23,7 @@ import app.jigsaw.viewmodel.TaskRunnable;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import albums.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import java.util.ArrayList;
 import java.util.List;

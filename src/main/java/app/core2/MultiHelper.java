@@ -26,7 +26,7 @@ import com.bumptech.glide.load.ImageHeaderParser$ImageType;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 
-import model.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

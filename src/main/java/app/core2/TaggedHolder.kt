@@ -19,14 +19,14 @@ import androidx.window.layout.D_2
 import androidx.window.layout.u_2
 import androidx.window.layout.v_2
 import androidx.window.layout.w_2
-import animatable.AnimatedProperty
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatedProperty
 import background.BackgroundAdapter
 import background.BackgroundViewModel
 import com.google.android.material.datepicker.MaterialCalendar
 import cos.mos.jigsaw.bgselect.BackgroundSelectFragment
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import di.ActivityGraph
 import factories.CompositeProvider
 import dagger.android.AndroidInjector
@@ -39,15 +39,14 @@ import app.jigsaw.core.SoundManager
 import managers.TrackingManager
 import cos.mos.jigsaw.entity.PictureData
 import javax.inject.Provider
-import res.ResourceUtils
-import shapes.MaskShape
+import com.google.android.material.resources.MaterialResources as ResourceUtils
+import com.airbnb.lottie.model.content.Mask as MaskShape
 import stores.CatalogStore
 import stores.ContentStore
-import styleables.Styleables
 import support.AnalyticsLogger
 import support.SerialExecutor
 import tasks.TaskRunner
-import themes.ThemeAttrs
+import com.google.android.material.resources.MaterialAttributes as ThemeAttrs
 import threading.MainThreadExecutor
 import viewmodel.ViewModelFactory
 import app.core2.EntityInserter as InsertionHelper
@@ -144,18 +143,18 @@ class TaggedHolder(
         db.assertNotMainThread()
         val cursor: Cursor = db.query(statement)
         try {
-            val cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-            val cursorIndexOfIsDeleted: Int = CursorUtil.getColumnIndexOrThrow(cursor, "deleted")
-            val cursorIndexOfNeedsAd: Int = CursorUtil.getColumnIndexOrThrow(cursor, "needsAd")
-            val cursorIndexOfIsDaily: Int = CursorUtil.getColumnIndexOrThrow(cursor, "isDaily")
-            val cursorIndexOfIsMystery: Int = CursorUtil.getColumnIndexOrThrow(cursor, "isMystery")
-            val cursorIndexOfDailyTimestamp: Int = CursorUtil.getColumnIndexOrThrow(cursor, "dailyTimestamp")
-            val cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "albumId")
-            val cursorIndexOfAlbumOrder: Int = CursorUtil.getColumnIndexOrThrow(cursor, "albumOrder")
-            val cursorIndexOfExt1: Int = CursorUtil.getColumnIndexOrThrow(cursor, "ext1")
-            val cursorIndexOfExt2: Int = CursorUtil.getColumnIndexOrThrow(cursor, "ext2")
-            val cursorIndexOfExt3: Int = CursorUtil.getColumnIndexOrThrow(cursor, "ext3")
+            val cursorIndexOfId: Int = getColumnIndexOrThrow(cursor, "id")
+            val cursorIndexOfName: Int = getColumnIndexOrThrow(cursor, "name")
+            val cursorIndexOfIsDeleted: Int = getColumnIndexOrThrow(cursor, "deleted")
+            val cursorIndexOfNeedsAd: Int = getColumnIndexOrThrow(cursor, "needsAd")
+            val cursorIndexOfIsDaily: Int = getColumnIndexOrThrow(cursor, "isDaily")
+            val cursorIndexOfIsMystery: Int = getColumnIndexOrThrow(cursor, "isMystery")
+            val cursorIndexOfDailyTimestamp: Int = getColumnIndexOrThrow(cursor, "dailyTimestamp")
+            val cursorIndexOfAlbumId: Int = getColumnIndexOrThrow(cursor, "albumId")
+            val cursorIndexOfAlbumOrder: Int = getColumnIndexOrThrow(cursor, "albumOrder")
+            val cursorIndexOfExt1: Int = getColumnIndexOrThrow(cursor, "ext1")
+            val cursorIndexOfExt2: Int = getColumnIndexOrThrow(cursor, "ext2")
+            val cursorIndexOfExt3: Int = getColumnIndexOrThrow(cursor, "ext3")
             // Only the first matching row is read; no row gives null. Integer columns map to true
             // when nonzero.
             val pictureData: PictureData? = if (cursor.moveToFirst()) {
@@ -219,7 +218,7 @@ class TaggedHolder(
         // value and aux are parallel lists, with one path animation and one opacity animation per
         // mask at the same index. A non-MaskShape element throws.
         for (i in masks.indices) {
-            (value as ArrayList<Any?>).add((masks[i] as MaskShape).path.createAnimation())
+            (value as ArrayList<Any?>).add((masks[i] as MaskShape).maskPath.createAnimation())
             val opacity: AnimatedProperty = (masks[i] as MaskShape).opacity
             (aux as ArrayList<Any?>).add(opacity.createAnimation())
         }
@@ -352,7 +351,7 @@ class TaggedHolder(
             ThemeAttrs.resolveOrThrow(
                 applicationContext, 2130969252,
                 MaterialCalendar::class.java.canonicalName
-            ), Styleables.materialCalendar
+            ), com.google.android.material.R.styleable.MaterialCalendar
         )
         androidx.recyclerview.widget.b_2.e(
             applicationContext,

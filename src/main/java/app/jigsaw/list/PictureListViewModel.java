@@ -1,7 +1,7 @@
 package app.jigsaw.list;
 
 import app.core2.MultiHelper;
-import app.core2.PictureDao;
+import app.core2.TaggedHolder;
 import app.core2.PuzzleQueryCallable;
 import app.core2.QueryTask;
 import app.core2.SessionDao;
@@ -34,7 +34,7 @@ import cos.mos.jigsaw.db.AppDatabase_Impl;
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import app.model.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 import app.selection.AlbumSelectionListener;
 
@@ -81,13 +81,13 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 		this.disposables = new CompositeDisposable();
 
 		// Watch the saved sessions and keep the picture list in sync.
-		PictureDao pictureDao = source.pictureDao;
+		TaggedHolder pictureDao = source.pictureDao;
 		// Returns only pictures that have a session and are not deleted. Unfinished sessions come
 		// first, then the newest. subscribed is always 0 in these rows.
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
 			"SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC", 0);
 		// Names both tables the query reads, so a change to either one is watched.
-		Observable source1 = RxRoom.createObservable((AppDatabase_Impl) pictureDao.database, new String[]{"JigsawPicture", "JigsawSession"},
+		Observable source1 = RxRoom.createObservable((AppDatabase_Impl) pictureDao.value, new String[]{"JigsawPicture", "JigsawSession"},
 			new PuzzleQueryCallable(pictureDao, query, 0));
 		SwitchCallback mapper = new SwitchCallback(17);
 		Observable observable = source1.map(mapper).observeOn(AndroidSchedulers.mainThread());

@@ -19,7 +19,7 @@ import cos.mos.jigsaw.db.AppDatabase;
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import mapping.RowMapper;
+import app.jigsaw.core.SwitchCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +97,7 @@ public final class PictureRepository2 {
         // The table list must name every table the SQL reads; otherwise changes there would not
         // re-emit.
         Observable source = RxRoom.createObservable((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession"}, new PuzzleQueryCallable(taggedHolder, query, 2));
-        return source.map(new RowMapper(18));
+        return source.map(new SwitchCallback(18));
     }
 
     /**
@@ -111,7 +111,7 @@ public final class PictureRepository2 {
         // All five joined tables are observed, so a change to tag, order, session or subscription
         // rows re-runs the query.
         Observable source = RxRoom.createObservable((AppDatabase_Impl) taggedHolder.value, new String[]{"OrderInfo", "JigsawPicture", "JigsawTagInfo", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 3));
-        return source.map(new RowMapper(18));
+        return source.map(new SwitchCallback(18));
     }
 
     /**
@@ -122,7 +122,7 @@ public final class PictureRepository2 {
         TaggedHolder taggedHolder = this.pictureDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ", 0);
         Observable source = RxRoom.createObservable((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 6));
-        return source.map(new RowMapper(17));
+        return source.map(new SwitchCallback(17));
     }
 
     /**
@@ -133,7 +133,7 @@ public final class PictureRepository2 {
         TaggedHolder taggedHolder = this.pictureDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL) as subscribed , JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.id = ?", 1);
         query.bindLong(1, pictureId);
-        return RxRoom.createSingle(new PuzzleQueryCallable(taggedHolder, query, 1)).map(new RowMapper(18)).subscribeOn(Schedulers.io());
+        return RxRoom.createSingle(new PuzzleQueryCallable(taggedHolder, query, 1)).map(new SwitchCallback(18)).subscribeOn(Schedulers.io());
     }
 
     // adMode 2 ignores needsAd; any other mode selects pictures with needsAd = (adMode == 1).

@@ -6,9 +6,9 @@ import app.binding.PictureDetailBinding;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
 
-import entity.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
-import model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import u6.ImageUtils;
 

@@ -2,11 +2,11 @@ package app.jigsaw.viewmodel;
 
 import androidx.lifecycle.Observer;
 
-import entity.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import java.util.List;
 

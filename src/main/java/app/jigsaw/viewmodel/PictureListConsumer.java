@@ -1,6 +1,6 @@
 package app.jigsaw.viewmodel;
 
-import albums.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -8,7 +8,7 @@ import app.jigsaw.core.SwitchCallback;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import entities.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 import java.util.ArrayList;
 import java.util.List;

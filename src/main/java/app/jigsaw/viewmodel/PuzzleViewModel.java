@@ -16,9 +16,9 @@ import cos.mos.jigsaw.db.AppDatabase_Impl;
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import app.core2.AlbumDao;
+import app.core2.MultiHelper;
 import app.core2.DatabaseQueryCallable;
-import app.core2.PictureDao;
+import app.core2.TaggedHolder;
 import app.core2.PuzzleQueryCallable;
 
 import app.jigsaw.core.AnalyticsTracker;
@@ -28,7 +28,7 @@ import app.jigsaw.core.AwardsManager;
 import app.jigsaw.core.DifficultySettings;
 import app.jigsaw.core.GameProgress;
 import app.jigsaw.core.PictureLoaderFactory;
-import app.jigsaw.core.QueryResultMapper;
+import app.jigsaw.core.SwitchCallback;
 
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository2;
@@ -42,7 +42,7 @@ import app.dialog.ViewModelFactory;
 import app.main.DifficultyArgs;
 import app.main.GameArgs;
 
-import app.jigsaw.model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import u6.AppViewModel;
 import u6.OnceConsumer;
@@ -138,14 +138,14 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         LiveDataConsumer latestAlbumConsumer = new LiveDataConsumer(albumList, 0);
         Disposable s2 = latestAlbumObs.subscribe(latestAlbumConsumer);
 
-        AlbumDao albumDao = albumRepository.albumDao;
+        MultiHelper albumDao = albumRepository.albumDao;
         albumDao.getClass();
         // The escaped pattern matches names containing a literal underscore, so those albums are
         // excluded. LIMIT 1 takes the highest OrderInfo.version and breaks ties by the highest
         // order. For example, version 3 order 1 beats version 2 order 9.
         RoomSQLiteQuery publishedQuery = RoomSQLiteQuery.acquire(
                 "SELECT JigsawAlbum.* FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId WHERE JigsawAlbum.name NOT LIKE '%|_%' escape '|' ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC LIMIT 1", 0);
-        AppDatabase_Impl database = (AppDatabase_Impl) albumDao.database;
+        AppDatabase_Impl database = (AppDatabase_Impl) albumDao.source;
         String[] tables = {"JigsawAlbum", "OrderInfo"};
         Observable order2Obs = RxRoom.createObservable(database, tables, new DatabaseQueryCallable(albumDao, publishedQuery, 1))
                 .observeOn(AndroidSchedulers.mainThread());
@@ -161,15 +161,15 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         LiveDataConsumer unlockConsumer = new LiveDataConsumer(pictures, 2);
         Disposable s9 = unlockCount.subscribe(unlockConsumer);
 
-        PictureDao dao = repository.pictureDao;
+        TaggedHolder dao = repository.pictureDao;
         dao.getClass();
         // The inner join keeps only pictures that have a session, and subscribed is always 0 here.
         // Unfinished sessions come first, because 0 sorts before 1, then the newest timestamp.
         RoomSQLiteQuery sessionsQuery = RoomSQLiteQuery.acquire(
                 "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.deleted = 0 ORDER BY JigsawSession.finished ASC, JigsawSession.timestamp DESC", 0);
-        Observable stored = RxRoom.createObservable((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
+        Observable stored = RxRoom.createObservable((AppDatabase_Impl) dao.value, new String[]{"JigsawPicture", "JigsawSession"},
                 new PuzzleQueryCallable(dao, sessionsQuery, 0));
-        QueryResultMapper fullPictures = new QueryResultMapper(17);
+        SwitchCallback fullPictures = new SwitchCallback(17);
         Observable observable = stored.map(fullPictures).observeOn(AndroidSchedulers.mainThread());
         PictureListConsumer unlockedConsumer = new PictureListConsumer(this, 0);
         Disposable s7 = observable.subscribe(unlockedConsumer);
@@ -180,9 +180,9 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         // is then NULL. Albums without an OrderInfo row are dropped by the inner join.
         RoomSQLiteQuery versionQuery = RoomSQLiteQuery.acquire(
                 "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId LEFT JOIN Version as ver ON ver.id = 1 ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC ", 0);
-        Observable f2 = RxRoom.createObservable((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "OrderInfo", "Version"},
+        Observable f2 = RxRoom.createObservable((AppDatabase_Impl) albumDao.source, new String[]{"JigsawAlbum", "OrderInfo", "Version"},
                 new DatabaseQueryCallable(albumDao, versionQuery, 2));
-        QueryResultMapper albumsMapper = new QueryResultMapper(15);
+        SwitchCallback albumsMapper = new SwitchCallback(15);
         Observable albumsVerOrderObservable = f2.map(albumsMapper).observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer albumsVerOrderLive = new LiveDataConsumer(albumsInOrder, 3);
         Disposable s5 = albumsVerOrderObservable.subscribe(albumsVerOrderLive);
@@ -190,9 +190,9 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         albumDao.getClass();
         RoomSQLiteQuery allAlbumsQuery = RoomSQLiteQuery.acquire(
                 "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1", 0);
-        f2 = RxRoom.createFlowable((AppDatabase_Impl) albumDao.database, new String[]{"JigsawAlbum", "Version"},
+        f2 = RxRoom.createObservable((AppDatabase_Impl) albumDao.source, new String[]{"JigsawAlbum", "Version"},
                 new DatabaseQueryCallable(albumDao, allAlbumsQuery, 4));
-        QueryResultMapper allAlbumsMapper = new QueryResultMapper(12);
+        SwitchCallback allAlbumsMapper = new SwitchCallback(12);
         albumsVerOrderObservable = f2.map(allAlbumsMapper).observeOn(AndroidSchedulers.mainThread());
         PictureListConsumer albumListConsumer = new PictureListConsumer(this, 1);
         Disposable s16 = albumsVerOrderObservable.subscribe(albumListConsumer);

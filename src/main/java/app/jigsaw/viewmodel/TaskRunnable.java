@@ -170,9 +170,9 @@ public final class TaskRunnable implements Action {
                                 }
                                 record = new SessionRecord();
                                 if (cursor.isNull(progressIndex)) {
-                                    record.progress = null;
+                                    record.width = null;
                                 } else {
-                                    record.progress = cursor.getInt(progressIndex);
+                                    record.width = cursor.getInt(progressIndex);
                                 }
                                 Integer finished;
                                 if (cursor.isNull(finishedIndex)) {
@@ -182,11 +182,11 @@ public final class TaskRunnable implements Action {
                                 }
                                 // A NULL finished column stays null rather than becoming false, so
                                 // "no session" and "not finished" remain distinct.
-                                record.finished = finished == null ? null : Boolean.valueOf(finished.intValue() != 0);
+                                record.flag = finished == null ? null : Boolean.valueOf(finished.intValue() != 0);
                                 if (cursor.isNull(difficultyIndex)) {
-                                    record.difficulty = null;
+                                    record.height = null;
                                 } else {
-                                    record.difficulty = cursor.getInt(difficultyIndex);
+                                    record.height = cursor.getInt(difficultyIndex);
                                 }
                                 Integer subscribed;
                                 if (cursor.isNull(subscribedIndex)) {
@@ -196,10 +196,10 @@ public final class TaskRunnable implements Action {
                                 }
                                 // Same null-preserving conversion as finished: 1 becomes true, 0
                                 // becomes false, NULL becomes null.
-                                record.subscribed = subscribed == null ? null
+                                record.enabled = subscribed == null ? null
                                         : Boolean.valueOf(subscribed.intValue() != 0);
                                 record.timestamp = cursor.getLong(timestampIndex);
-                                record.picture = picture;
+                                record.album = picture;
                             } else {
                                 record = null;
                             }
