@@ -421,7 +421,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
 
         this.source = db;
 
-        this.target = new EntityInsertAdapter(db, 1);
+        this.target = new EntityInserter(db, 1);
 
         this.extra = new EntityUpdateAdapter(db, 0);
     }
@@ -630,7 +630,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
     }
 
     /**
-     * The id is returned only when executeInsert(entity) returns normally. endTransaction() runs on
+     * The id is returned only when insertAndReturnId(entity) returns normally. endTransaction() runs on
      * every path.
      */
     public long insertAlbum(AlbumEntity entity) {
@@ -639,7 +639,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         db.beginTransaction();
         long id;
         try {
-            id = ((EntityInsertAdapter) this.target).executeInsert(entity);
+            id = ((EntityInserter) this.target).insertAndReturnId(entity);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

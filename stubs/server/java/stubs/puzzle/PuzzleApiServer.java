@@ -105,7 +105,7 @@ public final class PuzzleApiServer extends Dispatcher {
             return new MockResponse().setResponseCode(404);
         }
         try {
-            JSONObject body = new JSONObject(request.getBody().readUtf8());
+            JSONObject body = new JSONObject(request.getBody().clone().readUtf8());
             if (!body.has("challenge_version")) {
                 return json(content);
             }
