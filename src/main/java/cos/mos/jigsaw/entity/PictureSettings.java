@@ -2,7 +2,8 @@ package cos.mos.jigsaw.entity;
 
 /**
  * Extra state of a picture, stored as JSON (Gson) in PictureData.settingsJson. Album pictures
- * carry their album id and index, challenge pictures their grid and save time.
+ * carry their album id and index, challenge pictures their grid (columns by rows, pieces) and save
+ * time.
  */
 public final class PictureSettings {
     public long albumId;
@@ -11,8 +12,6 @@ public final class PictureSettings {
     public int columns;
     public int rows;
     public int pieces;
-    public int width;
-    public int height;
     public boolean premium;
     public boolean locked;
     public boolean enabled;

@@ -71,7 +71,7 @@ public class PictureInfo implements Parcelable {
         String json = data.settingsJson;
         PictureSettings settings;
         return json != null && ((settings = gson.fromJson(json, PictureSettings.class)) != null)
-            ? settings.width
+            ? settings.columns
             : 0;
     }
 
@@ -86,7 +86,7 @@ public class PictureInfo implements Parcelable {
         String json = data.settingsJson;
         PictureSettings settings;
         return json != null && ((settings = gson.fromJson(json, PictureSettings.class)) != null)
-            ? settings.height : 0;
+            ? settings.rows : 0;
     }
 
     public final int getQuality() {
