@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
  * Sends puzzle and ad events to Firebase and AppsFlyer, keyed on milestone counters kept in the
  * tracker's own preferences.
  */
-public final class AnalyticsTracker {
+public final class AnalyticsTracker2 {
     public final CompositeDisposable disposables;
     public final AlbumRepository database;
     public final SessionTracker sessionTracker;
@@ -46,7 +46,7 @@ public final class AnalyticsTracker {
     public final AppConfig puzzleConfig;
     public final PuzzleRepository repository;
 
-    public AnalyticsTracker(Application application, AlbumRepository albumRepository, PuzzleRepository repository, Listener listener, AppConfig appConfig, AdRevenueTracker adRevenueTracker, GameProgress gameState) {
+    public AnalyticsTracker2(Application application, AlbumRepository albumRepository, PuzzleRepository repository, Listener listener, AppConfig appConfig, AdRevenueTracker adRevenueTracker, GameProgress gameState) {
         this.settings = listener;
         // The "Flurry" file holds only the once-per-user markers checked in logClickEvent; the ad
         // and picture counters live in the tracker's preferences.
