@@ -62,7 +62,7 @@ public final class ImageUtils {
     }
 
     /** Scales from the centre between the two factors in 100 ms and keeps the end state. */
-    public static Animation createScaleAnimation(float from, float to) {
+    public static ScaleAnimation createScaleAnimation(float from, float to) {
         ScaleAnimation animation = new ScaleAnimation(from, to, from, to,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(100L);
@@ -71,7 +71,7 @@ public final class ImageUtils {
     }
 
     /** Like createScaleAnimation, pivoting on the middle of the top edge. */
-    public static Animation createScaleTopAnimation(float from, float to) {
+    public static ScaleAnimation createScaleTopAnimation(float from, float to) {
         ScaleAnimation animation = new ScaleAnimation(from, to, from, to,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(100L);

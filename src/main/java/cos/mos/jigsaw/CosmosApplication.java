@@ -12,7 +12,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.doodlemobile.doodle_bi.DoodleBI;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import core.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
 import app.jigsaw.core.ApiCompat;
 import app.jigsaw.core.CallbackAdapter;
@@ -23,8 +23,8 @@ import app.core3.MultiDelegate;
 
 import app.di.AppComponentFactory;
 
-import functional.Consumer;
-import functional.ConsumerProvider;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import app.main.AttributionListener;
 
@@ -43,7 +43,7 @@ import java.util.HashSet;
  * Application that builds its dependency graph lazily and sets up attribution, image loading,
  * notifications and analytics at startup.
  */
-public class CosmosApplication extends Application implements ConsumerProvider {
+public class CosmosApplication extends Application implements HasAndroidInjector {
 
     public static Context appContext;
 
@@ -57,7 +57,7 @@ public class CosmosApplication extends Application implements ConsumerProvider {
      * Injects first, so a caller that runs before onCreate still gets a non-null injector.
      */
     @Override
-    public final Consumer get() {
+    public final AndroidInjector<Object> androidInjector() {
         injectIfNeeded();
         return injector;
     }

@@ -19,8 +19,8 @@ import android.util.Log;
 
 import cos.mos.jigsaw.MainActivity;
 
-import functional.Consumer;
-import functional.ConsumerProvider;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import work.AdHost;
 
@@ -32,7 +32,7 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
     public BeggarScheduler injector;
 
     /**
-     * Resolves the injector from the Application, which must implement ConsumerProvider or a
+     * Resolves the injector from the Application, which must implement HasAndroidInjector or a
      * RuntimeException naming its class is thrown. The provider's result is cast to AdHost, so any
      * other type fails with ClassCastException.
      */
@@ -40,13 +40,13 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
         b_2.g(context, "context");
         Application application = (Application) context.getApplicationContext();
 
-        if (!(application instanceof ConsumerProvider)) {
-            throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement " + ConsumerProvider.class.getCanonicalName());
+        if (!(application instanceof HasAndroidInjector)) {
+            throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement " + HasAndroidInjector.class.getCanonicalName());
         }
 
-        ConsumerProvider contributionHost = (ConsumerProvider) application;
+        HasAndroidInjector contributionHost = (HasAndroidInjector) application;
 
-        Consumer consumer = contributionHost.get();
+        AndroidInjector consumer = contributionHost.androidInjector();
 
         b_2.h(consumer, "%s.androidInjector() returned null", contributionHost.getClass());
 

@@ -1,0 +1,195 @@
+package app.di;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cos.mos.jigsaw.CosmosApplication;
+import cos.mos.jigsaw.MainActivity;
+import cos.mos.jigsaw.MainFragment;
+import cos.mos.jigsaw.albumpiclist.AlbumPicListFragment;
+import cos.mos.jigsaw.awards.AwardsFragment;
+import cos.mos.jigsaw.categories.CategoriesFragment;
+import cos.mos.jigsaw.categories.CategoriesListFragment;
+import cos.mos.jigsaw.challenge.ChallengeFragment;
+import cos.mos.jigsaw.daily.DailyFragment;
+import cos.mos.jigsaw.difficulty.DifficultyFragment;
+import cos.mos.jigsaw.gallery.GalleryFragment;
+import cos.mos.jigsaw.game.GameFragment;
+import cos.mos.jigsaw.guide.GuideGameFragment;
+import cos.mos.jigsaw.mywork.MyWorkFragment;
+import cos.mos.jigsaw.receivers.BeggarAlarmReceiver;
+import cos.mos.jigsaw.settings.SettingFragment;
+import cos.mos.jigsaw.splash.SplashFragment;
+
+import java.util.WeakHashMap;
+
+import work.AdHost;
+
+/**
+ * The application's component: the application-wide providers (modules), one ActivityComponent
+ * per activity, and the members injection of the application, the main activity, the alarm
+ * receiver and the screens, which AdHost (the application's injector) hands to it.
+ */
+public final class AppComponent {
+    public final AppModules modules;
+    public final WeakHashMap<Activity, ActivityComponent> activityComponents = new WeakHashMap<>();
+
+    public AppComponent(CosmosApplication application) {
+        this.modules = new AppModules(application);
+    }
+
+    public final void inject(CosmosApplication application) {
+        application.injector = new AdHost(this, 0);
+        application.analyticsHelper = modules.analyticsTrackerProvider.get();
+        application.serviceHolder = modules.paintTrackerProvider.get();
+        application.channelSupport = modules.notificationMessagesProvider.get();
+    }
+
+    /** The component of the activity, made on its first injection. */
+    public final ActivityComponent activityComponent(Activity activity) {
+        ActivityComponent component = activityComponents.get(activity);
+        if (component == null) {
+            component = new ActivityComponent(modules, (FragmentActivity) activity);
+            activityComponents.put(activity, component);
+        }
+        return component;
+    }
+
+    /** Sets the injected members of the instance, by its class. */
+    public final void inject(Object instance) {
+        AppModules m = modules;
+        if (instance instanceof BeggarAlarmReceiver) {
+            ((BeggarAlarmReceiver) instance).injector = m.beggarSchedulerProvider.get();
+            return;
+        }
+        if (instance instanceof MainActivity) {
+            MainActivity activity = (MainActivity) instance;
+            ActivityComponent a = activityComponent(activity);
+            activity.dialogManager = a.rateDialogControllerProvider.get();
+            activity.adManager = a.adManagerProvider.get();
+            activity.analyticsHelper = m.analyticsTrackerProvider.get();
+            activity.coinListener = m.animStateProvider.get();
+            activity.luckyTimer = m.gameProgressProvider.get();
+            activity.pictureUriResolver = m.pictureUrlResolverProvider.get();
+            activity.retentionTracker = m.adRevenueTrackerProvider.get();
+            activity.boardLoader = m.configManagerProvider.get();
+            activity.hintController = a.popupAnimatorProvider.get();
+            activity.screenScale = m.screenMetricsProvider.get();
+            activity.sessionStore = m.sessionHolderProvider.get();
+            activity.beggarAlarmScheduler = m.beggarSchedulerProvider.get();
+            activity.rewardHelper = m.soundManagerProvider.get();
+            return;
+        }
+        if (!(instance instanceof Fragment)) {
+            throw new IllegalArgumentException("No injector for " + instance.getClass().getName());
+        }
+        ActivityComponent a = activityComponent(((Fragment) instance).requireActivity());
+        if (instance instanceof SplashFragment) {
+            SplashFragment f = (SplashFragment) instance;
+            f.welcomeGuide = m.welcomeGuideProvider.get();
+            f.interstitialPolicy = a.interstitialPolicyProvider.get();
+        } else if (instance instanceof MainFragment) {
+            MainFragment f = (MainFragment) instance;
+            f.mainViewModel = m.coinManagerProvider.get();
+            f.settings = m.appConfigProvider.get();
+            f.tabInfo = m.sessionHolderProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.tracker = m.soundManagerProvider.get();
+        } else if (instance instanceof GalleryFragment) {
+            GalleryFragment f = (GalleryFragment) instance;
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.sessionHelper = a.dialogFactoryProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.pageStateHolder = m.analyticsTrackerProvider.get();
+            f.appConfig = m.soundManagerProvider.get();
+            f.settings = m.appConfigProvider.get();
+            f.tracker = m.assetsProvider.get();
+            f.dataSource = m.pictureUrlResolverProvider.get();
+            f.eventHolder = m.animStateProvider.get();
+        } else if (instance instanceof DailyFragment) {
+            DailyFragment f = (DailyFragment) instance;
+            f.sessionController = a.dialogFactoryProvider.get();
+            f.pictureStore = m.pictureRepository2Provider.get();
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.layoutHelper = m.appConfigProvider.get();
+            f.fileChecker = m.gameProgressProvider.get();
+            f.dailyListener = m.soundManagerProvider.get();
+            f.viewState = m.animStateProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+        } else if (instance instanceof MyWorkFragment) {
+            MyWorkFragment f = (MyWorkFragment) instance;
+            f.tabPresenter = m.soundManagerProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.viewModel = m.paintTrackerProvider.get();
+        } else if (instance instanceof CategoriesFragment) {
+            CategoriesFragment f = (CategoriesFragment) instance;
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.appConfig = m.soundManagerProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.imageCache = m.pictureUrlResolverProvider.get();
+            f.loaderHelper = a.dialogFactoryProvider.get();
+            f.resourceHelper = m.appConfigProvider.get();
+        } else if (instance instanceof CategoriesListFragment) {
+            CategoriesListFragment f = (CategoriesListFragment) instance;
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.imageCache = m.pictureUrlResolverProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.appConfig = m.soundManagerProvider.get();
+            f.resourceHelper = m.appConfigProvider.get();
+            f.loaderHelper = a.dialogFactoryProvider.get();
+        } else if (instance instanceof AlbumPicListFragment) {
+            AlbumPicListFragment f = (AlbumPicListFragment) instance;
+            f.pictureRepository = a.dialogFactoryProvider.get();
+            f.pictureAdapterSource = m.gameProgressProvider.get();
+            f.pictureSource = m.pictureUrlResolverProvider.get();
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.sessionSource = m.animStateProvider.get();
+            f.albumDao = m.appConfigProvider.get();
+            f.albumSource = m.soundManagerProvider.get();
+        } else if (instance instanceof DifficultyFragment) {
+            DifficultyFragment f = (DifficultyFragment) instance;
+            f.managerFactory = a.dialogFactoryProvider.get();
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.screenMetrics = m.screenMetricsProvider.get();
+            f.luckyStore = m.gameProgressProvider.get();
+            f.pictureStore = a.interstitialPolicyProvider.get();
+            f.dpConverter = m.soundManagerProvider.get();
+            f.progressStore = m.appConfigProvider.get();
+        } else if (instance instanceof GameFragment) {
+            GameFragment f = (GameFragment) instance;
+            f.puzzleSelector = m.appConfigProvider.get();
+            f.activityHost = a.adManagerProvider.get();
+            f.recommendationController = m.animStateProvider.get();
+            f.settings = a.interstitialPolicyProvider.get();
+        } else if (instance instanceof ChallengeFragment) {
+            ChallengeFragment f = (ChallengeFragment) instance;
+            f.dataSource = m.soundManagerProvider.get();
+            f.factory = a.viewModelFactoryProvider.get();
+            f.pieceRepository = a.dialogFactoryProvider.get();
+            f.levelRepository = m.screenMetricsProvider.get();
+            f.puzzleRepository = m.animStateProvider.get();
+            f.progressRepository = m.pictureUrlResolverProvider.get();
+            f.achievements = m.awardsManagerProvider.get();
+        } else if (instance instanceof AwardsFragment) {
+            AwardsFragment f = (AwardsFragment) instance;
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.appConfig = m.soundManagerProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.imageCache = m.pictureUrlResolverProvider.get();
+        } else if (instance instanceof SettingFragment) {
+            SettingFragment f = (SettingFragment) instance;
+            f.billingHelper = a.adManagerProvider.get();
+            f.languageHelper = a.rateDialogControllerProvider.get();
+            f.preferences = m.soundManagerProvider.get();
+            f.sizes = m.screenMetricsProvider.get();
+            f.adHelper = m.appConfigProvider.get();
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.themeHelper = m.assetsProvider.get();
+        } else if (instance instanceof GuideGameFragment) {
+            ((GuideGameFragment) instance).viewModelFactory = a.viewModelFactoryProvider.get();
+        }
+    }
+}
