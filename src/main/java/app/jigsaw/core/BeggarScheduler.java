@@ -7,15 +7,15 @@ import android.content.SharedPreferences;
 
 public final class BeggarScheduler {
     public final AlarmManager alarmManager;
-    public final ThemeRepository deviceState;
-    public final BeggarHelper beggarHelper;
+    public final AppConfig deviceState;
+    public final NotificationMessages beggarHelper;
     public final Context           context;
     public final SharedPreferences prefs;
     public final long[] dayIntervals;
 
     public BeggarScheduler(Application application,
-                           BeggarHelper beggarHelper,
-                           ThemeRepository deviceState) {
+                           NotificationMessages beggarHelper,
+                           AppConfig deviceState) {
         Context appContext = application.getApplicationContext();
         this.context = appContext;
 

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import cos.mos.jigsaw.R;
 
 import java.util.Random;
@@ -20,14 +22,14 @@ public final class NotificationMessages {
     private static final int TOTAL_MESSAGES = 7;
 
     public final Context mContext;
-    public final F.G_2 mChannelHelper;
+    public final NotificationManagerCompat mChannelHelper;
     public final NotificationManager mNotificationManager;
 
     public NotificationMessages(Application app) {
         this.mContext = app.getApplicationContext();
         this.mNotificationManager = (NotificationManager)
                 mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        this.mChannelHelper = new F.G_2(this.mContext);
+        this.mChannelHelper = NotificationManagerCompat.from(this.mContext);
     }
 
     /** Returns the message for the index, or a random one for an unknown index. */

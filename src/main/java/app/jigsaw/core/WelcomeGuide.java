@@ -16,10 +16,10 @@ public final class WelcomeGuide {
     public final   GuideComponents components;
     public final SharedPreferences prefs;
     public Disposable subscription;
-    public final ThemeRepository deviceState;
+    public final AppConfig deviceState;
 
     public WelcomeGuide(Application application,
-                        ThemeRepository deviceState,
+                        AppConfig deviceState,
                         ConfigManager configManager,
                         GuideComponents components) {
         this.deviceState = deviceState;
@@ -47,7 +47,7 @@ public final class WelcomeGuide {
             return false;
         }
 
-        ThemeRepository state = deviceState;
+        AppConfig state = deviceState;
         if ((state.initialVersion == 29 && state.channelId == 2) ||
             state.initialVersion >= 30) {
             return true;

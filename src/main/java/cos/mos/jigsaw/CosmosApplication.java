@@ -140,8 +140,8 @@ public class CosmosApplication extends Application implements HasAndroidInjector
         }
         Fresco.initialize(this);
         RxJavaPlugins.setErrorHandler(new SwitchCallback(19));
-        Context context = channelSupport.context;
-        NotificationManager notificationManager = channelSupport.notificationManager;
+        Context context = channelSupport.mContext;
+        NotificationManager notificationManager = channelSupport.mNotificationManager;
         // Channels exist only on API 26 and above. One is created only when the check on the
         // manager returns null.
         if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("JIGSAW_CHANNEL") == null) {

@@ -1,49 +1,49 @@
 package cos.mos.jigsaw;
 
-import app.binding.DailyHeaderBinding;
-import app.binding.DailyPictureBinding;
-import app.binding.FragmentAlbumBinding;
-import app.binding.FragmentAlbumPicListBinding;
-import app.binding.FragmentAwardsBinding;
-import app.binding.FragmentBackgroundSelectBinding;
-import app.binding.FragmentBackgroundSelectItemBinding;
-import app.binding.FragmentCategoriesBinding;
-import app.binding.FragmentCategoriesListBinding;
-import app.binding.FragmentChallengeBinding;
-import app.binding.FragmentChallengeInfoDialogBinding;
-import app.binding.FragmentCommonDialogBinding;
-import app.binding.FragmentDailyBinding;
-import app.binding.FragmentDailyCoinDialogBinding;
-import app.binding.FragmentDifficultyBinding;
-import app.binding.FragmentDifficultySmallHeightBinding;
-import app.binding.FragmentEarnCoinDialogBinding;
-import app.binding.FragmentFirstDifficultyDialogBinding;
-import app.binding.FragmentGalleryBinding;
-import app.binding.FragmentGalleryBannerItemBinding;
-import app.binding.FragmentInProgressBinding;
-import app.binding.FragmentLoadingDialogBinding;
-import app.binding.FragmentLuckyDialogBinding;
-import app.binding.FragmentMainBinding;
-import app.binding.FragmentMyWorkBinding;
-import app.binding.FragmentNotificationDialogBinding;
-import app.binding.FragmentPostcardDialogBinding;
-import app.binding.FragmentRecommendDialogBinding;
-import app.binding.FragmentRecommendationBinding;
-import app.binding.FragmentRecommendationChallengeItemBinding;
-import app.binding.FragmentRecommendationItemBinding;
-import app.binding.FragmentSettingBinding;
-import app.binding.FragmentShareDialogBinding;
-import app.binding.FragmentSplashBinding;
-import app.binding.FragmentUnlockBinding;
-import app.binding.ItemAlbumBinding;
-import app.binding.ItemAwardsBinding;
-import app.binding.ItemCategoriesBinding;
-import app.binding.ItemInfoBinding;
-import app.binding.ItemLevelBinding;
-import app.binding.ItemLevelPicBinding;
-import app.binding.ItemPictureBinding;
-import app.binding.ItemPictureInAlbumBinding;
-import app.binding.MyWorkEmptyIndicatorBinding;
+import app.binding.ImageLabelBindingImpl;
+import app.binding.PhotoCardBindingImpl;
+import app.binding.MyWorkBinding;
+import app.binding.CollapsingHeaderBinding;
+import app.binding.MainFragmentBinding;
+import app.binding.RecyclerTopBarBinding;
+import app.binding.AvatarVisibilityBinding;
+import app.binding.CoinListBinding;
+import app.binding.CoinPanelBinding;
+import app.binding.HomeBannerBinding;
+import app.binding.BannerPagerBinding;
+import app.binding.SubtitleItemBinding;
+import app.binding.CoinPageContentBinding;
+import app.binding.GameSceneBindingImpl;
+import app.binding.HomeHeaderBinding;
+import app.binding.CoinHeaderBinding;
+import app.binding.CoinMoveBindingImpl;
+import app.binding.TabSeekBarBindingImpl;
+import app.binding.HomeFragmentBindingImpl;
+import app.binding.CardItemBinding;
+import app.binding.MyWorkFragmentBinding;
+import app.binding.SummaryBindingImpl;
+import app.binding.AvatarBindingImpl;
+import app.binding.AnimationGridBindingImpl;
+import app.binding.TabPagerBindingImpl;
+import app.binding.CaptionBindingImpl;
+import app.binding.CardItemBindingImpl;
+import app.binding.ProfileSummaryBinding;
+import app.binding.RecommendationBinding;
+import app.binding.PictureCardBinding2;
+import app.binding.PictureItemBinding3;
+import app.binding.ProfileSettingsBinding;
+import app.binding.ItemCardBinding2;
+import app.binding.ImageOnlyBinding;
+import app.binding.PromoCardBinding;
+import app.binding.ProductCardBinding;
+import app.binding.ProductCardBinding2;
+import app.binding.CardImageItemBinding;
+import app.binding.SplashBindingImpl;
+import app.binding.ChallengeBindingImpl;
+import app.binding.ProgressItemBinding;
+import app.binding.PictureCardBinding;
+import app.binding.PictureItemBindingImpl;
+import app.binding.TitleBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -194,78 +194,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // Simple layouts hand the whole view to a one-argument constructor. For them this
             // method neither clears tags nor stores a keyed tag.
-            return new DailyHeaderBinding(view);
+            return new ImageLabelBindingImpl(view);
          case 2:
             if(!"layout/daily_picture_0".equals(tag)) {
                String message = "The tag for daily_picture is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new DailyPictureBinding(view);
+            return new PhotoCardBindingImpl(view);
          case 3:
             if(!"layout/fragment_album_0".equals(tag)) {
                String message = "The tag for fragment_album is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentAlbumBinding(view);
+            return new MyWorkBinding(view);
          case 4:
             if(!"layout/fragment_album_pic_list_0".equals(tag)) {
                String message = "The tag for fragment_album_pic_list is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentAlbumPicListBinding(view);
+            return new CollapsingHeaderBinding(view);
          case 5:
             if(!"layout/fragment_awards_0".equals(tag)) {
                String message = "The tag for fragment_awards is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentAwardsBinding(view);
+            return new MainFragmentBinding(view);
          case 6:
             if(!"layout/fragment_background_select_0".equals(tag)) {
                String message = "The tag for fragment_background_select is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentBackgroundSelectBinding(view);
+            return new RecyclerTopBarBinding(view);
          case 7:
             if(!"layout/fragment_background_select_item_0".equals(tag)) {
                String message = "The tag for fragment_background_select_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentBackgroundSelectItemBinding(view);
+            return new AvatarVisibilityBinding(view);
          case 8:
             if(!"layout/fragment_categories_0".equals(tag)) {
                String message = "The tag for fragment_categories is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentCategoriesBinding(view);
+            return new CoinListBinding(view);
          case 9:
             if(!"layout/fragment_categories_list_0".equals(tag)) {
                String message = "The tag for fragment_categories_list is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentCategoriesListBinding(view);
+            return new CoinPanelBinding(view);
          case 10:
             if(!"layout/fragment_challenge_0".equals(tag)) {
                String message = "The tag for fragment_challenge is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentChallengeBinding(view);
+            return new HomeBannerBinding(view);
          case 11:
             if(!"layout/fragment_challenge_info_dialog_0".equals(tag)) {
                String message = "The tag for fragment_challenge_info_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentChallengeInfoDialogBinding(view);
+            return new BannerPagerBinding(view);
          case 12: {
             if(!"layout/fragment_common_dialog_0".equals(tag)) {
                String message = "The tag for fragment_common_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentCommonDialogBinding.viewsWithIds;
+            Object viewIds = SubtitleItemBinding.viewsWithIds;
             // The count passed to mapBindings is one more than the highest index read below: 8 here, with
             // reads from bindings[0] to bindings[7]. Every case keeps this rule, for example 34
             // with bindings[33] as the last read for fragment_gallery, so a new read needs the
             // count raised with it.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, FragmentCommonDialogBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, SubtitleItemBinding.viewsWithIds);
             // Each cast throws ClassCastException if the element at that index is not of the named
             // type, so these types must follow the layout's views; a null element passes a cast
             // unchanged.
@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CustomTextView view2 = (CustomTextView) bindings[2];
             View view5 = (View) bindings[5];
             View view4 = (View) bindings[4];
-            FragmentCommonDialogBinding binding = new FragmentCommonDialogBinding(null, view, view1, view3, view7,
+            SubtitleItemBinding binding = new SubtitleItemBinding(null, view, view1, view3, view7,
                   view6, view0, view2, view5, view4);
             // -1L has all 64 bits set, so every flag reads as dirty at the point invalidateAll runs. In every
             // case this assignment comes before invalidateAll, never after.
@@ -302,8 +302,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_daily is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentDailyBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 21, null, FragmentDailyBinding.viewsWithIds);
+            Object viewIds = CoinPageContentBinding.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 21, null, CoinPageContentBinding.viewsWithIds);
             CoinCountView view18 = (CoinCountView) bindings[18];
             AppBarLayout view3 = (AppBarLayout) bindings[3];
             View view7 = (View) bindings[7];
@@ -325,7 +325,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CustomImageView view20 = (CustomImageView) bindings[20];
             View view19 = (View) bindings[19];
             TopSafeView view15 = (TopSafeView) bindings[15];
-            FragmentDailyBinding binding = new FragmentDailyBinding(null, view, view18, view7, view10, view8, view11,
+            CoinPageContentBinding binding = new CoinPageContentBinding(null, view, view18, view7, view10, view8, view11,
                   view9, view1, view6, view4, view12, view13, view0, view14, view17, view20, view19);
             binding.dirtyFlags = -1L;
             binding.textView.setTag(null);
@@ -339,8 +339,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_daily_coin_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentDailyCoinDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, FragmentDailyCoinDialogBinding.viewsWithIds);
+            Object viewIds = GameSceneBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, GameSceneBindingImpl.viewsWithIds);
             View view14 = (View) bindings[14];
             View view16 = (View) bindings[16];
             View view6 = (View) bindings[6];
@@ -360,7 +360,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView view11 = (AppCompatTextView) bindings[11];
             ConstraintLayout view0 = (ConstraintLayout) bindings[0];
             AppCompatTextView view8 = (AppCompatTextView) bindings[8];
-            FragmentDailyCoinDialogBinding binding = new FragmentDailyCoinDialogBinding(null, view, view14, view16,
+            GameSceneBindingImpl binding = new GameSceneBindingImpl(null, view, view14, view16,
                   view6, view2, view5, view4, view3, view10, view9, view12, view13, view17, view1, view7, view18,
                   view11, view0, view8);
             binding.dirtyFlags = -1L;
@@ -374,20 +374,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_difficulty is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentDifficultyBinding(view);
+            return new HomeHeaderBinding(view);
          case 16:
             if(!"layout/fragment_difficulty_small_height_0".equals(tag)) {
                String message = "The tag for fragment_difficulty_small_height is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentDifficultySmallHeightBinding(view);
+            return new CoinHeaderBinding(view);
          case 17: {
             if(!"layout/fragment_earn_coin_dialog_0".equals(tag)) {
                String message = "The tag for fragment_earn_coin_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentEarnCoinDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 18, null, FragmentEarnCoinDialogBinding.viewsWithIds);
+            Object viewIds = CoinMoveBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 18, null, CoinMoveBindingImpl.viewsWithIds);
             View view15 = (View) bindings[15];
             View view12 = (View) bindings[12];
             View view5 = (View) bindings[5];
@@ -406,7 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ConstraintLayout view0 = (ConstraintLayout) bindings[0];
             AppCompatTextView view11 = (AppCompatTextView) bindings[11];
             AppCompatTextView view7 = (AppCompatTextView) bindings[7];
-            FragmentEarnCoinDialogBinding binding = new FragmentEarnCoinDialogBinding(null, view, view15, view12,
+            CoinMoveBindingImpl binding = new CoinMoveBindingImpl(null, view, view15, view12,
                   view5, view4, view2, view3, view9, view8, view13, view14, view1, view6, view17, view10, view0,
                   view11, view7);
             binding.dirtyFlags = -1L;
@@ -417,14 +417,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          case 18: {
             // The expected tag and the message spell the layout name with a doubled i, while the
-            // binding class is FragmentFirstDifficultyDialogBinding. The check compares the whole
+            // binding class is TabSeekBarBindingImpl. The check compares the whole
             // string, so this literal must equal the view's tag character for character.
             if(!"layout/fragment_first_diffiiculty_dialog_0".equals(tag)) {
                String message = "The tag for fragment_first_diffiiculty_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentFirstDifficultyDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 26, null, FragmentFirstDifficultyDialogBinding.viewsWithIds);
+            Object viewIds = TabSeekBarBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 26, null, TabSeekBarBindingImpl.viewsWithIds);
             View view10 = (View) bindings[10];
             View view24 = (View) bindings[24];
             View view5 = (View) bindings[5];
@@ -451,7 +451,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatImageView view17 = (AppCompatImageView) bindings[17];
             ConstraintLayout view16 = (ConstraintLayout) bindings[16];
             TextView view18 = (TextView) bindings[18];
-            FragmentFirstDifficultyDialogBinding binding = new FragmentFirstDifficultyDialogBinding(null, view,
+            TabSeekBarBindingImpl binding = new TabSeekBarBindingImpl(null, view,
                   view10, view24, view5, view4, view20, view2, view3, view1, view19, view6, view11, view0, view8,
                   view25, view14, view15, view23, view13, view9, view16, view18);
             binding.dirtyFlags = -1L;
@@ -468,8 +468,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_gallery is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentGalleryBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 34, null, FragmentGalleryBinding.viewsWithIds);
+            Object viewIds = HomeFragmentBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 34, null, HomeFragmentBindingImpl.viewsWithIds);
             CoinCountView view31 = (CoinCountView) bindings[31];
             Button view27 = (Button) bindings[27];
             AppBarLayout view1 = (AppBarLayout) bindings[1];
@@ -504,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view32 = (View) bindings[32];
             View view15 = (View) bindings[15];
             TopSafeView view28 = (TopSafeView) bindings[28];
-            FragmentGalleryBinding binding = new FragmentGalleryBinding(null, view, view31, view27, view1, view9,
+            HomeFragmentBindingImpl binding = new HomeFragmentBindingImpl(null, view, view31, view27, view1, view9,
                   view10, view6, view4, view22, view24, view21, view26, view3, view18, view19, view20, view2, view25,
                   view13, view0, view14, view17, view16, view11, view12, view30, view33, view32, view15);
             binding.dirtyFlags = -1L;
@@ -522,20 +522,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_gallery_banner_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentGalleryBannerItemBinding(view);
+            return new CardItemBinding(view);
          case 21:
             if(!"layout/fragment_in_progress_0".equals(tag)) {
                String message = "The tag for fragment_in_progress is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentInProgressBinding(view);
+            return new MyWorkFragmentBinding(view);
          case 22: {
             if(!"layout/fragment_loading_dialog_0".equals(tag)) {
                String message = "The tag for fragment_loading_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentLoadingDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, FragmentLoadingDialogBinding.viewsWithIds);
+            Object viewIds = SummaryBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, SummaryBindingImpl.viewsWithIds);
             TextView view7 = (TextView) bindings[7];
             View view6 = (View) bindings[6];
             TextView view4 = (TextView) bindings[4];
@@ -544,7 +544,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view3 = (View) bindings[3];
             ProgressBar view2 = (ProgressBar) bindings[2];
             ConstraintLayout view0 = (ConstraintLayout) bindings[0];
-            FragmentLoadingDialogBinding binding = new FragmentLoadingDialogBinding(null, view, view7, view6, view4,
+            SummaryBindingImpl binding = new SummaryBindingImpl(null, view, view7, view6, view4,
                   view5, view1, view3, view0);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
@@ -557,8 +557,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_lucky_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentLuckyDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, FragmentLuckyDialogBinding.viewsWithIds);
+            Object viewIds = AvatarBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, AvatarBindingImpl.viewsWithIds);
             View view1 = (View) bindings[1];
             View view2 = (View) bindings[2];
             View view3 = (View) bindings[3];
@@ -574,7 +574,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view11 = (View) bindings[11];
             AppCompatTextView view13 = (AppCompatTextView) bindings[13];
             SimpleDraweeView view7 = (SimpleDraweeView) bindings[7];
-            FragmentLuckyDialogBinding binding = new FragmentLuckyDialogBinding(null, view, view1, view2, view3,
+            AvatarBindingImpl binding = new AvatarBindingImpl(null, view, view1, view2, view3,
                   view5, view6, view4, view14, view0, view8, view9, view10, view11, view13);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
@@ -588,28 +588,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_main is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentMainBinding(view);
+            return new AnimationGridBindingImpl(view);
          case 25:
             // Same layout-v17/ prefix as fragment_gallery; a layout/ tag fails here.
             if(!"layout-v17/fragment_my_work_0".equals(tag)) {
                String message = "The tag for fragment_my_work is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentMyWorkBinding(view);
+            return new TabPagerBindingImpl(view);
          case 26: {
             if(!"layout/fragment_notification_dialog_0".equals(tag)) {
                String message = "The tag for fragment_notification_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentNotificationDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, FragmentNotificationDialogBinding.viewsWithIds);
+            Object viewIds = CaptionBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, CaptionBindingImpl.viewsWithIds);
             View view3 = (View) bindings[3];
             View view4 = (View) bindings[4];
             TextView view1 = (TextView) bindings[1];
             TextView view5 = (TextView) bindings[5];
             ConstraintLayout view0 = (ConstraintLayout) bindings[0];
             View view2 = (View) bindings[2];
-            FragmentNotificationDialogBinding binding = new FragmentNotificationDialogBinding(null, view, view3,
+            CaptionBindingImpl binding = new CaptionBindingImpl(null, view, view3,
                   view4, view1, view5, view0, view2);
             binding.dirtyFlags = -1L;
             binding.textView.setTag(null);
@@ -623,8 +623,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_postcard_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentPostcardDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, FragmentPostcardDialogBinding.viewsWithIds);
+            Object viewIds = CardItemBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, CardItemBindingImpl.viewsWithIds);
             FrameLayout view14 = (FrameLayout) bindings[14];
             ConstraintLayout view0 = (ConstraintLayout) bindings[0];
             AppCompatTextView view12 = (AppCompatTextView) bindings[12];
@@ -640,7 +640,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view5 = (View) bindings[5];
             View view2 = (View) bindings[2];
             View view3 = (View) bindings[3];
-            FragmentPostcardDialogBinding binding = new FragmentPostcardDialogBinding(null, view, view14, view0,
+            CardItemBindingImpl binding = new CardItemBindingImpl(null, view, view14, view0,
                   view12, view7, view10, view9, view13, view6, view11, view4, view1, view5, view2, view3);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
@@ -653,8 +653,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_recommend_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentRecommendDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, FragmentRecommendDialogBinding.viewsWithIds);
+            Object viewIds = ProfileSummaryBinding.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, ProfileSummaryBinding.viewsWithIds);
             View view1 = (View) bindings[1];
             View view3 = (View) bindings[3];
             View view2 = (View) bindings[2];
@@ -668,7 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatImageView view8 = (AppCompatImageView) bindings[8];
             ConstraintLayout view6 = (ConstraintLayout) bindings[6];
             TextView view5 = (TextView) bindings[5];
-            FragmentRecommendDialogBinding binding = new FragmentRecommendDialogBinding(null, view, view1, view3,
+            ProfileSummaryBinding binding = new ProfileSummaryBinding(null, view, view1, view3,
                   view2, view11, view12, view9, view10, view7, view0, view4, view8, view6, view5);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
@@ -681,23 +681,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_recommendation is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentRecommendationBinding(view);
+            return new RecommendationBinding(view);
          case 30: {
             if(!"layout/fragment_recommendation_challenge_item_0".equals(tag)) {
                String message = "The tag for fragment_recommendation_challenge_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentRecommendationChallengeItemBinding.viewsWithIds;
+            Object viewIds = PictureCardBinding2.viewsWithIds;
             // 7 elements, with bindings[6] as the highest index read below.
             Object[] bindings = ViewDataBinding.mapBindings(null, view, 7, null,
-                  FragmentRecommendationChallengeItemBinding.viewsWithIds);
+                  PictureCardBinding2.viewsWithIds);
             CustomCardView view1 = (CustomCardView) bindings[1];
             AppCompatTextView view6 = (AppCompatTextView) bindings[6];
             AppCompatImageView view3 = (AppCompatImageView) bindings[3];
             SimpleDraweeView view2 = (SimpleDraweeView) bindings[2];
             View view5 = (View) bindings[5];
             View view4 = (View) bindings[4];
-            FragmentRecommendationChallengeItemBinding binding = new FragmentRecommendationChallengeItemBinding(null,
+            PictureCardBinding2 binding = new PictureCardBinding2(null,
                   view, view1, view6, view3, view2, view5, view4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -714,8 +714,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_recommendation_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentRecommendationItemBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, FragmentRecommendationItemBinding.viewsWithIds);
+            Object viewIds = PictureItemBinding3.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, PictureItemBinding3.viewsWithIds);
             CustomCardView view4 = (CustomCardView) bindings[4];
             TextView view1 = (TextView) bindings[1];
             AppCompatImageView view6 = (AppCompatImageView) bindings[6];
@@ -724,7 +724,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view8 = (View) bindings[8];
             ImageView view3 = (ImageView) bindings[3];
             View view7 = (View) bindings[7];
-            FragmentRecommendationItemBinding binding = new FragmentRecommendationItemBinding(null, view, view4,
+            PictureItemBinding3 binding = new PictureItemBinding3(null, view, view4,
                   view1, view6, view5, view2, view8, view3, view7);
             binding.dirtyFlags = -1L;
             binding.textView.setTag(null);
@@ -740,14 +740,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_setting is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new FragmentSettingBinding(view);
+            return new ProfileSettingsBinding(view);
          case 33: {
             if(!"layout/fragment_share_dialog_0".equals(tag)) {
                String message = "The tag for fragment_share_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentShareDialogBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, FragmentShareDialogBinding.viewsWithIds);
+            Object viewIds = ItemCardBinding2.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, ItemCardBinding2.viewsWithIds);
             View view16 = (View) bindings[16];
             View view5 = (View) bindings[5];
             View view4 = (View) bindings[4];
@@ -767,7 +767,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             SimpleDraweeView view13 = (SimpleDraweeView) bindings[13];
             View view11 = (View) bindings[11];
             View view12 = (View) bindings[12];
-            FragmentShareDialogBinding binding = new FragmentShareDialogBinding(null, view, view16, view5, view4,
+            ItemCardBinding2 binding = new ItemCardBinding2(null, view, view16, view5, view4,
                   view3, view2, view0, view1, view14, view15, view18, view7, view6, view9, view10, view11, view12);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
@@ -780,12 +780,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_splash is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentSplashBinding.viewsWithIds;
+            Object viewIds = ImageOnlyBinding.viewsWithIds;
             // The smallest array in this class, 2 elements: element 0 has its plain tag cleared
             // below and element 1 is the only view passed to the constructor.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, FragmentSplashBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, ImageOnlyBinding.viewsWithIds);
             AppCompatImageView view1 = (AppCompatImageView) bindings[1];
-            FragmentSplashBinding binding = new FragmentSplashBinding(null, view, view1);
+            ImageOnlyBinding binding = new ImageOnlyBinding(null, view, view1);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -797,8 +797,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_unlock is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = FragmentUnlockBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 27, null, FragmentUnlockBinding.viewsWithIds);
+            Object viewIds = PromoCardBinding.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 27, null, PromoCardBinding.viewsWithIds);
             View view1 = (View) bindings[1];
             View view3 = (View) bindings[3];
             View view2 = (View) bindings[2];
@@ -826,7 +826,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ConstraintLayout view6 = (ConstraintLayout) bindings[6];
             TextView view5 = (TextView) bindings[5];
             View view23 = (View) bindings[23];
-            FragmentUnlockBinding binding = new FragmentUnlockBinding(null, view, view1, view3, view2, view18,
+            PromoCardBinding binding = new PromoCardBinding(null, view, view1, view3, view2, view18,
                   view15, view16, view20, view25, view21, view9, view13, view11, view10, view14, view26, view17,
                   view24, view7, view0, view4, view8, view6, view5, view23);
             binding.dirtyFlags = -1L;
@@ -840,8 +840,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_album is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ItemAlbumBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 30, null, ItemAlbumBinding.viewsWithIds);
+            Object viewIds = ProductCardBinding.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 30, null, ProductCardBinding.viewsWithIds);
             View view9 = (View) bindings[9];
             CustomCardView view10 = (CustomCardView) bindings[10];
             AppCompatImageView view22 = (AppCompatImageView) bindings[22];
@@ -871,7 +871,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView view29 = (AppCompatTextView) bindings[29];
             ConstraintLayout view6 = (ConstraintLayout) bindings[6];
             ImageView view3 = (ImageView) bindings[3];
-            ItemAlbumBinding binding = new ItemAlbumBinding(null, view, view9, view10, view22, view23, view25,
+            ProductCardBinding binding = new ProductCardBinding(null, view, view9, view10, view22, view23, view25,
                   view24, view5, view13, view12, view1, view7, view2, view21, view19, view20, view15, view16, view18,
                   view17, view8, view4, view26, view27, view29, view6, view3);
             binding.dirtyFlags = -1L;
@@ -891,8 +891,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_awards is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ItemAwardsBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, ItemAwardsBinding.viewsWithIds);
+            Object viewIds = ProductCardBinding2.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, ProductCardBinding2.viewsWithIds);
             ConstraintLayout view7 = (ConstraintLayout) bindings[7];
             CustomConstraintLayout view3 = (CustomConstraintLayout) bindings[3];
             SimpleDraweeView view4 = (SimpleDraweeView) bindings[4];
@@ -903,7 +903,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view9 = (View) bindings[9];
             View view2 = (View) bindings[2];
             AppCompatTextView view10 = (AppCompatTextView) bindings[10];
-            ItemAwardsBinding binding = new ItemAwardsBinding(null, view, view3, view6, view5, view1, view8, view9,
+            ProductCardBinding2 binding = new ProductCardBinding2(null, view, view3, view6, view5, view1, view8, view9,
                   view2, view10);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -916,8 +916,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_categories is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ItemCategoriesBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, ItemCategoriesBinding.viewsWithIds);
+            Object viewIds = CardImageItemBinding.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, CardImageItemBinding.viewsWithIds);
             View view3 = (View) bindings[3];
             CardView view7 = (CardView) bindings[7];
             ConstraintLayout view8 = (ConstraintLayout) bindings[8];
@@ -930,7 +930,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view10 = (View) bindings[10];
             View view12 = (View) bindings[12];
             SimpleDraweeView view9 = (SimpleDraweeView) bindings[9];
-            ItemCategoriesBinding binding = new ItemCategoriesBinding(null, view, view3, view7, view6, view4, view5,
+            CardImageItemBinding binding = new CardImageItemBinding(null, view, view3, view7, view6, view4, view5,
                   view1, view2, view11, view10, view12, view9);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -943,10 +943,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_info is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ItemInfoBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, ItemInfoBinding.viewsWithIds);
+            Object viewIds = SplashBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, SplashBindingImpl.viewsWithIds);
             SimpleDraweeView view1 = (SimpleDraweeView) bindings[1];
-            ItemInfoBinding binding = new ItemInfoBinding(null, view, view1);
+            SplashBindingImpl binding = new SplashBindingImpl(null, view, view1);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -958,8 +958,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_level is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ItemLevelBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, ItemLevelBinding.viewsWithIds);
+            Object viewIds = ChallengeBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, ChallengeBindingImpl.viewsWithIds);
             CardView view1 = (CardView) bindings[1];
             ConstraintLayout view2 = (ConstraintLayout) bindings[2];
             ConstraintLayout view8 = (ConstraintLayout) bindings[8];
@@ -974,7 +974,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView view7 = (AppCompatTextView) bindings[7];
             LevelView view4 = (LevelView) bindings[4];
             View view3 = (View) bindings[3];
-            ItemLevelBinding binding = new ItemLevelBinding(null, view, view1, view8, view9, view10, view13, view11,
+            ChallengeBindingImpl binding = new ChallengeBindingImpl(null, view, view1, view8, view9, view10, view13, view11,
                   view14, view12, view6, view5, view7, view4, view3);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -987,13 +987,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_level_pic is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ItemLevelPicBinding.viewsWithIds;
+            Object viewIds = ProgressItemBinding.viewsWithIds;
             // 4 elements, with bindings[3] as the highest index read below.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, ItemLevelPicBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, ProgressItemBinding.viewsWithIds);
             CustomConstraintLayout view1 = (CustomConstraintLayout) bindings[1];
             AppCompatImageView view2 = (AppCompatImageView) bindings[2];
             CircularProgressBar view3 = (CircularProgressBar) bindings[3];
-            ItemLevelPicBinding binding = new ItemLevelPicBinding(null, view, view1, view2, view3);
+            ProgressItemBinding binding = new ProgressItemBinding(null, view, view1, view2, view3);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -1005,14 +1005,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_picture is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            return new ItemPictureBinding(view);
+            return new PictureCardBinding(view);
          case 43: {
             if(!"layout/item_picture_in_album_0".equals(tag)) {
                String message = "The tag for item_picture_in_album is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ItemPictureInAlbumBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, ItemPictureInAlbumBinding.viewsWithIds);
+            Object viewIds = PictureItemBindingImpl.viewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, PictureItemBindingImpl.viewsWithIds);
             View view8 = (View) bindings[8];
             CustomCardView view9 = (CustomCardView) bindings[9];
             AppCompatImageView view5 = (AppCompatImageView) bindings[5];
@@ -1027,7 +1027,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view14 = (View) bindings[14];
             ImageView view2 = (ImageView) bindings[2];
             View view13 = (View) bindings[13];
-            ItemPictureInAlbumBinding binding = new ItemPictureInAlbumBinding(null, view, view8, view9, view5, view3,
+            PictureItemBindingImpl binding = new PictureItemBindingImpl(null, view, view8, view9, view5, view3,
                   view6, view4, view7, view12, view11, view1, view14, view2, view13);
             binding.dirtyFlags = -1L;
             binding.appCompatImage.setTag(null);
@@ -1045,14 +1045,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for my_work_empty_indicator is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = MyWorkEmptyIndicatorBinding.viewsWithIds;
+            Object viewIds = TitleBindingImpl.viewsWithIds;
             // 5 elements, with bindings[4] as the highest index read below.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, MyWorkEmptyIndicatorBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, TitleBindingImpl.viewsWithIds);
             View view4 = (View) bindings[4];
             ImageView view3 = (ImageView) bindings[3];
             TextView view1 = (TextView) bindings[1];
             CustomConstraintLayout view2 = (CustomConstraintLayout) bindings[2];
-            MyWorkEmptyIndicatorBinding binding = new MyWorkEmptyIndicatorBinding(null, view, view4, view1, view2);
+            TitleBindingImpl binding = new TitleBindingImpl(null, view, view4, view1, view2);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.textView.setTag(null);

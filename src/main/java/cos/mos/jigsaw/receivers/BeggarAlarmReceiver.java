@@ -79,24 +79,24 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
 
         NotificationMessages helper = alarm.beggarHelper;
 
-        Intent mainIntent = new Intent(helper.context, MainActivity.class);
+        Intent mainIntent = new Intent(helper.mContext, MainActivity.class);
         mainIntent.setFlags(536870912/*Intent.FLAG_ACTIVITY_SINGLE_TOP*/);
 
         // Request code 100 is fixed, so every alarm reuses one PendingIntent for MainActivity
         // instead of adding another.
         PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 31
-                ? PendingIntent.getActivity(helper.context, 100, mainIntent, 67108864)
-                : PendingIntent.getActivity(helper.context, 100, mainIntent, 134217728/*PendingIntent.FLAG_UPDATE_CURRENT*/);
+                ? PendingIntent.getActivity(helper.mContext, 100, mainIntent, 67108864)
+                : PendingIntent.getActivity(helper.mContext, 100, mainIntent, 134217728/*PendingIntent.FLAG_UPDATE_CURRENT*/);
 
-        NotificationBuilder builder = new NotificationBuilder(helper.context, "JIGSAW_CHANNEL");
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(helper.context.getString(2131951646));
+        NotificationBuilder builder = new NotificationBuilder(helper.mContext, "JIGSAW_CHANNEL");
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(helper.mContext.getString(2131951646));
 
         builder.contentText = NotificationBuilder.limitCharSequenceLength(helper.getMessage(index));
 
         builder.contentIntent = pendingIntent;
         builder.applyDefaults();
         builder.notification.icon = 2131231063;
-        builder.setLargeIcon(BitmapFactory.decodeResource(helper.context.getResources(), 2131689472));
+        builder.setLargeIcon(BitmapFactory.decodeResource(helper.mContext.getResources(), 2131689472));
         Notification build = builder.build();
 
         NotificationSender sender = helper.channelHelper;
