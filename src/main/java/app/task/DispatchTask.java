@@ -4,6 +4,8 @@ import ads.dispatch.AdPlacementTask;
 
 import android.content.SharedPreferences;
 
+import androidx.navigation.ActionOnlyNavDirections;
+
 import app.helpers.CrashReporter;
 import app.index.UiDefaults;
 import app.jigsaw.core.AdManager;
@@ -171,7 +173,7 @@ public final class DispatchTask implements Runnable {
                     // launches leave the alternation unchanged.
                     sharedPreferences.edit().putBoolean("lastMainInterstitial", showInterstitial).apply();
                 }
-                splashFragment.navigate(new layout.AdLayoutParams(R.id.bannerContainer));
+                splashFragment.navigate(new ActionOnlyNavDirections(R.id.action_splashFragment_to_mainFragment));
                 splashFragment.welcomeGuide.prefs.edit().putBoolean("firstLaunch", false).apply();
                 return;
             }

@@ -260,12 +260,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_common_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = SubtitleItemBinding.viewsWithIds;
+            Object viewIds = SubtitleItemBinding.indexByViewId;
             // The count passed to mapBindings is one more than the highest index read below: 8 here, with
             // reads from bindings[0] to bindings[7]. Every case keeps this rule, for example 34
             // with bindings[33] as the last read for fragment_gallery, so a new read needs the
             // count raised with it.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, SubtitleItemBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, SubtitleItemBinding.indexByViewId);
             // Each cast throws ClassCastException if the element at that index is not of the named
             // type, so these types must follow the layout's views; a null element passes a cast
             // unchanged.
@@ -285,10 +285,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Plain tags are cleared only after the constructor has taken the views from the array
             // and after the layout tag was checked at the top, so clearing them cannot affect the
             // check in this call.
-            binding.textView.setTag(null);
-            binding.secondCustomText.setTag(null);
+            binding.titleView.setTag(null);
+            binding.captionView.setTag(null);
             binding.rootLayout.setTag(null);
-            binding.firstCustomText.setTag(null);
+            binding.subtitleView.setTag(null);
             // The binding goes under a keyed tag, which Android keeps apart from the plain tag
             // read at the top, so this does not overwrite the layout tag string. Every case that
             // passes element 0 to the constructor and clears rootLayout's tag ends this way; the
@@ -302,8 +302,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_daily is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = CoinPageContentBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 21, null, CoinPageContentBinding.viewsWithIds);
+            Object viewIds = CoinPageContentBinding.indexByViewId;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 21, null, CoinPageContentBinding.indexByViewId);
             CoinCountView view18 = (CoinCountView) bindings[18];
             AppBarLayout view3 = (AppBarLayout) bindings[3];
             View view7 = (View) bindings[7];
@@ -328,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CoinPageContentBinding binding = new CoinPageContentBinding(null, view, view18, view7, view10, view8, view11,
                   view9, view1, view6, view4, view12, view13, view0, view14, view17, view20, view19);
             binding.dirtyFlags = -1L;
-            binding.textView.setTag(null);
+            binding.labelView.setTag(null);
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
@@ -339,8 +339,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_daily_coin_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = GameSceneBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, GameSceneBindingImpl.viewsWithIds);
+            Object viewIds = GameSceneBindingImpl.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, GameSceneBindingImpl.sViewsWithIds);
             View view14 = (View) bindings[14];
             View view16 = (View) bindings[16];
             View view6 = (View) bindings[6];
@@ -363,7 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             GameSceneBindingImpl binding = new GameSceneBindingImpl(null, view, view14, view16,
                   view6, view2, view5, view4, view3, view10, view9, view12, view13, view17, view1, view7, view18,
                   view11, view0, view8);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
@@ -386,8 +386,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_earn_coin_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = CoinMoveBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 18, null, CoinMoveBindingImpl.viewsWithIds);
+            Object viewIds = CoinMoveBindingImpl.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 18, null, CoinMoveBindingImpl.sViewsWithIds);
             View view15 = (View) bindings[15];
             View view12 = (View) bindings[12];
             View view5 = (View) bindings[5];
@@ -409,8 +409,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CoinMoveBindingImpl binding = new CoinMoveBindingImpl(null, view, view15, view12,
                   view5, view4, view2, view3, view9, view8, view13, view14, view1, view6, view17, view10, view0,
                   view11, view7);
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.scoreLayout.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -423,8 +423,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_first_diffiiculty_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = TabSeekBarBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 26, null, TabSeekBarBindingImpl.viewsWithIds);
+            Object viewIds = TabSeekBarBindingImpl.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 26, null, TabSeekBarBindingImpl.sViewsWithIds);
             View view10 = (View) bindings[10];
             View view24 = (View) bindings[24];
             View view5 = (View) bindings[5];
@@ -454,8 +454,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TabSeekBarBindingImpl binding = new TabSeekBarBindingImpl(null, view,
                   view10, view24, view5, view4, view20, view2, view3, view1, view19, view6, view11, view0, view8,
                   view25, view14, view15, view23, view13, view9, view16, view18);
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            ((View) bindings[0]).setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -468,8 +468,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_gallery is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = HomeFragmentBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 34, null, HomeFragmentBindingImpl.viewsWithIds);
+            Object viewIds = HomeFragmentBindingImpl.idIndexMap;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 34, null, HomeFragmentBindingImpl.idIndexMap);
             CoinCountView view31 = (CoinCountView) bindings[31];
             Button view27 = (Button) bindings[27];
             AppBarLayout view1 = (AppBarLayout) bindings[1];
@@ -509,10 +509,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view13, view0, view14, view17, view16, view11, view12, view30, view33, view32, view15);
             binding.dirtyFlags = -1L;
             binding.appBarLayout.setTag(null);
-            binding.secondBoundLayout.setTag(null);
-            binding.firstBoundLayout.setTag(null);
-            binding.viewPager.setTag(null);
-            binding.rootLayout.setTag(null);
+            binding.bottomLayout.setTag(null);
+            binding.footerLayout.setTag(null);
+            binding.pager.setTag(null);
+            binding.toolbarLayout.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -534,8 +534,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_loading_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = SummaryBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, SummaryBindingImpl.viewsWithIds);
+            Object viewIds = SummaryBindingImpl.idIndexMap;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, SummaryBindingImpl.idIndexMap);
             TextView view7 = (TextView) bindings[7];
             View view6 = (View) bindings[6];
             TextView view4 = (TextView) bindings[4];
@@ -547,7 +547,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             SummaryBindingImpl binding = new SummaryBindingImpl(null, view, view7, view6, view4,
                   view5, view1, view3, view0);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.footerCard.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -557,8 +557,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_lucky_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = AvatarBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, AvatarBindingImpl.viewsWithIds);
+            Object viewIds = AvatarBindingImpl.idIndexMap;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, AvatarBindingImpl.idIndexMap);
             View view1 = (View) bindings[1];
             View view2 = (View) bindings[2];
             View view3 = (View) bindings[3];
@@ -577,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AvatarBindingImpl binding = new AvatarBindingImpl(null, view, view1, view2, view3,
                   view5, view6, view4, view14, view0, view8, view9, view10, view11, view13);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.avatarLayout.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -601,8 +601,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_notification_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = CaptionBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, CaptionBindingImpl.viewsWithIds);
+            Object viewIds = CaptionBindingImpl.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, CaptionBindingImpl.sViewsWithIds);
             View view3 = (View) bindings[3];
             View view4 = (View) bindings[4];
             TextView view1 = (TextView) bindings[1];
@@ -611,9 +611,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view2 = (View) bindings[2];
             CaptionBindingImpl binding = new CaptionBindingImpl(null, view, view3,
                   view4, view1, view5, view0, view2);
-            binding.dirtyFlags = -1L;
-            binding.textView.setTag(null);
-            binding.rootLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.titleText.setTag(null);
+            binding.container.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -623,8 +623,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_postcard_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = CardItemBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, CardItemBindingImpl.viewsWithIds);
+            Object viewIds = CardItemBindingImpl.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, CardItemBindingImpl.sViewsWithIds);
             FrameLayout view14 = (FrameLayout) bindings[14];
             ConstraintLayout view0 = (ConstraintLayout) bindings[0];
             AppCompatTextView view12 = (AppCompatTextView) bindings[12];
@@ -642,8 +642,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view3 = (View) bindings[3];
             CardItemBindingImpl binding = new CardItemBindingImpl(null, view, view14, view0,
                   view12, view7, view10, view9, view13, view6, view11, view4, view1, view5, view2, view3);
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.cardLayout.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -653,8 +653,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_recommend_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ProfileSummaryBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, ProfileSummaryBinding.viewsWithIds);
+            Object viewIds = ProfileSummaryBinding.viewIndexMap;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, ProfileSummaryBinding.viewIndexMap);
             View view1 = (View) bindings[1];
             View view3 = (View) bindings[3];
             View view2 = (View) bindings[2];
@@ -671,7 +671,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ProfileSummaryBinding binding = new ProfileSummaryBinding(null, view, view1, view3,
                   view2, view11, view12, view9, view10, view7, view0, view4, view8, view6, view5);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.container.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -687,10 +687,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_recommendation_challenge_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = PictureCardBinding2.viewsWithIds;
+            Object viewIds = PictureCardBinding2.viewIdIndex;
             // 7 elements, with bindings[6] as the highest index read below.
             Object[] bindings = ViewDataBinding.mapBindings(null, view, 7, null,
-                  PictureCardBinding2.viewsWithIds);
+                  PictureCardBinding2.viewIdIndex);
             CustomCardView view1 = (CustomCardView) bindings[1];
             AppCompatTextView view6 = (AppCompatTextView) bindings[6];
             AppCompatImageView view3 = (AppCompatImageView) bindings[3];
@@ -714,8 +714,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_recommendation_item is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = PictureItemBinding3.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, PictureItemBinding3.viewsWithIds);
+            Object viewIds = PictureItemBinding3.viewIdIndex;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, PictureItemBinding3.viewIdIndex);
             CustomCardView view4 = (CustomCardView) bindings[4];
             TextView view1 = (TextView) bindings[1];
             AppCompatImageView view6 = (AppCompatImageView) bindings[6];
@@ -727,9 +727,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             PictureItemBinding3 binding = new PictureItemBinding3(null, view, view4,
                   view1, view6, view5, view2, view8, view3, view7);
             binding.dirtyFlags = -1L;
-            binding.textView.setTag(null);
-            binding.contentLayout.setTag(null);
-            binding.imageView.setTag(null);
+            binding.titleText.setTag(null);
+            binding.infoLayout.setTag(null);
+            binding.lockIcon.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -746,8 +746,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_share_dialog is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ItemCardBinding2.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, ItemCardBinding2.viewsWithIds);
+            Object viewIds = ItemCardBinding2.viewIdMap;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 19, null, ItemCardBinding2.viewIdMap);
             View view16 = (View) bindings[16];
             View view5 = (View) bindings[5];
             View view4 = (View) bindings[4];
@@ -780,10 +780,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_splash is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ImageOnlyBinding.viewsWithIds;
+            Object viewIds = ImageOnlyBinding.viewIdMap;
             // The smallest array in this class, 2 elements: element 0 has its plain tag cleared
             // below and element 1 is the only view passed to the constructor.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, ImageOnlyBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, ImageOnlyBinding.viewIdMap);
             AppCompatImageView view1 = (AppCompatImageView) bindings[1];
             ImageOnlyBinding binding = new ImageOnlyBinding(null, view, view1);
             binding.dirtyFlags = -1L;
@@ -797,8 +797,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for fragment_unlock is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = PromoCardBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 27, null, PromoCardBinding.viewsWithIds);
+            Object viewIds = PromoCardBinding.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 27, null, PromoCardBinding.sViewsWithIds);
             View view1 = (View) bindings[1];
             View view3 = (View) bindings[3];
             View view2 = (View) bindings[2];
@@ -829,8 +829,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             PromoCardBinding binding = new PromoCardBinding(null, view, view1, view3, view2, view18,
                   view15, view16, view20, view25, view21, view9, view13, view11, view10, view14, view26, view17,
                   view24, view7, view0, view4, view8, view6, view5, view23);
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.badgeLayout.setTag(null);
             view.setTag(2131362042, binding);
             binding.invalidateAll();
             return binding;
@@ -840,8 +840,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_album is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ProductCardBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 30, null, ProductCardBinding.viewsWithIds);
+            Object viewIds = ProductCardBinding.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 30, null, ProductCardBinding.sViewsWithIds);
             View view9 = (View) bindings[9];
             CustomCardView view10 = (CustomCardView) bindings[10];
             AppCompatImageView view22 = (AppCompatImageView) bindings[22];
@@ -874,13 +874,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ProductCardBinding binding = new ProductCardBinding(null, view, view9, view10, view22, view23, view25,
                   view24, view5, view13, view12, view1, view7, view2, view21, view19, view20, view15, view16, view18,
                   view17, view8, view4, view26, view27, view29, view6, view3);
-            binding.dirtyFlags = -1L;
-            binding.secondLayout.setTag(null);
-            binding.firstImage.setTag(null);
-            binding.textView.setTag(null);
-            binding.firstLayout.setTag(null);
-            binding.thirdLayout.setTag(null);
-            binding.secondImage.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.coverLayout.setTag(null);
+            binding.checkIcon.setTag(null);
+            binding.nameText.setTag(null);
+            binding.stripView.setTag(null);
+            binding.footerLayout.setTag(null);
+            binding.heartIcon.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -891,8 +891,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_awards is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ProductCardBinding2.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, ProductCardBinding2.viewsWithIds);
+            Object viewIds = ProductCardBinding2.indexByViewId;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, ProductCardBinding2.indexByViewId);
             ConstraintLayout view7 = (ConstraintLayout) bindings[7];
             CustomConstraintLayout view3 = (CustomConstraintLayout) bindings[3];
             SimpleDraweeView view4 = (SimpleDraweeView) bindings[4];
@@ -916,8 +916,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_categories is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = CardImageItemBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, CardImageItemBinding.viewsWithIds);
+            Object viewIds = CardImageItemBinding.indexByViewId;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, CardImageItemBinding.indexByViewId);
             View view3 = (View) bindings[3];
             CardView view7 = (CardView) bindings[7];
             ConstraintLayout view8 = (ConstraintLayout) bindings[8];
@@ -943,11 +943,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_info is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = SplashBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, SplashBindingImpl.viewsWithIds);
+            Object viewIds = SplashBindingImpl.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, SplashBindingImpl.sViewsWithIds);
             SimpleDraweeView view1 = (SimpleDraweeView) bindings[1];
             SplashBindingImpl binding = new SplashBindingImpl(null, view, view1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -958,8 +958,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_level is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ChallengeBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, ChallengeBindingImpl.viewsWithIds);
+            Object viewIds = ChallengeBindingImpl.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, ChallengeBindingImpl.sViewsWithIds);
             CardView view1 = (CardView) bindings[1];
             ConstraintLayout view2 = (ConstraintLayout) bindings[2];
             ConstraintLayout view8 = (ConstraintLayout) bindings[8];
@@ -976,7 +976,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view3 = (View) bindings[3];
             ChallengeBindingImpl binding = new ChallengeBindingImpl(null, view, view1, view8, view9, view10, view13, view11,
                   view14, view12, view6, view5, view7, view4, view3);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -987,14 +987,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_level_pic is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = ProgressItemBinding.viewsWithIds;
+            Object viewIds = ProgressItemBinding.sViewIdMap;
             // 4 elements, with bindings[3] as the highest index read below.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, ProgressItemBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, ProgressItemBinding.sViewIdMap);
             CustomConstraintLayout view1 = (CustomConstraintLayout) bindings[1];
             AppCompatImageView view2 = (AppCompatImageView) bindings[2];
             CircularProgressBar view3 = (CircularProgressBar) bindings[3];
             ProgressItemBinding binding = new ProgressItemBinding(null, view, view1, view2, view3);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -1011,8 +1011,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for item_picture_in_album is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = PictureItemBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, PictureItemBindingImpl.viewsWithIds);
+            Object viewIds = PictureItemBindingImpl.sViewsWithIds;
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, PictureItemBindingImpl.sViewsWithIds);
             View view8 = (View) bindings[8];
             CustomCardView view9 = (CustomCardView) bindings[9];
             AppCompatImageView view5 = (AppCompatImageView) bindings[5];
@@ -1029,12 +1029,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view13 = (View) bindings[13];
             PictureItemBindingImpl binding = new PictureItemBindingImpl(null, view, view8, view9, view5, view3,
                   view6, view4, view7, view12, view11, view1, view14, view2, view13);
-            binding.dirtyFlags = -1L;
-            binding.appCompatImage.setTag(null);
-            binding.appCompatText.setTag(null);
-            binding.textView.setTag(null);
-            binding.contentLayout.setTag(null);
-            binding.imageView.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.badge.setTag(null);
+            binding.label.setTag(null);
+            binding.countLabel.setTag(null);
+            binding.infoLayout.setTag(null);
+            binding.divider.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -1045,17 +1045,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                String message = "The tag for my_work_empty_indicator is invalid. Received: " + tag;
                throw new IllegalArgumentException(message);
             }
-            Object viewIds = TitleBindingImpl.viewsWithIds;
+            Object viewIds = TitleBindingImpl.sViewsWithIds;
             // 5 elements, with bindings[4] as the highest index read below.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, TitleBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, TitleBindingImpl.sViewsWithIds);
             View view4 = (View) bindings[4];
             ImageView view3 = (ImageView) bindings[3];
             TextView view1 = (TextView) bindings[1];
             CustomConstraintLayout view2 = (CustomConstraintLayout) bindings[2];
             TitleBindingImpl binding = new TitleBindingImpl(null, view, view4, view1, view2);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.textView.setTag(null);
+            binding.subtitleText.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
