@@ -119,7 +119,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity implements AndroidXFragmentApplication.Callbacks, ActivityHost, MainActivityHost {
 	public static final int INITIAL_STATE = 0;
-	private final ArrayList backPressListeners = new ArrayList();
+	public final ArrayList backPressListeners = new ArrayList();
 	public View rootView;
 	public GdxFragment gdxFragment;
 	public Handler handler;

@@ -237,7 +237,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         // Set before updateFinishedDialog so the dialog check sees the fragment as started.
         started = true;
         updateFinishedDialog();
-        ((MainActivity) requireActivity()).addBackPressHandler(this);
+        ((MainActivity) requireActivity()).addBackPressListener(this);
     }
 
     @Override public final void onStop() {
@@ -245,7 +245,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         // Cleared first so updateFinishedDialog hides a dialog that is still shown.
         started = false;
         updateFinishedDialog();
-        ((MainActivity) requireActivity()).backPressHandlers.remove(this);
+        ((MainActivity) requireActivity()).backPressListeners.remove(this);
     }
 
     /**
