@@ -28,9 +28,9 @@ import dagger.android.HasAndroidInjector;
 
 import app.main.AttributionListener;
 
-import multidex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
-import permissions.PermissionHelper;
+import pl.tajchert.nammu.Nammu;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -66,36 +66,7 @@ public class CosmosApplication extends Application implements HasAndroidInjector
     public final void attachBaseContext(Context base) {
         // Installs the secondary dex files here, before any class from them is loaded.
         super.attachBaseContext(base);
-        HashSet installedApks = MultiDexInstaller.installedApks;
-        Log.i("MultiDex", "Installing application");
-        // The VM loads multidex natively, so there is nothing to install.
-        if (MultiDexInstaller.vmMultidexCapable) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-            return;
-        }
-        try {
-            ApplicationInfo applicationInfo;
-            // A test context can throw here, and that case is treated the same as having no
-            // ApplicationInfo.
-            try {
-                applicationInfo = getApplicationInfo();
-            } catch (RuntimeException e) {
-                Log.w("MultiDex",
-                        "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                        e);
-                applicationInfo = null;
-            }
-            if (applicationInfo == null) {
-                Log.i("MultiDex",
-                        "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                return;
-            }
-            MultiDexInstaller.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-        } catch (Exception e) {
-            Log.e("MultiDex", "MultiDex installation failure", e);
-            throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-        }
-        Log.i("MultiDex", "install done");
+        MultiDex.install(this);
     }
 
     /**
@@ -167,10 +138,10 @@ public class CosmosApplication extends Application implements HasAndroidInjector
             MultiDelegate.sFallback = new MultiDelegate(17);
         }
         this.initialized = true;
-        CosmosApplication previousInstance = PermissionHelper.instance;
+        Context previousInstance = Nammu.context;
         getSharedPreferences("permissions", 0);
-        // Registers this application as the shared PermissionHelper instance.
-        PermissionHelper.instance = this;
+        // Registers this application as the context of the permission helper.
+        Nammu.context = this;
     }
 
 }

@@ -82,6 +82,9 @@ import app.main.WindowInsetsListener;
 
 import loadinganim.ProgressAnimatorListener;
 
+import pl.tajchert.nammu.Nammu;
+import pl.tajchert.nammu.PermissionRequest;
+
 import ads.mediation.AdCandidate;
 import ads.mediation.AdsUtil;
 import ads.mediation.BannerManager;
@@ -89,7 +92,7 @@ import ads.mediation.InterstitialManager;
 import ads.mediation.VideoAdapterBase;
 import ads.mediation.VideoAdsManager;
 
-import resource.ResourceSource;
+import core.ResourceSource;
 
 import app.core2.QueryTask;
 import app.core2.SessionDao;
@@ -238,7 +241,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		ScreenMetrics metrics = this.screenScale;
 		AnimState listener = this.coinListener;
 		view.raiseListener = listener;
-		view.countView.setMetrics(metrics);
+		view.countView.setDefaultStyle(metrics);
 		view.countView.setCount(count);
 		view.countView.setCanTouch(false);
 		CoinRaiseView raiseView = this.coinView;
@@ -458,7 +461,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 
 		prefs.edit().putInt("todayCalendar", today).apply();
 		if (Build.VERSION.SDK_INT >= 33) {
-			Context permissionContext = v6.a_2.a;
+			Context permissionContext = Nammu.context;
 			if (permissionContext == null) {
 				// This fails fast when no context was registered before the permission check.
 				throw new RuntimeException("Before comparing permissions you need to call Nammu.init(context)");
@@ -472,16 +475,16 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 				if (this.checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
 					List permissionList = Arrays.asList(permissions);
 					new ArrayList(permissionList);
-					v6.b_2 request = new v6.b_2();
-					if (v6.b_2.b == null) {
-						v6.b_2.b = new Random();
+					PermissionRequest request = new PermissionRequest();
+					if (PermissionRequest.random == null) {
+						PermissionRequest.random = new Random();
 					}
 
 					// The request code is drawn from 0..32767, which keeps it inside the 16-bit
 					// range that activity permission requests accept. The request is kept so the
 					// result can be matched to it.
-					int requestCode = request.a = v6.b_2.b.nextInt(32768);
-					v6.a_2.b.add(request);
+					int requestCode = request.requestCode = PermissionRequest.random.nextInt(32768);
+					Nammu.permissionRequests.add(request);
 					this.requestPermissions(permissions, requestCode);
 				}
 			}
