@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Shared callback implementation; {@code kind} selects which target it serves.
  */
-public final class CallbackAdapter implements Consumer, ExTabLayout.OnTabClickListener, com.doodlemobile.doodle_bi.i_2,
+public final class CallbackAdapter implements Consumer, ExTabLayout.OnTabClickListener, com.doodlemobile.doodle_bi.AdditionalAdEventBehavior,
         DTBMRAIDCloseButtonListener, OnUserEarnedRewardListener {
 
     /**

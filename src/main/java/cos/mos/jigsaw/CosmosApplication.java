@@ -120,8 +120,8 @@ public class CosmosApplication extends Application implements HasAndroidInjector
             String description = context.getString(2131951685);
             NotificationChannel channel = ApiCompat.createChannel(name);
             channel.setDescription(description);
-            ApiCompat.setupChannel(channel);
-            ApiCompat.configureChannel(channel);
+            ApiCompat.setHighImportance(channel);
+            ApiCompat.enableLights(channel);
             notificationManager.createNotificationChannel(channel);
         }
         // Analytics setup errors are printed and ignored.
