@@ -342,8 +342,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
          }
          case 18: {
             MainFragment fragment = (MainFragment) this.target;
-            fragment.tabInfo.play(0);
-            // The tab is chosen by view id. An unknown id only gets the play(0) call above.
+            fragment.tracker.playSound(0);
+            // The tab is chosen by view id. An unknown id only gets the playSound(0) call above.
             switch (v.getId()) {
                case 2131362418: {
                   Fragment current = fragment.currentFragment;
@@ -354,11 +354,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                   if (current == gallery && gallery != null) {
                      HomeFragmentBinding binding = gallery.binding;
                      if (binding != null) {
-                        AppBarLayout appBar = binding.appBar;
+                        AppBarLayout appBar = binding.appBarLayout;
                         if (appBar != null) {
                            appBar.setExpanded(true, true);
                            // pages of the gallery pager are tagged "f" + position
-                           String tag = "f" + gallery.binding.viewPager.getCurrentItem();
+                           String tag = "f" + gallery.binding.pager.getCurrentItem();
                            Fragment page = gallery.getChildFragmentManager().findFragmentByTag(tag);
                            if (page instanceof ItemListFragment) {
                               ItemListFragment itemList = (ItemListFragment) page;

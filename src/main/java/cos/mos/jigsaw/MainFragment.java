@@ -83,8 +83,8 @@ public class MainFragment
     @Override
     public boolean onBackPressed() {
         if (currentFragment != null && currentFragment == myWorkFragment) {
-            if (myWorkFragment.binding.backView != null && myWorkFragment.binding.backView.getVisibility() == View.VISIBLE) {
-                myWorkFragment.binding.backView.performClick();
+            if (myWorkFragment.binding.titleBarArrow != null && myWorkFragment.binding.titleBarArrow.getVisibility() == View.VISIBLE) {
+                myWorkFragment.binding.titleBarArrow.performClick();
                 return true;
             }
         }
@@ -211,14 +211,14 @@ public class MainFragment
                     return;
                 }
                 galleryFragment.pendingPage = 0;
-                galleryBinding.viewPager.setCurrentItem(1, false);
+                galleryBinding.pager.setCurrentItem(1, false);
             } else {
                 if (galleryBinding == null) {
                     galleryFragment.pendingPage = 2;
                     return;
                 }
                 galleryFragment.pendingPage = 0;
-                galleryBinding.viewPager.setCurrentItem(0, false);
+                galleryBinding.pager.setCurrentItem(0, false);
             }
         }
     }

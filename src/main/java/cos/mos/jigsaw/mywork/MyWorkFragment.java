@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -91,7 +92,7 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    binding = (TabPagerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_mywork_2, container, false, null);
+    binding = (TabPagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_my_work, container, false, null);
     return binding.getRoot();
   }
 
@@ -108,12 +109,12 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
 
     int optimal = dimens.scaleIntToInt(8);
     int optimalX = dimens.scaleIntToInt(12);
-    binding.iconView.setPadding(optimal, optimal, optimal, optimal);
-    binding.arrowView.setPadding(optimalX, optimalX, optimalX, optimalX);
-    binding.countLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(20));
-    binding.badgeView.setPadding(optimal, optimal, optimal, optimal);
-    binding.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(16));
-    binding.titleView.setBackgroundDrawable(ImageUtils.createRoundedRipple(dimens.scaleToFloat(12), Color.parseColor("#1f000000"), Color.parseColor("#f7f7f7")));
+    binding.titleBarIcon.setPadding(optimal, optimal, optimal, optimal);
+    binding.titleBarArrow.setPadding(optimalX, optimalX, optimalX, optimalX);
+    binding.titleBarCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(20));
+    binding.titleBarBadge.setPadding(optimal, optimal, optimal, optimal);
+    binding.titleBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(16));
+    binding.titleBarTitle.setBackgroundDrawable(ImageUtils.createRoundedRipple(dimens.scaleToFloat(12), Color.parseColor("#1f000000"), Color.parseColor("#f7f7f7")));
 
     final MyWorkPagerAdapter pagerAdapter = new MyWorkPagerAdapter(this);
     binding.viewPager.setAdapter(pagerAdapter);
@@ -134,10 +135,10 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
       binding.tabLayout.setContentStart(dimens.scaleIntToInt(14));
     }
 
-    binding.iconView.setOnClickListener(new MyWorkClickListener(this, 0));
-    binding.arrowView.setOnClickListener(new MyWorkClickListener(this, 1));
-    binding.titleView.setOnClickListener(new MyWorkClickListener(this, 2));
-    binding.badgeView.setOnClickListener(new MyWorkClickListener(this, 3));
+    binding.titleBarIcon.setOnClickListener(new MyWorkClickListener(this, 0));
+    binding.titleBarArrow.setOnClickListener(new MyWorkClickListener(this, 1));
+    binding.titleBarTitle.setOnClickListener(new MyWorkClickListener(this, 2));
+    binding.titleBarBadge.setOnClickListener(new MyWorkClickListener(this, 3));
 
     // The lifecycle owner is set before any live data is bound, so the binding observes with the
     // view's lifecycle.
