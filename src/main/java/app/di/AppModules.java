@@ -144,7 +144,7 @@ public final class AppModules {
                 themeRepositoryProvider.get(), configManagerProvider.get(), guideComponentsProvider.get()));
         beggarSchedulerProvider = DoubleCheck.provider(() ->
                 new BeggarScheduler(application, new BeggarHelper(application), themeRepositoryProvider.get()));
-        downloadFactoryProvider = DoubleCheck.provider(() -> new DownloadFactory(okHttpClientProvider.get()));
+        downloadFactoryProvider = DoubleCheck.provider(() -> new DownloadFactory(okHttpClientProvider.get(), application));
         pictureLoaderFactoryProvider = DoubleCheck.provider(() -> new PictureLoaderFactory(application,
                 pictureUrlResolverProvider.get(), appConfigProvider.get(), downloadFactoryProvider.get()));
         awardsManagerProvider = DoubleCheck.provider(() -> new AwardsManager(application,
