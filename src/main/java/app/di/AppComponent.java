@@ -23,7 +23,17 @@ import cos.mos.jigsaw.receivers.BeggarAlarmReceiver;
 import cos.mos.jigsaw.settings.SettingFragment;
 import cos.mos.jigsaw.splash.SplashFragment;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerFragment;
+import dagger.android.support.DaggerFragment_MembersInjector;
+
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.WeakHashMap;
+
+import javax.inject.Provider;
 
 import work.AdHost;
 
@@ -35,13 +45,25 @@ import work.AdHost;
 public final class AppComponent {
     public final AppModules modules;
     public final WeakHashMap<Activity, ActivityComponent> activityComponents = new WeakHashMap<>();
+    public final AdHost injector = new AdHost(this, 0);
+    /** What a screen hands its child screens to inject: this component's members injection, by class. */
+    public final DispatchingAndroidInjector<Object> screenInjector;
 
     public AppComponent(CosmosApplication application) {
         this.modules = new AppModules(application);
+        AndroidInjector.Factory<Object> factory = instance -> injector;
+        HashMap<String, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
+        for (Class<?> screen : new Class<?>[]{SplashFragment.class, MainFragment.class, GalleryFragment.class,
+                DailyFragment.class, MyWorkFragment.class, CategoriesFragment.class, CategoriesListFragment.class,
+                AlbumPicListFragment.class, DifficultyFragment.class, GameFragment.class, ChallengeFragment.class,
+                AwardsFragment.class, SettingFragment.class, GuideGameFragment.class}) {
+            factories.put(screen.getName(), () -> factory);
+        }
+        this.screenInjector = DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), factories);
     }
 
     public final void inject(CosmosApplication application) {
-        application.injector = new AdHost(this, 0);
+        application.injector = injector;
         application.analyticsHelper = modules.analyticsTrackerProvider.get();
         application.serviceHolder = modules.paintTrackerProvider.get();
         application.channelSupport = modules.notificationMessagesProvider.get();
@@ -86,6 +108,9 @@ public final class AppComponent {
             throw new IllegalArgumentException("No injector for " + instance.getClass().getName());
         }
         ActivityComponent a = activityComponent(((Fragment) instance).requireActivity());
+        if (instance instanceof DaggerFragment) {
+            DaggerFragment_MembersInjector.injectAndroidInjector((DaggerFragment) instance, screenInjector);
+        }
         if (instance instanceof SplashFragment) {
             SplashFragment f = (SplashFragment) instance;
             f.welcomeGuide = m.welcomeGuideProvider.get();

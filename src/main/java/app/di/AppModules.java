@@ -17,11 +17,12 @@ import app.jigsaw.core.AnimState;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.Assets;
 import app.jigsaw.core.AwardsManager;
-import app.jigsaw.core.BeggarHelper;
+import app.jigsaw.core.BackgroundStore;
 import app.jigsaw.core.BeggarScheduler;
 import app.jigsaw.core.CoinManager;
 import app.jigsaw.core.DifficultySettings;
 import app.jigsaw.core.GameProgress;
+import app.jigsaw.core.GhostStore;
 import app.jigsaw.core.GuideComponents;
 import app.jigsaw.core.HintStore;
 import app.jigsaw.core.Listener;
@@ -30,30 +31,34 @@ import app.jigsaw.core.PictureLoaderFactory;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.PuzzleRepository;
 import app.jigsaw.core.ScreenMetrics;
+import app.jigsaw.core.ServiceFactory;
 import app.jigsaw.core.SessionHolder;
 import app.jigsaw.core.SoundManager;
-import app.jigsaw.core.ThemeRepository;
 import app.jigsaw.core.WelcomeGuide;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository;
 import app.jigsaw.picture.PictureRepository2;
+import app.jigsaw.picture.RandomSource;
 import app.jigsaw.picture.SessionSaver;
-import ads.mediation.BannerAdListener;
 
 import cos.mos.jigsaw.db.AppDatabase;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
+import ui.callbacks.ServiceProvider;
+
 import u6.DownloadFactory;
 import u6.DurationFormat;
 
 /**
- * The application-wide providers: each builds its class of the first commit once, on first get,
- * from the providers it depends on.
+ * The application-wide providers, each made once on first get. Where the first commit has the
+ * generated factory of a class (ServiceProvider, the two ServiceFactory classes), it builds it;
+ * the others are built here.
  */
 public final class AppModules {
     public final Provider<Application> appContextProvider;
@@ -63,12 +68,15 @@ public final class AppModules {
     public final Provider<AnimState> animStateProvider;
     public final Provider<AdRevenueTracker> adRevenueTrackerProvider;
     public final Provider<HintStore> hintStoreProvider;
+    public final Provider<GhostStore> ghostStoreProvider;
+    public final Provider<BackgroundStore> backgroundStoreProvider;
     public final Provider<NotificationMessages> notificationMessagesProvider;
     public final Provider<CoinManager> coinManagerProvider;
     public final Provider<GameProgress> gameProgressProvider;
     public final Provider<DifficultySettings> difficultySettingsProvider;
     public final Provider<PictureUrlResolver> pictureUrlResolverProvider;
     public final Provider<AppDatabase> databaseProvider;
+    public final Provider<RandomSource> randomSourceProvider;
     public final Provider<AlbumRepository> albumRepositoryProvider;
     public final Provider<PictureRepository> pictureRepositoryProvider;
     public final Provider<PictureRepository2> pictureRepository2Provider;
@@ -85,7 +93,6 @@ public final class AppModules {
     public final Provider<RemoteApi> remoteApiProvider;
     public final Provider<ConfigRepository> configRepositoryProvider;
     public final Provider<ConfigManager> configManagerProvider;
-    public final Provider<ThemeRepository> themeRepositoryProvider;
     public final Provider<GuideComponents> guideComponentsProvider;
     public final Provider<WelcomeGuide> welcomeGuideProvider;
     public final Provider<BeggarScheduler> beggarSchedulerProvider;
@@ -95,60 +102,57 @@ public final class AppModules {
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
     public AppModules(Application application) {
-        appContextProvider = ProviderFactory.of(application);
+        appContextProvider = InstanceFactory.create(application);
         appConfigProvider = DoubleCheck.provider(() -> new AppConfig(application));
         screenMetricsProvider = DoubleCheck.provider(() -> new ScreenMetrics(application));
         soundManagerProvider = DoubleCheck.provider(() -> new SoundManager(application));
-        animStateProvider = DoubleCheck.provider(() -> new AnimState(application));
+        animStateProvider = DoubleCheck.provider(
+                new app.layout.ServiceFactory(appContextProvider, appConfigProvider, screenMetricsProvider, 1));
         adRevenueTrackerProvider = DoubleCheck.provider(() -> new AdRevenueTracker(application));
         hintStoreProvider = DoubleCheck.provider(() -> new HintStore(application));
+        ghostStoreProvider = DoubleCheck.provider(() -> new GhostStore(application));
+        backgroundStoreProvider = DoubleCheck.provider(() -> new BackgroundStore(application));
         notificationMessagesProvider = DoubleCheck.provider(() -> new NotificationMessages(application));
-        coinManagerProvider = DoubleCheck.provider(() ->
-                new CoinManager(application, appConfigProvider.get(), screenMetricsProvider.get()));
-        gameProgressProvider = DoubleCheck.provider(() -> new GameProgress(application, appConfigProvider.get()));
-        difficultySettingsProvider = DoubleCheck.provider(() ->
-                new DifficultySettings(application, appConfigProvider.get()));
-        pictureUrlResolverProvider = DoubleCheck.provider(() ->
-                new PictureUrlResolver(application, appConfigProvider.get()));
+        coinManagerProvider = DoubleCheck.provider(
+                new app.layout.ServiceFactory(appContextProvider, appConfigProvider, screenMetricsProvider, 4));
+        gameProgressProvider = DoubleCheck.provider(new ServiceProvider(appContextProvider, appConfigProvider, 9));
+        difficultySettingsProvider = DoubleCheck.provider(new ServiceProvider(appContextProvider, appConfigProvider, 7));
+        pictureUrlResolverProvider = DoubleCheck.provider(new ServiceProvider(appContextProvider, appConfigProvider, 10));
         databaseProvider = DoubleCheck.provider(() ->
                 Room.databaseBuilder(application, AppDatabase.class, "jigsaw_database").build());
+        randomSourceProvider = DoubleCheck.provider(RandomSource::new);
         albumRepositoryProvider = DoubleCheck.provider(() -> new AlbumRepository(databaseProvider.get()));
         pictureRepositoryProvider = DoubleCheck.provider(() -> new PictureRepository(databaseProvider.get()));
-        pictureRepository2Provider = DoubleCheck.provider(() ->
-                new PictureRepository2(databaseProvider.get(), new BannerAdListener()));
+        pictureRepository2Provider = DoubleCheck.provider(new ServiceProvider(databaseProvider, randomSourceProvider, 13));
         sessionSaverProvider = DoubleCheck.provider(() -> new SessionSaver(databaseProvider.get()));
-        sessionHolderProvider = DoubleCheck.provider(() ->
-                new SessionHolder(appConfigProvider.get(), sessionSaverProvider.get()));
+        sessionHolderProvider = DoubleCheck.provider(new ServiceProvider(appConfigProvider, sessionSaverProvider, 8));
         puzzleRepositoryProvider = DoubleCheck.provider(() -> new PuzzleRepository(databaseProvider.get()));
         eventsProvider = DoubleCheck.provider(() -> new Listener(application));
-        analyticsTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker2(application,
-                albumRepositoryProvider.get(), puzzleRepositoryProvider.get(), eventsProvider.get(),
-                appConfigProvider.get(), adRevenueTrackerProvider.get(), gameProgressProvider.get()));
+        analyticsTrackerProvider = DoubleCheck.provider(new ServiceFactory(appContextProvider, albumRepositoryProvider,
+                puzzleRepositoryProvider, eventsProvider, appConfigProvider, adRevenueTrackerProvider, gameProgressProvider, 0));
         paintTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(application,
                 soundManagerProvider.get(), gameProgressProvider.get(), hintStoreProvider.get(),
                 coinManagerProvider.get()));
         okHttpClientProvider = DoubleCheck.provider(OkHttpClient::new);
         durationFormatProvider = DoubleCheck.provider(DurationFormat::new);
         assetsProvider = DoubleCheck.provider(() -> new Assets(application));
-        apiConfigProvider = DoubleCheck.provider(() -> new ApiConfig(assetsProvider.get(), appConfigProvider.get()));
+        apiConfigProvider = DoubleCheck.provider(new ServiceProvider(assetsProvider, appConfigProvider, 12));
         remoteApiProvider = DoubleCheck.provider(() -> new RemoteApi(okHttpClientProvider.get(),
                 durationFormatProvider.get(), apiConfigProvider.get(), coinManagerProvider.get()));
-        configRepositoryProvider = DoubleCheck.provider(() ->
-                new ConfigRepository(databaseProvider.get(), appConfigProvider.get()));
+        configRepositoryProvider = DoubleCheck.provider(new ServiceProvider(databaseProvider, appConfigProvider, 11));
         configManagerProvider = DoubleCheck.provider(() -> new ConfigManager(remoteApiProvider.get(),
                 databaseProvider.get(), configRepositoryProvider.get(), new ConfigJsonParser()));
-        themeRepositoryProvider = DoubleCheck.provider(() -> new ThemeRepository(application));
-        guideComponentsProvider = DoubleCheck.provider(() -> new GuideComponents(databaseProvider.get(),
-                durationFormatProvider.get(), sessionSaverProvider.get()));
+        guideComponentsProvider = DoubleCheck.provider(
+                new app.layout.ServiceFactory(databaseProvider, durationFormatProvider, sessionSaverProvider, 5));
         welcomeGuideProvider = DoubleCheck.provider(() -> new WelcomeGuide(application,
-                themeRepositoryProvider.get(), configManagerProvider.get(), guideComponentsProvider.get()));
-        beggarSchedulerProvider = DoubleCheck.provider(() ->
-                new BeggarScheduler(application, new BeggarHelper(application), themeRepositoryProvider.get()));
-        downloadFactoryProvider = DoubleCheck.provider(() -> new DownloadFactory(okHttpClientProvider.get(), application));
+                appConfigProvider.get(), configManagerProvider.get(), guideComponentsProvider.get()));
+        beggarSchedulerProvider = DoubleCheck.provider(
+                new app.layout.ServiceFactory(appContextProvider, notificationMessagesProvider, appConfigProvider, 3));
+        downloadFactoryProvider = DoubleCheck.provider(new ServiceProvider(okHttpClientProvider, appContextProvider, 14));
         pictureLoaderFactoryProvider = DoubleCheck.provider(() -> new PictureLoaderFactory(application,
                 pictureUrlResolverProvider.get(), appConfigProvider.get(), downloadFactoryProvider.get()));
-        awardsManagerProvider = DoubleCheck.provider(() -> new AwardsManager(application,
-                pictureRepository2Provider.get(), albumRepositoryProvider.get()));
+        awardsManagerProvider = DoubleCheck.provider(
+                new app.layout.ServiceFactory(appContextProvider, pictureRepository2Provider, albumRepositoryProvider, 2));
         viewModelFactoryProvider = () -> new ViewModelFactory(pictureLoaderFactoryProvider.get(),
                 pictureRepository2Provider.get(), durationFormatProvider.get(), coinManagerProvider.get(),
                 adRevenueTrackerProvider.get(), analyticsTrackerProvider.get(), albumRepositoryProvider.get(),

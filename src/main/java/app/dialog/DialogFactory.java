@@ -9,7 +9,7 @@ import app.jigsaw.core.AnalyticsTracker2;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.CoinManager;
 import app.jigsaw.core.InterstitialPolicy;
-import app.jigsaw.core.PrefsRepository;
+import app.jigsaw.core.RateDialogController;
 import app.jigsaw.core.ScreenMetrics;
 
 import u6.ActivityHost;
@@ -30,7 +30,7 @@ public final class DialogFactory {
     public final AnalyticsTracker analyticsTracker;
     public final AdRevenueTracker adRevenueTracker;
 
-    public DialogFactory(AdManager adManager, PrefsRepository prefsRepository, ActivityHost activityHost, InterstitialPolicy interstitialPolicy, AnalyticsTracker2 analyticsTracker2, CoinManager coinManager, ScreenMetrics screenMetrics, AppConfig appConfig, AnalyticsTracker analyticsTracker, AdRevenueTracker adRevenueTracker) {
+    public DialogFactory(AdManager adManager, RateDialogController prefsRepository, ActivityHost activityHost, InterstitialPolicy interstitialPolicy, AnalyticsTracker2 analyticsTracker2, CoinManager coinManager, ScreenMetrics screenMetrics, AppConfig appConfig, AnalyticsTracker analyticsTracker, AdRevenueTracker adRevenueTracker) {
         this.adManager = adManager;
         this.activityHost = activityHost;
         this.interstitialPolicy = interstitialPolicy;

@@ -11,7 +11,7 @@ import app.jigsaw.core.Assets;
 import app.jigsaw.core.BackgroundStore;
 import app.jigsaw.core.DifficultySettings;
 import app.jigsaw.core.GameProgress;
-import core.PictureStore;
+import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.SessionHolder;
 import app.jigsaw.core.WelcomeGuide;
@@ -20,7 +20,7 @@ import app.di.UnlockModuleHolder;
 import events.Queue;
 import guidemodel.UnlockGuideModel;
 import javax.inject.Provider;
-import picture.FileHelper;
+import app.jigsaw.picture.SessionSaver;
 import app.jigsaw.picture.PictureRepository2;
 import app.jigsaw.picture.RandomSource;
 import puzzle.PlayingPuzzleModel;
@@ -79,17 +79,17 @@ public final class ServiceProvider implements Provider {
                 PlayingPuzzleModel puzzleModel = (PlayingPuzzleModel) this.secondProvider.get();
                 return new TableStateContext(boardDimen);
             case 7:
-                return new DifficultySettings((Application) this.firstProvider.get(), (PictureStore) this.secondProvider.get());
+                return new DifficultySettings((Application) this.firstProvider.get(), (AppConfig) this.secondProvider.get());
             case 8:
-                return new SessionHolder((PictureStore) this.firstProvider.get(), (FileHelper) this.secondProvider.get());
+                return new SessionHolder((AppConfig) this.firstProvider.get(), (SessionSaver) this.secondProvider.get());
             case 9:
-                return new GameProgress((Application) this.firstProvider.get(), (PictureStore) this.secondProvider.get());
+                return new GameProgress((Application) this.firstProvider.get(), (AppConfig) this.secondProvider.get());
             case 10:
-                return new PictureUrlResolver((Application) this.firstProvider.get(), (PictureStore) this.secondProvider.get());
+                return new PictureUrlResolver((Application) this.firstProvider.get(), (AppConfig) this.secondProvider.get());
             case 11:
-                return new ConfigRepository((AppDatabase) this.firstProvider.get(), (PictureStore) this.secondProvider.get());
+                return new ConfigRepository((AppDatabase) this.firstProvider.get(), (AppConfig) this.secondProvider.get());
             case 12:
-                return new ApiConfig((Assets) this.firstProvider.get(), (PictureStore) this.secondProvider.get());
+                return new ApiConfig((Assets) this.firstProvider.get(), (AppConfig) this.secondProvider.get());
             case 13:
                 return new PictureRepository2((AppDatabase) this.firstProvider.get(), (RandomSource) this.secondProvider.get());
             case 14:

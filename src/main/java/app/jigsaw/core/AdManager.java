@@ -37,7 +37,7 @@ public final class AdManager {
 
     public final Activity activity;
     public final AdRevenueTracker callbacks;
-    public final BannerState listener;
+    public final AnalyticsTracker listener;
     public final java.util.ArrayList listeners;
     public final AdHost worker;
     /**
@@ -47,7 +47,7 @@ public final class AdManager {
     public int highState;
     public int showCount;
 
-    public AdManager(Activity act, AdRevenueTracker cb, BannerState ls) {
+    public AdManager(Activity act, AdRevenueTracker cb, AnalyticsTracker ls) {
         // At -2 both ecpm readers return early. updateHighState acts only at -1, readMaxEcpm only
         // above 0.
         highState = -2;

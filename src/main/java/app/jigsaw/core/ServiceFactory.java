@@ -17,7 +17,7 @@ import app.config.RemoteApi;
 import state.BoardState;
 import state.GameState;
 import theme.SkinTheme;
-import app.jigsaw.categories.PictureViewModel;
+import app.jigsaw.categories.CategoriesListViewModel;
 import app.layout.Viewport;
 import app.dialog.ViewModelFactory;
 
@@ -67,9 +67,9 @@ public final class ServiceFactory implements Provider {
     @Override
     public final Object get() {
         switch (this.variant) {
-            // Slot order matches the AnalyticsTracker constructor parameters one to one.
+            // Slot order matches the AnalyticsTracker2 constructor parameters one to one.
             case 0:
-                return new AnalyticsTracker((Application) this.first.get(), (AlbumRepository) this.second.get(), (PuzzleRepository) this.third.get(), (Listener) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
+                return new AnalyticsTracker2((Application) this.first.get(), (AlbumRepository) this.second.get(), (PuzzleRepository) this.third.get(), (Listener) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
             case 1:
                 OkHttpClient client = (OkHttpClient) this.first.get();
                 DurationFormat durationFormat = (DurationFormat) this.second.get();
@@ -86,11 +86,11 @@ public final class ServiceFactory implements Provider {
                 ImageRepository imageRepository = (ImageRepository) this.third.get();
                 PictureRepository pictureRepository = (PictureRepository) this.fourth.get();
                 AlbumRepository albumRepository = (AlbumRepository) this.fifth.get();
-                AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.sixth.get();
-                BannerState bannerState = (BannerState) this.seventh.get();
+                AnalyticsTracker2 analyticsTracker = (AnalyticsTracker2) this.sixth.get();
+                AnalyticsTracker bannerState = (AnalyticsTracker) this.seventh.get();
                 // Slot order differs from the constructor order; analyticsTracker and bannerState
                 // come from slots six and seven.
-                return new PictureViewModel(application, analyticsTracker, bannerState, viewModelFactory, pictureRepository, albumRepository);
+                return new CategoriesListViewModel(application, analyticsTracker, bannerState, viewModelFactory, pictureRepository, albumRepository);
             default:
                 BoardController boardController = (BoardController) this.first.get();
                 PuzzleFlags puzzleFlags = (PuzzleFlags) this.second.get();
