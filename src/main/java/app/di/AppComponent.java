@@ -14,6 +14,7 @@ import cos.mos.jigsaw.categories.CategoriesFragment;
 import cos.mos.jigsaw.categories.CategoriesListFragment;
 import cos.mos.jigsaw.challenge.ChallengeFragment;
 import cos.mos.jigsaw.daily.DailyFragment;
+import cos.mos.jigsaw.dialogs.CommonDialogFragment;
 import cos.mos.jigsaw.difficulty.DifficultyFragment;
 import cos.mos.jigsaw.gallery.GalleryFragment;
 import cos.mos.jigsaw.game.GameFragment;
@@ -26,6 +27,8 @@ import cos.mos.jigsaw.splash.SplashFragment;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatDialogFragment;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 import dagger.android.support.DaggerFragment;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
@@ -56,7 +59,7 @@ public final class AppComponent {
         for (Class<?> screen : new Class<?>[]{SplashFragment.class, MainFragment.class, GalleryFragment.class,
                 DailyFragment.class, MyWorkFragment.class, CategoriesFragment.class, CategoriesListFragment.class,
                 AlbumPicListFragment.class, DifficultyFragment.class, GameFragment.class, ChallengeFragment.class,
-                AwardsFragment.class, SettingFragment.class, GuideGameFragment.class}) {
+                AwardsFragment.class, SettingFragment.class, GuideGameFragment.class, CommonDialogFragment.class}) {
             factories.put(screen.getName(), () -> factory);
         }
         this.screenInjector = DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), factories);
@@ -110,6 +113,9 @@ public final class AppComponent {
         ActivityComponent a = activityComponent(((Fragment) instance).requireActivity());
         if (instance instanceof DaggerFragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector((DaggerFragment) instance, screenInjector);
+        } else if (instance instanceof DaggerAppCompatDialogFragment) {
+            DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(
+                    (DaggerAppCompatDialogFragment) instance, screenInjector);
         }
         if (instance instanceof SplashFragment) {
             SplashFragment f = (SplashFragment) instance;
@@ -213,6 +219,8 @@ public final class AppComponent {
             f.adHelper = m.appConfigProvider.get();
             f.viewModelFactory = a.viewModelFactoryProvider.get();
             f.themeHelper = m.assetsProvider.get();
+        } else if (instance instanceof CommonDialogFragment) {
+            ((CommonDialogFragment) instance).sizeHelper = m.soundManagerProvider.get();
         } else if (instance instanceof GuideGameFragment) {
             ((GuideGameFragment) instance).viewModelFactory = a.viewModelFactoryProvider.get();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import cos.mos.jigsaw.dialogs.CommonDialogFragment;
 
 /**
- * kind 0 calls onConfirm; any other kind calls onDismiss. Both call debounce(0) first and stop if
+ * kind 0 calls onConfirm; any other kind calls onDismiss. Both play the click sound first and stop if
  * no listener is set.
  */
 public final class DialogClickListener implements android.view.View.OnClickListener {
@@ -22,7 +22,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
         switch (this.kind) {
             case 0:
                 CommonDialogFragment commonDialogFragment = this.fragment;
-                commonDialogFragment.sizeHelper.debounce(0);
+                commonDialogFragment.sizeHelper.playSound(0);
                 DialogCallback dialogCallback = commonDialogFragment.listener;
                 if (dialogCallback != null) {
                     dialogCallback.onConfirm(commonDialogFragment);
@@ -31,7 +31,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 return;
             default:
                 CommonDialogFragment commonDialogFragment2 = this.fragment;
-                commonDialogFragment2.sizeHelper.debounce(0);
+                commonDialogFragment2.sizeHelper.playSound(0);
                 DialogCallback dialogCallback2 = commonDialogFragment2.listener;
                 if (dialogCallback2 != null) {
                     dialogCallback2.onDismiss(commonDialogFragment2);

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import adapter.PictureListAdapter;
 import backgrounds.BackgroundIndex;
 import u6.OnceConsumer;
-import databinding.DialogCommonBinding;
+import app.binding.TextItemBinding;
 import databinding.FragmentAlbumBinding;
 import databinding.FragmentAlbumBindingImpl;
 import databinding.FragmentInProgressBinding;
@@ -178,11 +178,11 @@ public final class FragmentObserver implements Observer {
                 } else {
                     String updatedSecondary = hostFragment.requireContext().getString(2131951725, count);
                     CommonDialogFragment shownDialog = (CommonDialogFragment) deleteDialogHelper.dialog;
-                    DialogCommonBinding dialogBinding = shownDialog.binding;
+                    TextItemBinding dialogBinding = shownDialog.binding;
                     // The binding is null until the dialog's view exists. secondaryText is
                     // assigned in either case.
                     if (dialogBinding != null) {
-                        dialogBinding.setSecondary(updatedSecondary);
+                        dialogBinding.setSubtitle(updatedSecondary);
                     }
                     shownDialog.secondaryText = updatedSecondary;
                 }
