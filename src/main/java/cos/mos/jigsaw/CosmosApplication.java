@@ -12,7 +12,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.doodlemobile.doodle_bi.DoodleBI;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import core.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
 import app.jigsaw.core.ApiCompat;
 import app.jigsaw.core.CallbackAdapter;
@@ -23,14 +23,14 @@ import app.core3.MultiDelegate;
 
 import app.di.AppComponentFactory;
 
-import functional.Consumer;
-import functional.ConsumerProvider;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import app.main.AttributionListener;
 
-import multidex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
-import permissions.PermissionHelper;
+import pl.tajchert.nammu.Nammu;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -43,7 +43,7 @@ import java.util.HashSet;
  * Application that builds its dependency graph lazily and sets up attribution, image loading,
  * notifications and analytics at startup.
  */
-public class CosmosApplication extends Application implements ConsumerProvider {
+public class CosmosApplication extends Application implements HasAndroidInjector {
 
     public static Context appContext;
 
@@ -57,7 +57,7 @@ public class CosmosApplication extends Application implements ConsumerProvider {
      * Injects first, so a caller that runs before onCreate still gets a non-null injector.
      */
     @Override
-    public final Consumer get() {
+    public final AndroidInjector<Object> androidInjector() {
         injectIfNeeded();
         return injector;
     }
@@ -66,36 +66,7 @@ public class CosmosApplication extends Application implements ConsumerProvider {
     public final void attachBaseContext(Context base) {
         // Installs the secondary dex files here, before any class from them is loaded.
         super.attachBaseContext(base);
-        HashSet installedApks = MultiDexInstaller.installedApks;
-        Log.i("MultiDex", "Installing application");
-        // The VM loads multidex natively, so there is nothing to install.
-        if (MultiDexInstaller.vmMultidexCapable) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-            return;
-        }
-        try {
-            ApplicationInfo applicationInfo;
-            // A test context can throw here, and that case is treated the same as having no
-            // ApplicationInfo.
-            try {
-                applicationInfo = getApplicationInfo();
-            } catch (RuntimeException e) {
-                Log.w("MultiDex",
-                        "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                        e);
-                applicationInfo = null;
-            }
-            if (applicationInfo == null) {
-                Log.i("MultiDex",
-                        "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                return;
-            }
-            MultiDexInstaller.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-        } catch (Exception e) {
-            Log.e("MultiDex", "MultiDex installation failure", e);
-            throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-        }
-        Log.i("MultiDex", "install done");
+        MultiDex.install(this);
     }
 
     /**
@@ -140,8 +111,8 @@ public class CosmosApplication extends Application implements ConsumerProvider {
         }
         Fresco.initialize(this);
         RxJavaPlugins.setErrorHandler(new SwitchCallback(19));
-        Context context = channelSupport.context;
-        NotificationManager notificationManager = channelSupport.notificationManager;
+        Context context = channelSupport.mContext;
+        NotificationManager notificationManager = channelSupport.mNotificationManager;
         // Channels exist only on API 26 and above. One is created only when the check on the
         // manager returns null.
         if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("JIGSAW_CHANNEL") == null) {
@@ -149,8 +120,8 @@ public class CosmosApplication extends Application implements ConsumerProvider {
             String description = context.getString(2131951685);
             NotificationChannel channel = ApiCompat.createChannel(name);
             channel.setDescription(description);
-            ApiCompat.setupChannel(channel);
-            ApiCompat.configureChannel(channel);
+            ApiCompat.setHighImportance(channel);
+            ApiCompat.enableLights(channel);
             notificationManager.createNotificationChannel(channel);
         }
         // Analytics setup errors are printed and ignored.
@@ -167,10 +138,10 @@ public class CosmosApplication extends Application implements ConsumerProvider {
             MultiDelegate.sFallback = new MultiDelegate(17);
         }
         this.initialized = true;
-        CosmosApplication previousInstance = PermissionHelper.instance;
+        Context previousInstance = Nammu.context;
         getSharedPreferences("permissions", 0);
-        // Registers this application as the shared PermissionHelper instance.
-        PermissionHelper.instance = this;
+        // Registers this application as the context of the permission helper.
+        Nammu.context = this;
     }
 
 }

@@ -19,8 +19,8 @@ import android.util.Log;
 
 import cos.mos.jigsaw.MainActivity;
 
-import functional.Consumer;
-import functional.ConsumerProvider;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import work.AdHost;
 
@@ -32,7 +32,7 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
     public BeggarScheduler injector;
 
     /**
-     * Resolves the injector from the Application, which must implement ConsumerProvider or a
+     * Resolves the injector from the Application, which must implement HasAndroidInjector or a
      * RuntimeException naming its class is thrown. The provider's result is cast to AdHost, so any
      * other type fails with ClassCastException.
      */
@@ -40,13 +40,13 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
         b_2.g(context, "context");
         Application application = (Application) context.getApplicationContext();
 
-        if (!(application instanceof ConsumerProvider)) {
-            throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement " + ConsumerProvider.class.getCanonicalName());
+        if (!(application instanceof HasAndroidInjector)) {
+            throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement " + HasAndroidInjector.class.getCanonicalName());
         }
 
-        ConsumerProvider contributionHost = (ConsumerProvider) application;
+        HasAndroidInjector contributionHost = (HasAndroidInjector) application;
 
-        Consumer consumer = contributionHost.get();
+        AndroidInjector consumer = contributionHost.androidInjector();
 
         b_2.h(consumer, "%s.androidInjector() returned null", contributionHost.getClass());
 
@@ -79,24 +79,24 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
 
         NotificationMessages helper = alarm.beggarHelper;
 
-        Intent mainIntent = new Intent(helper.context, MainActivity.class);
+        Intent mainIntent = new Intent(helper.mContext, MainActivity.class);
         mainIntent.setFlags(536870912/*Intent.FLAG_ACTIVITY_SINGLE_TOP*/);
 
         // Request code 100 is fixed, so every alarm reuses one PendingIntent for MainActivity
         // instead of adding another.
         PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 31
-                ? PendingIntent.getActivity(helper.context, 100, mainIntent, 67108864)
-                : PendingIntent.getActivity(helper.context, 100, mainIntent, 134217728/*PendingIntent.FLAG_UPDATE_CURRENT*/);
+                ? PendingIntent.getActivity(helper.mContext, 100, mainIntent, 67108864)
+                : PendingIntent.getActivity(helper.mContext, 100, mainIntent, 134217728/*PendingIntent.FLAG_UPDATE_CURRENT*/);
 
-        NotificationBuilder builder = new NotificationBuilder(helper.context, "JIGSAW_CHANNEL");
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(helper.context.getString(2131951646));
+        NotificationBuilder builder = new NotificationBuilder(helper.mContext, "JIGSAW_CHANNEL");
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(helper.mContext.getString(2131951646));
 
         builder.contentText = NotificationBuilder.limitCharSequenceLength(helper.getMessage(index));
 
         builder.contentIntent = pendingIntent;
         builder.applyDefaults();
         builder.notification.icon = 2131231063;
-        builder.setLargeIcon(BitmapFactory.decodeResource(helper.context.getResources(), 2131689472));
+        builder.setLargeIcon(BitmapFactory.decodeResource(helper.mContext.getResources(), 2131689472));
         Notification build = builder.build();
 
         NotificationSender sender = helper.channelHelper;
