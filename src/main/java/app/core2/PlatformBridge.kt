@@ -15,25 +15,16 @@ import app.input.Piece
 import app.input.PieceCell
 import app.trace.StackTraceFilter
 import app.util.ItemCallback
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
-import com.google.firebase.components.ComponentRegistrar
-import components.ComponentSpec
 import io.reactivex.exceptions.OnErrorNotImplementedException
-import factory.NamedComponentFactory
 import font.FontRequest
-import loader.Key
-import loader.ModelLoader
-import loader.Registry
-import loader.WrappingLoader
-import media.ByteBufferDataSource
-import media.Tagged
-import menu.MenuBuilder
-import nav.NavBackStackEntry
-import nav.NavDestination
-import nav.NavViewModelStoreProvider
+import com.bumptech.glide.load.model.GlideUrl as Key
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as Registry
+import com.bumptech.glide.load.model.stream.UrlLoader as WrappingLoader
+import androidx.appcompat.view.menu.MenuBuilder
 import io.reactivex.plugins.RxJavaPlugins
-import reflection.TypeKey
-import setup.Options
+import kotlin.reflect.KClassifier as TypeKey
+import com.bumptech.glide.load.Options
 import java.util.UUID
 
 /**
@@ -43,19 +34,14 @@ import java.util.UUID
 class PlatformBridge(
     val kind: Int,
 ) : ItemCallback,
-    bitmap.BitmapPool,
-    loader.Encoder,
-    Tagged,
+    com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
+    com.bumptech.glide.load.model.ModelLoaderFactory<java.net.URL, java.io.InputStream>,
+    com.bumptech.glide.util.pool.FactoryPools.Resetter<Any>,
     io.reactivex.functions.Function<Any, Any>,
     io.reactivex.functions.Consumer<Any?>,
-    components.RegistrarProcessor,
-    inject.ComponentFactory,
-    time.Clock,
-    profile.Tag,
     com.google.gson.internal.ObjectConstructor<Any>,
-    logs.LogStore,
     StackTraceFilter,
-    menu.MenuCallback {
+    androidx.appcompat.view.menu.MenuPresenter.Callback {
     override fun onCloseMenu(m: MenuBuilder, closeAll: Boolean) {
     }
 
@@ -81,34 +67,49 @@ class PlatformBridge(
             }
         }
 
-    override fun build(registry: Registry): ModelLoader = WrappingLoader(registry.build(Key::class.java, java.io.InputStream::class.java), 1)
+    override fun build(registry: Registry): ModelLoader<java.net.URL, java.io.InputStream> = WrappingLoader(registry.build(Key::class.java, java.io.InputStream::class.java))
 
-    override fun reset(`val`: Any?) {
+    override fun teardown() {
+    }
+
+    override fun reset(`val`: Any) {
         // Throws ClassCastException unless the value is a MutableList.
         with(`val` as kotlin.collections.MutableList<*>) {
             clear()
         }
     }
 
-    override fun create(request: FontRequest): Any = AnalyticsConnectorRegistrar.zza(request)
-
     override fun trimMemory(level: Int) {
     }
 
-    override fun closeLogFile() {
+    fun closeLogFile() {
     }
 
-    override fun getLogAsString(): String? = null
+    fun getLogAsString(): String? = null
 
-    override fun getLogAsBytes(): ByteArray? = null
+    fun getLogAsBytes(): ByteArray? = null
 
-    override fun deleteLogFile() {
+    fun deleteLogFile() {
     }
 
-    override fun initialize(t: android.media.MediaMetadataRetriever, seekable: Any?) {
+    fun initialize(t: android.media.MediaMetadataRetriever, seekable: Any?) {
         // The seekable must be a ByteBuffer; anything else fails the cast before setDataSource
         // runs.
-        t.setDataSource(ByteBufferDataSource(with(seekable) { this as java.nio.ByteBuffer }))
+        val buffer = with(seekable) { this as java.nio.ByteBuffer }
+        t.setDataSource(object : android.media.MediaDataSource() {
+            override fun readAt(position: Long, out: ByteArray, offset: Int, size: Int): Int {
+                if (position >= buffer.limit()) return -1
+                buffer.position(position.toInt())
+                val count = Math.min(size, buffer.remaining())
+                buffer.get(out, offset, count)
+                return count
+            }
+
+            override fun getSize(): Long = buffer.limit().toLong()
+
+            override fun close() {
+            }
+        })
     }
 
     override fun onOpenSubMenu(m: MenuBuilder): Boolean = false
@@ -117,33 +118,14 @@ class PlatformBridge(
      * Only writes a debug line when the FirebaseCrashlytics tag is loggable at DEBUG. The bundle
      * is never used.
      */
-    override fun logEvent(originParams: android.os.Bundle?) {
+    fun logEvent(originParams: android.os.Bundle?) {
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }
 
-    override fun writeToLog(timestamp: Long, message: String?) {
+    fun writeToLog(timestamp: Long, message: String?) {
     }
-
-    /**
-     * Named components are rebuilt around the original with a NamedComponentFactory, keeping every
-     * other field. Unnamed ones pass through unchanged, so size and order are preserved.
-     */
-    fun processRegistrar(registrar: ComponentRegistrar): List<ComponentSpec> =
-        registrar.getComponents().map { cmp ->
-            cmp.name?.let {
-                ComponentSpec(
-                    it,
-                    cmp.interfaces,
-                    cmp.dependencies,
-                    cmp.instantiation,
-                    cmp.type,
-                    NamedComponentFactory(4, it, cmp),
-                    cmp.events,
-                )
-            } ?: cmp
-        }
 
     fun validateSerializer(kClass: TypeKey, typeArgumentsSerializers: List<*>) {
     }
@@ -231,6 +213,11 @@ class PlatformBridge(
         return if (to < stackTrace.size) trimmed as Array<StackTraceElement> else stackTrace
     }
 
+    override fun getMaxSize(): Long = 0
+
+    override fun setSizeMultiplier(sizeMultiplier: Float) {
+    }
+
     /** Always allocates a new bitmap; nothing is pooled. */
     override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap =
         Bitmap.createBitmap(width, height, config)
@@ -257,7 +244,7 @@ class PlatformBridge(
     /**
      * Time since boot, unaffected by wall-clock changes.
      */
-    override fun now(): Long = SystemClock.elapsedRealtime()
+    fun now(): Long = SystemClock.elapsedRealtime()
 
     override fun onCompressedFile() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
@@ -298,25 +285,6 @@ class PlatformBridge(
         // Shared instance with kind 12, for which construct yields an ArrayDeque.
         @JvmField
         val DEFAULT = PlatformBridge(12)
-
-        /** Creates a back stack entry for [navGraph] with a freshly generated id. */
-        @JvmStatic
-        fun createBackStackEntry(
-            context: Context?,
-            navGraph: NavDestination,
-            bundle: Bundle?,
-            lifecycle: Lifecycle.State,
-            viewModel: NavViewModelStoreProvider?,
-        ): NavBackStackEntry =
-            NavBackStackEntry(
-                context,
-                navGraph,
-                bundle,
-                lifecycle,
-                viewModel,
-                UUID.randomUUID().toString(),
-                null,
-            )
 
         /** Draws every visible card of [stack], easing dragged pieces towards the drag position. */
         @JvmStatic
@@ -439,7 +407,7 @@ class PlatformBridge(
             bridge: PlatformBridge,
             jClass: TypeKey,
         ) {
-            bridge.validateSerializer(jClass, kotlin.collections.B_2.a)
+            bridge.validateSerializer(jClass, emptyList<Any?>())
         }
 
         // False for a null presenter or a finished move-in timeline, so cards are eased only while

@@ -1,8 +1,5 @@
 package app.core2
 
-import adapters.AdapterProvider
-import analytics.EventLogger
-import analytics.EventReceiver
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,40 +12,33 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.util.SparseIntArray
-import androidx.window.layout.D_2
-import androidx.window.layout.u_2
-import androidx.window.layout.v_2
-import androidx.window.layout.w_2
+import androidx.window.layout.WindowLayoutInfo as D_2
+import androidx.core.util.Consumer as u_2
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatedProperty
-import background.BackgroundAdapter
-import background.BackgroundViewModel
+import themeselect.ThemeAdapter as BackgroundAdapter
+import themeselect.ThemeViewModel as BackgroundViewModel
 import com.google.android.material.datepicker.MaterialCalendar
 import cos.mos.jigsaw.bgselect.BackgroundSelectFragment
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import di.ActivityGraph
-import factories.CompositeProvider
+import app.di.ActivityComponent as ActivityGraph
+import ui.callbacks.ServiceProvider as CompositeProvider
 import dagger.android.AndroidInjector
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
-import logging.Logger
-import managers.ConfigManager
-import managers.ProgressManager
 import app.jigsaw.core.SoundManager
-import managers.TrackingManager
 import cos.mos.jigsaw.entity.PictureData
 import javax.inject.Provider
 import com.google.android.material.resources.MaterialResources as ResourceUtils
 import com.airbnb.lottie.model.content.Mask as MaskShape
-import stores.CatalogStore
-import stores.ContentStore
-import support.AnalyticsLogger
-import support.SerialExecutor
-import tasks.TaskRunner
+import com.google.firebase.analytics.FirebaseAnalytics as AnalyticsLogger
+import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as TaskRunner
 import com.google.android.material.resources.MaterialAttributes as ThemeAttrs
-import threading.MainThreadExecutor
-import viewmodel.ViewModelFactory
+import java.util.concurrent.Executor as MainThreadExecutor
+import app.adapter2.DelegatingAdapter as ViewModelFactory
+import dagger.android.support.DaggerFragment_MembersInjector
 import app.core2.EntityInserter as InsertionHelper
 import app.core2.EntityUpdateAdapter as UpdateHelper
 import java.io.File
@@ -69,7 +59,7 @@ import java.util.concurrent.locks.ReentrantLock
  */
 class TaggedHolder(
     val kind: Int
-) : AndroidInjector<Any?>, EventReceiver, EventLogger, TaskRunner {
+) : AndroidInjector<Any?>, TaskRunner {
 
     companion object {
 
@@ -110,7 +100,7 @@ class TaggedHolder(
         extra = UpdateHelper(value, 1)
     }
 
-    constructor(value: ContentStore?, aux: CatalogStore?, extra: ProgressManager?) : this(1) {
+    constructor(value: Provider<*>?, aux: Provider<*>?, extra: Provider<*>?) : this(1) {
         this.value = value
         this.aux = aux
         this.extra = extra
@@ -325,9 +315,9 @@ class TaggedHolder(
     fun execute(event: androidx.lifecycle.Lifecycle.Event?) {
         // A task still pending from the last event is run now on this thread, so events reach the
         // dispatcher in order before the new task jumps ahead of other queued messages.
-        val oldTask = extra as androidx.fragment.app.h_2?
+        val oldTask = extra as Runnable?
         oldTask?.run()
-        val task = androidx.fragment.app.h_2(value as androidx.lifecycle.LifecycleRegistry, event)
+        val task = Runnable { (value as androidx.lifecycle.LifecycleRegistry).handleLifecycleEvent(event!!) }
         extra = task
         (aux as Handler).postAtFrontOfQueue(task)
     }
@@ -353,38 +343,38 @@ class TaggedHolder(
                 MaterialCalendar::class.java.canonicalName
             ), com.google.android.material.R.styleable.MaterialCalendar
         )
-        androidx.recyclerview.widget.b_2.e(
+        androidx.appcompat.view.ContextThemeWrapper(
             applicationContext,
             attrs.getResourceId(3, 0)
         )
-        extra = androidx.recyclerview.widget.b_2.e(
+        extra = androidx.appcompat.view.ContextThemeWrapper(
             applicationContext,
             attrs.getResourceId(1, 0)
         )
-        androidx.recyclerview.widget.b_2.e(
+        androidx.appcompat.view.ContextThemeWrapper(
             applicationContext,
             attrs.getResourceId(2, 0)
         )
-        androidx.recyclerview.widget.b_2.e(
+        androidx.appcompat.view.ContextThemeWrapper(
             applicationContext,
             attrs.getResourceId(4, 0)
         )
         val rangeFillColor =
             ResourceUtils.getColorStateList(applicationContext, attrs, 6)
-        value = androidx.recyclerview.widget.b_2.e(
+        value = androidx.appcompat.view.ContextThemeWrapper(
             applicationContext,
             attrs.getResourceId(8, 0)
         )
-        androidx.recyclerview.widget.b_2.e(
+        androidx.appcompat.view.ContextThemeWrapper(
             applicationContext,
             attrs.getResourceId(7, 0)
         )
-        aux = androidx.recyclerview.widget.b_2.e(
+        aux = androidx.appcompat.view.ContextThemeWrapper(
             applicationContext,
             attrs.getResourceId(9, 0)
         )
         val rangePaint = Paint()
-        rangePaint.color = rangeFillColor.defaultColor
+        rangePaint.color = rangeFillColor!!.defaultColor
         // Every attribute read happens before recycle, since a TypedArray cannot be read after it.
         // Unset resource ids are read as 0.
         attrs.recycle()
@@ -394,7 +384,7 @@ class TaggedHolder(
 
     constructor(s: String) : this(4) {
         // aux and extra both start at the same head node.
-        val argsHead = ValueHolder(7, false)
+        val argsHead = ArrayList<Any?>()
         aux = argsHead
         extra = argsHead
         value = s
@@ -408,10 +398,10 @@ class TaggedHolder(
                 queryArgsString.append('{')
                 // The head node is a sentinel, so printing starts at its next node and the head's
                 // own value never appears.
-                var capturedArg: ValueHolder? = (aux as ValueHolder).next as ValueHolder?
+                val capturedArg = (aux as ArrayList<*>).iterator()
                 var separator = ""
-                while (capturedArg != null) {
-                    val argValue = capturedArg.value
+                while (capturedArg.hasNext()) {
+                    val argValue = capturedArg.next()
                     queryArgsString.append(separator)
                     // Arrays, including primitive ones, are wrapped in a one-element array for
                     // deepToString, and the outer brackets are cut off. For example, an int array
@@ -423,7 +413,6 @@ class TaggedHolder(
                     } else {
                         queryArgsString.append(argValue)
                     }
-                    capturedArg = capturedArg.next as ValueHolder?
                     separator = ", "
                 }
                 return queryArgsString.append('}').toString()
@@ -456,15 +445,19 @@ class TaggedHolder(
 
     constructor(backend: ExecutorService?) : this(11) {
         aux = Handler(Looper.getMainLooper())
-        extra = MainThreadExecutor(this, 1)
+        extra = MainThreadExecutor { (aux as Handler).post(it) }
         // Tasks go through SerialExecutor on top of backend, and the main-thread handler and
         // executor are kept in aux and extra.
-        value = SerialExecutor(backend)
+        value = SerialExecutor(backend!!)
     }
 
     override fun executeOnTaskThread(runnable: Runnable) {
         (value as SerialExecutor).execute(runnable)
     }
+
+    override fun getMainThreadExecutor(): java.util.concurrent.Executor = extra as MainThreadExecutor
+
+    override fun getSerialTaskExecutor(): SerialExecutor = value as SerialExecutor
 
     // Analytics event callback
 
@@ -473,7 +466,7 @@ class TaggedHolder(
         value = logger
     }
 
-    override fun onEvent(origin: String?, params: Bundle?) {
+    fun onEvent(origin: String?, params: Bundle?) {
         // extra is null unless logEvent is waiting, so callbacks at other times do nothing; only
         // the origin "_ae" releases the latch.
         val latch = extra as CountDownLatch?
@@ -487,22 +480,22 @@ class TaggedHolder(
      * called so an "_ae" callback that arrives during that call is still counted. The wait lasts
      * at most 500 ms, and extra is cleared afterwards so late callbacks are ignored.
      */
-    override fun logEvent(bundle: Bundle?) {
+    fun logEvent(bundle: Bundle?) {
         synchronized(aux!!) {
-            val logger = Logger.instance
-            logger.log("Logging event _ae to Firebase Analytics with params $bundle")
+            Log.d("FirebaseCrashlytics", "Logging event _ae to Firebase Analytics with params $bundle")
             extra = CountDownLatch(1)
-            (value as AnalyticsLogger).logEvent(bundle)
-            logger.log("Awaiting app exception callback from Analytics...")
+            (value as AnalyticsLogger).logEvent("_ae", bundle)
+            Log.d("FirebaseCrashlytics", "Awaiting app exception callback from Analytics...")
             try {
                 if ((extra as CountDownLatch).await(
                         500,
                         TimeUnit.MILLISECONDS
                     )
                 ) {
-                    logger.log("App exception callback received from Analytics listener.")
+                    Log.d("FirebaseCrashlytics", "App exception callback received from Analytics listener.")
                 } else {
-                    logger.warn(
+                    Log.w(
+                        "FirebaseCrashlytics",
                         "Timeout exceeded while awaiting app exception callback from Analytics listener.",
                         null
                     )
@@ -520,7 +513,7 @@ class TaggedHolder(
 
     // Window layout
 
-    constructor(callbackInterface: u_2) : this(8) {
+    constructor(callbackInterface: u_2<D_2>) : this(8) {
         value = callbackInterface
         aux = ReentrantLock()
         extra = WeakHashMap<Activity, D_2>()
@@ -544,26 +537,21 @@ class TaggedHolder(
         } finally {
             lock.unlock()
         }
-        val callbackInterface = value as u_2
-        for (stateChangeCallback: v_2 in ((callbackInterface.b as w_2).b as CopyOnWriteArrayList<v_2>)) {
-            // Only callbacks whose a is this activity are updated.
-            if (stateChangeCallback.a == activity) {
-                stateChangeCallback.c = newLayout
-                stateChangeCallback.b.accept(newLayout)
-            }
-        }
+        val callbackInterface = value as u_2<D_2>
+        // The callback gets the activity's new layout.
+        callbackInterface.accept(newLayout)
     }
 
     // Fragment injection
 
     constructor(graph: ActivityGraph, fragment: BackgroundSelectFragment) : this(3) {
         extra = graph
-        val appGraph = graph.appGraph
-        val picturesProvider: Provider<*> = appGraph.picturesProvider
-        val albumsProvider: Provider<*> = appGraph.albumsProvider
+        val appGraph = graph.activityModule
+        val picturesProvider: Provider<*> = appGraph.appContextProvider
+        val albumsProvider: Provider<*> = appGraph.backgroundStoreProvider
         value = CompositeProvider(picturesProvider, albumsProvider, 15)
         val fragmentProvider: Provider<*> = DoubleCheck.provider(InstanceFactory.create(fragment))
-        aux = DoubleCheck.provider(AdapterProvider(fragmentProvider, 22))
+        aux = DoubleCheck.provider(Provider { BackgroundAdapter(fragmentProvider.get() as BackgroundSelectFragment) })
     }
 
     /**
@@ -573,14 +561,13 @@ class TaggedHolder(
     override fun inject(instance: Any?) {
         val fragment = instance as BackgroundSelectFragment
         val graph = extra as ActivityGraph
-        fragment.host = graph.host()
-        fragment.configManager = graph.configProvider.get() as ConfigManager
-        val appGraph = graph.appGraph
-        fragment.progressManager = appGraph.progressProvider.get() as ProgressManager
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, graph.host())
+        val appGraph = graph.activityModule
+        fragment.dimens = appGraph.screenMetricsProvider.get()
         val map: Map<*, *> = Collections.singletonMap(BackgroundViewModel::class.java, value as CompositeProvider)
         fragment.viewModelFactory = ViewModelFactory(map, 3)
         fragment.adapter = (aux as Provider<*>).get() as BackgroundAdapter
-        fragment.soundManager = appGraph.soundProvider.get() as SoundManager
-        fragment.trackingManager = appGraph.trackingProvider.get() as TrackingManager
+        fragment.appConfig = appGraph.soundManagerProvider.get() as SoundManager
+        fragment.resourceHelper = appGraph.appConfigProvider.get()
     }
 }

@@ -1,13 +1,24 @@
 package app.core2
 
-import D7.F_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 import app.core2.EntityInserter as b_2
-import E5.i_2
+import androidx.core.util.Pools
+import androidx.core.util.Pools.Pool as i_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.TimeUnit
+import android.content.Context
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 
-import H1.E_2
+import com.bumptech.glide.load.engine.Resource as E_2
 
-import P7.o0_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.ResourceEncoder
 
 import pritato.AlbumPicListViewModel
 
@@ -21,7 +32,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.room.RoomSQLiteQuery
 
-import c4.u0_2
+import kotlin.reflect.KClass
 
 import app.di.ActivityComponent
 
@@ -30,12 +41,15 @@ import cos.mos.jigsaw.daily.DailyFragment
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import cos.mos.jigsaw.dialogs.RecommendDialogFragment
 
-import dailypuzzle.DailyViewModel
-import dailypuzzle.DailyViewModelFactory
+import app.gallery.list.PictureViewModel as DailyViewModel
+import app.gallery.list.PictureViewModelFactory as DailyViewModelFactory
+import app.adapter2.DelegatingAdapter
+import dagger.android.support.DaggerFragment_MembersInjector
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector
 
-import factories.AlbumPicListViewModelFactory
+import javax.inject.Provider
 
-import injectors.FragmentInjector
+import functional.Consumer as FragmentInjector
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -55,13 +69,13 @@ import kotlin.text.MatchResult
 import org.json.JSONException
 import org.json.JSONObject
 
-import recommendation.RecommendViewModel
-import recommendation.RecommendViewModelFactory
+import ui.callbacks.GalleryViewModel as RecommendViewModel
+import ui.callbacks.ServiceProvider as RecommendViewModelFactory
 
 import records.SavedEntity
 
 /** Multi-purpose holder: [kind] selects the role, [first] and [second] hold that role's state. */
-class TaggedHolder2: D7.h_2, FragmentInjector, E1.k_2, o0_2, MatchResult  {
+class TaggedHolder2: Flow<Any?>, FragmentInjector<Any?>, ResourceEncoder<android.graphics.drawable.BitmapDrawable>  {
     /**
      * Each constructor fixes kind, and methods cast first and second by the type that kind stores;
      * calling a method meant for another kind throws ClassCastException.
@@ -89,8 +103,8 @@ class TaggedHolder2: D7.h_2, FragmentInjector, E1.k_2, o0_2, MatchResult  {
                 this.second = null
             }
             else -> {
-                this.first = b2.h_2(1000L)
-                this.second = c2.d_2.a(10, C3.e_2(7))
+                this.first = com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String>(1000L)
+                this.second = Pools.SynchronizedPool<java.security.MessageDigest>(10)
             }
         }
     }
@@ -100,8 +114,8 @@ class TaggedHolder2: D7.h_2, FragmentInjector, E1.k_2, o0_2, MatchResult  {
         second = b_2(db, 9)
     }
 
-   constructor(compute: (w7.c_2) -> L7.b_2) : this(9, compute,null){
-        second = ConcurrentHashMap<Class<*>, P7.j_2>()
+   constructor(compute: (KClass<*>) -> Any?) : this(9, compute,null){
+        second = ConcurrentHashMap<Class<*>, java.util.Optional<Any>>()
     }
 
     constructor(list: ArrayList<*>, list1: ArrayList<*>) : this(6, null, null) {
@@ -128,13 +142,13 @@ class TaggedHolder2: D7.h_2, FragmentInjector, E1.k_2, o0_2, MatchResult  {
         second = floatArrayOf(0.0f, 0.5f, 1.0f)
     }
 
-    constructor(b: androidx.viewpager2.adapter.b_2, b1: Fragment, c1: FrameLayout) : this(12, b1, c1)
+    constructor(b: androidx.viewpager2.adapter.FragmentStateAdapter, b1: Fragment, c1: FrameLayout) : this(12, b1, c1)
 
     constructor(matcher: Matcher, sequence: CharSequence) : this(14, matcher, null) {
-        second = kotlin.text.l_2(this)
+        second = matcher.toMatchResult()
     }
 
-    constructor(c1: com.bumptech.glide.g_2, b1: A2.m_2) : this(13, b1, c1)
+    constructor(c1: com.bumptech.glide.RequestManager, b1: Any?) : this(13, b1, c1)
 
 
     /**
@@ -145,16 +159,16 @@ class TaggedHolder2: D7.h_2, FragmentInjector, E1.k_2, o0_2, MatchResult  {
     constructor(c1: ActivityComponent, i: Int) : this(i, null, c1) {
         when(i) {
             4->{
-                val v = c1.appComponent
-                first = DailyViewModelFactory(v.contextProvider, v.repositoryProvider, v.dailyRepositoryProvider, v.statisticsProvider, v.adServiceProvider, v.preferencesProvider, 0)
+                val v = c1.activityModule
+                first = DailyViewModelFactory(v.appContextProvider, v.pictureRepository2Provider, v.durationFormatProvider, v.viewModelFactoryProvider, v.screenMetricsProvider, v.paintTrackerProvider, 0)
             }
             5->{
-                val v = c1.appComponent
-                first = RecommendViewModelFactory(v.contextProvider, v.repositoryProvider, 0)
+                val v = c1.activityModule
+                first = RecommendViewModelFactory(v.appContextProvider, v.pictureRepository2Provider, 0)
             }
             else ->{
-                val v = c1.appComponent
-                first = AlbumPicListViewModelFactory(v.contextProvider, v.repositoryProvider, v.databaseProvider, v.preferencesProvider, v.statisticsProvider, 7)
+                val v = c1.activityModule
+                first = Provider { AlbumPicListViewModel(v.appContextProvider.get(), v.pictureRepository2Provider.get(), v.albumRepositoryProvider.get(), v.paintTrackerProvider.get(), v.viewModelFactoryProvider.get()) }
             }
         }
 
@@ -163,12 +177,12 @@ class TaggedHolder2: D7.h_2, FragmentInjector, E1.k_2, o0_2, MatchResult  {
 
 
     /** Returns the cached serializer for the key's Java class, computing it on first use. */
-    override fun a(key: w7.c_2): L7.b_2 {
-        val cache = second as ConcurrentHashMap<Class<*>, P7.j_2>
-        val javaClass = u0_2.X(key)
+    fun a(key: KClass<*>): Any? {
+        val cache = second as ConcurrentHashMap<Class<*>, java.util.Optional<Any>>
+        val javaClass = key.java
         var entry = cache[javaClass]
         if (entry == null) {
-            entry = P7.j_2((first as (w7.c_2) -> L7.b_2).invoke(key))
+            entry = java.util.Optional.ofNullable((first as (KClass<*>) -> Any?).invoke(key))
             // Two threads can compute a serializer for the same class at once; putIfAbsent keeps
             // the first stored entry and every caller returns that one, discarding the loser's
             // result.
@@ -177,17 +191,17 @@ class TaggedHolder2: D7.h_2, FragmentInjector, E1.k_2, o0_2, MatchResult  {
                 entry = old
             }
         }
-        return entry.a
+        return entry.orElse(null)
     }
 
-fun digestKey(e: E1.e_2): String {
-    var md: J1.i_2? = null
+fun digestKey(e: com.bumptech.glide.load.Key): String {
+    var md: java.security.MessageDigest? = null
     try {
-        md = (second as i_2).acquire() as J1.i_2
-        e.b(md.a)
-        val digestBytes = md.a.digest()
+        md = (second as i_2<java.security.MessageDigest>).acquire() ?: java.security.MessageDigest.getInstance("SHA-256")
+        e.updateDiskCacheKey(md!!)
+        val digestBytes = md.digest()
         // Hex-encode the digest into the shared char buffer.
-        synchronized(b2.l_2.b) {
+        with(CharArray(digestBytes.size * 2)) {
             for (i in digestBytes.indices) {
                 val b = digestBytes[i].toInt()
                 // Each digest byte fills two characters, so byte i writes positions 2i and 2i+1.
@@ -195,28 +209,28 @@ fun digestKey(e: E1.e_2): String {
                 // The byte is masked with 0xff before shifting because toInt() sign-extends, so
                 // 0xAB would become 0xFFFFFFAB and index far past the table; masked, 0xAB maps to
                 // table entries 0xA and 0xB.
-                b2.l_2.b[idx] = b2.l_2.a[(b and 0xff) ushr 4]
-                b2.l_2.b[idx + 1] = b2.l_2.a[b and 0x0f]
+                this[idx] = "0123456789abcdef"[(b and 0xff) ushr 4]
+                this[idx + 1] = "0123456789abcdef"[b and 0x0f]
             }
-            return String(b2.l_2.b)
+            return String(this)
         }
     } finally {
         // The pooled object goes back to the pool even when hashing or encoding throws.
         if (md != null) {
-            (second as i_2).release(md)
+            (second as i_2<java.security.MessageDigest>).release(md)
         }
     }
 }
 
-    @Throws(A4.b_2::class)
-    fun parseRollouts(h: B4.h_2): E4.d_2 {
-        val e1 = h.e
+    @Throws(Exception::class)
+    fun parseRollouts(h: JSONObject): Set<JSONObject> {
+        val e1 = h.getJSONArray("rollout_metadata_key")
 
-        val d = h.d
-        val rolloutStateSet: MutableSet<E4.e_2> = HashSet()
+        val d = h.getLong("template_version_number_key")
+        val rolloutStateSet: MutableSet<JSONObject> = HashSet()
         var i = 0
         while (i < e1.length()) {
-            var rolloutStateBuilder: E4.b_2
+            var rolloutStateBuilder: JSONObject
             try {
                 val rolloutsStateJson = e1.getJSONObject(i)
 
@@ -235,59 +249,57 @@ fun digestKey(e: E1.e_2): String {
                 }
                 // Only the first affected key is used; an empty array gives an empty key.
                 val parameterKey = affectedParameterKeys.optString(0, "")
-                var activeParameterValue = readStoredConfigString(first as B4.f_2, parameterKey)
+                var activeParameterValue = readStoredConfigString(first as Task<JSONObject>, parameterKey)
                 if (activeParameterValue == null) {
                     // Fall back to the second cache, then to an empty string.
-                    activeParameterValue = readStoredConfigString(second as B4.f_2, parameterKey)
+                    activeParameterValue = readStoredConfigString(second as Task<JSONObject>, parameterKey)
                     if (activeParameterValue == null) activeParameterValue = ""
                 }
 
-                rolloutStateBuilder = E4.b_2()
+                rolloutStateBuilder = JSONObject()
                 if (rolloutId == null) {
                     throw NullPointerException("Null rolloutId")
                 }
-                rolloutStateBuilder.a = rolloutId
+                rolloutStateBuilder.put("rolloutId", rolloutId)
                 val variantId = rolloutsStateJson.getString("variantId")
                 if (variantId == null) {
                     throw NullPointerException("Null variantId")
                 }
-                rolloutStateBuilder.b = variantId
+                rolloutStateBuilder.put("variantId", variantId)
                 if (parameterKey == null) {
                     throw NullPointerException("Null parameterKey")
                 }
-                rolloutStateBuilder.c = parameterKey
-                rolloutStateBuilder.d = activeParameterValue
-                rolloutStateBuilder.e = d
-                // Sets bit 0 of the builder's flag byte, leaving the other bits as they were.
-                rolloutStateBuilder.f = (rolloutStateBuilder.f.toInt() or 1).toByte()
+                rolloutStateBuilder.put("parameterKey", parameterKey)
+                rolloutStateBuilder.put("parameterValue", activeParameterValue)
+                rolloutStateBuilder.put("templateVersion", d)
             } catch (e: JSONException) {
                 // A malformed entry aborts the whole parse; no partial set is returned.
-                throw A4.b_2("Exception parsing rollouts metadata to create RolloutsState.", e)
+                throw Exception("Exception parsing rollouts metadata to create RolloutsState.", e)
             }
-            rolloutStateSet.add(rolloutStateBuilder.a())
+            rolloutStateSet.add(rolloutStateBuilder)
             i++
         }
-        return E4.d_2(rolloutStateSet)
+        return rolloutStateSet
     }
 companion object {
     @JvmStatic
     fun readStoredConfigString(
-        f: B4.f_2 , key:String,
+        f: Task<JSONObject>, key:String,
     ): String? {
         // The lock covers only the check of the completed result; the blocking wait below runs
         // outside it, so other readers are not held up.
         synchronized(f) {
-            val storedConfig = f.c
+            val storedConfig: Task<JSONObject>? = f
 
             if (storedConfig != null && storedConfig.isSuccessful) {
-                val fetchedConfig = f.c.result as B4.h_2?
+                val fetchedConfig = f.result as JSONObject?
                 return readJSONValue(fetchedConfig, key)
             }
         }
 
         // Otherwise wait for the config to be loaded from storage.
         try {
-            val fetchedConfig = B4.f_2.a(f.b()) as B4.h_2?
+            val fetchedConfig = Tasks.await(f, 5L, TimeUnit.SECONDS) as JSONObject?
             return readJSONValue(fetchedConfig, key)
         } catch (e: InterruptedException) {
 
@@ -303,11 +315,11 @@ companion object {
         return null
     }
     /** Reads the configValueKey's value from the given configs.  */
-    fun readJSONValue(fetchedConfigs: B4.h_2?, configValueKey: String?): String? {
+    fun readJSONValue(fetchedConfigs: JSONObject?, configValueKey: String?): String? {
         if (fetchedConfigs != null) {
             try {
                 // getString throws when the key is missing, which is reported as null.
-                return fetchedConfigs.b.getString(configValueKey)
+                return fetchedConfigs.getJSONObject("configs_key").getString(configValueKey)
             } catch (e: JSONException) {
             }
         }
@@ -320,10 +332,9 @@ companion object {
                 synchronized(this) {
                     // Checked again under the lock so only one thread builds the File.
                     if (first as File? == null) {
-                        val firebaseApp = second as M3.h_2
-                        firebaseApp.a()
-                        val firebaseApplicationDirectory: File = firebaseApp.a.getFilesDir()
-                        val fileName = "PersistedInstallation." + (second as M3.h_2).c() + ".json"
+                        val firebaseApp = second as Context
+                        val firebaseApplicationDirectory: File = firebaseApp.filesDir
+                        val fileName = "PersistedInstallation." + (second as Context).packageName + ".json"
                         first = File(firebaseApplicationDirectory, fileName)
                     }
                 }
@@ -349,43 +360,38 @@ companion object {
             query.release()
         }
     }
-    fun getOrComputeKey(e: E1.e_2): String {
-        val cachedKey = synchronized(first as b2.h_2) {
-            (first as b2.h_2) .a(e) as String?
+    fun getOrComputeKey(e: com.bumptech.glide.load.Key): String {
+        val cachedKey = synchronized(first as com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String>) {
+            (first as com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String>) .get(e)
         }
         // The lock is not held while digesting, so two threads missing the same key may both
         // compute and store it.
         val safeKey = cachedKey ?: this.digestKey(e)
-        synchronized(first as b2.h_2) {
-            (first as b2.h_2) .d(e, safeKey)
+        synchronized(first as com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String>) {
+            (first as com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String>) .put(e, safeKey)
         }
         return safeKey
     }
 
-    override fun i(options: E1.h_2): Int {
-        // Always returns 2, whatever the options.
-        return 2
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        // Always TRANSFORMED, whatever the options.
+        return EncodeStrategy.TRANSFORMED
     }
 
-    override fun collect(collector: D7.i_2, continuation: g7.d_2): Any {
-        val result = (first as D7.h_2).collect(F_2(collector, second,  2), continuation)
-        // If upstream suspends, the suspension marker must be passed up so the caller resumes
-        // later; a finished collect returns Unit.
-        if (result === kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) {
-            return result
-        }
-        return Unit
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each upstream value goes to the collector through the transform in second.
+        (first as Flow<Any?>).collect { collector.emit((second as suspend (Any?) -> Any?).invoke(it)) }
     }
 
-    override fun j(data: Any, file: File, options: E1.h_2): Boolean {
-        val e = data as E_2
-        val encoder = second as O1.b_2
+    override fun encode(data: E_2<BitmapDrawable>, file: File, options: Options): Boolean {
+        val e = data
+        val encoder = second as BitmapEncoder
         // data must wrap a BitmapDrawable; anything else throws ClassCastException.
         val p = e.get() as BitmapDrawable
-        return encoder.j(
-            O1.c_2(
-                first as I1.a_2,
-                p .bitmap), file, options
+        return encoder.encode(
+            BitmapResource(
+                p .bitmap,
+                first as BitmapPool), file, options
         )
     }
     fun saveEntity(entity: SavedEntity) {
@@ -403,28 +409,27 @@ companion object {
     }
 
 
-    fun writePersistedInstallation(persistedInstallationToWrite: v4.b_2) {
+    fun writePersistedInstallation(persistedInstallationToWrite: JSONObject) {
         val persistedInstallationJson = JSONObject()
         try {
             persistedInstallationJson.put(
-                "Fid", persistedInstallationToWrite.a
+                "Fid", persistedInstallationToWrite.opt("Fid")
             )
-            persistedInstallationJson.put("Status", y.h_2.d(persistedInstallationToWrite.b))
-            persistedInstallationJson.put("AuthToken", persistedInstallationToWrite.c)
-            persistedInstallationJson.put("RefreshToken", persistedInstallationToWrite.d)
+            persistedInstallationJson.put("Status", persistedInstallationToWrite.optInt("Status"))
+            persistedInstallationJson.put("AuthToken", persistedInstallationToWrite.opt("AuthToken"))
+            persistedInstallationJson.put("RefreshToken", persistedInstallationToWrite.opt("RefreshToken"))
             persistedInstallationJson.put(
-                "TokenCreationEpochInSecs", persistedInstallationToWrite.f
+                "TokenCreationEpochInSecs", persistedInstallationToWrite.optLong("TokenCreationEpochInSecs")
             )
             persistedInstallationJson.put(
                 "ExpiresInSecs",
-                persistedInstallationToWrite.e
+                persistedInstallationToWrite.optLong("ExpiresInSecs")
             )
-            persistedInstallationJson.put("FisError", persistedInstallationToWrite.g)
-            val firebaseApp = second as M3.h_2
-            firebaseApp.a()
+            persistedInstallationJson.put("FisError", persistedInstallationToWrite.opt("FisError"))
+            val firebaseApp = second as Context
 
             val tempFile: File = File.createTempFile(
-                "PersistedInstallation", "tmp", firebaseApp.a.filesDir
+                "PersistedInstallation", "tmp", firebaseApp.filesDir
             )
             val fos: FileOutputStream = FileOutputStream(tempFile)
             fos.write(persistedInstallationJson.toString().toByteArray(Charsets.UTF_8))
@@ -444,7 +449,7 @@ companion object {
     }
 
 
-    fun readPersistedInstallation(): v4.b_2 {
+    fun readPersistedInstallation(): JSONObject {
         val buffer = ByteArrayOutputStream()
         val data =  ByteArray(16384)
         var n = 0
@@ -472,7 +477,7 @@ companion object {
 
         // The stored status indexes an array of five entries; a value outside 0..4 throws
         // ArrayIndexOutOfBoundsException rather than the null check below.
-        val registrationStatus = y.h_2.e(5)[statusInt]
+        val registrationStatus = intArrayOf(1, 2, 3, 4, 5)[statusInt]
         if (registrationStatus == 0) {
             throw NullPointerException("Null registrationStatus")
         }
@@ -480,7 +485,8 @@ companion object {
         var setFlags = 0 or 2 or 1
         setFlags = setFlags or 2 or 1
         if (setFlags == 3 && registrationStatus != 0) {
-            return v4.b_2(fid, registrationStatus, authToken, refreshToken, expiresIn, creationTime, fisError)
+            return JSONObject().put("Fid", fid).put("Status", registrationStatus - 1).put("AuthToken", authToken).put("RefreshToken", refreshToken)
+                .put("ExpiresInSecs", expiresIn).put("TokenCreationEpochInSecs", creationTime).put("FisError", fisError)
         }
         val missing = StringBuilder()
         if (registrationStatus == 0) {
@@ -497,11 +503,9 @@ companion object {
 
     fun setContentPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val cardView = second as CardView
-        cardView.d.set(left, top, right, bottom)
-        val backgroundPadding: Rect = cardView.c
-        // The caller's padding is stored, then applied added to the background padding; left 8
+        // The card stores the padding and applies it added to its background padding; left 8
         // with background left 4 gives 12.
-        CardView.a(cardView, left + backgroundPadding.left, top + backgroundPadding.top, right + backgroundPadding.right, bottom + backgroundPadding.bottom)
+        cardView.setContentPadding(left, top, right, bottom)
     }
 
     fun onAnalyticsEvent(i: Int, bundle: Bundle) {
@@ -519,10 +523,10 @@ companion object {
             }
             // Events whose params carry "_o" = "clx" go to first, all others to second; a null
             // listener drops the event.
-            val listener: X3.b_2? =
-                if ("clx" == eventParams.getString("_o")) first as E5.l_2? else second as R0.q_2?
+            val listener: ((String, Bundle) -> Unit)? =
+                if ("clx" == eventParams.getString("_o")) first as ((String, Bundle) -> Unit)? else second as ((String, Bundle) -> Unit)?
             if (listener != null) {
-                listener.onEvent(eventName, eventParams)
+                listener.invoke(eventName, eventParams)
             }
         }
     }
@@ -532,46 +536,43 @@ companion object {
             3->{
                 (obj as AlbumPicListFragment).also {
                     val c1 = second as ActivityComponent
-                    it.sharedDependency = c1.sharedDependency()
-                    it.settingsService = c1.settingsServiceProvider.get()
-                    val v = c1.appComponent
-                    it.libraryService = v.libraryServiceProvider.get()
-                    val y = K3.j_2.b(AlbumPicListViewModel::class.java, first as AlbumPicListViewModelFactory)
-                    it.viewModelLazy = z4.c_2(y, 3)
-                    it.progressService = v.progressServiceProvider.get()
-                    it.audioService = v.audioServiceProvider.get()
-                    it.adService = v.adServiceProvider.get()
-                    it.imageService = c1.imageServiceProvider.get()
-                    it.billingService = v.billingServiceProvider.get()
-                    it.trackingService = v.trackingServiceProvider.get()
+                    DaggerFragment_MembersInjector.injectAndroidInjector(it, c1.host())
+                    it.pictureRepository = c1.dialogFactoryProvider.get()
+                    val v = c1.activityModule
+                    it.pictureAdapterSource = v.gameProgressProvider.get()
+                    val y = java.util.Collections.singletonMap(AlbumPicListViewModel::class.java, first as Provider<*>)
+                    it.viewModelFactory = DelegatingAdapter(y, 3)
+                    it.pictureSource = v.pictureUrlResolverProvider.get()
+                    it.dimens = v.screenMetricsProvider.get()
+                    it.sessionSource = v.animStateProvider.get()
+                    it.albumDao = v.appConfigProvider.get()
+                    it.albumSource = v.soundManagerProvider.get()
                 }
             }
             4->{
                 (obj as DailyFragment).also {
                     val c1 = second as ActivityComponent
-                    it.sharedDependency = c1.sharedDependency()
-                    it.settingsService = c1.settingsServiceProvider.get()
-                    val v = c1.appComponent
-                    it.progressService = v.progressServiceProvider.get()
-                    it.viewModelLazy = z4.c_2(K3.j_2.b(DailyViewModel::class.java, first as DailyViewModelFactory), 3)
-                    it.imageService = c1.imageServiceProvider.get()
-                    it.libraryService = v.libraryServiceProvider.get()
-                    it.audioService = v.audioServiceProvider.get()
-                    it.adService = v.adServiceProvider.get()
-                    it.billingService = v.billingServiceProvider.get()
-                    it.trackingService = v.trackingServiceProvider.get()
+                    DaggerFragment_MembersInjector.injectAndroidInjector(it, c1.host())
+                    it.sessionController = c1.dialogFactoryProvider.get()
+                    val v = c1.activityModule
+                    it.pictureStore = v.pictureRepository2Provider.get()
+                    it.viewModelFactory = DelegatingAdapter(java.util.Collections.singletonMap(DailyViewModel::class.java, first as DailyViewModelFactory), 3)
+                    it.layoutHelper = v.appConfigProvider.get()
+                    it.fileChecker = v.gameProgressProvider.get()
+                    it.dailyListener = v.soundManagerProvider.get()
+                    it.viewState = v.animStateProvider.get()
+                    it.dimens = v.screenMetricsProvider.get()
                 }
             }
             else ->{
                 (obj as RecommendDialogFragment).also {
                     val c1 = second as  ActivityComponent
-                    it.sharedDependency = c1.sharedDependency()
-                    val y = K3.j_2.b(RecommendViewModel::class.java, first as RecommendViewModelFactory)
-                    it.viewModelLazy = z4.c_2(y, 3)
-                    it.libraryService = c1.appComponent.libraryServiceProvider.get()
-                    it.progressService = c1.appComponent.progressServiceProvider.get()
-                    it.adService = c1.appComponent.adServiceProvider.get()
-                    c1.appComponent.audioServiceProvider.get()
+                    DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(it, c1.host())
+                    val y = java.util.Collections.singletonMap(RecommendViewModel::class.java, first as RecommendViewModelFactory)
+                    it.viewModelFactory = DelegatingAdapter(y, 3)
+                    it.resourceHelper = c1.activityModule.pictureUrlResolverProvider.get()
+                    it.scaleHelper = c1.activityModule.soundManagerProvider.get()
+                    it.screenMetrics = c1.activityModule.screenMetricsProvider.get()
                 }
             }
         }
