@@ -1,10 +1,8 @@
 package app.core2
 
-import D7.F_2
-import D7.d0_2
-import D7.v_2
-
-import K3.y_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 
 import androidx.constraintlayout.widget.ConstraintSet
 import android.content.Context
@@ -37,13 +35,16 @@ import cos.mos.jigsaw.db.AppDatabase_Impl
 import cos.mos.jigsaw.gallery.itemlist.ItemListFragment
 import cos.mos.jigsaw.settings.SettingFragment
 
-import app.jigsaw.core.E_2
-import app.jigsaw.core.G_2
-import app.jigsaw.core.H_2
-import app.jigsaw.core.I_2
-import app.jigsaw.core.J_2
-import app.jigsaw.core.K_2
-import app.jigsaw.core.L_2
+import app.adapter2.DelegatingAdapter
+import app.di.ActivityComponent
+import app.gallery.list.PictureViewModelFactory
+import app.jigsaw.core.AppConfig
+import dagger.android.support.DaggerFragment_MembersInjector
+import app.util.TabMediator
+import u6.ItemSelectionListener
+import java.util.Collections
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
 
 import app.core2.EntityInserter as b_2
 import java.io.File
@@ -56,7 +57,7 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 /** Multipurpose handler; [kind] selects which role an instance plays. */
-class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContinuation<Void, Void> {
+class MultiTaskHandler : Flow<Any?>, dagger.android.AndroidInjector<Any?>, OnCompleteListener<Void>, SuccessContinuation<Void, Void> {
     val kind: Int
     @JvmField var primary: Any? = null
     @JvmField var secondary: Any? = null
@@ -75,13 +76,13 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
         this.secondary = secondary
     }
 
-    constructor(component: d_2) : this(5, B5.p_2(
-        (component.c as H5.t_2).Q.d,
-        (component.c as H5.t_2).Q.G,
-        (component.c as H5.t_2).Q.B,
-        (component.c as H5.t_2).Q.m,
-        (component.c as H5.t_2).Q.g,
-        (component.c as H5.t_2).Q.r,
+    constructor(component: ActivityComponent) : this(5, PictureViewModelFactory(
+        component.activityModule.appContextProvider,
+        component.activityModule.pictureRepositoryProvider,
+        component.activityModule.viewModelFactoryProvider,
+        component.activityModule.analyticsTrackerProvider,
+        component.activityModule.albumRepositoryProvider,
+        component.activityModule.paintTrackerProvider,
         1
     ), component)
 
@@ -89,7 +90,7 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
      * This constructor creates a kind-2 instance. collect reads primary as the upstream flow and
      * secondary as the error handler.
      */
-    constructor(upstream: D7.h_2, handler: p7.n_2) : this(2, upstream, handler as i7.i_2)
+    constructor(upstream: Flow<Any?>, handler: suspend FlowCollector<Any?>.(Throwable) -> Unit) : this(2, upstream, handler)
 
     /**
      * This constructor creates a kind-11 instance. putRegistration locks on the map in secondary.
@@ -97,27 +98,27 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     constructor() : this(11, AtomicReference<Any?>(), androidx.collection.ArrayMap<Any?, Any?>())
 
     /**
-     * Kind 6 gets a B5.p_2 for the settings branch of q. Any other kind gets a T5.s_2, which only
-     * kind 4 reads.
+     * Kind 6 gets the settings view model's factory for the settings branch of inject. Any other
+     * kind gets the categories view model's factory, which only kind 4 reads.
      */
-    constructor(component: H5.t_2, kind: Int) : this(kind, null, component) {
+    constructor(component: ActivityComponent, kind: Int) : this(kind, null, component) {
         when (kind) {
             6 -> {
-                this.primary = B5.p_2(
-                    (this.secondary as H5.t_2).Q.d,
-                    (this.secondary as H5.t_2).Q.n,
-                    (this.secondary as H5.t_2).Q.l,
-                    (this.secondary as H5.t_2).Q.D,
-                    (this.secondary as H5.t_2).Q.F,
-                    (this.secondary as H5.t_2).Q.r,
+                this.primary = PictureViewModelFactory(
+                    (this.secondary as ActivityComponent).activityModule.appContextProvider,
+                    (this.secondary as ActivityComponent).activityModule.soundManagerProvider,
+                    (this.secondary as ActivityComponent).activityModule.gameProgressProvider,
+                    (this.secondary as ActivityComponent).activityModule.difficultySettingsProvider,
+                    (this.secondary as ActivityComponent).activityModule.assetsProvider,
+                    (this.secondary as ActivityComponent).activityModule.paintTrackerProvider,
                     5
                 )
             }
             else -> {
-                this.primary = T5.s_2(
-                    (this.secondary as H5.t_2).Q.d,
-                    (this.secondary as H5.t_2).Q.B,
-                    (this.secondary as H5.t_2).Q.p,
+                this.primary = app.layout.ServiceFactory(
+                    (this.secondary as ActivityComponent).activityModule.appContextProvider,
+                    (this.secondary as ActivityComponent).activityModule.viewModelFactoryProvider,
+                    (this.secondary as ActivityComponent).activityModule.screenMetricsProvider,
                     7
                 )
             }
@@ -127,18 +128,18 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     /**
      * This constructor creates a kind-14 instance, which is used by then().
      */
-    constructor(controller: Y2.s_2, executors: a4.e_2) : this(14, executors, controller)
+    constructor(controller: Map<String, Any?>, executors: ExecutorService) : this(14, executors, controller)
 
     constructor(activity: SplashActivity) {
         this.kind = 9
         this.primary = activity
-        this.secondary = d7.k_2.b(P.g_2(this, 0))
+        this.secondary = lazy { android.widget.FrameLayout(activity) as ViewGroup }
     }
 
-    constructor(layout: ExTabLayout, pager: ViewPager2, tabSource: J_2) {
+    constructor(layout: ExTabLayout, pager: ViewPager2, tabSource: AppConfig) {
         this.kind = 8
         this.primary = tabSource
-        this.secondary = A0.c_2(layout, pager, A4.g_2(this, 6))
+        this.secondary = TabMediator(layout, pager, ItemSelectionListener { tab, position -> configureTab(tab, position) })
     }
 
     constructor(source: io.reactivex.subjects.BehaviorSubject<*>) : this(16, source, null)
@@ -151,77 +152,28 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
 
     constructor(database: AppDatabase_Impl) : this(0, database, b_2(database, 3))
 
-    override fun collect(collector: D7.i_2, continuation: g7.d_2): Any? {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             2 -> {
-                // Unrolled suspend state machine: label 0 collects the upstream,
-                // label 1 resumes after that, label 2 resumes after the error handler.
-                val frame: v_2 =
-                    if (continuation is v_2 && (continuation.b and Int.MIN_VALUE) != 0) {
-                        // The sign bit marks a frame being resumed rather than a fresh call.
-                        // Subtracting it leaves only the label, so the when below sees 0, 1 or 2.
-                        continuation.b -= Int.MIN_VALUE
-                        continuation
-                    } else {
-                        v_2(this, continuation)
-                    }
-                var result: Any? = frame.a
-                val suspended: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-                var current: D7.i_2 = collector
-                val owner: MultiTaskHandler
-                when (frame.b) {
-                    0 -> {
-                        M3.b_2.E(result)
-                        frame.d = this
-                        frame.e = current
-                        frame.b = 1
-                        result = d0_2.h(primary as D7.h_2, current, frame)
-                        if (result === suspended) {
-                            return suspended
-                        }
-                        owner = this
-                    }
-                    1 -> {
-                        current = frame.e
-                        owner = frame.d
-                        M3.b_2.E(result)
-                    }
-                    2 -> {
-                        M3.b_2.E(result)
-                        return Unit
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // The upstream collection resolves to a Throwable or null. Null means normal
-                // completion, so the handler only runs for a non-null error.
-                val error = result as Throwable?
-                if (error != null) {
-                    val handler = owner.secondary as i7.i_2
-                    // The frame's references are cleared before label 2 because resuming there
-                    // never reads them again.
-                    frame.d = null
-                    frame.e = null
-                    frame.b = 2
-                    // The handler is stored as i7.i_2 but called as p7.n_2, so whatever is passed
-                    // to the kind-2 constructor must implement both.
-                    if ((handler as p7.n_2).invoke(current, error, frame) === suspended) {
-                        return suspended
-                    }
-                }
-                return Unit
+                // The upstream is collected; an error it ends with goes to the handler in
+                // secondary, with the collector as receiver. Normal completion skips the handler.
+                val handler = secondary as suspend FlowCollector<Any?>.(Throwable) -> Unit
+                (primary as Flow<Any?>).catch { error -> handler.invoke(this, error) }.collect(collector)
             }
             else -> {
-                val o = (primary as z4.c_2).collect(
-                    F_2(
-                        collector,
-                        secondary as G0.c_2,
-                        3
-                    ), continuation
-                )
-                // Any result other than the suspension marker is reported as Unit.
-                return if (o != kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) Unit else o
+                // Each upstream value goes to the collector through the transform in secondary.
+                (primary as Flow<Any?>).collect { collector.emit((secondary as suspend (Any?) -> Any?).invoke(it)) }
             }
         }
+    }
+
+    /** Kind 8's tab mediator. */
+    val mediator: Any?
+        get() = secondary
+
+    /** Kind 8's tab labels: page i shows the gallery's i-th tag. */
+    fun configureTab(tab: com.google.android.material.tabs.TabLayout.Tab, position: Int) {
+        tab.text = app.jigsaw.category.CategoryNames.getName(app.jigsaw.category.CategoryNames.tagIds[position])
     }
 
     fun removeFromParent() {
@@ -231,15 +183,15 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     }
 
     fun getContainerView(): ViewGroup {
-        return (secondary as d7.t_2).value as ViewGroup
+        return (secondary as Lazy<*>).value as ViewGroup
     }
 
     fun addToRootView() {
         // The container is attached to the window's root view, above the content view, not inside
         // it.
-        val rootView: View = (primary as SplashActivity).findViewById<ViewGroup>(android.R.id.content)
+        val rootView: View = (primary as SplashActivity).findViewById<ViewGroup>(android.R.id.content)!!
             .rootView
-        ((rootView as? ViewGroup) ?: return).addView((secondary as d7.t_2).value as ViewGroup)
+        ((rootView as? ViewGroup) ?: return).addView((secondary as Lazy<*>).value as ViewGroup)
     }
 
     fun readLongPreference(key: String?): Long? {
@@ -281,7 +233,7 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     fun createMarkerFile() {
         val sessionId: String = primary as String
         try {
-            val rootFile: File = (secondary as f4.c_2).c as File
+            val rootFile: File = secondary as File
             // An existing marker is left as is because createNewFile returns false rather than
             // throwing. An IOException is logged and not rethrown.
             File(rootFile, sessionId).createNewFile()
@@ -300,9 +252,9 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
         // classes.
         synchronized(secondary as androidx.collection.ArrayMap<*, *>) {
             (secondary as androidx.collection.ArrayMap<Any?, Any?>).put(
-                b2.j_2(
-                    cls,
-                    keyClass,
+                com.bumptech.glide.util.MultiClassKey(
+                    cls!!,
+                    keyClass!!,
                     valueClass
                 ), registrations
             )
@@ -349,35 +301,32 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
     }
 
     override fun onComplete(task: Task<Void>) {
-        val owner = primary as I3.d_2
+        val owner = primary as MutableCollection<*>
         val downstreamTask: TaskCompletionSource<*> = secondary as TaskCompletionSource<*>
-        // The downstream source is removed under owner.f whatever the task outcome was.
-        synchronized(owner.f) { owner.e.remove(downstreamTask) }
+        // The downstream source is removed under the owner's lock whatever the task outcome was.
+        synchronized(owner) { owner.remove(downstreamTask) }
     }
 
     override fun then(ignored: Void?): Task<Void> {
-        val controller = secondary as Y2.s_2
+        val controller = secondary as Map<String, Any?>
         // This blocks the calling thread until the executor task finishes.
-        val settings = (primary as a4.e_2).c.a.submit(
-            A4.f_2(
-                this,
-                4
-            )
+        val settings = (primary as ExecutorService).submit(
+            controller["fetch"] as Callable<*>
         ).get() as JSONObject?
         var writer: FileWriter? = null
         // A null result writes nothing and publishes nothing, yet the returned task still
         // succeeds.
         if (settings != null) {
-            val parsedSettings: h4.a_2 = (controller.c as z4.c_2).x(settings)
-            val cacheIo = controller.e as r1.d_2
-            val expiresAt = parsedSettings.c
+            val parsedSettings: JSONObject = (controller["parser"] as (JSONObject) -> JSONObject).invoke(settings)
+            val cacheIo = controller["cacheFile"] as File
+            val expiresAt = parsedSettings.optLong("expires_at")
             if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
             }
             try {
                 // The expiry is written into the JSON itself, so the cache file carries it.
                 settings.put("expires_at", expiresAt)
-                writer = FileWriter(cacheIo.b as File)
+                writer = FileWriter(cacheIo)
                 writer.write(settings.toString())
                 writer.flush()
             } catch (e: Exception) {
@@ -386,92 +335,71 @@ class MultiTaskHandler : D7.h_2, w6.b_2, OnCompleteListener<Void>, SuccessContin
                 Log.e("FirebaseCrashlytics", "Failed to cache settings", e)
             } finally {
                 // The writer is closed here even when opening or writing failed.
-                Z3.g_2.b(writer, "Failed to close settings writer.")
+                try { writer?.close() } catch (e: IOException) { Log.e("FirebaseCrashlytics", "Failed to close settings writer.", e) }
             }
             // The settings are stored and the waiting source is completed only after the cache
             // write attempt. trySetResult leaves an already completed source unchanged.
-            Y2.s_2.k(
-                settings,
-                "Loaded settings: "
-            )
-            val instanceId = (controller.b as h4.c_2).f
-            val editor: SharedPreferences.Editor = (controller.a as Context)
+            Log.d("FirebaseCrashlytics", "Loaded settings: $settings")
+            val instanceId = controller["instanceId"] as String?
+            val editor: SharedPreferences.Editor = (controller["context"] as Context)
                 .getSharedPreferences("com.google.firebase.crashlytics", 0)
                 .edit()
             editor.putString("existing_instance_identifier", instanceId)
             // apply() writes asynchronously and does not report failure.
             editor.apply()
-            (controller.h as AtomicReference<Any?>).set(parsedSettings)
-            ((controller.i as AtomicReference<*>).get() as TaskCompletionSource<Any?>).trySetResult(parsedSettings)
+            (controller["settings"] as AtomicReference<Any?>).set(parsedSettings)
+            ((controller["settingsTask"] as AtomicReference<*>).get() as TaskCompletionSource<Any?>).trySetResult(parsedSettings)
         }
         return Tasks.forResult<Void>(null)
     }
 
-    override fun q(fragment: Any?) {
+    override fun inject(fragment: Any?) {
 
-        // Kind 4 needs primary as T5.s_2, which only the (component, kind) constructor builds for
-        // kinds other than 6. Kind 5 needs the d_2 constructor. Every other kind is treated as
-        // SettingFragment and needs primary as B5.p_2, as built for kind 6.
+        // Kind 4 needs primary as the categories view model's factory, which only the (component,
+        // kind) constructor builds for kinds other than 6. Kind 5 needs the one-argument component
+        // constructor. Every other kind is treated as SettingFragment and needs primary as the
+        // settings view model's factory, as built for kind 6.
         when (kind) {
             4 -> {
                 val f1 = fragment as CategoriesFragment
-                val splitPresenter1 = secondary as H5.t_2
-                f1.a = splitPresenter1.a()
-                f1.c = splitPresenter1.K.get() as K_2
-                val mainInjector: H5.v_2 =
-                    splitPresenter1.Q
-
-                f1.d = mainInjector.w.get() as L_2
-                f1.e = z4.c_2(K3.j_2.b(x5.l_2::class.java, primary as T5.s_2), 3)
-                f1.f = splitPresenter1.O.get() as n6.f_2
-                f1.g = mainInjector.n.get() as I_2
-                f1.h = mainInjector.j.get() as J_2
-                f1.i = mainInjector.p.get() as G_2
-                mainInjector.x.get() as i6.e_2
+                val splitPresenter1 = secondary as ActivityComponent
+                DaggerFragment_MembersInjector.injectAndroidInjector(f1, splitPresenter1.host())
+                val mainInjector = splitPresenter1.activityModule
+                f1.appConfig = mainInjector.soundManagerProvider.get()
+                f1.viewModelFactory = DelegatingAdapter(Collections.singletonMap(app.jigsaw.categories.NoOpPictureViewModel::class.java, primary as javax.inject.Provider<*>), 3)
+                f1.dimens = mainInjector.screenMetricsProvider.get()
+                f1.imageCache = mainInjector.pictureUrlResolverProvider.get()
+                f1.loaderHelper = splitPresenter1.dialogFactoryProvider.get()
+                f1.resourceHelper = mainInjector.appConfigProvider.get()
             }
 
             5 -> {
                 val f = fragment as ItemListFragment
-                val splitPresenter = secondary as d_2
-                f.a = splitPresenter.n()
-                val parentComponent = splitPresenter.c as H5.t_2
-                f.c = parentComponent.K.get() as K_2
-                val mainInjector: H5.v_2 = parentComponent.Q
-                f.f = mainInjector.w.get() as L_2
-                val eventBus = z4.c_2(
-                    y_2.c(
-                        2, arrayOf<Any?>(
-                            N5.l_2::class.java,
-                            (splitPresenter.b as N5.m_2), O5.f_2::class.java,
-                            (primary as B5.p_2)
-                        ), null
-                    ), 3
-                )
-                f.g = eventBus
-                f.h = parentComponent.O.get() as n6.f_2
-                f.i = mainInjector.n.get() as I_2
-                f.j = mainInjector.j.get() as J_2
-                f.k = mainInjector.p.get() as G_2
-                f.l = mainInjector.x.get() as i6.e_2
-                f.m = mainInjector.l.get() as H_2
+                val splitPresenter = secondary as ActivityComponent
+                DaggerFragment_MembersInjector.injectAndroidInjector(f, splitPresenter.host())
+                val mainInjector = splitPresenter.activityModule
+                f.viewModelFactory = DelegatingAdapter(Collections.singletonMap(app.gallery.PictureViewModel::class.java, primary as javax.inject.Provider<*>), 3)
+                f.lifecycleHelper = splitPresenter.dialogFactoryProvider.get()
+                f.dimens = mainInjector.screenMetricsProvider.get()
+                f.eventSink = mainInjector.soundManagerProvider.get()
+                f.settings = mainInjector.appConfigProvider.get()
+                f.cacheChecker = mainInjector.gameProgressProvider.get()
+                f.uriResolver = mainInjector.pictureUrlResolverProvider.get()
+                f.eventHolder = mainInjector.animStateProvider.get()
             }
 
             else -> {
                 val settings: SettingFragment = fragment as SettingFragment
-                val splitPresenter2 = secondary as H5.t_2
-                settings.a = splitPresenter2.a()
-                settings.c = splitPresenter2.K.get() as K_2
-                val mainInjector: H5.v_2 =
-                    splitPresenter2.Q
-
-                settings.f = mainInjector.n.get() as I_2
-                settings.g = splitPresenter2.L.get() as app.jigsaw.core.F_2
-                settings.h = z4.c_2(K3.j_2.b(s6.e_2::class.java, primary as B5.p_2), 3)
-                settings.i = mainInjector.F.get() as i6.a_2
-                settings.j = mainInjector.j.get() as J_2
-                settings.k = mainInjector.p.get() as G_2
-                mainInjector.r.get() as E_2
-                settings.l = splitPresenter2.J.get() as i6.p_2
+                val splitPresenter2 = secondary as ActivityComponent
+                DaggerFragment_MembersInjector.injectAndroidInjector(settings, splitPresenter2.host())
+                val mainInjector = splitPresenter2.activityModule
+                settings.billingHelper = splitPresenter2.adManagerProvider.get()
+                settings.languageHelper = splitPresenter2.rateDialogControllerProvider.get()
+                settings.preferences = mainInjector.soundManagerProvider.get()
+                settings.sizes = mainInjector.screenMetricsProvider.get()
+                settings.adHelper = mainInjector.appConfigProvider.get()
+                settings.viewModelFactory = DelegatingAdapter(Collections.singletonMap(app.settings.SettingViewModel::class.java, primary as javax.inject.Provider<*>), 3)
+                settings.themeHelper = mainInjector.assetsProvider.get()
             }
         }
     }
