@@ -4,52 +4,32 @@ import android.content.Context
 import android.os.Handler
 import androidx.work.impl.WorkDatabase_Impl
 import app.adapter2.DelegatingAdapter
-import app.binding.Binding
-import app.cache.Cache
-import app.cache.CacheLoader
-import app.cache.CachedReference
-import app.cache.Holder2
-import app.cache.TypeCache
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.core.provider.FontsContractCompat
+import dagger.android.support.DaggerFragment_MembersInjector
+import java.lang.ref.SoftReference
+import java.util.concurrent.ConcurrentHashMap
 import app.core.SettingsHelper
 import app.di.ActivityComponent
-import app.di.SwitchingProvider
-import app.events.Listener
-import app.flow.ForwardingCollector
-import app.flow.ValueCollector
-import app.flow.ValueFlow
-import app.font.FontFailureTask
-import app.font.FontResult
-import app.fontrequest.FontCallback
-import app.inject.ContextHolder
-import app.inject.EventStore
-import app.di.ProviderFactory
-import app.inject.ScopedStore
-import app.inject.Store
+import app.jigsaw.core.Listener
+import font.FontResult
+import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontCallback
 import app.jigsaw.core.AnalyticsTracker2
 import app.jigsaw.core.AppConfig
-import app.jigsaw.core.Controller
+import app.jigsaw.core.InterstitialPolicy as Controller
 import app.jigsaw.core.GameProgress
 import app.jigsaw.core.PictureUrlResolver
 import app.jigsaw.core.RateDialogController
-import app.jigsaw.core.Repo
+import app.adapter2.DelegatingAdapter as Repo
 import app.jigsaw.core.ScreenMetrics
-import app.di.ServiceRegistry
+import app.jigsaw.core.ServiceFactory as ServiceRegistry
 import app.jigsaw.core.SoundManager
-import app.reflect.ClassMapping
-import app.registry.DecoderEntry
-import app.scheduling.Factory
-import app.scheduling.SchedulingConfig
-import app.services.ServiceHub
-import app.state.FlowState
-import app.tasks.TaskRunnable
+import com.bumptech.glide.provider.ResourceDecoderRegistry
+import app.dialog.DialogFactory as ServiceHub
 import app.trace.StackTraceFilter
-import app.transfer.Source
-import app.transfer.SourceDefaults
-import app.transfer.Target
-import app.transfer.TargetDefaults
-import reflection.TypeKey
-import app.util.Prefs
-import app.viewmodel.ViewModels
+import kotlin.reflect.KClassifier as TypeKey
+import kotlin.reflect.KClass
 import cos.mos.jigsaw.categories.CategoriesListFragment
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import cos.mos.jigsaw.dialogs.ShareDialogFragment
@@ -61,12 +41,10 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 import jigsaw.hints.PuzzleDependencies
-import jigsaw.gdx.deps.Deps
-import jigsaw.gdx.model.GameViewModel
-import kotlin.jvm.internal.F_2
+import jigsaw.gdx.observers.GameContext as GameViewModel
 import ui.callbacks.ServiceProvider
-import ui.callbacks.ShareViewModel
-import ui.categories.CategoriesViewModel
+import ui.callbacks.ProgressViewModel as ShareViewModel
+import app.jigsaw.categories.CategoriesListViewModel as CategoriesViewModel
 
 /**
  * Holder for several unrelated roles; [kind] selects which role an instance plays,
@@ -76,12 +54,12 @@ class DependencyHolder(
     @JvmField val kind: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?
-) : ValueFlow, ProviderFactory, Consumer, TypeCache, StackTraceFilter {
+) : Flow<Any?>, Consumer<Any?>, StackTraceFilter {
 
     /**
      * Kind 15 opens the "odt_storage" preferences in private mode (0).
      */
-    constructor(context: Context) : this(15, context.getSharedPreferences("odt_storage", 0), Prefs())
+    constructor(context: Context) : this(15, context.getSharedPreferences("odt_storage", 0), null)
 
     /**
      * Kind 12 gets two zeroed counters and kind 16 leaves both slots null. Every other kind gets
@@ -107,9 +85,7 @@ class DependencyHolder(
 
     constructor(filters: Array<StackTraceFilter>) : this(14, filters, SettingsHelper(26))
 
-    constructor(compute: Function1<*, *>) : this(9, compute, Cache())
-
-    constructor(contextHolder: ContextHolder, store: ScopedStore, config: SchedulingConfig) : this(3, contextHolder, store)
+    constructor(compute: Function1<*, *>) : this(9, compute, ConcurrentHashMap<Class<*>, SoftReference<Any?>>())
 
     /**
      * Keeps each key once in first, in first-use order, and returns the live list for that key,
@@ -188,11 +164,11 @@ class DependencyHolder(
             val stored = map[key] ?: continue
 
             for (binding2 in stored) {
-                binding2 as DecoderEntry
+                binding2 as Pair<Class<*>, Class<*>>
 
-                val ok = binding2.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(binding2.resourceClass)
-                if (ok && !list.contains(binding2.resourceClass)) {
-                    list.add(binding2.resourceClass)
+                val ok = binding2.first.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(binding2.second)
+                if (ok && !list.contains(binding2.second)) {
+                    list.add(binding2.second)
                 }
             }
         }
@@ -211,28 +187,24 @@ class DependencyHolder(
                 val fragment = value as CategoriesListFragment
 
                 val component = second as ActivityComponent
-                fragment.imageCache = component.imageCache()
-                fragment.viewModelFactory = component.repoProvider.get() as Repo
+                DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.appComponent.screenInjector)
+                fragment.imageCache = component.activityModule.pictureUrlResolverProvider.get()
 
                 val activityModule = component.activityModule
-                fragment.loaderHelper = activityModule.pictureUrlResolverProvider.get() as PictureUrlResolver
-                val lazyViewModel = ViewModels.lazyOf(CategoriesViewModel::class.java, first as ServiceRegistry)
-                fragment.viewModel = DelegatingAdapter(lazyViewModel, 3)
-                fragment.serviceHub = component.serviceHubProvider.get() as ServiceHub
-                fragment.appConfig = activityModule.appConfigProvider.get() as AppConfig
-                fragment.soundManager = activityModule.soundManagerProvider.get() as SoundManager
-                fragment.screenMetrics = activityModule.screenMetricsProvider.get() as ScreenMetrics
-                activityModule.puzzleStateProvider.get()
+                fragment.loaderHelper = component.dialogFactoryProvider.get() as ServiceHub
+                fragment.viewModelFactory = DelegatingAdapter(Collections.singletonMap(CategoriesViewModel::class.java, first as ServiceRegistry), 3)
+                fragment.resourceHelper = activityModule.appConfigProvider.get() as AppConfig
+                fragment.appConfig = activityModule.soundManagerProvider.get() as SoundManager
+                fragment.dimens = activityModule.screenMetricsProvider.get() as ScreenMetrics
             }
             5 -> {
                 val fragment = value as GdxFragment
 
-                val lazyViewModel = ViewModels.lazyOf(GameViewModel::class.java, first as PuzzleDependencies)
-                fragment.factory = DelegatingAdapter(lazyViewModel, 3)
+                fragment.factory = DelegatingAdapter(Collections.singletonMap(GameViewModel::class.java, first as javax.inject.Provider<*>), 3)
 
                 val component = second as ActivityComponent
-                fragment.dependencies = component.depsProvider.get() as Deps
-                fragment.controller = component.controllerProvider.get() as Controller
+                fragment.dependencies = component.puzzleDependenciesProvider.get() as PuzzleDependencies
+                fragment.controller = component.interstitialPolicyProvider.get() as Controller
                 fragment.gameStateHolder = component.rateDialogControllerProvider.get() as RateDialogController
 
                 val activityModule = component.activityModule
@@ -243,48 +215,50 @@ class DependencyHolder(
                 val fragment = value as ShareDialogFragment
 
                 val component = second as ActivityComponent
-                fragment.host = component.imageCache()
-                val lazyViewModel = ViewModels.lazyOf(ShareViewModel::class.java, first as ServiceProvider)
-                fragment.viewModel = DelegatingAdapter(lazyViewModel, 3)
+                dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(fragment, component.appComponent.screenInjector)
+                fragment.viewModelFactory = DelegatingAdapter(Collections.singletonMap(ShareViewModel::class.java, first as ServiceProvider), 3)
 
                 val activityModule = component.activityModule
-                fragment.imageLoader = activityModule.appConfigProvider.get() as AppConfig
+                fragment.imageLoader = activityModule.soundManagerProvider.get() as SoundManager
                 fragment.fileResolver = activityModule.pictureUrlResolverProvider.get() as PictureUrlResolver
                 fragment.screenMetrics = activityModule.screenMetricsProvider.get() as ScreenMetrics
-                activityModule.soundManagerProvider.get()
             }
         }
     }
 
     /**
-     * A fresh F_2(0) is created on each call, so separate collections do not share it.
+     * The values are passed on once the predicate in second has first failed; the flag is made
+     * fresh on each call, so separate collections do not share it.
      */
-    override suspend fun collect(collector: ValueCollector) {
-        val flag = F_2(0)
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        var flag = false
 
-        val f = first as SourceFlow
-        val state = second as FlowState
+        val f = first as Flow<Any?>
+        val state = second as suspend (Any?) -> Boolean
 
-        val forwarding = ForwardingCollector(flag, collector, state, 0)
-
-        f.collect(forwarding)
+        f.collect { item ->
+            if (flag) {
+                collector.emit(item)
+            } else if (!state(item)) {
+                flag = true
+                collector.emit(item)
+            }
+        }
     }
 
-    constructor(source: Source, target: Target) : this(7, source, target) {
-        val defaultSource = SourceDefaults.instance
-        val defaultTarget = TargetDefaults.instance
-    }
+    constructor(source: Any?, target: Any?) : this(7, source, target)
 
     /**
-     * The soft reference lets the cache drop the binding under memory pressure. When it has been
-     * cleared, getOrSet rebuilds it through a CacheLoader for this key, so callers always get a
+     * The soft reference lets the cache drop the value under memory pressure. When it has been
+     * cleared, the function in first computes it again for this key, so callers always get a
      * value, either cached or newly loaded.
      */
-    override fun getBinding(key: TypeKey): Binding? {
-        val entry = (second as Cache).get(ClassMapping.javaClassOf(key)) as CachedReference
-        val cached = entry.softReference.get()
+    fun getBinding(key: TypeKey): Any? {
+        val cache = second as ConcurrentHashMap<Class<*>, SoftReference<Any?>>
+        val javaClass = (key as KClass<*>).java
+        val cached = cache[javaClass]?.get()
 
-        return ((cached ?: entry.getOrSet(CacheLoader(this, key))) as Holder2).value
+        return cached ?: (first as (Class<*>) -> Any?).invoke(javaClass).also { cache[javaClass] = SoftReference(it) }
     }
 
     /**
@@ -294,35 +268,30 @@ class DependencyHolder(
     constructor(component: ActivityComponent, kind: Int) : this(kind, null, component) {
         when (kind) {
             5 -> {
-                val provider = SwitchingProvider(this, 1)
                 val activityModule = component.activityModule
-                this.first = PuzzleDependencies(
-                    provider,
-                    activityModule.puzzleRepositoryProvider,
-                    activityModule.progressStoreProvider,
-                    activityModule.gameSettingsProvider,
-                    activityModule.appConfigProvider,
-                    activityModule.analyticsTrackerProvider,
-                    activityModule.gameProgressProvider,
-                    activityModule.soundManagerProvider,
-                    activityModule.puzzleStateProvider,
-                    activityModule.dispatcherProvider
-                )
+                this.first = javax.inject.Provider {
+                    GameViewModel(
+                        activityModule.appContextProvider.get(),
+                        app.di.GameComponentFactory(component.appComponent),
+                        activityModule.sessionHolderProvider.get(),
+                        activityModule.sessionSaverProvider.get()
+                    )
+                }
             }
             6 -> {
                 val activityModule = component.activityModule
-                this.first = ServiceProvider(activityModule.contextProvider, activityModule.shareStoreProvider, 1)
+                this.first = ServiceProvider(activityModule.appContextProvider, activityModule.pictureRepository2Provider, 1)
             }
             else -> {
                 val activityModule = component.activityModule
                 this.first = ServiceRegistry(
-                    activityModule.contextProvider,
-                    activityModule.categoryRepositoryProvider,
+                    activityModule.appContextProvider,
+                    activityModule.viewModelFactoryProvider,
                     activityModule.screenMetricsProvider,
-                    activityModule.billingProvider,
-                    activityModule.preferencesProvider,
+                    activityModule.pictureRepositoryProvider,
+                    activityModule.albumRepositoryProvider,
                     activityModule.analyticsTrackerProvider,
-                    activityModule.dispatcherProvider,
+                    activityModule.paintTrackerProvider,
                     2
                 )
             }
@@ -347,22 +316,9 @@ class DependencyHolder(
 
         if (code == 0) {
             val font = result.typeface
-            handler.post(TaskRunnable(13, listener, font))
+            handler.post { listener.onTypefaceRetrieved(font) }
         } else {
-            handler.post(FontFailureTask(listener, code, 0))
+            handler.post { listener.onTypefaceRequestFailed(code) }
         }
-    }
-
-    /**
-     * Each call builds a new Factory with its own SchedulingConfig(4), using the EventStore read
-     * from the store at that moment.
-     */
-    override fun createProvider(): Any {
-        val context = (first as ContextHolder).context
-        val scopeRegistry = (second as Store).get() as EventStore
-
-        val handler = SchedulingConfig(4)
-
-        return Factory(context, scopeRegistry, handler)
     }
 }

@@ -363,7 +363,7 @@ class MultiTaskHandler : Flow<Any?>, dagger.android.AndroidInjector<Any?>, OnCom
             4 -> {
                 val f1 = fragment as CategoriesFragment
                 val splitPresenter1 = secondary as ActivityComponent
-                DaggerFragment_MembersInjector.injectAndroidInjector(f1, splitPresenter1.host())
+                DaggerFragment_MembersInjector.injectAndroidInjector(f1, splitPresenter1.appComponent.screenInjector)
                 val mainInjector = splitPresenter1.activityModule
                 f1.appConfig = mainInjector.soundManagerProvider.get()
                 f1.viewModelFactory = DelegatingAdapter(Collections.singletonMap(app.jigsaw.categories.NoOpPictureViewModel::class.java, primary as javax.inject.Provider<*>), 3)
@@ -376,7 +376,7 @@ class MultiTaskHandler : Flow<Any?>, dagger.android.AndroidInjector<Any?>, OnCom
             5 -> {
                 val f = fragment as ItemListFragment
                 val splitPresenter = secondary as ActivityComponent
-                DaggerFragment_MembersInjector.injectAndroidInjector(f, splitPresenter.host())
+                DaggerFragment_MembersInjector.injectAndroidInjector(f, splitPresenter.appComponent.screenInjector)
                 val mainInjector = splitPresenter.activityModule
                 f.viewModelFactory = DelegatingAdapter(Collections.singletonMap(app.gallery.PictureViewModel::class.java, primary as javax.inject.Provider<*>), 3)
                 f.lifecycleHelper = splitPresenter.dialogFactoryProvider.get()
@@ -391,7 +391,7 @@ class MultiTaskHandler : Flow<Any?>, dagger.android.AndroidInjector<Any?>, OnCom
             else -> {
                 val settings: SettingFragment = fragment as SettingFragment
                 val splitPresenter2 = secondary as ActivityComponent
-                DaggerFragment_MembersInjector.injectAndroidInjector(settings, splitPresenter2.host())
+                DaggerFragment_MembersInjector.injectAndroidInjector(settings, splitPresenter2.appComponent.screenInjector)
                 val mainInjector = splitPresenter2.activityModule
                 settings.billingHelper = splitPresenter2.adManagerProvider.get()
                 settings.languageHelper = splitPresenter2.rateDialogControllerProvider.get()

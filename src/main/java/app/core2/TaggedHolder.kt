@@ -561,7 +561,7 @@ class TaggedHolder(
     override fun inject(instance: Any?) {
         val fragment = instance as BackgroundSelectFragment
         val graph = extra as ActivityGraph
-        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, graph.host())
+        DaggerFragment_MembersInjector.injectAndroidInjector(fragment, graph.appComponent.screenInjector)
         val appGraph = graph.activityModule
         fragment.dimens = appGraph.screenMetricsProvider.get()
         val map: Map<*, *> = Collections.singletonMap(BackgroundViewModel::class.java, value as CompositeProvider)

@@ -536,7 +536,7 @@ companion object {
             3->{
                 (obj as AlbumPicListFragment).also {
                     val c1 = second as ActivityComponent
-                    DaggerFragment_MembersInjector.injectAndroidInjector(it, c1.host())
+                    DaggerFragment_MembersInjector.injectAndroidInjector(it, c1.appComponent.screenInjector)
                     it.pictureRepository = c1.dialogFactoryProvider.get()
                     val v = c1.activityModule
                     it.pictureAdapterSource = v.gameProgressProvider.get()
@@ -552,7 +552,7 @@ companion object {
             4->{
                 (obj as DailyFragment).also {
                     val c1 = second as ActivityComponent
-                    DaggerFragment_MembersInjector.injectAndroidInjector(it, c1.host())
+                    DaggerFragment_MembersInjector.injectAndroidInjector(it, c1.appComponent.screenInjector)
                     it.sessionController = c1.dialogFactoryProvider.get()
                     val v = c1.activityModule
                     it.pictureStore = v.pictureRepository2Provider.get()
@@ -567,7 +567,7 @@ companion object {
             else ->{
                 (obj as RecommendDialogFragment).also {
                     val c1 = second as  ActivityComponent
-                    DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(it, c1.host())
+                    DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(it, c1.appComponent.screenInjector)
                     val y = java.util.Collections.singletonMap(RecommendViewModel::class.java, first as RecommendViewModelFactory)
                     it.viewModelFactory = DelegatingAdapter(y, 3)
                     it.resourceHelper = c1.activityModule.pictureUrlResolverProvider.get()
