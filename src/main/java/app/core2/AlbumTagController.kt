@@ -12,7 +12,6 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import cos.mos.jigsaw.db.AppDatabase_Impl
-import d0.S_2
 import androidx.appcompat.view.ActionMode as SupportActionMode
 import androidx.appcompat.view.SupportActionModeWrapper
 import androidx.appcompat.view.menu.MenuBuilder
@@ -26,6 +25,9 @@ class AlbumTagController {
     @JvmField var context: Any? = null
     @JvmField var actionModes: Any? = null
     @JvmField var state: Any? = null
+
+    // The action mode each wrapper of getActionMode wraps.
+    private val wrappedModes = java.util.WeakHashMap<SupportActionModeWrapper, SupportActionMode?>()
 
     constructor() {
         database = androidx.collection.ArrayMap<Any?, Any?>()
@@ -68,17 +70,9 @@ class AlbumTagController {
         }
     }
 
+    /** The work that syncTags runs once: the suspend function in state. */
     suspend fun collectTags() {
-        val _controller = state as S_2
-        val page = actionModes as List<*>?
-
-        val result: d0.e_2 = if (page == null || page.isEmpty()) {
-            S_2.f(_controller, false) as d0.e_2
-        } else {
-            _controller.g().a(d0.p_2(_controller, this@AlbumTagController, null)) as d0.e_2
-        }
-
-        (state as S_2).h.n(result)
+        (state as suspend () -> Unit).invoke()
     }
 
     /**
@@ -90,10 +84,11 @@ class AlbumTagController {
         val size = modes.size
         for (i in 0 until size) {
             val mode = modes[i]
-            if (mode != null && mode.b === callback) return mode
+            if (mode != null && wrappedModes[mode] === callback) return mode
         }
         val ctx = context as Context
         val mode = SupportActionModeWrapper(ctx, callback)
+        wrappedModes[mode] = callback
         modes.add(mode)
         return mode
     }
