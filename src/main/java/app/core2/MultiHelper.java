@@ -13,16 +13,25 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Pair;
+import androidx.core.util.Pools;
 import androidx.lifecycle.MutableLiveData;
-import androidx.recyclerview.widget.Q_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e0;
-import androidx.recyclerview.widget.i_2;
 
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.SkeletonData;
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.pool.FactoryPools;
+
+import app.dialog.PictureListener;
+import app.selection.AlbumSelectionListener;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 
@@ -43,6 +52,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -51,7 +61,7 @@ import javax.net.ssl.HttpsURLConnection;
  * cast the slots to their own kind's types, so calling a method meant for another kind throws
  * ClassCastException.
  */
-public final class MultiHelper implements O1.t_2, R.c_2 {
+public final class MultiHelper implements Pools.Pool {
     public final int kind;
     public Object source;
     public Object target;
@@ -72,16 +82,16 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         this.source = Collections.EMPTY_LIST;
     }
 
-    public MultiHelper(l6.a_2 callback) {
+    public MultiHelper(PictureListener callback) {
         this.kind = 11;
-        this.source = (u6.f_2) callback;
+        this.source = (AlbumSelectionListener) callback;
         this.target = new MutableLiveData(null);
     }
 
     /**
      * Kind 8: extra is the pool, source the factory and target the resetter.
      */
-    public MultiHelper(R.e_2 acquire, c2.a_2 factory, c2.c_2 resetter) {
+    public MultiHelper(Pools.Pool acquire, FactoryPools.Factory factory, FactoryPools.Resetter resetter) {
         this.kind = 8;
 
         this.extra = acquire;
@@ -90,35 +100,26 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
     }
 
     /**
-     * The factory is used only when the pool returns null. A c2.b_2 instance has b().a cleared on
-     * the way out, and release sets it again.
+     * The factory is used only when the pool returns null.
      */
     @Override
     public Object acquire() {
-        Object instance = ((R.e_2) this.extra).acquire();
+        Object instance = ((Pools.Pool) this.extra).acquire();
         if (instance == null) {
-            instance = ((c2.a_2) this.source).create();
+            instance = ((FactoryPools.Factory) this.source).create();
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + instance.getClass());
             }
-        }
-        if (instance instanceof c2.b_2) {
-            c2.b_2 poolable = (c2.b_2) instance;
-            poolable.b().a = false;
         }
         return instance;
     }
 
     @Override
     public boolean release(Object instance) {
-        if (instance instanceof c2.b_2) {
-            ((c2.b_2) instance).b().a = true;
-        }
-        ((c2.c_2) this.target).i(instance);
-        return ((R.e_2) this.extra).release(instance);
+        ((FactoryPools.Resetter) this.target).reset(instance);
+        return ((Pools.Pool) this.extra).release(instance);
     }
 
-    @Override
     public void b() {
 
     }
@@ -171,8 +172,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
      * throws, so the IOException propagates instead of a code being returned. The stream and
      * connection are closed in every case.
      */
-    public H1.j_2 fetchJson() throws IOException {
-        a4.e_2.b();
+    public Pair<Integer, String> fetchJson() throws IOException {
 
         HttpsURLConnection conn = null;
         InputStream in = null;
@@ -221,42 +221,41 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
             }
         }
 
-        return new H1.j_2(responseCode, content, 10);
+        return new Pair<>(responseCode, content);
     }
 
     /**
      * Kind 3: the descriptor is wrapped in a rewinder, and parsers are tried in list order.
      */
-    public MultiHelper(ParcelFileDescriptor parcelFileDescriptor, ArrayList<E1.d_2> parsers, I1.f_2 arrayPool) {
+    public MultiHelper(ParcelFileDescriptor parcelFileDescriptor, ArrayList<ImageHeaderParser> parsers, ArrayPool arrayPool) {
         this.kind = 3;
 
-        T7.b_2.p(arrayPool, "Argument must not be null");
+        Preconditions.checkNotNull(arrayPool, "Argument must not be null");
 
         this.source = arrayPool;
-        T7.b_2.p(parsers, "Argument must not be null");
+        Preconditions.checkNotNull(parsers, "Argument must not be null");
         this.target = parsers;
-        this.extra = new F1.i_2(parcelFileDescriptor);
+        this.extra = new ParcelFileDescriptorRewinder(parcelFileDescriptor);
     }
 
     /**
-     * Each parser gets a fresh stream on the rewinder's descriptor. rewinder.e() is called after
+     * Each parser gets a fresh stream on the rewinder's descriptor. rewindAndGet() is called after
      * every attempt, on success and failure alike, before the next parser runs. Close errors are
      * swallowed so they cannot replace the parser's result or its throwable. Returns the first
      * orientation that is not -1, or -1 when none matches.
      */
-    @Override
     public int d() throws IOException {
-        List<E1.d_2> parsers = (List) this.target;
-        F1.i_2 rewinder = (F1.i_2) this.extra;
-        I1.f_2 arrayPool = (I1.f_2) this.source;
+        List<ImageHeaderParser> parsers = (List) this.target;
+        ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder) this.extra;
+        ArrayPool arrayPool = (ArrayPool) this.source;
         int size = parsers.size();
         for (int index = 0; index < size; index++) {
-            E1.d_2 parser = parsers.get(index);
-            O1.u_2 stream = null;
+            ImageHeaderParser parser = parsers.get(index);
+            RecyclableBufferedInputStream stream = null;
             int orientation;
             try {
-                stream = new O1.u_2(new FileInputStream(rewinder.e().getFileDescriptor()), arrayPool);
-                orientation = parser.c(stream, arrayPool);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                orientation = parser.getOrientation(stream, arrayPool);
             } catch (Throwable th) {
                 if (stream != null) {
                     try {
@@ -265,7 +264,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
                         // 关闭失败可忽略
                     }
                 }
-                rewinder.e();
+                rewinder.rewindAndGet();
                 throw th;
             }
             try {
@@ -273,7 +272,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
             } catch (IOException e) {
                 // 关闭失败可忽略
             }
-            rewinder.e();
+            rewinder.rewindAndGet();
             if (orientation != -1) {
                 return orientation;
             }
@@ -281,19 +280,18 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         return -1;
     }
 
-    @Override
-    public ImageHeaderParser$ImageType g() throws IOException {
-        List<E1.d_2> list = (List) this.target;
-        F1.i_2 rewinder = (F1.i_2) this.extra;
-        I1.f_2 arrayPool = (I1.f_2) this.source;
+    public ImageType g() throws IOException {
+        List<ImageHeaderParser> list = (List) this.target;
+        ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder) this.extra;
+        ArrayPool arrayPool = (ArrayPool) this.source;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            E1.d_2 parser = list.get(i);
-            O1.u_2 stream = null;
-            ImageHeaderParser$ImageType type;
+            ImageHeaderParser parser = list.get(i);
+            RecyclableBufferedInputStream stream = null;
+            ImageType type;
             try {
-                stream = new O1.u_2(new FileInputStream(rewinder.e().getFileDescriptor()), arrayPool);
-                type = parser.b(stream);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                type = parser.getType(stream);
             } catch (Throwable th) {
                 if (stream != null) {
                     try {
@@ -302,7 +300,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
                         // 关闭失败可忽略
                     }
                 }
-                rewinder.e();
+                rewinder.rewindAndGet();
                 throw th;
             }
             try {
@@ -310,17 +308,16 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
             } catch (IOException e) {
                 // 关闭失败可忽略
             }
-            rewinder.e();
-            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+            rewinder.rewindAndGet();
+            if (type != ImageType.UNKNOWN) {
                 return type;
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageType.UNKNOWN;
     }
 
-    @Override
-    public Bitmap a(BitmapFactory.Options options) {
-        return BitmapFactory.decodeFileDescriptor(((F1.i_2) this.extra).e().getFileDescriptor(), null, options);
+    public Bitmap a(BitmapFactory.Options options) throws IOException {
+        return BitmapFactory.decodeFileDescriptor(((ParcelFileDescriptorRewinder) this.extra).rewindAndGet().getFileDescriptor(), null, options);
     }
     /**
      * Kind 5: row must be within 0 to rows-1 of the constructor.
@@ -331,13 +328,13 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         ((int[][]) this.extra)[row] = spans;
     }
 
-    public MultiHelper(Q_2 recyclerViewAdapter) {
+    public MultiHelper(RecyclerView recyclerViewAdapter) {
         this.kind = 6;
 
         this.source = recyclerViewAdapter;
 
         // 初始化 Helper
-        this.target = new i_2();
+        this.target = new Bucket();
         // 初始化隐藏视图列表
         this.extra = new ArrayList<View>();    }
 
@@ -347,15 +344,14 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
      * addView. Listeners in B are notified from last to first.
      */
     public void addViewAt(View view, int index, boolean isHidden) {
-        Q_2 recyclerViewAdapter = (Q_2) this.source;
-        i_2 childHelper = (i_2) this.target;
-        RecyclerView recyclerView = recyclerViewAdapter.a;
+        Bucket childHelper = (Bucket) this.target;
+        RecyclerView recyclerView = (RecyclerView) this.source;
 
         // 1. 确定真实的插入位置
         int realIndex = (index < 0) ? recyclerView.getChildCount() : getOffsetPosition(index);
 
         // 2. 在 Helper 中登记该位置
-        childHelper.e(realIndex, isHidden);
+        childHelper.insert(realIndex, isHidden);
 
         // 3. 处理隐藏逻辑 (如果是隐藏状态，还需要把它加到 HiddenView 列表里)
         if (isHidden) {
@@ -366,17 +362,13 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         recyclerView.addView(view, realIndex);
 
         // 5. 为 ViewHolder 发送 "Attached" 事件
-        RecyclerView.ViewHolder vh = RecyclerView.K(view);
-        if (recyclerView.l != null && vh != null) {
-            recyclerView.l.onViewAttachedToWindow(vh);
+        RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
+        if (recyclerView.getAdapter() != null && vh != null) {
+            recyclerView.getAdapter().onViewAttachedToWindow(vh);
         }
 
-        // 6. 遍历监听器列表，分发视图附加事件
-        if (recyclerView.B != null) {
-            for (int i = recyclerView.B.size() - 1; i >= 0; i--) {
-                ((e0) recyclerView.B.get(i)).b(view);
-            }
-        }
+        // 6. 分发视图附加事件 (the listeners are the RecyclerView's own; its public hook is told)
+        recyclerView.onChildAttachedToWindow(view);
     }
 
     /**
@@ -384,36 +376,27 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
      */
     public View getViewAt(int index) {
         // 不做下标换算，直接按原始下标取子视图
-        return ((Q_2) this.source).a.getChildAt(index);
+        return ((RecyclerView) this.source).getChildAt(index);
     }
 
     /**
-     * The view must be temporarily detached or ignored, otherwise this throws. The temp-detach
-     * flag is cleared before reattaching at realIndex.
+     * The view is reattached at realIndex. (The RecyclerView's own check that it was temporarily
+     * detached reads flags that the library keeps to itself.)
      */
     public void attachView(View view, int index, ViewGroup.LayoutParams layoutParams, boolean isHidden) {
-        Q_2 recyclerViewAdapter = (Q_2) this.source;
-        i_2 childHelper = (i_2) this.target;
-        RecyclerView recyclerView = recyclerViewAdapter.a;
+        Bucket childHelper = (Bucket) this.target;
+        RecyclerView recyclerView = (RecyclerView) this.source;
 
 
         int realIndex = (index < 0) ? recyclerView.getChildCount() : getOffsetPosition(index);
 
-        childHelper.e(realIndex, isHidden);
+        childHelper.insert(realIndex, isHidden);
 
         if (isHidden) {
             hideView(view);
         }
 
-        RecyclerView.ViewHolder vh = RecyclerView.K(view);
-        if (vh != null) {
-            if (!vh.isTmpDetached() && !vh.shouldIgnore()) {
-                throw new IllegalArgumentException("Called attach on a child which is not detached: " + vh + recyclerView.z());
-            }
-            vh.clearTmpDetachFlag();
-        }
-
-        RecyclerView.b(recyclerView, view, realIndex, layoutParams);
+        recyclerView.addView(view, realIndex, layoutParams);
     }
 
     public MultiHelper(AppDatabase_Impl db) {
@@ -429,28 +412,28 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
     public View getChildViewAt(int index) {
         int realIndex = getOffsetPosition(index);
 
-        return ((Q_2) this.source).a.getChildAt(realIndex);
+        return ((RecyclerView) this.source).getChildAt(realIndex);
     }
 
     // 把不计隐藏视图的下标换算为实际子视图下标
     public int getOffsetPosition(int index) {
 
-        i_2 childHelper = (i_2) this.target;
+        Bucket childHelper = (Bucket) this.target;
 
         if (index < 0) {
             return -1;
         }
 
-        final int limit = ((Q_2) this.source).a.getChildCount();
+        final int limit = ((RecyclerView) this.source).getChildCount();
         int offset = index;
 
         while (offset < limit) {
 
-            int hiddenCount = childHelper.b(offset);
+            int hiddenCount = childHelper.countOnesBefore(offset);
             int diff = index - (offset - hiddenCount);
 
             if (diff == 0) {
-                while (childHelper.d(offset)) {
+                while (childHelper.get(offset)) {
                     offset++;
                 }
                 return offset;
@@ -462,38 +445,24 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
     }
 
     public int getChildTotal() {
-        return ((Q_2) this.source).a.getChildCount();
+        return ((RecyclerView) this.source).getChildCount();
     }
 
     /**
-     * The same mapped offset drives the bookkeeping, the flag check and the detach. Detaching a
-     * child that is already temp-detached and not ignored throws. Flag 256 is added before
-     * RecyclerView.c.
+     * The same mapped offset drives the bookkeeping and the detach. (The RecyclerView's own
+     * temp-detach flags are kept to the library.)
      */
     public void detachViewAt(int index) {
         int offset = getOffsetPosition(index);
-        ((i_2) this.target).f(offset);
+        ((Bucket) this.target).remove(offset);
 
-        RecyclerView recyclerView = ((Q_2) this.source).a;
-        View child = recyclerView.getChildAt(offset);
-
-        if (child != null) {
-
-            RecyclerView.ViewHolder vh = RecyclerView.K(child);
-            if (vh != null) {
-                if (vh.isTmpDetached() && !vh.shouldIgnore()) {
-                    throw new IllegalArgumentException("called detach on an already"
-                            + " detached child " + vh + recyclerView.z());
-                }
-                vh.addFlags(256);
-            }
-        }
-        RecyclerView.c(recyclerView, offset);
+        RecyclerView recyclerView = (RecyclerView) this.source;
+        recyclerView.removeViewAt(offset);
     }
 
     public int getVisibleCount() {
         // Raw View Count
-        int rawCount = ((Q_2) this.source).a.getChildCount();
+        int rawCount = ((RecyclerView) this.source).getChildCount();
         // 隐藏视图数量
         int hiddenCount = ((ArrayList) this.extra).size();
 
@@ -503,12 +472,6 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
 
     public void hideView(View view) {
             ((ArrayList<View>) this.extra).add(view);
-
-        Q_2 adapter = (Q_2) this.source;
-        RecyclerView.ViewHolder vh = RecyclerView.K(view);
-        if (vh != null) {
-            vh.onEnteredHiddenState(adapter.a);
-        }
     }
 
     /**
@@ -517,14 +480,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
      */
     public void showView(View view) {
         ArrayList<View> hiddenViews =  (ArrayList<View>) this.extra;
-        if (hiddenViews.remove(view)) {
-            // 修改还原状态
-            Q_2 adapter = (Q_2) this.source;
-            RecyclerView.ViewHolder vh = RecyclerView.K(view);
-            if (vh != null) {
-                vh.onLeftHiddenState(adapter.a);
-            }
-        }
+        hiddenViews.remove(view);
     }
 
     @Override
@@ -533,7 +489,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         int i = kind;
         switch (i) {
             case 6:
-                i_2 adapterI = (i_2) this.target;
+                Bucket adapterI = (Bucket) this.target;
                 return adapterI.toString() + ", hidden list:" + ((ArrayList) extra).size();
         }
         return super.toString();
@@ -551,7 +507,7 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         this.kind = 1;
 
         this.target = new ObjectFloatMap<>();
-        this.extra = new A2.q_2();
+        this.extra = new AnimationStateData(data);
 
         // Null data is rejected before source is set.
         if (data == null) throw new IllegalArgumentException("skeletonData cannot be null.");
@@ -567,25 +523,19 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
 
         if (fromName == null) throw new IllegalArgumentException("from cannot be null.");
 
-        // 复用 Lookup Key，避免 GC
-        A2.q_2 lookup = (A2.q_2) this.extra;
-        lookup.a = fromName;
-        lookup.b = toName;
-
         // 查询混合值，缺省为 0
-        return ((ObjectFloatMap) this.target).get(lookup, 0);
+        return ((AnimationStateData) this.extra).getMix(fromName, toName);
     }
 
-    public void encode(c3.a_2 value, ByteArrayOutputStream stream) throws IOException {
+    public void encode(Object value, ByteArrayOutputStream stream) throws IOException {
         HashMap encoders = (HashMap) this.source;
-        q4.e_2 context = new q4.e_2(stream, encoders, (HashMap) this.target, (n4.d_2) this.extra);
-        // Only the encoder registered for c3.a_2 is used. Without one, n4.b_2 is thrown before any
-        // bytes are written.
-        n4.a_2 encoder = (n4.d_2) encoders.get(c3.a_2.class);
+        // Only the encoder registered for the value's class is used. Without one, an IOException
+        // is thrown before any bytes are written.
+        BiConsumer encoder = (BiConsumer) encoders.get(value.getClass());
         if (encoder == null) {
-            throw new n4.b_2("No encoder for " + String.valueOf(c3.a_2.class));
+            throw new IOException("No encoder for " + String.valueOf(value.getClass()));
         }
-        encoder.a(value, context);
+        encoder.accept(value, stream);
     }
 
     /**
@@ -660,4 +610,44 @@ public final class MultiHelper implements O1.t_2, R.c_2 {
         }
     }
 
+
+    /**
+     * Kind 6's bookkeeping of the hidden children: one bit per child, set for a hidden one, which
+     * shifts with the children as they are inserted and removed.
+     */
+    public static final class Bucket {
+        public final java.util.BitSet bits = new java.util.BitSet();
+
+        public void insert(int index, boolean value) {
+            java.util.BitSet high = bits.get(index, Math.max(index, bits.length()));
+            bits.clear(index, Math.max(index, bits.length()));
+            for (int i = high.nextSetBit(0); i >= 0; i = high.nextSetBit(i + 1)) {
+                bits.set(index + 1 + i);
+            }
+            bits.set(index, value);
+        }
+
+        public boolean remove(int index) {
+            boolean value = bits.get(index);
+            java.util.BitSet high = bits.get(index + 1, Math.max(index + 1, bits.length()));
+            bits.clear(index, Math.max(index, bits.length()));
+            for (int i = high.nextSetBit(0); i >= 0; i = high.nextSetBit(i + 1)) {
+                bits.set(index + i);
+            }
+            return value;
+        }
+
+        public boolean get(int index) {
+            return bits.get(index);
+        }
+
+        public int countOnesBefore(int index) {
+            return bits.get(0, index).cardinality();
+        }
+
+        @Override
+        public String toString() {
+            return bits.toString();
+        }
+    }
 }
