@@ -2,8 +2,8 @@ package album;
 
 import androidx.lifecycle.Observer;
 
-import gallery.AlbumEvent;
-import gallery.AlbumListAdapterBase;
+import app.jigsaw.items.AlbumEvent;
+import app.jigsaw.items.AlbumListAdapterBase;
 
 /**
  * kind 0 expects an AlbumEvent and any other kind expects a Boolean. Any other value type throws
@@ -30,8 +30,8 @@ public final class AdapterObserver implements Observer {
                 AlbumAdapter albumAdapter = adapter;
                 // Notifies only on an actual change. The FLAG_CHANGED payload lets every row
                 // update just its footer instead of fully rebinding.
-                if (albumAdapter.showFooter != booleanValue) {
-                    albumAdapter.showFooter = booleanValue;
+                if (albumAdapter.selectable != booleanValue) {
+                    albumAdapter.selectable = booleanValue;
                     albumAdapter.notifyItemRangeChanged(0, albumAdapter.getItemCount(), AlbumListAdapterBase.FLAG_CHANGED);
                     return;
                 }

@@ -20,8 +20,8 @@ import cos.mos.jigsaw.mywork.album.AlbumFragment;
 import cos.mos.jigsaw.mywork.inprogress.InProgressFragment;
 import cos.mos.jigsaw.utils.CommonFragment;
 
-import gallery.AlbumItem;
-import gallery.AlbumListAdapterBase;
+import app.jigsaw.items.AlbumItem;
+import app.jigsaw.items.AlbumListAdapterBase;
 
 import java.util.Iterator;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class AlbumAdapter extends AlbumListAdapterBase {
                         // These are two independent checks, so one payload list can update both
                         // the footer and the badge.
                         if (change == flagChanged) {
-                            binding.setShowFooter(adapter.showFooter);
+                            binding.setShowFooter(adapter.selectable);
                         }
                         if (change == itemChanged) {
                             binding.setShowBadge(((AlbumItem) (((List) adapter.items).get(position))).selected);

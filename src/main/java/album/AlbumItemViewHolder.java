@@ -19,7 +19,7 @@ import cos.mos.jigsaw.customviews.CustomCardView;
 
 import drawables.PlaceholderDrawable;
 
-import gallery.AlbumItem;
+import app.jigsaw.items.AlbumItem;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class AlbumItemViewHolder extends RecyclerView.ViewHolder {
         Glide.with(binding.getRoot().getContext()).load(photoUri).into(binding.heartIcon);
 
         binding.setShowBadge(item.selected);
-        binding.setShowFooter(adapter.showFooter);
+        binding.setShowFooter(adapter.selectable);
         binding.executePendingBindings();
     }
 }

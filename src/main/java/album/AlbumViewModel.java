@@ -27,9 +27,9 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.jigsaw.picture.AlbumRepository;
 
-import selection.AlbumSelectionListener;
+import app.selection.AlbumSelectionListener;
 
-import state.CallbackHolder;
+import font.FontRequest;
 
 import app.jigsaw.viewmodel.TaskRunnable;
 
@@ -50,7 +50,7 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
     public final CompositeDisposable disposables;
     public final MutableLiveData hasSelection;
     public final MutableLiveData hasSelectionChanged;
-    public final CallbackHolder cache;
+    public final FontRequest cache;
     public final AnalyticsTracker store;
     public final MultiHelper updates;
     public final AlbumRepository repository;
@@ -60,7 +60,7 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
         this.albumStore = albumStore;
         this.store = store;
         this.repository = albumRepository;
-        this.cache = new CallbackHolder(new SwitchCallback(4));
+        this.cache = new FontRequest(new SwitchCallback(4));
         Boolean bool = Boolean.FALSE;
         this.hasSelection = new MutableLiveData(bool);
         this.hasSelectionChanged = new MutableLiveData(bool);
@@ -105,7 +105,7 @@ public final class AlbumViewModel extends AppViewModel implements AlbumSelection
     }
 
     @Override
-    public final void disposeAll() {
+    public final void onCleared() {
         // Disposes the query subscription and any pending deletions together.
         this.disposables.dispose();
     }

@@ -87,8 +87,8 @@ public final class EntityInserter extends EntityInsertionAdapter<Object> {
                 bindString(stmt, 2, picture.name);
                 stmt.bindLong(3, picture.deleted ? 1L : 0L);
                 stmt.bindLong(4, picture.needsAd ? 1L : 0L);
-                stmt.bindLong(5, picture.isDaily ? 1L : 0L);
-                stmt.bindLong(6, picture.isMystery ? 1L : 0L);
+                stmt.bindLong(5, picture.daily ? 1L : 0L);
+                stmt.bindLong(6, picture.mystery ? 1L : 0L);
                 stmt.bindLong(7, picture.dailyTimestamp);
                 bindLong(stmt, 8, picture.albumId);
                 stmt.bindLong(9, picture.albumOrder);

@@ -90,8 +90,8 @@ public final class EntityUpdateAdapter extends StatementExecutor
 				// Booleans are stored as 1 or 0.
 				stmt.bindLong(3, picture.deleted ? 1L : 0L);
 				stmt.bindLong(4, picture.needsAd ? 1L : 0L);
-				stmt.bindLong(5, picture.isDaily ? 1L : 0L);
-				stmt.bindLong(6, picture.isMystery ? 1L : 0L);
+				stmt.bindLong(5, picture.daily ? 1L : 0L);
+				stmt.bindLong(6, picture.mystery ? 1L : 0L);
 				stmt.bindLong(7, picture.dailyTimestamp);
 				// A null album id is stored as SQL NULL rather than 0.
 				Long albumId = picture.albumId;

@@ -31,7 +31,9 @@ import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.util.pool.FactoryPools;
 
 import app.dialog.PictureListener;
+import cos.mos.jigsaw.pojo.PictureInfo;
 import app.selection.AlbumSelectionListener;
+import u6.AppViewModel;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
 
@@ -82,10 +84,33 @@ public final class MultiHelper implements Pools.Pool {
         this.source = Collections.EMPTY_LIST;
     }
 
-    public MultiHelper(PictureListener callback) {
+    public MultiHelper(AlbumSelectionListener callback) {
         this.kind = 11;
-        this.source = (AlbumSelectionListener) callback;
+        this.source = (AppViewModel) callback;
         this.target = new MutableLiveData(null);
+        this.pendingCount = this.target;
+    }
+
+    /**
+     * Kind 11, the My Work pages' delete confirmation: the chosen ids, and their count (in the
+     * LiveData, target) while the confirmation shows, null otherwise.
+     */
+    public HashSet pendingItems;
+    public Object pendingCount;
+
+    /** Kind 11: the confirmation was accepted; the page's view model deletes the chosen items. */
+    public void deletePending() {
+        HashSet items = pendingItems;
+        pendingItems = null;
+        ((MutableLiveData) this.target).setValue(null);
+        if (items != null) {
+            ((AlbumSelectionListener) this.source).deleteSelected(items);
+        }
+    }
+
+    /** Kind 11 on the in-progress page: a tapped picture is resumed. */
+    public void openPicture(PictureInfo info) {
+        ((PictureListener) this.source).openPicture(info, false);
     }
 
     /**

@@ -14,10 +14,6 @@ import android.view.PointerIcon;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputMethodSubtype;
 
-import background.BackgroundExecutor;
-
-import executors.WrappedExecutor;
-
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -112,7 +108,7 @@ public abstract class ApiCompat {
    * shutdownNow and later ones are swallowed. The interrupt flag is restored once on exit so
    * callers still see it.
    */
-  public static void shutdownAndAwait(BackgroundExecutor executor) {
+  public static void shutdownAndAwait(ExecutorService executor) {
     // The common pool is never shut down on API 24+
     if (Build.VERSION.SDK_INT > 23 && executor == ForkJoinPool.commonPool())
       return; 
@@ -140,10 +136,10 @@ public abstract class ApiCompat {
       Thread.currentThread().interrupt(); 
   }
   
-  public static void shutdownPool(WrappedExecutor executor) {
+  public static void shutdownPool(ExecutorService executor) {
     if (Build.VERSION.SDK_INT > 23 && executor == ForkJoinPool.commonPool())
       return; 
-    if (executor.delegate.isTerminated())
+    if (executor.isTerminated())
       return; 
     executor.shutdown();
     throw null;

@@ -169,9 +169,9 @@ public final class CacheWriteTask implements Runnable {
                                 // daily picture keeps its dailyTime under the same top-album rule.
                                 if (pictureData != null) {
                                     isFree = isFree || pictureData.needsAd;
-                                    isD2R = pictureData.isMystery;
+                                    isD2R = pictureData.mystery;
 
-                                    if (pictureData.isDaily) {
+                                    if (pictureData.daily) {
                                         dailyAlbumId = pictureData.dailyTimestamp;
                                         if (reservedId != null) throw new IllegalStateException("album picture can not be daily picture");
                                         isDaily = true;

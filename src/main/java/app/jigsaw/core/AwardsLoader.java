@@ -1,7 +1,7 @@
 package app.jigsaw.core;
 
-import app.album.AlbumData;
-import app.album.AwardGroups;
+import cos.mos.jigsaw.list.AlbumData;
+import model.ChallengeData;
 import cos.mos.jigsaw.pojo.PictureInfo;
 import font.SortComparator;
 
@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 takes an album row and subscribes to unassigned pictures. Any other kind takes that
- * picture list and publishes AwardGroups.
+ * picture list and publishes ChallengeData.
  */
 public final class AwardsLoader implements Consumer {
     public final AwardsManager awards;
@@ -33,7 +33,7 @@ public final class AwardsLoader implements Consumer {
         switch (kind) {
             case 0: {
                 AlbumData row = (AlbumData) o;
-                String name = row.entity.name;
+                String name = row.album.name;
 
                 AwardsManager manager = awards;
 
@@ -97,7 +97,7 @@ public final class AwardsLoader implements Consumer {
 
                 AlbumData selected = owner.pictureRecord;
 
-                AwardGroups payload = new AwardGroups();
+                ChallengeData payload = new ChallengeData();
                 payload.groups = groups;
                 payload.album = selected;
                 // This is published even when groups is empty.

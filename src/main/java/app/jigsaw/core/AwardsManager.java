@@ -3,7 +3,7 @@ package app.jigsaw.core;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import app.album.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository2;
 

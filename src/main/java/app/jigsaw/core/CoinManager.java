@@ -11,6 +11,8 @@ import java.util.Locale;
 
 import u6.ImageUtils;
 
+import cos.mos.jigsaw.R;
+
 /**
  * Holds the coin balance, kept under "coinCount" in the "coinKey" preferences. Every change to the
  * balance is written back at once.

@@ -12,10 +12,11 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import u6.DownloadFactory;
 import u6.ImageUtils;
-import app.model.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -100,7 +101,7 @@ public final class PictureLoaderFactory {
         PictureData pictureData = pictureInfo.data;
         PictureFile.File videoFile = null;
         if (pictureData.mystery) {
-            if (pictureInfo.hasMysteryImage()) {
+            if (pictureInfo.shouldShowHint()) {
                 File post = getStoredPicture(pictureData.name);
                 if (post == null || !post.exists()) {
                     return null;
@@ -126,7 +127,7 @@ public final class PictureLoaderFactory {
         Uri src;
         if (sourceToggle % 2 != 0) {
             file = getPicsJpgFile(fileName);
-            src = urls.baseUri.buildUpon().appendPath(fileName + ".jpg").build();
+            src = urls.picsBaseUri.buildUpon().appendPath(fileName + ".jpg").build();
         } else {
             file = getPicsWebpFile(fileName);
             src = urls.getPictureUri(fileName);
@@ -134,7 +135,7 @@ public final class PictureLoaderFactory {
         // A null file means external storage is unavailable, so the returned loader fails straight
         // away.
         if (file == null) {
-            return Observable.error(new S0.g_2());
+            return Observable.error(new FileNotFoundException("External storage is unavailable"));
         }
         // The file is already on disk, so the shared no-download loader is returned.
         if (file.exists()) {
@@ -158,7 +159,7 @@ public final class PictureLoaderFactory {
         if (jpgFile == null || !jpgFile.exists()) {
             File webpFile = getPicsWebpFile(fileName);
             if (webpFile == null) {
-                return Observable.error(new S0.g_2());
+                return Observable.error(new FileNotFoundException("External storage is unavailable"));
             }
             if (webpFile.exists()) {
                 return Observable.empty();
@@ -180,7 +181,7 @@ public final class PictureLoaderFactory {
         File postFile = getStoredPicture(fileName);
         File tempFile;
         if (postFile == null) {
-            return Observable.error(new S0.g_2());
+            return Observable.error(new FileNotFoundException("External storage is unavailable"));
         }
         if (postFile.exists()) {
             return Observable.empty();

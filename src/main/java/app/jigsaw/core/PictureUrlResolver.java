@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import app.pictures.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
 import java.io.File;
@@ -110,15 +110,15 @@ public final class PictureUrlResolver {
 
     /**
      * Resolves the picture uri for a PictureInfo item.
-     * Local pictures use the full picture unless a hint is shown; others use the thumbnail.
+     * Mystery pictures use the full picture once their hint is gone; others use the thumbnail.
      *
      * @param info the PictureInfo to resolve
      * @return the URI for the appropriate picture size
      */
     public final Uri resolvePictureUri(PictureInfo info) {
-        final PictureData pictureData = info.pictureData;
-        if (pictureData.local) {
-            // While a hint is shown, a local picture also gets the thumbnail instead of the full
+        final PictureData pictureData = info.data;
+        if (pictureData.mystery) {
+            // While its hint is shown, a mystery picture also gets the thumbnail instead of the full
             // picture.
             if (info.shouldShowHint()) {
                 return getThumbnailUriFor(pictureData.name);
@@ -165,9 +165,9 @@ public final class PictureUrlResolver {
      * @return the thumbnail URI
      */
     public final Uri resolveThumbnailUri(PictureInfo info) {
-        final PictureData pictureData = info.pictureData;
+        final PictureData pictureData = info.data;
         // Same selection rules as resolvePictureUri.
-        if (pictureData.local) {
+        if (pictureData.mystery) {
             if (info.shouldShowHint()) {
                 return getThumbnailUriFor(pictureData.name);
             }

@@ -27,7 +27,7 @@ public final class AdapterChangeObserver implements Observer {
 		switch (kind) {
 			case 0: {
 				AlbumEvent event = (AlbumEvent) value;
-				adapter.handleEvent(event);
+				adapter.applyEvent(event);
 				break;
 			}
 			default: {
@@ -36,7 +36,7 @@ public final class AdapterChangeObserver implements Observer {
 				// partial update instead of a full rebind.
 				if (adapter.selectable != enabled) {
 					adapter.selectable = enabled;
-					adapter.notifyItemRangeChanged(0, adapter.getItemCount(), AlbumListAdapterBase.FLAG_PAYLOAD);
+					adapter.notifyItemRangeChanged(0, adapter.getItemCount(), AlbumListAdapterBase.FLAG_CHANGED);
 				}
 				break;
 			}

@@ -23,7 +23,7 @@ import app.main.GameArgs;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
-import O.e_2;
+import font.FontRequest;
 
 import android.app.Application;
 
@@ -66,7 +66,7 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 	 */
 	public final MutableLiveData loadingState = new MutableLiveData(false);
 	public final MutableLiveData savingState = new MutableLiveData(false);
-	public final e_2 queue = new e_2(new SwitchCallback(8));
+	public final FontRequest queue = new FontRequest(new SwitchCallback(8));
 	public ArrayList pictures;
 	public final AnalyticsTracker preferences;
 
@@ -127,14 +127,14 @@ public final class PictureListViewModel extends AppViewModel implements PictureL
 		disposables.add(subscription);
 
 		// Queue and loading state are reset at once, without waiting for the delete to finish.
-		queue.j();
+		queue.reset();
 		loadingState.setValue(false);
 	}
 
 	@Override
-	public final void onSessionReady(@NonNull PictureInfo info, @NonNull PictureFile picture) {
+	public final void onPictureReady(@NonNull PictureInfo info, @NonNull PictureFile picture) {
 		PictureData data = info.data;
-		publishResult(new GameArgs(0, data.id, data.name, picture, data.flag, false));
+		publishResult(new GameArgs(0, data.id, data.name, picture, data.mystery, false));
 	}
 
 	@Override

@@ -9,8 +9,8 @@ public final class PictureData {
     public final String name;
     public final boolean deleted;
     public final boolean needsAd;
-    public final boolean isDaily;
-    public final boolean isMystery;
+    public final boolean daily;
+    public final boolean mystery;
     public final long dailyTimestamp;
     public final Long albumId;
     public final int albumOrder;
@@ -18,14 +18,14 @@ public final class PictureData {
     public final String ext2;
     public final String ext3;
 
-    public PictureData(long id, String name, boolean deleted, boolean needsAd, boolean isDaily, boolean isMystery,
+    public PictureData(long id, String name, boolean deleted, boolean needsAd, boolean daily, boolean mystery,
                        long dailyTimestamp, Long albumId, int albumOrder, String settingsJson, String ext2, String ext3) {
         this.id = id;
         this.name = name;
         this.deleted = deleted;
         this.needsAd = needsAd;
-        this.isDaily = isDaily;
-        this.isMystery = isMystery;
+        this.daily = daily;
+        this.mystery = mystery;
         this.dailyTimestamp = dailyTimestamp;
         this.albumId = albumId;
         this.albumOrder = albumOrder;
@@ -35,8 +35,8 @@ public final class PictureData {
     }
 
     /** ext2 and ext3 stay null. */
-    public PictureData(long id, String name, boolean deleted, boolean needsAd, boolean isDaily, boolean isMystery,
+    public PictureData(long id, String name, boolean deleted, boolean needsAd, boolean daily, boolean mystery,
                        long dailyTimestamp, Long albumId, int albumOrder, String settingsJson) {
-        this(id, name, deleted, needsAd, isDaily, isMystery, dailyTimestamp, albumId, albumOrder, settingsJson, null, null);
+        this(id, name, deleted, needsAd, daily, mystery, dailyTimestamp, albumId, albumOrder, settingsJson, null, null);
     }
 }

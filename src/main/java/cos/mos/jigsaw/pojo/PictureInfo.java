@@ -121,7 +121,7 @@ public class PictureInfo implements Parcelable {
      */
     public final boolean shouldShowHint() {
         String key = data.name;
-        if (data.isMystery) {
+        if (data.mystery) {
             // The shared store is created on first use.
             if (PreferenceStore.instance == null) {
                 PreferenceStore.instance = new PreferenceStore(17);
@@ -194,8 +194,8 @@ public class PictureInfo implements Parcelable {
         dest.writeLong(data.id);
         dest.writeLong(data.dailyTimestamp);
         dest.writeByte(data.deleted ? (byte) 1 : 0);
-        dest.writeByte(data.isDaily ? (byte) 1 : 0);
-        dest.writeByte(data.isMystery ? (byte) 1 : 0);
+        dest.writeByte(data.daily ? (byte) 1 : 0);
+        dest.writeByte(data.mystery ? (byte) 1 : 0);
         dest.writeByte(data.needsAd ? (byte) 1 : 0);
         dest.writeInt(data.albumOrder);
         Long localCopyTime = data.albumId;
