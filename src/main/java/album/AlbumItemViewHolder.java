@@ -17,7 +17,7 @@ import app.jigsaw.core.ScreenMetrics;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.customviews.CustomCardView;
 
-import drawables.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import app.jigsaw.items.AlbumItem;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import u6.AppViewModel;
 
-import core.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
 import app.jigsaw.core.CallbackAdapter;
 import app.jigsaw.core.SwitchCallback;

@@ -4,7 +4,7 @@ import app.binding.PictureItemBinding2;
 import app.binding.PictureItemBindingImpl;
 import u6.ImageUtils;
 import app.jigsaw.core.ScreenMetrics;
-import drawables.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 import app.gallery.PictureListAdapter;
 import app.gallery.list.DispatchingClickListener;
 import cos.mos.jigsaw.list.AlbumData;

@@ -45,7 +45,7 @@ public final class AwardsLoader implements Consumer {
                         .pictureSource
                         .observeUnassigned()
                         .observeOn(AndroidSchedulers.mainThread());
-                Disposable observer = pictures.subscribe(new AwardsLoader(manager, 1), new RowMapper(22));
+                Disposable observer = pictures.subscribe(new AwardsLoader(manager, 1), new SwitchCallback(22));
                 manager.disposables.add(observer);
                 break;
             }

@@ -53,7 +53,7 @@ public final class AwardsManager {
         AlbumRepository repo = repository;
         Observable flow = repo.albumById(pictureId).observeOn(AndroidSchedulers.mainThread());
 
-        Disposable observer = flow.subscribe(new AwardsLoader(this, 0), new RowMapper(22));
+        Disposable observer = flow.subscribe(new AwardsLoader(this, 0), new SwitchCallback(22));
         disposables.add(observer);
     }
 

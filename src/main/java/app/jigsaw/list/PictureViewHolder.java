@@ -86,7 +86,7 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
 		PictureItemBinding binding = h.binding;
 		binding.setPictureInfo((PictureInfo) item.data);
 		Context ctx = binding.getRoot().getContext();
-		Uri uri = adapter.source.toUri((PictureInfo) item.data);
+		Uri uri = adapter.source.resolveThumbnailUri((PictureInfo) item.data);
 		Glide.with(ctx)
 			.load(uri)
 			.into(binding.checkIcon);
