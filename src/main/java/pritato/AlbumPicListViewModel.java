@@ -69,7 +69,7 @@ public final class AlbumPicListViewModel extends AppViewModel implements Picture
     public final void updateProgress(PictureInfo data, int difficulty) {
         // Progress is stored before the action is published. This path always requests the
         // interstitial.
-        controller.coinRepository.setProgress(difficulty);
+        controller.coinRepository.earnCoins(difficulty);
         publishResult(new ActionAlbumPicListFragmentToDifficultyFragment(data, true));
     }
 
@@ -85,6 +85,6 @@ public final class AlbumPicListViewModel extends AppViewModel implements Picture
         // Disposables are released first, then the controller is cleared, both when this view
         // model is cleared.
         disposables.dispose();
-        controller.clear();
+        controller.onCleared();
     }
 }

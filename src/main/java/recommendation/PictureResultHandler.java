@@ -11,9 +11,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.jigsaw.core.SwitchCallback;
 
-import pictures.PacketInfo;
+import app.jigsaw.picture.PictureItem;
 import app.jigsaw.picture.PictureRepository2;
-import pictures.RecommendationTask;
+import app.jigsaw.picture.PicturePicker;
 
 import app.config.ConfigManager;
 import app.config.ConfigTask;
@@ -56,10 +56,10 @@ public final class PictureResultHandler implements Consumer {
                     viewModel.pictureState.started = true;
                     String name = info.data.name;
                     PictureRepository2 pictureRepository = viewModel.pictureRepository;
-                    info.getAlbumId();
+                    info.getSize();
                     // Results are observed on the main thread, where the handlers update
                     // view-model state read by the UI.
-                    Observable observable = pictureRepository.getPictures().observeOn(AndroidSchedulers.mainThread());
+                    Observable observable = pictureRepository.observeUnassigned().observeOn(AndroidSchedulers.mainThread());
                     PictureResultHandler onPictures = new PictureResultHandler(viewModel, 3);
                     SwitchCallback onError = new SwitchCallback(22);
                     Disposable observer = observable.subscribe(onPictures, onError);
@@ -73,7 +73,7 @@ public final class PictureResultHandler implements Consumer {
                     RecommendationViewModel viewModel = this.viewModel;
                     viewModel.currentPicture = info;
                     PictureRepository2 pictureRepository = viewModel.pictureRepository;
-                    RecommendationTask task = new RecommendationTask(pictureRepository, info, 2, -1, false, 0);
+                    PicturePicker task = new PicturePicker(pictureRepository, info, 2, -1, false, 0);
                     Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     PictureResultHandler onRecommendations = new PictureResultHandler(viewModel, 2);
@@ -90,8 +90,8 @@ public final class PictureResultHandler implements Consumer {
                     // pictureInfos keeps the order of recommendations, so index i refers to the
                     // same picture in both lists.
                     ArrayList pictures = new ArrayList<>(list.size());
-                    for (PacketInfo item : (List<PacketInfo>) list) {
-                        pictures.add(item.picture);
+                    for (PictureItem item : (List<PictureItem>) list) {
+                        pictures.add(item.info);
                     }
                     viewModel.pictureInfos = pictures;
                     ConfigManager request = viewModel.request;
@@ -129,7 +129,7 @@ public final class PictureResultHandler implements Consumer {
                     for (PictureInfo info : (List<PictureInfo>) list) {
                         // Candidates come only from the current picture's album and exclude
                         // pictures with a local copy.
-                        if (info.getAlbumId() == viewModel.currentPicture.getAlbumId() && !info.hasLocalCopy()) {
+                        if (info.getSize() == viewModel.currentPicture.getSize() && !info.hasLocalCopy()) {
                             sameAlbum.add(info);
                         }
                     }
@@ -153,8 +153,8 @@ public final class PictureResultHandler implements Consumer {
                     if (completedCount > 0 && completedCount == sameAlbum.size()) {
                         // get(0) is in range because completedCount > 0 implies sameAlbum is
                         // non-empty.
-                        long albumId = ((PictureInfo) sameAlbum.get(0)).getAlbumId();
-                        Observable observable = viewModel.tagRepository.getAlbum(albumId).observeOn(AndroidSchedulers.mainThread());
+                        long albumId = ((PictureInfo) sameAlbum.get(0)).getSize();
+                        Observable observable = viewModel.tagRepository.albumById(albumId).observeOn(AndroidSchedulers.mainThread());
                         PictureResultHandler onAlbum = new PictureResultHandler(viewModel, 4);
                         SwitchCallback onError = new SwitchCallback(22);
                         Disposable observer = observable.subscribe(onAlbum, onError);

@@ -55,7 +55,7 @@ public final class RecommendationObserver implements Observer {
                     fragment.likeAnimation.setAnimation("lottie/like.zip");
                     fragment.likeAnimation.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                     fragment.binding.animationContainer.addView(fragment.likeAnimation);
-                    fragment.likeAnimation.h();
+                    fragment.likeAnimation.playAnimation();
                 }
             } else if (list.size() == 1) {
                 fragment.binding.emptyView.setVisibility(8);

@@ -5,22 +5,22 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.PictureListener;
-import dialog.PictureLoader;
+import app.dialog.PictureViewModel;
 import app.dialog.ViewModelFactory;
 
 import app.config.ConfigManager;
 
-import core.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker2;
 import app.jigsaw.core.AnimState;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.DifficultySettings;
-import core.StartInfo;
 
 import app.jigsaw.game.ActionGameFragmentSelfArgs;
 import app.jigsaw.game.ActionGameFragmentToDifficultyFragmentArgs;
 
 import app.jigsaw.picture.AlbumRepository;
-import pictures.PacketInfo;
+import app.jigsaw.picture.PictureItem;
 import app.jigsaw.picture.PictureRepository2;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -41,7 +41,7 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
     public PictureInfo currentPicture;
     public boolean started;
     public boolean challengeMode;
-    public List<PacketInfo> recommendations;
+    public List<PictureItem> recommendations;
     public ArrayList<PictureInfo> filteredPictures;
     public ArrayList<PictureInfo> pictureInfos;
     public int currentId;
@@ -49,17 +49,17 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
     public final AppConfig settings;
     public final PictureRepository2 pictureRepository;
     public final AlbumRepository tagRepository;
-    public final AnalyticsTracker analytics;
-    public final StartInfo startInfo;
+    public final AnalyticsTracker2 analytics;
+    public final AnalyticsTracker startInfo;
     public final DifficultySettings preferences;
     public final AnimState pictureState;
     public final ConfigManager request;
     public final CompositeDisposable disposables;
     public final MutableLiveData pictureListLiveData;
     public final MutableLiveData showRestart;
-    public final PictureLoader pictureLoader;
+    public final PictureViewModel pictureLoader;
 
-    public RecommendationViewModel(Application application, PictureRepository2 pictureRepository, AppConfig remoteConfig, ViewModelFactory progressCallback, AnalyticsTracker analytics, DifficultySettings preferences, AlbumRepository tagRepository, AnimState pictureState, StartInfo startInfo, ConfigManager request) {
+    public RecommendationViewModel(Application application, PictureRepository2 pictureRepository, AppConfig remoteConfig, ViewModelFactory progressCallback, AnalyticsTracker2 analytics, DifficultySettings preferences, AlbumRepository tagRepository, AnimState pictureState, AnalyticsTracker startInfo, ConfigManager request) {
         super(application.getApplicationContext());
         this.settings = remoteConfig;
         this.pictureRepository = pictureRepository;
@@ -77,14 +77,14 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
     }
 
     @Override // app.dialog.PictureListener
-    public final void onPictureChosen(PictureInfo picture, boolean puzzle) {
+    public final void openPicture(PictureInfo picture, boolean puzzle) {
         logRecommendation(picture);
         navigate(new ActionGameFragmentToDifficultyFragmentArgs(picture, puzzle));
     }
 
     @Override // app.dialog.PictureListener
-    public final void onSizeChosen(PictureInfo picture, int size) {
-        this.pictureLoader.sizeSelection.select(size);
+    public final void updateProgress(PictureInfo picture, int size) {
+        this.pictureLoader.coinRepository.earnCoins(size);
         logRecommendation(picture);
         navigate(new ActionGameFragmentToDifficultyFragmentArgs(picture, true));
     }
@@ -94,7 +94,7 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
         if (this.challengeMode) {
             // In challenge mode currentId is passed through, and the last flag is true only when
             // progress is null or 0.
-            ActionGameFragmentSelfArgs fragmentDestinationArgs = new ActionGameFragmentSelfArgs(this.currentId, info.data.id, info.data.name, src, info.data.featured, info.progress == null || info.progress.intValue() == 0);
+            ActionGameFragmentSelfArgs fragmentDestinationArgs = new ActionGameFragmentSelfArgs(this.currentId, info.data.id, info.data.name, src, info.data.mystery, info.progress == null || info.progress.intValue() == 0);
             fragmentDestinationArgs.values.put("rotationEnabled", Boolean.valueOf(this.rotationEnabled));
             fragmentDestinationArgs.values.put("challenge", Boolean.TRUE);
             navigate(fragmentDestinationArgs);
@@ -102,7 +102,7 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
         }
         logRecommendation(info);
         // Outside challenge mode the id slot is 0 and the flag is false.
-        navigate(new ActionGameFragmentSelfArgs(0, info.data.id, info.data.name, src, info.data.featured, false));
+        navigate(new ActionGameFragmentSelfArgs(0, info.data.id, info.data.name, src, info.data.mystery, false));
     }
 
     @Override
@@ -128,11 +128,11 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
     public final void logRecommendation(PictureInfo picture) {
         // Matching is by reference, so picture must be the same object held in recommendations. At
         // most one event is logged.
-        for (PacketInfo listResult : this.recommendations) {
-            if (picture != listResult.picture) {
+        for (PictureItem listResult : this.recommendations) {
+            if (picture != listResult.info) {
                 continue;
             }
-            if (listResult.tagged) {
+            if (listResult.locked) {
                 this.analytics.logEvent2("Recommendation", "TagPicture");
                 return;
             }
@@ -142,19 +142,19 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
     }
 
     public final void openRecommendation(int pictureAttribution) {
-        List<PacketInfo> list = this.recommendations;
+        List<PictureItem> list = this.recommendations;
         if (list != null && list.size() > pictureAttribution) {
             // startInfo is updated before opening, and the clicked index is recorded as
             // startLocation.
             this.startInfo.fresh = false;
             this.startInfo.startLocation = pictureAttribution;
             this.startInfo.startAttribution = "recommendation";
-            PacketInfo item = this.recommendations.get(pictureAttribution);
+            PictureItem item = this.recommendations.get(pictureAttribution);
             // Index 1 opens from pictureInfos, and only when pictureInfos has at least two
             // entries. Because that list is built in the same order, it is the same picture as
             // item.picture.
             if (pictureAttribution != 1) {
-                this.pictureLoader.openPicture(item.picture);
+                this.pictureLoader.openPicture(item.info);
                 return;
             }
             ArrayList<PictureInfo> arrayList = this.pictureInfos;

@@ -49,23 +49,23 @@ public final class TabMediator {
             switch (api) {
                 case Build.VERSION_CODES.N:
                 case Build.VERSION_CODES.N_MR1:
-                    versionBytes = Body.versionN;
+                    versionBytes = new byte[]{'0', '0', '1', 0};
                     break;
                 case Build.VERSION_CODES.O:
-                    versionBytes = Body.versionO;
+                    versionBytes = new byte[]{'0', '0', '5', 0};
                     break;
                 case Build.VERSION_CODES.O_MR1:
-                    versionBytes = Body.versionOMr1;
+                    versionBytes = new byte[]{'0', '0', '9', 0};
                     break;
                 case Build.VERSION_CODES.P:
                 case Build.VERSION_CODES.Q:
                 case Build.VERSION_CODES.R:
-                    versionBytes = Body.versionP;
+                    versionBytes = new byte[]{'0', '1', '0', 0};
                     break;
                 case Build.VERSION_CODES.S:
                 case Build.VERSION_CODES.S_V2:
                 case Build.VERSION_CODES.TIRAMISU:
-                    versionBytes = Body.versionS;
+                    versionBytes = new byte[]{'0', '1', '5', 0};
                     break;
                 default:
                     break;
