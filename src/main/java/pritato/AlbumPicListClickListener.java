@@ -35,7 +35,7 @@ public final class AlbumPicListClickListener implements View.OnClickListener {
                 if (ImageUtils.isNotTooFrequent()) {
                     AlbumPicListFragment fragment = this.fragment;
                     fragment.navController.navigateUp();
-                    fragment.albumSource.refresh();
+                    fragment.albumSource.playBackSound();
                 }
                 return;
             }
@@ -43,18 +43,18 @@ public final class AlbumPicListClickListener implements View.OnClickListener {
                 if (ImageUtils.isNotTooFrequent()) {
                     AlbumPicListFragment fragment = this.fragment;
                     fragment.navController.navigateUp();
-                    fragment.albumSource.refresh();
+                    fragment.albumSource.playBackSound();
                 }
                 return;
             }
             case 2: {
                 final AlbumPicListFragment fragment = this.fragment;
                 if (ImageUtils.isNotTooFrequent()) {
-                    if (fragment.albumDao.isAccessible()) {
-                        fragment.albumSource.setState(0);
+                    if (fragment.albumDao.isNetworkAvailable()) {
+                        fragment.albumSource.playSound(0);
                         // The state reset needs the album DAO to be accessible. The controller is
                         // suspended only when the coin repository can afford it.
-                        if (fragment.viewModel.controller.coinRepository.canAfford()) {
+                        if (fragment.viewModel.controller.coinRepository.canEarnCoins()) {
                             fragment.viewModel.controller.suspend();
                         }
                     }
@@ -66,7 +66,7 @@ public final class AlbumPicListClickListener implements View.OnClickListener {
         // page set opens only with a non-empty list and an album value, and it passes the count
         // and the first picture.
         final AlbumPicListFragment fragment = this.fragment;
-        fragment.albumSource.setState(0);
+        fragment.albumSource.playSound(0);
         AlbumPicListViewModel viewModel = fragment.viewModel;
         LiveData album = viewModel.pictures;
         List<PictureInfo> pictures = (List<PictureInfo>) viewModel.difficultyHolder.getValue();

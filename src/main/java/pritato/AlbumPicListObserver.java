@@ -48,12 +48,12 @@ public final class AlbumPicListObserver implements Observer {
                 }
                 binding.notifyPropertyChanged(1);
                 binding.requestRebind();
-                Uri uri = fragment.pictureSource.toUri(album.coverPath);
-                ((RequestBuilder) Glide.with(fragment).load(uri).h()).into(fragment.binding.avatarImage);
+                Uri uri = fragment.pictureSource.getCoverUri(album.cover);
+                ((RequestBuilder) Glide.with(fragment).load(uri).dontAnimate()).into(fragment.binding.avatarImage);
                 final AlbumData model = new AlbumData(album);
                 // The banner and coin panel follow the unlock state. Any running animation is
                 // cleared before each visibility change, so it cannot keep drawing the panel.
-                if (model.isUnlocked()) {
+                if (model.isPaid()) {
                     fragment.binding.bannerImage.setVisibility(View.VISIBLE);
                     fragment.binding.coinPanel.clearAnimation();
                     fragment.binding.coinPanel.setVisibility(View.VISIBLE);

@@ -71,13 +71,13 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
         AlbumData model = (AlbumData) adapter.model;
         boolean selected = false;
         if (model != null
-                && model.isUnlocked() && adapter.settings.isEnabled()) {
-            selected = null != picture.data.localPath
-                    && 0 == picture.data.downloadState
+                && model.isPaid() && adapter.settings.isHighVersionChannel()) {
+            selected = null != picture.data.albumId
+                    && 0 == picture.data.albumOrder
                     && (null == picture.progress || 0 == picture.progress.intValue());
         }
         PictureItemBindingImpl impl = (PictureItemBindingImpl) binding;
-        impl.selected = null != picture.data.localPath && selected;
+        impl.selected = null != picture.data.albumId && selected;
         // mark the selected flag dirty, then rebind
         synchronized (impl) {
             // Bit 4 is set under the binding's own lock before notifyPropertyChanged and requestRebind run, so the rebind sees

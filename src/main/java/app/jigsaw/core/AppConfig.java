@@ -29,7 +29,11 @@ public final class AppConfig {
      */
     public final int channelId;
 
+    /** The application, for its services. */
+    public final Application app;
+
     public AppConfig(Application app) {
+        this.app = app;
         prefs = app.getSharedPreferences("TestChannel", 0);
 
         SharedPreferences userPrefs = app.getSharedPreferences("userId", 0);
@@ -89,5 +93,13 @@ public final class AppConfig {
      */
     public final boolean isBaseVersionChannel() {
         return initialVersion == 95 && channelId == 2;
+    }
+
+    /** Whether the device has a connected network, which opening or buying content needs. */
+    public final boolean isNetworkAvailable() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }
