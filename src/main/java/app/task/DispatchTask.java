@@ -53,12 +53,8 @@ public final class DispatchTask implements Runnable {
         switch (taskId) {
             case 0:
             {
-                // This branch expects the registry to be a store.EventDatabase; any other
-                // TrackerRegistry fails the cast.
-                TaskDependencies dependencies = (TaskDependencies) payload;
-                tracker.TrackerRegistry trackerRegistry = dependencies.trackerRegistry;
-                actions.Action action = new actions.Action(dependencies, 28);
-                ((store.EventDatabase) trackerRegistry).perform(action);
+                // The transport runtime's upload scheduling (its event store, scheduler and guard
+                // in TaskDependencies) is no library of this build.
                 return;
             }
             case 1:
@@ -88,8 +84,8 @@ public final class DispatchTask implements Runnable {
             case 3:
             {
                 GuideComponents components = (GuideComponents) payload;
-                picture.PictureData pictureData =
-                        components.database.pictureDao().find("transport_437");
+                cos.mos.jigsaw.entity.PictureData pictureData =
+                        components.database.albumDao().findByName("transport_437");
                 // If the picture is missing, no level is saved.
                 if (pictureData != null) {
                     long pictureId = pictureData.id;
@@ -109,13 +105,13 @@ public final class DispatchTask implements Runnable {
                             int rightEdge = (col == gridSize - 1) ? 4 : LookupTables.betaTable[(id * 2) + 1];
                             int topEdge = (row == 0) ? 4 : UiDefaults.order[LookupTables.betaTable[(((row - 1) * gridSize) + col) * 2]];
                             int leftEdge = (col == 0) ? 4 : UiDefaults.order[LookupTables.betaTable[(((row * gridSize) + col - 1) * 2) + 1]];
-                            puzzle.PartData partData = new puzzle.PartData(0, 0, bottomEdge, topEdge, leftEdge, rightEdge);
+                            app.level.PartData partData = new app.level.PartData(0, 0, bottomEdge, topEdge, leftEdge, rightEdge);
                             float halfCell = cellSize / 2.0f;
-                            List<puzzle.PartData> parts = Collections.singletonList(partData);
+                            List<app.level.PartData> parts = Collections.singletonList(partData);
                             // Centres are shifted by -1080 so the board sits around the origin.
                             // For example, column 0 gives 0 + 180 - 1080 = -900 and column 5 gives
                             // 1800 + 180 - 1080 = 900.
-                            puzzle.PieceData pieceData = new puzzle.PieceData((col * cellSize) + halfCell - 1080.0f, (row * cellSize) + halfCell - 1080.0f,
+                            app.level.PieceData pieceData = new app.level.PieceData((col * cellSize) + halfCell - 1080.0f, (row * cellSize) + halfCell - 1080.0f,
                                     col, row,
                                     2, true, 0, id, parts, id);
                             list.add(pieceData);
@@ -124,20 +120,18 @@ public final class DispatchTask implements Runnable {
                     // Throws NullPointerException if session is null, before anything is saved.
                     components.session.getClass();
                     long currentTimeMillis = System.currentTimeMillis();
-                    puzzle.LevelData levelData =
-                            new puzzle.LevelData(gridSize, pictureId, 100, 0, list, currentTimeMillis, true, false, false);
-                    components.config.save(levelData);
+                    app.level.LevelData levelData =
+                            new app.level.LevelData(gridSize, pictureId, 100, 0, list, currentTimeMillis, true, false, false);
+                    components.config.insertSession(levelData);
                 }
                 return;
             }
             case 4:
             {
-                app.webview.Flusher.flush((app.webview.Flusher) payload);
                 return;
             }
             case 5:
             {
-                cleanup.Cleaner.clean((cleanup.Cleaner) payload);
                 return;
             }
             case 6:
@@ -188,7 +182,7 @@ public final class DispatchTask implements Runnable {
                 adsUtil.getClass();
                 // Load failures are only printed and are not retried here.
                 try {
-                    adsUtil.rewardedManager.load();
+                    adsUtil.rewardedManager.showVideoAds();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -198,17 +192,17 @@ public final class DispatchTask implements Runnable {
             case 9:
             {
                 InterstitialAdmob interstitialAdmob = (InterstitialAdmob) payload;
-                // d is set before the load is attempted, so it stays 1 even if the request throws.
-                interstitialAdmob.d = 1;
+                // state is set before the load is attempted, so it stays 1 even if the request throws.
+                interstitialAdmob.state = 1;
                 try {
                     try {
-                        interstitialAdmob.a.getClass();
+                        interstitialAdmob.provider.getClass();
                         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
                         AdManagerAdRequest adRequest = builder.build();
-                        AdManagerInterstitialAd.load(((AdManager) interstitialAdmob.a.b).activity,
-                                (String) interstitialAdmob.b.b, adRequest, interstitialAdmob.g);
+                        AdManagerInterstitialAd.load(((AdManager) interstitialAdmob.provider.adManager).activity,
+                                (String) interstitialAdmob.ad.adUnitId, adRequest, interstitialAdmob.loadCallback);
                         ExecutorService executorService = AdsUtil.executor;
-                        AdsUtil.logDebug("InterstitialAdmob", "loadAdRequest" + interstitialAdmob.c);
+                        AdsUtil.logDebug("InterstitialAdmob", "loadAdRequest" + interstitialAdmob.order);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -219,14 +213,14 @@ public final class DispatchTask implements Runnable {
             }
             case 10:
             {
-                ((VideoAdmobSingle) payload).f();
+                ((VideoAdmobSingle) payload).requestAd();
                 return;
             }
             default:
             {
                 CrashReporter reporter = (CrashReporter) payload;
                 try {
-                    int errorCode = VideoAdsManager.getErrorCode((VideoAdsManager) reporter.target);
+                    int errorCode = VideoAdsManager.createVideoAds((VideoAdsManager) reporter.target);
                     if (errorCode > 0) {
                         String[] messages = VideoAdsManager.errorMessages;
                         // Only codes 1 to 5 are logged, and messages needs at least 6 entries. A
