@@ -14,9 +14,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
-import C1.d_2;
-import C1.e_2;
-import o.K0;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.Executor;
 
 /**
  * The runtime types of storage, mediaSource and campaign depend on which constructor ran. Each
@@ -24,6 +26,11 @@ import o.K0;
  */
 public final class ConversionTracker {
   public static ConversionTracker instance;
+
+  /** The application's tracker (the Application constructor's), once DoodleBI has made it. */
+  public static ConversionTracker getInstance() {
+    return instance;
+  }
   public static Map conversionData;
   public final Object storage;
   public Serializable mediaSource;
@@ -76,11 +83,11 @@ public final class ConversionTracker {
    * non-null reference.
    */
   public void subscribe() {
-    S4.a_2 postPageErrorScopeTask =
-        new S4.a_2(this, 8);
+    // The task lets the next change schedule again once it has run.
+    Runnable postPageErrorScopeTask = () -> ((AtomicReference) this.mediaSource).set(null);
     while (true) {
       if (((AtomicReference) this.mediaSource).compareAndSet(null, postPageErrorScopeTask)) {
-        ((a4.e_2) ((K0) this.campaign).b).b.a(postPageErrorScopeTask);
+        ((Executor) this.campaign).execute(postPageErrorScopeTask);
         break;
       }
       if (((AtomicReference) this.mediaSource).get() != null) break;
@@ -88,18 +95,18 @@ public final class ConversionTracker {
   }
 
   /**
-   * Returns false, without subscribing, when c rejects the event. On success the reference is
-   * re-read and marked.
+   * Returns false, without subscribing, when the map already holds the event. On success the
+   * reference is re-read and marked.
    */
   public boolean appendEvent(String source, String event) {
     synchronized (this) {
-      b4.e_2 pageWindow =
-          (b4.e_2) ((AtomicMarkableReference) this.storage).getReference();
-      if (!pageWindow.c(source, event)) {
+      Map pageWindow =
+          (Map) ((AtomicMarkableReference) this.storage).getReference();
+      if (Objects.equals(pageWindow.put(source, event), event)) {
         return false;
       }
-      b4.e_2 next =
-          (b4.e_2) ((AtomicMarkableReference) this.storage).getReference();
+      Map next =
+          (Map) ((AtomicMarkableReference) this.storage).getReference();
       ((AtomicMarkableReference) this.storage).set(next, true);
     }
     subscribe();
@@ -107,46 +114,28 @@ public final class ConversionTracker {
   }
 
   public void commit() throws IOException {
-    e_2.a((e_2) this.campaign, this, false);
+    ((DiskLruCache.Editor) this.storage).commit();
   }
 
   /**
-   * Throws IllegalStateException if the entry's f no longer points at this tracker.
+   * The file the editor writes value 0 to; the cache's directory is created first if needed.
    */
-  public File getDirectory() {
-    synchronized ((e_2) this.campaign) {
-      d_2 it = (d_2) this.storage;
-      if (it.f != this) {
-        throw new IllegalStateException();
-      }
-      // mediaSource is the array built by the (e_2, d_2) constructor, and it is null exactly when
-      // entry.e was true.
-      if (!it.e) {
-        ((boolean[]) mediaSource)[0] = true;
-      }
-      File file = it.d[0];
-      if (!((e_2) this.campaign).a.exists()) {
-        ((e_2) this.campaign).a.mkdirs();
-      }
-      return file;
-    }
+  public File getDirectory() throws IOException {
+    return ((DiskLruCache.Editor) this.storage).getFile(0);
   }
 
-  public ConversionTracker(K0 queue, boolean overwriteData) {
+  public ConversionTracker(Executor queue, boolean overwriteData) {
     this.campaign = queue;
     this.mediaSource = new AtomicReference();
     this.dataReady = overwriteData;
     // A larger buffer is used when overwriteData is set: 8192 instead of 1024.
-    b4.e_2 reader = new b4.e_2(overwriteData ? 8192 : 1024);
+    Map reader = new HashMap(overwriteData ? 8192 : 1024);
     this.storage =
         new AtomicMarkableReference(reader, false);
   }
 
-  public ConversionTracker(e_2 diskMap, d_2 entry) {
-    this.campaign = diskMap;
-    this.storage = entry;
-    this.mediaSource =
-        entry.e ? null : new boolean[diskMap.g];
+  public ConversionTracker(DiskLruCache.Editor editor) {
+    this.storage = editor;
   }
 
   public ConversionTracker(Context context, String fileName, RoomOpenHelper callback, boolean z) {
