@@ -31,6 +31,8 @@ public final class CoinManager {
     public boolean firstMultiplier;
     public int less5Count;
     public int rewardCap;
+    /** Whether the main screen shows its tabs; the screens set it false while the tabs hide. */
+    public final androidx.lifecycle.MutableLiveData tabsVisible = new androidx.lifecycle.MutableLiveData(Boolean.TRUE);
 
     public CoinManager(Application app, AppConfig cfg, ScreenMetrics messenger) {
         this.dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -149,5 +151,10 @@ public final class CoinManager {
         coinCount += amount;
         coinLiveData.postValue(coinCount);
         prefs.edit().putInt("coinCount", coinCount).apply();
+    }
+
+    /** Whether the balance covers the amount. */
+    public final boolean hasEnoughCoins(int amount) {
+        return coinCount >= amount;
     }
 }

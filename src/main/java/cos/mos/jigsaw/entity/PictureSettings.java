@@ -17,6 +17,9 @@ public final class PictureSettings {
     public boolean enabled;
     public boolean isMarked;
     public boolean isSticky;
+    /** Marks of the picture for the analytics: one of the famous paintings, a video picture. */
+    public boolean famous;
+    public boolean video;
 
     public PictureSettings() {
     }

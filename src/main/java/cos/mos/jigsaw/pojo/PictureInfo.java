@@ -250,4 +250,18 @@ public class PictureInfo implements Parcelable {
     }
 
     public static final Creator<PictureInfo> CREATOR = new IndexedCreator(14);
+
+    /** The famous-painting mark of the picture's settings (false when it has none). */
+    public final boolean isFamous() {
+        String json = data.settingsJson;
+        PictureSettings settings;
+        return json != null && (settings = gson.fromJson(json, PictureSettings.class)) != null && settings.famous;
+    }
+
+    /** The video mark of the picture's settings (false when it has none). */
+    public final boolean isVideo() {
+        String json = data.settingsJson;
+        PictureSettings settings;
+        return json != null && (settings = gson.fromJson(json, PictureSettings.class)) != null && settings.video;
+    }
 }
