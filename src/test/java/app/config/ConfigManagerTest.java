@@ -64,7 +64,7 @@ public class ConfigManagerTest {
         CosmosApplication.appContext = app;
         db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
         AppConfig config = new AppConfig(app);
-        RemoteApi remote = new RemoteApi(new OkHttpClient(), new DurationFormat(), new ApiConfig(new Assets(), config),
+        RemoteApi remote = new RemoteApi(new OkHttpClient(), new DurationFormat(), new ApiConfig(new Assets(app), config),
                 new CoinManager(app, config, new ScreenMetrics(app)));
         remote.settings = config;
         remote.prefs = new GameProgress(app, config);
