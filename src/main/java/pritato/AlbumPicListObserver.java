@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import bindings.AlbumPicListBindingImpl;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import config.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 import cos.mos.jigsaw.albumpiclist.AlbumPicListFragment;
 import cos.mos.jigsaw.pojo.PictureInfo;
 import cos.mos.jigsaw.entity.AlbumEntity;

@@ -22,35 +22,35 @@ public final class RecommendationClickListener implements View.OnClickListener {
     public final void onClick(View p0) {
         int i = this.kind;
         if (i == 0) {
-            fragment.clickSound.play(0);
+            fragment.soundManager.playSound(0);
             fragment.viewModel.openRecommendation(0);
         } else if (i == 1) {
-            fragment.clickSound.play(0);
+            fragment.soundManager.playSound(0);
             fragment.viewModel.openRecommendation(1);
         } else if (i == 2) {
-            fragment.clickSound.play(0);
-            fragment.analytics.logEvent2("Recommendation", "More");
+            fragment.soundManager.playSound(0);
+            fragment.pictureAdapterHelper.logClickEvent("Recommendation", "More");
             // The parent is called only when hosted in a GameFragment. Otherwise the click only
             // plays the sound and logs the event.
             if (fragment.getParentFragment() instanceof GameFragment) {
                 ((GameFragment) fragment.getParentFragment()).onBackPressed();
             }
         } else if (i == 3) {
-            fragment.clickSound.play(0);
+            fragment.soundManager.playSound(0);
             fragment.viewModel.selectPicture(0);
         } else if (i == 4) {
-            fragment.clickSound.play(0);
+            fragment.soundManager.playSound(0);
             fragment.viewModel.selectPicture(1);
         } else if (i == 5) {
-            fragment.clickSound.play(0);
+            fragment.soundManager.playSound(0);
             fragment.viewModel.selectPicture(0);
         } else if (i == 6) {
-            fragment.clickSound.play(0);
+            fragment.soundManager.playSound(0);
             if (fragment.getParentFragment() instanceof GameFragment) {
                 ((GameFragment) fragment.getParentFragment()).continueGame();
             }
         } else {
-            fragment.clickSound.play(0);
+            fragment.soundManager.playSound(0);
             if (fragment.getParentFragment() instanceof GameFragment) {
                 ((GameFragment) fragment.getParentFragment()).continueGame();
             }

@@ -133,10 +133,10 @@ public final class RecommendationViewModel extends AppViewModel implements Pictu
                 continue;
             }
             if (listResult.locked) {
-                this.analytics.logEvent2("Recommendation", "TagPicture");
+                this.analytics.logClickEvent("Recommendation", "TagPicture");
                 return;
             }
-            this.analytics.logEvent2("Recommendation", "RandomPicture");
+            this.analytics.logClickEvent("Recommendation", "RandomPicture");
             break;
         }
     }

@@ -300,7 +300,7 @@ class PlatformBridge(
             }
             batch.setProjectionMatrix(stack.transform)
 
-            stack.cardIterator().forEach { card: CardEntry ->
+            stack.cardIterator().forEach { card -> card as CardEntry
                 if (stack.isCardVisible(card)) {
                     // Pieces with at most one cell draw a single sprite with the card size as
                     // scale.
