@@ -132,16 +132,16 @@ public final class AlbumAdapter extends AlbumListAdapterBase {
         switch (this.viewType) {
             case 0: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                int layoutMarker = ProductCardBaseBinding.LAYOUT_MARKER;
+                int layoutMarker = ProductCardBaseBinding.NONE;
                 // Inflated with attachToRoot false because RecyclerView attaches item views
                 // itself.
-                ProductCardBaseBinding binding = (ProductCardBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.cell_album, parent, false, null);
+                ProductCardBaseBinding binding = (ProductCardBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.item_album, parent, false, null);
                 return new AlbumItemViewHolder(this, binding);
             }
             default: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                int layoutMarker = PictureItemBinding.LAYOUT_MARKER;
-                PictureItemBinding binding = (PictureItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.cell_mywork_picture, parent, false, null);
+                int layoutMarker = PictureItemBinding.DEFAULT_INCLUDE_INDEX;
+                PictureItemBinding binding = (PictureItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.item_picture, parent, false, null);
                 return new PictureViewHolder(this, binding);
             }
         }

@@ -42,7 +42,7 @@ public final class AlbumItemViewHolder extends RecyclerView.ViewHolder {
         Context context = binding.getRoot().getContext();
         ScreenMetrics scaler = adapter.dimens;
         PlaceholderDrawable fallbackDrawable = PlaceholderDrawable.create(context, R.drawable.loading, scaler.scaleIntToInt(33));
-        binding.photoImage.getHierarchy().setPlaceholderImage(fallbackDrawable);
+        binding.coverImage.getHierarchy().setPlaceholderImage(fallbackDrawable);
         fallbackDrawable.start();
         binding.thumbImage.setImageDrawable(ImageUtils.createRoundedDrawable(scaler.scaleToFloat(10), Color.parseColor("#7A000000")));
         // Unit 0 is raw pixels, so the sizes passed in must already be scaled by the screen

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import bindings.AlbumPicListBindingImpl;
+import app.binding.CollapsingHeaderBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import app.jigsaw.category.CategoryNames;
@@ -39,7 +39,7 @@ public final class AlbumPicListObserver implements Observer {
             case 0: {
                 final AlbumPicListFragment fragment = this.fragment;
                 AlbumEntity album = (AlbumEntity) object;
-                AlbumPicListBindingImpl binding = (AlbumPicListBindingImpl) fragment.binding;
+                CollapsingHeaderBinding binding = (CollapsingHeaderBinding) fragment.binding;
                 binding.album = album;
                 // The dirty bit is set under the binding's lock before notifyPropertyChanged and requestRebind, so the rebind
                 // reads the album assigned just above.

@@ -42,7 +42,7 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
         // when the photo view first shows it.
         PlaceholderDrawable drawable = PlaceholderDrawable.create(
                 context, 2131231106, sizes.scaleIntToInt(33));
-        binding.photo.getHierarchy().setPlaceholderImage(drawable);
+        binding.imgView.getHierarchy().setPlaceholderImage(drawable);
         drawable.start();
         card.setRadius(sizes.scaleToFloat(8));
         AppCompatTextView label = binding.label;
@@ -58,7 +58,7 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
         countTv.setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(
                 radii, Color.parseColor("#7A000000")));
         countTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizes.scaleToFloat(11));
-        binding.thumbnail.setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(
+        binding.badge.setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(
                 radii, Color.parseColor("#34C759")));
     }
 
@@ -77,12 +77,12 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
                     && (null == picture.progress || 0 == picture.progress.intValue());
         }
         PictureItemBindingImpl impl = (PictureItemBindingImpl) binding;
-        impl.selected = null != picture.data.albumId && selected;
+        impl.showContents = null != picture.data.albumId && selected;
         // mark the selected flag dirty, then rebind
         synchronized (impl) {
             // Bit 4 is set under the binding's own lock before notifyPropertyChanged and requestRebind run, so the rebind sees
             // the new selected value.
-            impl.dirtyFlags |= 4L;
+            impl.mDirtyFlags |= 4L;
         }
         impl.notifyPropertyChanged(15);
         impl.requestRebind();

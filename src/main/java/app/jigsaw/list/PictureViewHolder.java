@@ -97,11 +97,11 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
 
 	public final void applyAdapterFlag() {
 		boolean selectable = adapter.selectable;
-		PictureItemBindingImpl impl = (PictureItemBindingImpl) binding;
-		impl.configured = selectable;
+		PictureItemBinding impl = binding;
+		impl.isFlagged = selectable;
 		// Mark the changed variable dirty, then rebind.
 		synchronized (impl) {
-			impl.dirtyFlags |= 0x10L;
+			impl.invalidateAll();
 		}
 		impl.notifyPropertyChanged(31);
 		impl.requestRebind();
@@ -109,12 +109,11 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
 
 	public final void bindSelected(@NonNull AlbumItem item) {
 		boolean selected = item.selected;
-		PictureItemBindingImpl impl = (PictureItemBindingImpl) binding;
-		impl.locked = selected;
+		PictureItemBinding impl = binding;
+		impl.isSelected = selected;
 		// Mark the changed variable dirty, then rebind.
 		synchronized (impl) {
-			// Bit 8 is paired with locked and must stay in step with property id 30.
-			impl.dirtyFlags |= 8L;
+			impl.invalidateAll();
 		}
 		impl.notifyPropertyChanged(30);
 		impl.requestRebind();
