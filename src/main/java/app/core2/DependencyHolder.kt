@@ -274,7 +274,12 @@ class DependencyHolder(
                         activityModule.appContextProvider.get(),
                         app.di.GameComponentFactory(component.appComponent),
                         activityModule.sessionHolderProvider.get(),
-                        activityModule.sessionSaverProvider.get()
+                        activityModule.sessionSaverProvider.get(),
+                        activityModule.analyticsTrackerProvider.get(),
+                        activityModule.paintTrackerProvider.get(),
+                        activityModule.hintStoreProvider.get(),
+                        activityModule.ghostStoreProvider.get(),
+                        activityModule.adRevenueTrackerProvider.get()
                     )
                 }
             }
