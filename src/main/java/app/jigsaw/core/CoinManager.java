@@ -157,4 +157,14 @@ public final class CoinManager {
     public final boolean hasEnoughCoins(int amount) {
         return coinCount >= amount;
     }
+
+    /** Keeps the piece count of the puzzle just finished. */
+    public final void recordPieceCount(int pieceCount) {
+        prefs.edit().putInt("lastPieceCount", pieceCount).apply();
+    }
+
+    /** Keeps the mode of the puzzle just finished: 1 normal, 2 small. */
+    public final void recordMode(int mode) {
+        prefs.edit().putInt("lastMode", mode).apply();
+    }
 }

@@ -12,6 +12,12 @@ public final class PictureListItem {
     public final AlbumData album;
     public final boolean isAlbum;
     public final boolean isNew;
+    /** An album's picture count, filled in after the list is built (PictureUpdateTask). */
+    public int hintLevel;
+    /** Whether the card is the one the list points the player at. */
+    public boolean focused;
+    /** The day of an album's run that the card shows, 0 when it shows none. */
+    public int dayIndex;
 
     public PictureListItem(int order, PictureInfo picture, AlbumData album, boolean isNew) {
         this.order = order;
