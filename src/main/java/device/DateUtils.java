@@ -15,7 +15,7 @@ public abstract class DateUtils {
     /**
      * Synchronized because SimpleDateFormat is not thread-safe and this instance is shared.
      */
-    public static synchronized String formatTimestamp(long timestamp) {
+    public static synchronized String formatDate(long timestamp) {
         return dateFormat.format(new java.util.Date(timestamp));
     }
 

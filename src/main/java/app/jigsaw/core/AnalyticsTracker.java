@@ -7,7 +7,7 @@ import com.doodlemobile.doodle_bi.DoodleBI;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import app.model.PictureSettings;
+import cos.mos.jigsaw.entity.PictureSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public final class AnalyticsTracker {
         this.board = board;
         this.hints = hints;
         this.wallet = wallet;
-        int c = wallet.deviceConfig.segment;
+        int c = wallet.deviceConfig.channelId;
         // Once the abTest preference is true, the constructor returns here and logs no segment
         // event.
         if (prefs.getBoolean("abTest", false)) {
@@ -90,10 +90,10 @@ public final class AnalyticsTracker {
      * "none".
      */
     public final String getPaintAlbum(PictureInfo d) {
-        if (d.isAlbumPicture()) {
+        if (d.hasLocalCopy()) {
             return this.abVariant;
         }
-        String json = d.data.albumJson;
+        String json = d.data.settingsJson;
         if (json == null) {
             return "none";
         }
@@ -271,7 +271,7 @@ public final class AnalyticsTracker {
             eventData.put("start_type", placeName);
             eventData.put("start_attribution", startAttribution);
             eventData.put("start_location", startLocation);
-            eventData.put("is_divided", board.isDivided());
+            eventData.put("is_divided", board.isDividedMode());
             eventData.put("is_rotation", isRotation);
             eventData.put("hint_count", hints.hintCount);
             eventData.put("coin_count", wallet.coinCount);

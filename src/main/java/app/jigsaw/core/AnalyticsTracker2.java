@@ -9,12 +9,11 @@ import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
-import dao.AlbumDao;
+import app.core2.MultiHelper;
 import app.core2.DatabaseQueryCallable;
 import app.jigsaw.picture.AlbumRepository;
 import data.PuzzleRepository;
 import androidx.room.RoomSQLiteQuery;
-import tasks.CallableTask;
 import util.TextUtil;
 
 import java.util.Arrays;
@@ -38,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class AnalyticsTracker2 {
     public final CompositeDisposable disposables;
     public final AlbumRepository database;
-    public final SessionTracker sessionTracker;
+    public final MainThreadPoster sessionTracker;
     public final Listener settings;
     public final AdRevenueTracker analyticsLogger;
     public final GameProgress gameState;
@@ -54,9 +53,9 @@ public final class AnalyticsTracker2 {
         this.database = albumRepository;
         this.disposables = new CompositeDisposable();
         this.repository = repository;
-        // SessionTracker receives this before puzzleConfig, analyticsLogger and gameState are
+        // MainThreadPoster receives this before puzzleConfig, analyticsLogger and gameState are
         // assigned, so those fields are still null if it reads them while being built.
-        this.sessionTracker = new SessionTracker(this);
+        this.sessionTracker = new MainThreadPoster(this);
         this.puzzleConfig = appConfig;
         this.analyticsLogger = adRevenueTracker;
         this.gameState = gameState;
@@ -64,14 +63,13 @@ public final class AnalyticsTracker2 {
 
     // Queries the album on a background scheduler and delivers the result on the main thread.
     public final void loadAlbumById(long albumId, Consumer consumer) {
-        AlbumDao albumDao = this.database.albumDao;
+        MultiHelper albumDao = this.database.albumDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM JigsawAlbum WHERE id = ?", 1);
         query.bindLong(1, albumId);
         DatabaseQueryCallable callable = new DatabaseQueryCallable(albumDao, query, 5);
-        CallableTask task = new CallableTask(callable, 1);
-        Single single = Single.create(task).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(callable).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        Callbacks onError = new Callbacks(22);
+        SwitchCallback onError = new SwitchCallback(22);
         Disposable observer = single.observeOn(mainScheduler).subscribe(consumer, onError);
         // Reached only when subscribing returned without throwing, so a failed subscription adds
         // nothing to disposables.
@@ -249,17 +247,17 @@ public final class AnalyticsTracker2 {
      * its milestone events.
      */
     public final void logPictureStarted(PictureInfo picture, int pieceCount, boolean rotation) {
-        logClickEvent("PictureStarted", picture.item.name);
+        logClickEvent("PictureStarted", picture.data.name);
         logClickEvent("Difficulty", "Piece_" + pieceCount);
         logClickEvent("Difficulty", "Rotation_" + rotation);
-        Long albumId = picture.item.albumId;
+        Long albumId = picture.data.albumId;
         if (albumId != null) {
             // With an album, PuzzleStarted is sent later by the lookup's consumer on the main
             // thread and may arrive after the counter events below; without one it is sent at once
             // as "NO_ALBUM".
             loadAlbumById(albumId, new AlbumPictureConsumer(this, picture, pieceCount, rotation, 0));
         } else {
-            logPuzzleStarted(picture.item.name, pieceCount, null, rotation);
+            logPuzzleStarted(picture.data.name, pieceCount, null, rotation);
         }
         AdRevenueTracker adRevenueTracker = this.analyticsLogger;
         FirebaseAnalytics firebaseAnalytics = adRevenueTracker.analytics;

@@ -121,7 +121,7 @@ public final class AdRecordTask implements Runnable {
                 clickState, adType, recorder.mediaSource, revenue, placement, adUnitId, isRewarded,
                 DoodleBI.getInstance().getCurrSessionID(), recorder.appVersion,
                 scene, adSource, adFormat, adNetwork,
-                CursorUtil.deviceFlag, Build.VERSION.SDK_INT);
+                CursorUtil.is64Bit, Build.VERSION.SDK_INT);
 
         record.setAbVersion_1(recorder.abVersion1);
         record.setAbVersion_2(recorder.abVersion2);

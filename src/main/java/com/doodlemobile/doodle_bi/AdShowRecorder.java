@@ -3,7 +3,7 @@ package com.doodlemobile.doodle_bi;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import ads.AdStatsListener;
+import ads.mediation.AdStatsListener;
 import ads.mediation.AdsUtil;
 import com.doodlemobile.doodle_bi.ad.AdRecordRequest;
 import com.google.gson.Gson;
@@ -19,6 +19,10 @@ import java.util.concurrent.Executors;
  */
 public final class AdShowRecorder implements AdStatsListener {
     public static AdShowRecorder instance;
+
+    public static AdShowRecorder getInstance() {
+        return instance;
+    }
 
     public final boolean enabled = true;
 

@@ -1,7 +1,8 @@
 package com.doodlemobile.doodle_bi;
 
 /**
- * Abstract and adds nothing to AbstractBiRecord.
+ * Abstract; adds the placement hook that DoodleBI.logAdditionalCustomEvent calls.
  */
 public abstract class ConcreteBiRecord extends AbstractBiRecord {
+    public abstract void processPlacement(String placementName);
 }

@@ -4,11 +4,10 @@ import androidx.room.RoomDatabase;
 import room.internal.ConversionTracker;
 import androidx.room.Room;
 import androidx.room.RoomSQLiteQuery;
-import app.core2.EntityInserter;
 import app.bi.dao.BiMiscDao;
 import entity.BiMiscEntity;
 import event.EventRecord;
-import binding.TextBindingAdapter;
+import app.text.TextBindingAdapter;
 import device.AdvertisingIdFetcher;
 import device.CountryUtils;
 import device.CursorUtil;
@@ -117,7 +116,7 @@ public class DoodleBI {
      * counts as new, nothing is flushed and events keep accumulating in pendingEvents until a
      * later commit passes the check.
      */
-    private void commitPendingEvents() {
+    void commitPendingEvents() {
         if (!UserCheckConfig.getInstance().isNotNewUser()) {
             return;
         }
@@ -129,12 +128,12 @@ public class DoodleBI {
      * and replaced on that thread. The list is replaced rather than cleared, so the list handed to
      * reportEvents is never changed by this class afterwards.
      */
-    private void flushPendingEvents() {
+    void flushPendingEvents() {
         EventReporter.getInstance().reportEvents(pendingEvents);
         pendingEvents = new ArrayList<>();
     }
 
-    private void queueEvent(String event, Map<String, Object> params) {
+    void queueEvent(String event, Map<String, Object> params) {
         // Removing what-0 messages cancels the pending delayed commit, since posted Runnables
         // carry what 0. Each new event restarts the 5 s timer, so a flush happens 5 s after the
         // last queued event rather than 5 s after the first.
@@ -180,7 +179,7 @@ public class DoodleBI {
             insertDatabase.assertNotMainThread();
             insertDatabase.beginTransaction();
             try {
-                ((EntityInserter) dao.insertionAdapter).insert(entity);
+                dao.insertionAdapter.insert(entity);
                 insertDatabase.setTransactionSuccessful();
             } finally {
                 insertDatabase.endTransaction();
@@ -439,10 +438,10 @@ public class DoodleBI {
             G0_2 adjustCallback = new G0_2(13);
             // Only when both the stored key and the stored secret are non-empty are they used
             // directly; otherwise the advertising ID is fetched on a new background thread.
-            if (TextBindingAdapter.savedAppLovinKey == null || TextBindingAdapter.savedAppLovinKey.equals("") || TextBindingAdapter.savedAppLovinSecret == null || TextBindingAdapter.savedAppLovinSecret.equals(""))
+            if (TextBindingAdapter.advertisingId == null || TextBindingAdapter.advertisingId.equals("") || TextBindingAdapter.androidId == null || TextBindingAdapter.androidId.equals(""))
                 new Thread(new AdvertisingIdFetcher(application, adjustCallback)).start();
             else
-                G0_2.a(TextBindingAdapter.savedAppLovinKey, TextBindingAdapter.savedAppLovinSecret);
+                G0_2.a(TextBindingAdapter.advertisingId, TextBindingAdapter.androidId);
 
             if (AdShowRecorder.getInstance() == null) {
                 AdShowRecorder recorder = new AdShowRecorder();
@@ -485,7 +484,7 @@ public class DoodleBI {
                 // moment. A user who qualifies later gets no callbacks until the next process
                 // start.
                 if (UserCheckConfig.getInstance().isNotNewUser()) {
-                    application.registerActivityLifecycleCallbacks(new SessionLifecycleCallbacks(sessionManager));
+                    application.registerActivityLifecycleCallbacks(new SessionActivityCallbacks(sessionManager));
                     ProcessLifecycleOwner.get().getLifecycle().addObserver(new SessionRunnable(sessionManager, 1));
                 }
             }
@@ -541,8 +540,8 @@ public class DoodleBI {
                 }
                 // The reporter field names do not follow their contents. The BI_ATTR log below
                 // labels each field with the value it actually holds.
-                reporter.sessionId = CursorUtil.deviceVersion;
-                reporter.sdkVersion = CursorUtil.deviceName;
+                reporter.appId = CursorUtil.deviceVersion;
+                reporter.apiLevel = CursorUtil.deviceName;
                 reporter.countryCode = CursorUtil.deviceType;
                 reporter.language = CursorUtil.deviceModel;
                 reporter.osVersion = CursorUtil.manufacturer;
@@ -579,9 +578,9 @@ public class DoodleBI {
                 Log.d("BI_ATTR", "appid: " + attributes.appKey);
                 Log.d("BI_ATTR", "afID: " + attributes.androidId);
                 Log.d("BI_ATTR", String.format("timezone: %d", attributes.platform));
-                Log.d("BI_ATTR", "appVersion: " + attributes.sessionId);
+                Log.d("BI_ATTR", "appVersion: " + attributes.appId);
                 Log.d("BI_ATTR", "abVersion: " + attributes.bundleId);
-                Log.d("BI_ATTR", "deviceName: " + attributes.sdkVersion);
+                Log.d("BI_ATTR", "deviceName: " + attributes.apiLevel);
                 Log.d("BI_ATTR", "deviceType: " + attributes.countryCode);
                 Log.d("BI_ATTR", "hardwareVersion: " + attributes.language);
                 Log.d("BI_ATTR", "manufacturer: " + attributes.osVersion);

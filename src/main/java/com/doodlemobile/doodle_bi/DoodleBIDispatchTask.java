@@ -16,10 +16,10 @@ public final class DoodleBIDispatchTask implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                DoodleBI.dispatchCommitPendingEvents(this.doodleBI);
+                this.doodleBI.commitPendingEvents();
                 return;
             default:
-                DoodleBI.runCommitPendingEvents(this.doodleBI);
+                this.doodleBI.flushPendingEvents();
         }
     }
 }

@@ -19,6 +19,10 @@ public final class EventReporter {
 
     public static EventReporter instance;
 
+    public static EventReporter getInstance() {
+        return instance;
+    }
+
     public String appKey;
 
     public String androidId;

@@ -90,13 +90,13 @@ public final class SessionHandlerTask implements Runnable {
 
                     prefs.edit().putInt("gameStart", gameStart).apply();
 
-                    final Map<String, Object> p = new HashMap<>();
+                    final HashMap<String, Object> p = new HashMap<>();
                     p.put("game_start_times", gameStart);
                     p.put("paint_count", paintCount);
                     p.put("days_since_install", installDays);
                     p.put("days_active", activeCount);
                     p.put("setting_sound", tracker.adCollector.prefs.getBoolean("soundEnabled", true));
-                    AnalyticsTracker.logEvent("game_start", p);
+                    AnalyticsTracker.logEvent2("game_start", p);
 
                     p.toString();
                 } catch (Exception e) {

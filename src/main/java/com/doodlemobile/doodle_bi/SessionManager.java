@@ -18,6 +18,10 @@ public final class SessionManager {
 
     public static SessionManager instance;
 
+    public static SessionManager getInstance() {
+        return instance;
+    }
+
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Handler callbackHandler = new Handler(Looper.getMainLooper());
 

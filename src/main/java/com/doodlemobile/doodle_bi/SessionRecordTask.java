@@ -82,8 +82,7 @@ public final class SessionRecordTask implements Runnable {
                 }
                 break;
             default:
-                DoodleBI.dispatchLogEvent(
-                        (DoodleBI) arg1,
+                ((DoodleBI) arg1).queueEvent(
                         (String) arg2,
                         (Map) arg3
                 );

@@ -19,6 +19,10 @@ public final class UserCheckConfig {
 
     public static UserCheckConfig instance;
 
+    public static UserCheckConfig getInstance() {
+        return instance;
+    }
+
     /**
      * Reads prefs at most once, while status is -1. With nothing stored the default 0 counts as
      * not new; only 1 returns false.

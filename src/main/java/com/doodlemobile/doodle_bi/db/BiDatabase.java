@@ -2,7 +2,7 @@ package com.doodlemobile.doodle_bi.db;
 
 import androidx.room.RoomDatabase;
 
-import app.bi.dao.ComponentDispatcher;
+import app.bi.dao.BiMiscDao;
 
 /**
  * Database with one DAO accessor.
@@ -14,6 +14,10 @@ public abstract class BiDatabase extends RoomDatabase {
      */
     public static BiDatabase instance;
 
-    public abstract ComponentDispatcher getBiMiscDao();
+    public static BiDatabase getInstance() {
+        return instance;
+    }
+
+    public abstract BiMiscDao getBiMiscDao();
 
 }

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.content.Context;
 
-import app.bi.dao.ComponentDispatcher;
+import app.bi.dao.BiMiscDao;
 
 import db.schema.SchemaDelegate;
 
@@ -28,7 +28,7 @@ import java.util.Set;
  * Concrete database for the single tracked table "BiMisc".
  */
 public final class BiDatabase_Impl extends BiDatabase {
-    public volatile ComponentDispatcher _biMiscDao;
+    public volatile BiMiscDao _biMiscDao;
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -96,8 +96,8 @@ public final class BiDatabase_Impl extends BiDatabase {
     @Override
     public final Map getRequiredTypeConverters() {
         final HashMap _typeConvertersMap = new HashMap<>();
-        // Registers ComponentDispatcher with an empty list.
-        _typeConvertersMap.put(ComponentDispatcher.class, Collections.EMPTY_LIST);
+        // Registers BiMiscDao with an empty list.
+        _typeConvertersMap.put(BiMiscDao.class, Collections.EMPTY_LIST);
         return _typeConvertersMap;
     }
 
@@ -119,7 +119,7 @@ public final class BiDatabase_Impl extends BiDatabase {
     }
 
     @Override
-    public final ComponentDispatcher getBiMiscDao() {
+    public final BiMiscDao getBiMiscDao() {
         // Double-checked locking. The field is volatile, so the unlocked read is valid. The lock
         // is taken only while the field is null, so at most one dispatcher is created per
         // database.
@@ -128,7 +128,7 @@ public final class BiDatabase_Impl extends BiDatabase {
         } else {
             synchronized(this) {
                 if(_biMiscDao == null) {
-                    _biMiscDao = new ComponentDispatcher(this);
+                    _biMiscDao = new BiMiscDao(this);
                 }
                 return _biMiscDao;
             }

@@ -1,0 +1,147 @@
+package com.doodlemobile.doodle_bi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.doodlemobile.doodle_bi.db.BiDatabase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import room.internal.ConversionTracker;
+import stubs.bi.BiCollectorServer;
+
+/**
+ * Analytics and BI: DoodleBI, started as the application starts it, sends its session, its events
+ * (once-only events remembered in its own database) and the ad records to the two collectors.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+// The collectors' stand-in speaks TLS through the JDK; Conscrypt in the sandbox breaks its set-up.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DoodleBITest {
+    private static BiCollectorServer collectors;
+    private Application app;
+    private DoodleBI bi;
+
+    @BeforeClass
+    public static void startCollectors() throws Exception {
+        collectors = BiCollectorServer.start();
+    }
+
+    @AfterClass
+    public static void stopCollectors() throws Exception {
+        collectors.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // DoodleBI initialises once per process; each test starts it again on its own application.
+        Field instance = DoodleBI.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AdShowRecorder.instance = null;
+        SessionManager.instance = null;
+        EventReporter.instance = null;
+        BiDatabase.instance = null;
+        ConversionTracker.instance = null;
+        collectors.online = true;
+        app = RuntimeEnvironment.getApplication();
+        DoodleBI.onCreate(app, "af-1", "N95-B");
+        bi = DoodleBI.getInstance();
+    }
+
+    @Test
+    public void eventsSessionAndAdRecordsReachTheCollectors() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("paintID", "animals_426");
+        bi.logEvent("paint_start", params);
+        bi.logOnlyOnceEvent("first_open", "1", new HashMap<>());
+        bi.logOnlyOnceEvent("first_open", "1", new HashMap<>());
+        drain(bi.executor);
+
+        // The first event starts a session, which the ad-record collector confirms.
+        JSONObject session = collectors.await("session_event", 0, 10);
+        assertNotNull(session);
+        assertEquals("af-1", session.getJSONObject("session").getString("appsflyer_id"));
+        assertEquals(bi.getCurrSessionID(), session.getJSONObject("session").getString("session_id"));
+
+        // Events go out together five seconds after the last one; the once-only event only once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        JSONObject batch = collectors.await("record_event", 0, 10);
+        assertNotNull(batch);
+        JSONArray events = batch.getJSONArray("event_list");
+        assertEquals(2, events.length());
+        assertEquals("paint_start", events.getJSONObject(0).getString("event_name"));
+        assertEquals("animals_426", events.getJSONObject(0).getJSONObject("event_params").getString("paintID"));
+        assertEquals("first_open", events.getJSONObject(1).getString("event_name"));
+        assertEquals(bi.getCurrSessionID(), batch.getString("session_id"));
+        try (Cursor cursor = BiDatabase.getInstance().getOpenHelper().getReadableDatabase()
+                .query("SELECT count(*) FROM BiMisc WHERE `key` = ?", new Object[]{"first_open_1"})) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+        }
+
+        AdShowRecorder.getInstance().recordAdShow(false, 3, 1, 0.02f, "paint_start", "unit-1", false, "scene", "source");
+        JSONObject ads = collectors.await("record_ad", 0, 10);
+        assertNotNull(ads);
+        assertEquals("af-1", ads.getString("af_id"));
+        assertEquals(app.getPackageName(), ads.getString("app_id"));
+        JSONArray records = ads.getJSONArray("ad_list");
+        assertEquals(1, records.length());
+        assertEquals(0.02, records.getJSONObject(0).getDouble("ecpm"), 1e-6);
+        assertEquals(bi.getCurrSessionID(), records.getJSONObject(0).getString("session_id"));
+    }
+
+    @Test
+    public void adRecordsKeptWhileTheCollectorIsDownGoWithTheNextOne() throws Exception {
+        AdShowRecorder recorder = AdShowRecorder.getInstance();
+        int before = collectors.received("record_ad").size();
+        collectors.online = false;
+        recorder.recordAdShow(false, 3, 1, 0.5f, "first", "unit-1", false, "scene", "source");
+        drain(recorder.executor);
+        assertTrue(recorder.prefs.getString("AD_REQ_PENDING_RECORD_KEY2", "").contains("first"));
+
+        collectors.online = true;
+        recorder.recordAdShow(false, 3, 1, 0.5f, "second", "unit-2", false, "scene", "source");
+        JSONObject ads = collectors.await("record_ad", before, 10);
+        assertNotNull(ads);
+        JSONArray records = ads.getJSONArray("ad_list");
+        assertEquals(2, records.length());
+        assertEquals("first", records.getJSONObject(0).getString("en_ecpm"));
+        assertEquals(1, records.getJSONObject(0).getInt("attempt"));
+        assertEquals("second", records.getJSONObject(1).getString("en_ecpm"));
+        drain(recorder.executor);
+        assertEquals("", recorder.prefs.getString("AD_REQ_PENDING_RECORD_KEY2", null));
+    }
+
+    /** Waits until everything handed to the single-thread executor so far has run. */
+    private static void drain(Executor executor) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        executor.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+}
