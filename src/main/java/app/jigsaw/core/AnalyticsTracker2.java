@@ -12,7 +12,6 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 import app.core2.MultiHelper;
 import app.core2.DatabaseQueryCallable;
 import app.jigsaw.picture.AlbumRepository;
-import data.PuzzleRepository;
 import androidx.room.RoomSQLiteQuery;
 import util.TextUtil;
 
@@ -38,14 +37,14 @@ public final class AnalyticsTracker2 {
     public final CompositeDisposable disposables;
     public final AlbumRepository database;
     public final MainThreadPoster sessionTracker;
-    public final Listener settings;
+    public final BackgroundStore settings;
     public final AdRevenueTracker analyticsLogger;
     public final GameProgress gameState;
     public final SharedPreferences prefs;
     public final AppConfig puzzleConfig;
-    public final PuzzleRepository repository;
+    public final GameProgress repository;
 
-    public AnalyticsTracker2(Application application, AlbumRepository albumRepository, PuzzleRepository repository, Listener listener, AppConfig appConfig, AdRevenueTracker adRevenueTracker, GameProgress gameState) {
+    public AnalyticsTracker2(Application application, AlbumRepository albumRepository, GameProgress repository, BackgroundStore listener, AppConfig appConfig, AdRevenueTracker adRevenueTracker, GameProgress gameState) {
         this.settings = listener;
         // The "Flurry" file holds only the once-per-user markers checked in logClickEvent; the ad
         // and picture counters live in the tracker's preferences.
@@ -299,6 +298,13 @@ public final class AnalyticsTracker2 {
                 firebaseAnalytics.logEvent("dd_open_pic_" + openCount + "_in72h", countBundle);
             }
         }
+    }
+
+    /**
+     * The click event under the name the hint and ad code use.
+     */
+    public final void logEvent3(String category, String action) {
+        logClickEvent(category, action);
     }
 
     public final void logVideoAd() {

@@ -4,8 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 
-import com.google.firebase.datatransport.TransportRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.android.material.tabs.TabLayout;
 
 import cos.mos.jigsaw.CosmosApplication;
 import cos.mos.jigsaw.SplashActivity;
@@ -15,17 +14,15 @@ import app.awards.AwardsViewModel;
 import app.britenor.AnimatorCallback;
 import app.core2.AlbumWithVersion;
 import app.core2.MultiTaskHandler;
-import app.core2.PictureEntry;
+import app.core2.SessionRecord;
 import u6.ItemSelectionListener;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository;
 import app.jigsaw.picture.PictureRepository2;
-import app.model.AlbumData;
-import app.model.PictureStatus;
-import app.pager.PagerCallback;
-import app.pager.PagerItem;
+import cos.mos.jigsaw.entity.AlbumSettings;
+import cos.mos.jigsaw.list.AlbumData;
 import app.support.ComponentHolder;
-import app.test.CellTest;
+import app.predicates.CellTest;
 import font.SortComparator;
 
 import io.reactivex.exceptions.UndeliverableException;
@@ -42,7 +39,7 @@ import java.util.Set;
 /**
  * Multi-purpose callback whose behaviour is selected by {@code kind}.
  */
-public final class SwitchCallback implements Function, ItemSelectionListener, CellTest, T3.f_2, Consumer
+public final class SwitchCallback implements Function, ItemSelectionListener, CellTest, Consumer
 
 {
 
@@ -180,9 +177,9 @@ public final class SwitchCallback implements Function, ItemSelectionListener, Ce
         for (AlbumWithVersion item : (List<AlbumWithVersion>) list) {
 
           // A null or empty settings string gives null settings, and that album is skipped.
-          PictureStatus settings = AlbumRepository.gson
+          AlbumSettings settings = AlbumRepository.gson
 
-              .fromJson(item.album.settingsJson, PictureStatus.class);
+              .fromJson(item.album.settingsJson, AlbumSettings.class);
 
           if (settings != null && settings.updated) {
 
@@ -212,9 +209,9 @@ public final class SwitchCallback implements Function, ItemSelectionListener, Ce
 
         AlbumData albumData = null;
 
-        PictureStatus settings = AlbumRepository.gson
+        AlbumSettings settings = AlbumRepository.gson
 
-            .fromJson(c.album.settingsJson, PictureStatus.class);
+            .fromJson(c.album.settingsJson, AlbumSettings.class);
 
         if (settings != null && settings.visible) {
 
@@ -237,9 +234,9 @@ public final class SwitchCallback implements Function, ItemSelectionListener, Ce
 
         for (final AlbumWithVersion item2 : (List<AlbumWithVersion>) list) {
 
-          final PictureStatus fromJson5 = AlbumRepository.gson
+          final AlbumSettings fromJson5 = AlbumRepository.gson
 
-              .fromJson(item2.album.settingsJson, PictureStatus.class);
+              .fromJson(item2.album.settingsJson, AlbumSettings.class);
 
           if (fromJson5 != null) {
 
@@ -295,9 +292,9 @@ public final class SwitchCallback implements Function, ItemSelectionListener, Ce
 
         for (AlbumWithVersion item7 : (List<AlbumWithVersion>) list2) {
 
-          PictureStatus settings4 = AlbumRepository.gson
+          AlbumSettings settings4 = AlbumRepository.gson
 
-              .fromJson(item7.album.settingsJson, PictureStatus.class);
+              .fromJson(item7.album.settingsJson, AlbumSettings.class);
 
           if (settings4 != null && settings4.visible) {
 
@@ -364,14 +361,14 @@ public final class SwitchCallback implements Function, ItemSelectionListener, Ce
       default:
 
         // Also reached by kind 20 and any other unlisted kind.
-        return PictureRepository2.toPictureInfo((PictureEntry) o);
+        return PictureRepository2.toPictureInfo((SessionRecord) o);
 
     }
 
   }
 
   @Override
-  public void onItemChanged(PagerItem item, int pos) {
+  public void onItemChanged(TabLayout.Tab item, int pos) {
 
     String label;
 
@@ -390,70 +387,8 @@ public final class SwitchCallback implements Function, ItemSelectionListener, Ce
 
     }
 
-    item.text = label;
-
-    PagerCallback callback = item.view;
-
-    // The view is refreshed only if one is attached.
-    if (callback != null) {
-
-      callback.update();
-
-    }
-
-  }
-
-  @Override
-  public Object j(O.e_2 container) {
-
-    switch (kind) {
-
-      case 0x06:
-
-        return TransportRegistrar.b(container);
-
-      case 0x07:
-
-        return TransportRegistrar.a(container);
-
-      // 0x15 is kind 21.
-      case 0x15:
-
-        return FirebaseInstallationsRegistrar.a(container);
-
-      case 0x05:
-
-        return TransportRegistrar.c(container);
-
-      default:
-
-        Set components = container.p(z4.a_2.class);
-
-        z4.c_2 registrar = z4.c_2.c;
-
-        // The registrar is created lazily. The second check inside the class lock stops two
-        // threads from each creating and storing one.
-        if (registrar == null) {
-
-          synchronized (z4.c_2.class) {
-
-            registrar = z4.c_2.c;
-
-            if (registrar == null) {
-
-              registrar = new z4.c_2(0);
-
-              z4.c_2.c = registrar;
-
-            }
-
-          }
-
-        }
-
-        return new z4.b_2(components, registrar);
-
-    }
+    // The tab refreshes its own view, if one is attached.
+    item.setText(label);
 
   }
 
