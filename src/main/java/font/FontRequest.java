@@ -1,35 +1,13 @@
 package font;
 
-import builders.AnimationData;
-
-import errors.AnalyticsTracker;
-
-import components.ComponentDefinition;
-import components.Dependency;
-import components.DependencyContainer;
-import components.DependencyEdge;
-import components.DependencyStatement;
-import components.Deferred;
-
 import board.BoardController;
 import app.input.Piece;
 import app.helpers.ModeComparator;
-import app.bi.dao.ComponentDispatcher;
-import events.Encoding;
-import events.Event;
-import events.Transformer;
-import events.TransportJob;
+import app.jigsaw.items.AlbumEvent;
+import app.jigsaw.items.AlbumItem;
+import app.predicates.CellTest;
 import filters.BodyFilter;
-import functions.CellTest;
 import iteration.BodyIterator;
-import logging.Logger;
-import registrar.ComponentRegistrar;
-import scheduling.Scheduler;
-import app.scheduling.SchedulerDependencies;
-import transport.BackendRegistry;
-import transport.EncodedPayload;
-import transport.EventRequest;
-import transport.TransportBackend;
 
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -47,11 +25,12 @@ import java.util.Objects;
 import java.util.Set;
 
 /* The meaning of the fields depends on the constructor used, recorded in type. */
-public final class FontRequest implements DependencyContainer {
+public final class FontRequest {
     /**
      * The value of type records which constructor ran and so how the five fields are typed: 0 font
-     * query, 1 declared-dependency view, 2 event dispatch, 3 board step, 4 selection list, 5 asset
-     * fonts. Calling a method meant for another type fails with a ClassCastException.
+     * query, 3 board step, 4 selection list. Calling a method meant for another type fails with a
+     * ClassCastException. Types 1, 2 and 5 (Firebase's component container and transport, Lottie's
+     * font assets) stand in FontRequestLibraryRoles, out of the build.
      */
     public final int type;
     public final Object first;
@@ -59,51 +38,6 @@ public final class FontRequest implements DependencyContainer {
     public final Object third;
     public Object fourth;
     public Object fifth;
-
-    public FontRequest(ComponentDefinition component, DependencyContainer dependencyComponent) {
-        this.type = 1;
-        HashSet directTypes = new HashSet();
-        HashSet providerTypes = new HashSet();
-        HashSet deferredTypes = new HashSet();
-        HashSet setTypes = new HashSet();
-        HashSet setProviderTypes = new HashSet();
-        Set dependencies = component.dependencies;
-        Set registrations = component.registrations;
-        // Mode 0 is a direct request, mode 2 a deferred one, and any other mode a provider. For
-        // direct and provider edges, kind 2 marks a set request.
-        for (DependencyEdge dependencyEdge : (Set<DependencyEdge>) dependencies) {
-            int mode = dependencyEdge.mode;
-            int kind = dependencyEdge.kind;
-            boolean direct = mode == 0;
-            Dependency dependency = dependencyEdge.target;
-            if (direct) {
-                if (kind == 2) {
-                    setTypes.add(dependency);
-                } else {
-                    directTypes.add(dependency);
-                }
-            } else if (mode == 2) {
-                deferredTypes.add(dependency);
-            } else if (kind == 2) {
-                setProviderTypes.add(dependency);
-            } else {
-                providerTypes.add(dependency);
-            }
-        }
-        // A component with registrations may always fetch ComponentRegistrar, even if it never
-        // declared it.
-        if (!registrations.isEmpty()) {
-            directTypes.add(Dependency.of(ComponentRegistrar.class));
-        }
-        // The builder sets are not kept anywhere else, so the declared lists cannot change after
-        // construction.
-        this.first = Collections.unmodifiableSet(directTypes);
-        this.second = Collections.unmodifiableSet(providerTypes);
-        this.third = Collections.unmodifiableSet(deferredTypes);
-        this.fourth = Collections.unmodifiableSet(setTypes);
-        Collections.unmodifiableSet(setProviderTypes);
-        this.fifth = dependencyComponent;
-    }
 
     public FontRequest(String authority, String packageName, String query, List certificates) {
         this.type = 0;
@@ -114,68 +48,6 @@ public final class FontRequest implements DependencyContainer {
         this.fifth = Objects.requireNonNull(certificates);
         // The three parts are joined with hyphens, for example "a", "b" and "c" give "a-b-c".
         this.fourth = authority + "-" + packageName + "-" + query;
-    }
-
-    @Override
-    public Object get(Class componentInterface) {
-        // Only direct declarations are accepted. Any other type throws with code 3 and never
-        // reaches the wrapped container.
-        if (!((Set) this.first).contains(Dependency.of(componentInterface))) {
-            throw new AnalyticsTracker("Attempting to request an undeclared dependency " + componentInterface + ".", 3);
-        }
-        Object obj = ((DependencyContainer) this.fifth).get(componentInterface);
-        // Every type except ComponentRegistrar is passed straight through.
-        if (!componentInterface.equals(ComponentRegistrar.class)) {
-            return obj;
-        }
-        ComponentRegistrar registrar = (ComponentRegistrar) obj;
-        return new DependencyStatement();
-    }
-
-    @Override
-    public Object getRaw(Dependency dependency) {
-        if (!((Set) this.first).contains(dependency)) {
-            throw new AnalyticsTracker("Attempting to request an undeclared dependency " + dependency + ".", 3);
-        }
-        return ((DependencyContainer) this.fifth).getRaw(dependency);
-    }
-
-    @Override
-    public Set getSet(Dependency dependency) {
-        // Set requests are checked against the set declarations in fourth, not against the direct
-        // ones.
-        if (!((Set) this.fourth).contains(dependency)) {
-            throw new AnalyticsTracker("Attempting to request an undeclared dependency Set<" + dependency + ">.", 3);
-        }
-        return ((DependencyContainer) this.fifth).getSet(dependency);
-    }
-
-    @Override
-    public inject.Provider getProviderFor(Class componentInterface) {
-        return getProvider(Dependency.of(componentInterface));
-    }
-
-    @Override
-    public inject.Provider getProvider(Dependency dependency) {
-        // Provider requests are checked against second only. A type declared only as direct is
-        // rejected here.
-        if (!((Set) this.second).contains(dependency)) {
-            throw new AnalyticsTracker("Attempting to request an undeclared dependency Provider<" + dependency + ">.", 3);
-        }
-        return ((DependencyContainer) this.fifth).getProvider(dependency);
-    }
-
-    @Override
-    public Deferred getDeferredValue(Dependency dependency) {
-        // Deferred requests are checked against third only.
-        if (!((Set) this.third).contains(dependency)) {
-            throw new AnalyticsTracker("Attempting to request an undeclared dependency Deferred<" + dependency + ">.", 3);
-        }
-        return ((DependencyContainer) this.fifth).getDeferredValue(dependency);
-    }
-
-    public Set getSetFor(Class componentInterface) {
-        return getSet(Dependency.of(componentInterface));
     }
 
     /* Claims the best neighbour of the marked pieces; without one, joins the first two unmarked pieces on a target cell. */
@@ -270,9 +142,9 @@ public final class FontRequest implements DependencyContainer {
         while (i < size) {
             Object next = arrayList.get(i);
             i++;
-            ((album.AlbumItem) next).selected = false;
+            ((AlbumItem) next).selected = false;
         }
-        ((MutableLiveData) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, -1));
+        ((MutableLiveData) this.first).setValue(new AlbumEvent((ArrayList) this.fifth, -1));
     }
 
     /**
@@ -284,9 +156,9 @@ public final class FontRequest implements DependencyContainer {
         this.fifth = new ArrayList(list.size());
         HashSet kept = new HashSet();
         for (Object item : list) {
-            album.AlbumItem albumItem = new album.AlbumItem();
-            albumItem.value = item;
-            Object key = ((CellTest) this.fourth).apply(albumItem.value);
+            AlbumItem albumItem = new AlbumItem();
+            albumItem.data = item;
+            Object key = ((CellTest) this.fourth).apply(albumItem.data);
             if (hashSet.contains(key)) {
                 kept.add(key);
                 albumItem.selected = true;
@@ -299,7 +171,7 @@ public final class FontRequest implements DependencyContainer {
         hashSet.clear();
         hashSet.addAll(kept);
         ((MutableLiveData) this.second).setValue(hashSet.size());
-        ((MutableLiveData) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, -1));
+        ((MutableLiveData) this.first).setValue(new AlbumEvent((ArrayList) this.fifth, -1));
     }
 
     /**
@@ -309,8 +181,8 @@ public final class FontRequest implements DependencyContainer {
     public void toggleItem(int i) {
         MutableLiveData countData = (MutableLiveData) this.second;
         HashSet hashSet = (HashSet) this.third;
-        album.AlbumItem albumItem = (album.AlbumItem) ((ArrayList) this.fifth).get(i);
-        Object key = ((CellTest) this.fourth).apply(albumItem.value);
+        AlbumItem albumItem = (AlbumItem) ((ArrayList) this.fifth).get(i);
+        Object key = ((CellTest) this.fourth).apply(albumItem.data);
         if (albumItem.selected) {
             hashSet.remove(key);
             countData.setValue(hashSet.size());
@@ -319,7 +191,7 @@ public final class FontRequest implements DependencyContainer {
             countData.setValue(hashSet.size());
         }
         albumItem.selected = !albumItem.selected;
-        ((MutableLiveData) this.first).j(new album.AlbumEvent((ArrayList) this.fifth, i));
+        ((MutableLiveData) this.first).setValue(new AlbumEvent((ArrayList) this.fifth, i));
     }
 
     /**
@@ -355,61 +227,6 @@ public final class FontRequest implements DependencyContainer {
         return false;
     }
 
-    public FontRequest(BackendRegistry registry, String name, Encoding encoding, Transformer transformer, TransportBackend backend) {
-        this.type = 2;
-        this.second = registry;
-        this.first = name;
-        this.third = encoding;
-        this.fourth = transformer;
-        this.fifth = backend;
-    }
-
-    /**
-     * The transformer is checked at call time because the constructor accepts null.
-     */
-    public void dispatchRequest(Event event, TransportJob jobInfo) {
-        TransportBackend backend = (TransportBackend) this.fifth;
-        BackendRegistry registry = (BackendRegistry) this.second;
-        String name = (String) this.first;
-        Transformer transformer = (Transformer) this.fourth;
-        if (transformer == null) {
-            throw new NullPointerException("Null transformer");
-        }
-        Encoding encoding = (Encoding) this.third;
-        Scheduler scheduler = backend.scheduler;
-        // The registry is narrowed to this event's key before the request is built.
-        BackendRegistry backendRegistry = registry.withKey(event.key);
-        AnimationData animationDataBuilder = new AnimationData(1);
-        animationDataBuilder.metadata = new HashMap();
-        animationDataBuilder.firstTime = backend.firstClock.time();
-        animationDataBuilder.secondTime = backend.secondClock.time();
-        animationDataBuilder.name = name;
-        // The payload is the transformer's output, which must be a byte array, paired with the
-        // configured encoding.
-        animationDataBuilder.payload = new EncodedPayload(encoding, (byte[]) transformer.apply(event.payload));
-        animationDataBuilder.extra = null;
-        EventRequest eventRequest = animationDataBuilder.build();
-        SchedulerDependencies dependencies = (SchedulerDependencies) scheduler;
-        // Sending runs on the scheduler's executor, so this method returns before the request is
-        // handled.
-        dependencies.executor.execute(new ads.dispatch.TaskRunnable(dependencies, backendRegistry, jobInfo, eventRequest, 22));
-    }
-
-    public FontRequest(Drawable.Callback callback) {
-        this.type = 5;
-        this.second = new ComponentDispatcher(14, false);
-        this.third = new HashMap();
-        this.fourth = new HashMap();
-        this.first = ".ttf";
-        // A callback that is not a View leaves fifth null, so no asset manager is available.
-        if (!(callback instanceof View)) {
-            Logger.warn("LottieDrawable must be inside of a view for images to work.");
-            this.fifth = null;
-        } else {
-            this.fifth = ((View) callback).getContext().getAssets();
-        }
-    }
-
     /**
      * A negative result means the first piece has fewer cells, for example 3 and 5 give -2. Cell
      * counts are non-negative, so the difference cannot overflow.
@@ -429,10 +246,6 @@ public final class FontRequest implements DependencyContainer {
             return -1;
         }
         return 0;
-    }
-
-    public Deferred getDeferred(Class componentInterface) {
-        return getDeferredValue(Dependency.of(componentInterface));
     }
 
     @Override
