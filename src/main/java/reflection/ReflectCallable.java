@@ -1,5 +1,8 @@
 package reflection;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KVisibility;
+
 import java.util.List;
 import java.util.Map;
 
@@ -8,7 +11,7 @@ import java.util.Map;
  * parameters, return type and modifiers. The raw List and Map types carry no element type, so
  * callers cast entries.
  */
-public interface ReflectCallable extends KAnnotated {
+public interface ReflectCallable extends KAnnotatedElement {
     /**
      * Invokes the callable with the given arguments.
      */

@@ -3,7 +3,7 @@ package reflection;
 /**
  * Callable function that adds Kotlin modifiers: external, infix, inline and operator.
  */
-public interface ReflectFunction extends ReflectCallable, d7.e_2 {
+public interface ReflectFunction extends ReflectCallable, kotlin.Function {
 
     boolean isExternal();
 

@@ -1,16 +1,19 @@
 package reflection;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KClassifier;
+
 import java.util.List;
 
 /**
  * Represents a type in the Kotlin type system.
  */
-public interface ReflectKType extends KAnnotated {
+public interface ReflectKType extends KAnnotatedElement {
 
     /**
      * A classifier of this type.
      */
-    ReflectClassifier getClassifier();
+    KClassifier getClassifier();
 
     /**
      * Arguments of this type, mapped to type parameters of the classifier.

@@ -1,8 +1,10 @@
 package reflection;
 
+import kotlin.reflect.KMutableProperty;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Setter of a mutable property, invocable as a one-argument function.
  */
-public interface ReflectSetterFunction extends ReflectSetter, Function1 {}
+public interface ReflectSetterFunction extends KMutableProperty.Setter, Function1 {}

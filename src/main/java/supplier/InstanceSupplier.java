@@ -1,5 +1,7 @@
 package supplier;
 
+import java.util.function.Supplier;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -7,7 +9,7 @@ import java.util.Arrays;
  * Always returns the instance it was built with. Two suppliers are equal when their instances are
  * identical or equal.
  */
-public final class InstanceSupplier implements ValueSupplier, Serializable {
+public final class InstanceSupplier implements Supplier, Serializable {
     public final Object instance;
 
     public InstanceSupplier(Object obj) {

@@ -1,13 +1,15 @@
 package supplier;
 
+import java.util.function.Supplier;
+
 import java.util.Objects;
 
 /**
  * Caches the first result of the delegate. The volatile flag makes later calls return without
  * taking the lock.
  */
-public final class MemoizingSupplier implements ValueSupplier {
-    public volatile ValueSupplier delegate;
+public final class MemoizingSupplier implements Supplier {
+    public volatile Supplier delegate;
     public volatile boolean initialized;
     public Object value;
 
@@ -17,7 +19,7 @@ public final class MemoizingSupplier implements ValueSupplier {
         if (!initialized) {
             synchronized (this) {
                 if (!initialized) {
-                    ValueSupplier current = delegate;
+                    Supplier current = delegate;
                     Objects.requireNonNull(current);
                     Object t = current.get();
                     value = t;

@@ -1,5 +1,7 @@
 package accessibility.compat;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -7,11 +9,11 @@ import android.view.View;
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
     public final int spanId;
-    public final AccessibilityNodeCompat nodeInfo;
+    public final AccessibilityNodeInfoCompat nodeInfo;
     public final int action;
 
     public AccessibilityClickableSpan(
-            int spanId, AccessibilityNodeCompat nodeInfo, int action) {
+            int spanId, AccessibilityNodeInfoCompat nodeInfo, int action) {
         this.spanId = spanId;
         this.nodeInfo = nodeInfo;
         this.action = action;
@@ -21,6 +23,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     public final void onClick(View view) {
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        nodeInfo.info.performAction(this.action, arguments);
+        nodeInfo.performAction(this.action, arguments);
     }
 }

@@ -1,5 +1,7 @@
 package accessibility.compat;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
@@ -15,10 +17,10 @@ public abstract class AccessibilityNodeInfoHelper {
      * The framework reads the two ints as child index and prefetching strategy. A missing child
      * yields null, not a wrapper.
      */
-    public static AccessibilityNodeCompat getChildCompat(AccessibilityNodeInfo accessibilityNodeInfo, int rowId, int columnId) {
+    public static AccessibilityNodeInfoCompat getChildCompat(AccessibilityNodeInfo accessibilityNodeInfo, int rowId, int columnId) {
         AccessibilityNodeInfo child = accessibilityNodeInfo.getChild(rowId, columnId);
 
-        return child != null ? new AccessibilityNodeCompat((Object) child) : null;
+        return child != null ? AccessibilityNodeInfoCompat.wrap(child) : null;
     }
 
 
@@ -40,10 +42,10 @@ public abstract class AccessibilityNodeInfoHelper {
     /**
      * The int is passed to the framework as prefetching flags. A missing parent yields null.
      */
-    public static AccessibilityNodeCompat getParentCompat(AccessibilityNodeInfo accessibilityNodeInfo, int flags) {
+    public static AccessibilityNodeInfoCompat getParentCompat(AccessibilityNodeInfo accessibilityNodeInfo, int flags) {
         AccessibilityNodeInfo parent = accessibilityNodeInfo.getParent(flags);
 
-        return parent != null ? new AccessibilityNodeCompat((Object) parent) : null;
+        return parent != null ? AccessibilityNodeInfoCompat.wrap(parent) : null;
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import listener.BannerInitListener;
+import app.ads.rewarded.BannerInitListener;
 
 /**
  * Holds a context and an initially empty cache map; the listener argument is not stored.

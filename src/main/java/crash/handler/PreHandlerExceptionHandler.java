@@ -27,7 +27,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
   }
 
   @Override public void handleException(CoroutineContext context,
-      Throwable exception) throws IllegalAccessException, InvocationTargetException {
+      Throwable exception) {
     // Only API levels 26 and 27 are handled; all others return at once.
     if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) return;
 
@@ -53,8 +53,13 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
       _preHandler = preHandler;
     }
 
-    Object obj =
-        preHandler != null ? preHandler.invoke(null, (Object[]) null) : null;
+    Object obj;
+    try {
+      obj = preHandler != null ? preHandler.invoke(null, (Object[]) null) : null;
+    } catch (IllegalAccessException | InvocationTargetException e) {
+      // A pre-handler that cannot be called counts as none.
+      obj = null;
+    }
     // Any result that is not a handler is treated as no pre-handler.
     Thread.UncaughtExceptionHandler uncaughtExceptionPreHandler =
         (Thread.UncaughtExceptionHandler) (obj instanceof
