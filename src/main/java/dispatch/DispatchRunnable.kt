@@ -284,7 +284,7 @@ class DispatchRunnable(val target: Any, val mode: Int) : Runnable {
                         // The count is persisted at once with apply(), which writes
                         // asynchronously.
                         ghostState.prefs.edit().putInt("ghostCount", ghostState.ghostCount).apply()
-                        analytics.logEvent3("Ghost", "Used")
+                        analytics.logClickEvent("Ghost", "Used")
                         taskQueue.post(TaskRunner(q, 2, 9))
                         hc.syncState()
                         return
@@ -307,7 +307,7 @@ class DispatchRunnable(val target: Any, val mode: Int) : Runnable {
                 if (count > 0) {
                     hintState.hintCount = count - 1
                     hintState.prefs.edit().putInt("hintCount", hintState.hintCount).apply()
-                    analytics.logEvent3("Hint", "Used")
+                    analytics.logClickEvent("Hint", "Used")
                     val analyticsLogger = analytics.analyticsLogger
                     val prefs = analyticsLogger.prefs
                     // This total rises on every hint used, whether or not a milestone event

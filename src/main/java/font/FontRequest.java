@@ -6,7 +6,7 @@ import app.helpers.ModeComparator;
 import app.jigsaw.items.AlbumEvent;
 import app.jigsaw.items.AlbumItem;
 import app.predicates.CellTest;
-import filters.BodyFilter;
+import app.filters.BodyFilter;
 import iteration.BodyIterator;
 
 import android.graphics.Point;

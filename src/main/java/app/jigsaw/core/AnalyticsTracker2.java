@@ -300,13 +300,6 @@ public final class AnalyticsTracker2 {
         }
     }
 
-    /**
-     * The click event under the name the hint and ad code use.
-     */
-    public final void logEvent3(String category, String action) {
-        logClickEvent(category, action);
-    }
-
     public final void logVideoAd() {
         logClickEvent("VideoAd", "All");
     }
