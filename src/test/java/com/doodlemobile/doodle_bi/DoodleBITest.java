@@ -69,13 +69,19 @@ public class DoodleBITest {
         BiDatabase.instance = null;
         ConversionTracker.instance = null;
         collectors.online = true;
+        collectors.userStatus = "USER_EXIST";
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts DoodleBI as CosmosApplication does (the AppsFlyer id, the A/B code). */
+    private void startBi() {
         DoodleBI.onCreate(app, "af-1", "N95-B");
         bi = DoodleBI.getInstance();
     }
 
     @Test
     public void eventsSessionAndAdRecordsReachTheCollectors() throws Exception {
+        startBi();
         Map<String, Object> params = new HashMap<>();
         params.put("paintID", "animals_426");
         bi.logEvent("paint_start", params);
@@ -118,6 +124,7 @@ public class DoodleBITest {
 
     @Test
     public void adRecordsKeptWhileTheCollectorIsDownGoWithTheNextOne() throws Exception {
+        startBi();
         AdShowRecorder recorder = AdShowRecorder.getInstance();
         int before = collectors.received("record_ad").size();
         collectors.online = false;
@@ -136,6 +143,26 @@ public class DoodleBITest {
         assertEquals("second", records.getJSONObject(1).getString("en_ecpm"));
         drain(recorder.executor);
         assertEquals("", recorder.prefs.getString("AD_REQ_PENDING_RECORD_KEY2", null));
+    }
+
+    @Test
+    public void aUserTheCollectorDoesNotKnowSendsNothing() throws Exception {
+        collectors.userStatus = "USER_NOT";
+        int before = collectors.received("record_event").size();
+        startBi();
+        // Once the ids are fetched the collector is asked about the user; its answer is kept.
+        long end = System.currentTimeMillis() + 10_000;
+        while (UserCheckConfig.getInstance().prefs.getInt("BI_CHECK_USER_KEY", 0) == 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, UserCheckConfig.getInstance().prefs.getInt("BI_CHECK_USER_KEY", 0));
+
+        bi.logEvent("paint_start", new HashMap<>());
+        drain(bi.executor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(500);
+        assertEquals(before, collectors.received("record_event").size());
     }
 
     /** Waits until everything handed to the single-thread executor so far has run. */
