@@ -1,13 +1,13 @@
 package font;
 
-import board.BoardController;
+import app.input.BoardController;
 import app.input.Piece;
 import app.helpers.ModeComparator;
 import app.jigsaw.items.AlbumEvent;
 import app.jigsaw.items.AlbumItem;
 import app.predicates.CellTest;
 import app.filters.BodyFilter;
-import iteration.BodyIterator;
+import iterators.FilteredIterator;
 
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -56,7 +56,7 @@ public final class FontRequest {
         // an earlier step do not carry over.
         HashSet hashSet = (HashSet) this.first;
         hashSet.clear();
-        BodyIterator iterator = ((BoardController) this.fourth).pieceIterator();
+        FilteredIterator iterator = ((BoardController) this.fourth).pieceIterator();
         while (iterator.hasNext()) {
             Piece piece = (Piece) iterator.next();
             if (piece.marked) {
@@ -65,7 +65,7 @@ public final class FontRequest {
         }
         // The set is empty when no piece is marked or no marked piece has a neighbour.
         if (hashSet.isEmpty()) {
-            BodyIterator candidates = ((BoardController) this.fourth).pieceIterator();
+            FilteredIterator candidates = ((BoardController) this.fourth).pieceIterator();
             Piece partner = null;
             Piece candidate = null;
             // The loop stops at the second match, so only the first two unmarked target pieces in

@@ -1,6 +1,6 @@
 package font;
 
-import app.input.Body;
+import app.input.Piece;
 
 import cos.mos.jigsaw.entity.AlbumSettings;
 import cos.mos.jigsaw.list.AlbumData;
@@ -26,7 +26,7 @@ public final class SortComparator implements Comparator<Object> {
         switch (kind) {
             case 3:
             case 4:
-                return Integer.compare(((Body) second).groupSize, ((Body) first).groupSize);
+                return Integer.compare(((Piece) second).cells.size(), ((Piece) first).cells.size());
             case 8:
                 return Integer.compare(((PictureInfo) first).getQuality(), ((PictureInfo) second).getQuality());
             case 9:

@@ -44,7 +44,7 @@ import java.util.TreeMap
 import ads.mediation.AdsUtil
 
 import app.helpers.MessageCallback
-import app.game.BoardState
+import state.BoardState
 
 import androidx.room.migration.Migration as SchemaMigration
 import com.google.android.material.internal.CollapsingTextHelper as TextHelper
