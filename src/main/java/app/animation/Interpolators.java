@@ -4,7 +4,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import app.interpolation.Easing;
-import app.mathutil.MathHelper;
+import app.util.MathHelper;
 
 /**
  * Shared interpolator instances. MotionSpec substitutes the Easing constants for the platform

@@ -2,15 +2,15 @@ package app.cards;
 
 import app.core2.TaskQueue;
 
-import lists.ItemList;
+import util.ItemList;
 
 import iterators.FilteredIterator;
 import iterators.IteratorWrapper;
 import iterators.ObservableIterator;
 
-import adapters.TextBindingAdapter;
+import support.TextBindingAdapter;
 
-import board.BoardController;
+import app.input.BoardController;
 import app.input.Card;
 import app.input.Piece;
 
@@ -20,20 +20,20 @@ import app.layout.SelectionListener;
 import app.layout.TouchController;
 import app.layout.Viewport;
 
-import anim.AlphaSource;
-import anim.AnimationData;
-import anim.ImageRenderer;
+import app.anim.AlphaSource;
+import app.anim.AnimationData;
+import app.animation.ImageRenderer;
 import anim.Renderer;
 
-import platform.Animator2;
-import platform.InputHost;
-import platform.SkinTheme;
+import app.assets.Animator2;
+import app.input.InputSource;
+import app.theme.SkinTheme;
 
 import app.index.UiDefaults;
 
-import util.DragInfo;
+import app.pointer.PointerSlot;
 
-import filters.FilterFunc;
+import app.filters.FilterFunc;
 
 import mathutil.MathUtil;
 

@@ -51,6 +51,7 @@ public final class AnimationState {
     this.projection = new Matrix4();
     // Kind-2 reward animation. Its ready flag stays false if its assets fail to load.
     this.animation = new RewardAnimation(2);
+    this.banner = this.animation;
     this.burst = new CoinRewardEffect2();
     this.game = game;
     this.phase = 0;
@@ -63,4 +64,14 @@ public final class AnimationState {
       this.particleLists.add(new ArrayList());
     } 
   }
+
+  // Under the names the game's render reads them by: the banner, and the state, timer and
+  // effects of each sparkle slot.
+  public final RewardAnimation banner;
+  public final ArrayList<Integer> coinStates = frames;
+  public final ArrayList<Float> coinTimers = alphas;
+  public final ArrayList<ArrayList> coinEffects = particleLists;
+  /** Size of the HUD space the effects are drawn in. */
+  public float width;
+  public float height;
 }

@@ -292,4 +292,13 @@ public final class AtlasSpriteBatch implements SpriteRenderer {
 	        this.mesh.render(this.shader, 4, 0, indexCount);
 	        this.floatCount = 0;
 	    }
+
+	    // Under the names the game's guide and tray drawing call them by.
+	    public void beginWith(Matrix4 projection) {
+	        setProjectionMatrix(projection);
+	    }
+
+	    public void drawPiece(Card card, float x, float y, float rotation, float size, float scale, float alpha) {
+	        drawSprite(card, x, y, rotation, size, scale, alpha);
+	    }
 }

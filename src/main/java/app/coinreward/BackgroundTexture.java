@@ -72,4 +72,9 @@ public final class BackgroundTexture {
       this.path = texturePath;
     } 
   }
+
+  /** Shows the chosen background picture. */
+  public final void setTheme(String texturePath) {
+    load(texturePath);
+  }
 }

@@ -1,7 +1,7 @@
 package app.coinreward;
 
 import app.input.GamePresenter;
-import assets.AssetManager2;
+import app.assets.AssetManager2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;

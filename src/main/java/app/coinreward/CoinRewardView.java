@@ -3,15 +3,15 @@ package app.coinreward;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Skeleton;
-import ui.GameLabel;
+import app.widget.GameLabel;
 import app.index.UiDefaults;
 import app.input.GamePresenter;
 import app.jigsaw.core.AppConfig;
-import audio.Animator2;
+import app.assets.Animator2;
 import game.scene.GameBoard;
 import u6.OnceConsumer;
 import u6.RandomPicker;
-import math.MathHelper;
+import app.util.MathHelper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
@@ -129,21 +129,31 @@ public final class CoinRewardView {
 			countLabel.setAlignment(Align.center);
 		}
 		worldMatrix = new Matrix4();
+		projection = worldMatrix;
 		hudMatrix = new Matrix4();
+		screenProjection = hudMatrix;
 		phase = 0;
 		this.controller = controller;
 		coinXs = new float[5];
+		coinX = coinXs;
 		coinYs = new float[5];
+		coinY = coinYs;
 		multiplier = 2;
 		multiplier = 3;
 		startCount = coinBase;
 		gainAnim = new RewardAnimation(1);
+		rewardAnimation = gainAnim;
 		// In rotation mode the target count shown by the effect is double the base count.
 		coinBursts = new CoinRewardEffect(owner, eventAtlas, this.coinCount, owner.isRotation ? this.coinCount * 2 : this.coinCount, findRegionFor(this.coinCount), findRegionFor(owner.isRotation ? this.coinCount * 2 : this.coinCount));
+		coinEffect = coinBursts;
 		particles = new CongratsLoader();
+		congratsLoader = particles;
 		finalAnim = new RewardAnimation(0);
+		coinAnimation = finalAnim;
 		if (owner.config.isBaseVersionChannel()) {
 			bonusView = new LuckyWheel(owner, eventAtlas);
+			luckyWheel = bonusView;
+			wheel = bonusView;
 		}
 	}
 
@@ -712,5 +722,25 @@ public final class CoinRewardView {
 			}
 		}
 		batch.end();
+	}
+
+	// Under the names the game's render, resize and dispose read them by.
+	public final Matrix4 projection;
+	public final Matrix4 screenProjection;
+	public final float[] coinX;
+	public final float[] coinY;
+	public final RewardAnimation rewardAnimation;
+	public final RewardAnimation coinAnimation;
+	public final CongratsLoader congratsLoader;
+	public final CoinRewardEffect coinEffect;
+	public LuckyWheel luckyWheel;
+	public LuckyWheel wheel;
+
+	public final void layoutCoins(int displayCoins) {
+		layoutCounter(displayCoins);
+	}
+
+	public final void drawHud(Batch batch) {
+		drawCounter(batch);
 	}
 }

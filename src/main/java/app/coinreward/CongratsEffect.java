@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Matrix4;
-import app.layout.CornerAngles;
-import assets.AssetManager2;
+import app.layout.CongratsLayout;
+import app.assets.AssetManager2;
 
 public final class CongratsEffect {
   /**
@@ -46,15 +46,15 @@ public final class CongratsEffect {
   
   public final Matrix4 projection;
   
-  public final CornerAngles clock;
+  public final CongratsLayout layout;
   
-  public float elapsed;
+  public float timer;
   
-  public int partIndex;
+  public int textIndex;
   
   public float partTime;
   
-  public int state;
+  public int stage;
   
   /**
    * If the atlas or particle file fails to load, loaded is false and every region stays null.
@@ -69,6 +69,7 @@ public final class CongratsEffect {
     } catch (Exception exception) {}
     boolean ok = this.atlas != null && particlesLoaded;
     this.loaded = ok;
+    this.showFireworks = ok;
     if (ok) {
       this.congratsRegion = this.atlas.findRegion("congrats");
       this.partRegions = new TextureAtlas.AtlasRegion[5];
@@ -85,11 +86,15 @@ public final class CongratsEffect {
       region.setRegion(region.getRegionX() + 1, region.getRegionY() + 1, region.getRegionWidth() - 2,
           region.getRegionHeight() - 2);
       this.backgroundRegion = region;
+      this.dimRegion = region;
+      this.titleRegion = this.congratsRegion;
+      this.ribbonRegion = this.barRegion;
+      this.messageRegions = this.partRegions;
     }
     this.projection = new Matrix4();
-    this.clock = new CornerAngles();
-    this.elapsed = 0.0F;
-    this.state = 0;
+    this.layout = new CongratsLayout();
+    this.timer = 0.0F;
+    this.stage = 0;
   }
   
   /**
@@ -123,5 +128,31 @@ public final class CongratsEffect {
         return i; 
     } 
     return stages.length;
+  }
+
+  // Under the names the game's congratulation screen reads them by: the stage tables (the dim,
+  // the title, the ribbon and the section's message), the particle steps per frame and the
+  // regions.
+  public static final float[] dimTimes = SHORT_TIMES;
+  public static final float[] titleTimes = MEDIUM_TIMES;
+  public static final float[] ribbonTimes = LATE_TIMES;
+  public static final float[] messageTimes = FULL_TIMES;
+  public static final int updateSteps = PART_COUNT;
+  public static final float extraStep = REMAINING;
+
+  public final boolean showFireworks;
+  public TextureAtlas.AtlasRegion dimRegion;
+  public TextureAtlas.AtlasRegion titleRegion;
+  public TextureAtlas.AtlasRegion ribbonRegion;
+  public TextureAtlas.AtlasRegion[] messageRegions;
+  /** Height of the 720-wide space the screen is drawn in. */
+  public float height;
+
+  public static int phaseIndex(float[] stages, float time) {
+    return indexOfStage(stages, time);
+  }
+
+  public static float phaseProgress(float time, float[] stages, int stage) {
+    return progressBetween(time, stages, stage);
   }
 }

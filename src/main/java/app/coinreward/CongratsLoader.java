@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import assets.AssetManager2;
+import app.assets.AssetManager2;
 
 public final class CongratsLoader {
   public static final int PART_COUNT = (int)Math.floor(3.0D);

@@ -1,9 +1,9 @@
 package app.coinreward;
 
-import app.assets.SharedRegions;
+import app.assets.AssetManager2;
 import app.cards.CardEntry;
 import app.input.GamePresenter;
-import app.timeline.AlphaSource;
+import app.anim.AlphaSource;
 import app.widget.GameLabel;
 import game.scene.GameBoard;
 
@@ -75,11 +75,12 @@ public final class HintHud {
          this.edgesOnIcon = atlas.findRegion("ic_edges_on");
          atlas.findRegion("ic_border");
          atlas.findRegion("ic_clean");
-         this.hintRegion = SharedRegions.getInstance().primary;
-         this.hintRegionAlt = SharedRegions.getInstance().secondary;
+         this.hintRegion = AssetManager2.getInstance().background;
+         this.hintRegionAlt = AssetManager2.getInstance().backgroundInner;
          this.handIcon = handAtlas.findRegion("hand");
          this.tutorialText = atlas.findRegion("tutorial_text");
          this.font = new BitmapFont(Gdx.files.internal("font/rubik_regular_72.fnt"));
+         this.assets = this.font;
          GLTexture texture = this.font.getRegion().getTexture();
          Texture.TextureFilter filter = Texture.TextureFilter.Linear;
          // Linear filtering is used because the glyphs are drawn scaled.
@@ -95,6 +96,15 @@ public final class HintHud {
       }
 
       this.enabled = atlas != null && handAtlas != null;
+      this.menuIcon = this.moreIcon;
+      this.hintIcon = this.ghostOffIcon;
+      this.previewIcon = this.previewOffIcon;
+      this.sortIcon = this.hintsIcon;
+      this.guideIcon = this.edgesOffIcon;
+      this.guideIconActive = this.edgesOnIcon;
+      this.guideBubble = this.tutorialText;
+      this.background = this.hintRegionAlt;
+      this.trayBackground = this.hintRegion;
    }
 
    /**
@@ -181,5 +191,39 @@ public final class HintHud {
             label.draw(spriteBatch, timeline.getAlpha());
          }
       }
+   }
+
+   // The first-start guide: the HUD's icons under the names the guide draws them by, whether the
+   // guide button was tapped, and the two tray cards it drags onto the board (their start and
+   // target points on the screen).
+   public BitmapFont assets;
+   public TextureAtlas.AtlasRegion menuIcon;
+   public TextureAtlas.AtlasRegion hintIcon;
+   public TextureAtlas.AtlasRegion previewIcon;
+   public TextureAtlas.AtlasRegion sortIcon;
+   public TextureAtlas.AtlasRegion guideIcon;
+   public TextureAtlas.AtlasRegion guideIconActive;
+   public TextureAtlas.AtlasRegion guideBubble;
+   public TextureAtlas.AtlasRegion background;
+   public TextureAtlas.AtlasRegion trayBackground;
+   public boolean tapped;
+   public CardEntry firstItem;
+   public CardEntry secondItem;
+   public float firstStartX;
+   public float firstStartY;
+   public float secondStartX;
+   public float secondStartY;
+   public float firstTargetX;
+   public float firstTargetY;
+   public float secondTargetX;
+
+   public static void drawButton(
+      Batch batch, TextureAtlas.AtlasRegion region, float originX, float originY, float width, float height, float pivotX, float pivotY, float scaleX, float scaleY
+   ) {
+      drawScaledRegion(batch, region, originX, originY, width, height, pivotX, pivotY, scaleX, scaleY);
+   }
+
+   public void drawBadge(PolygonSpriteBatch spriteBatch, GameBoard hud, float centerX, float centerY, int priority, float opacity) {
+      drawHintBadge(spriteBatch, hud, centerX, centerY, priority, opacity);
    }
 }

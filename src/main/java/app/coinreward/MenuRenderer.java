@@ -68,8 +68,9 @@ public final class MenuRenderer {
         edgesOffIcon = my.findRegion("ic_edges_off");
         edgesOnIcon = my.findRegion("ic_edges_on");
         my.findRegion("ic_border");
-        defaultIcon = AssetManager2.getInstance().barRegion;
+        defaultIcon = AssetManager2.getInstance().backgroundInner;
         font = new BitmapFont(Gdx.files.internal("font/rubik_regular_72.fnt"));
+        assets = font;
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         shortLabel = new GameLabel(12, 12, font, 2.4f);
         shortLabel.setOrigin(shortLabel.getWidth() / 2, shortLabel.getHeight() / 2);
@@ -163,7 +164,7 @@ public final class MenuRenderer {
         if (board.lockedA) {
             // Every top-bar y subtracts UiDefaults.getScale(), which shifts the whole bar down by
             // that amount.
-            float a = board.scaleY - 14 - 32 - UiDefaults.getScale();
+            float a = board.height - 14 - 32 - UiDefaults.getScale();
             setAlpha(spriteBatch, board, false, board.isPointerOn(6), false);
             float scaleX = pulse2.value();
             float scaleY = pulse2.value();
@@ -172,7 +173,7 @@ public final class MenuRenderer {
         }
         if (board.buttonA.isVisible()) {
             setAlpha(spriteBatch, board, false, false, true);
-            spriteBatch.draw(defaultIcon, 0, board.scaleY - UiDefaults.getScale() - 60, board.scaleX, UiDefaults.getScale() + 60);
+            spriteBatch.draw(defaultIcon, 0, board.height - UiDefaults.getScale() - 60, board.width, UiDefaults.getScale() + 60);
             BoardController ctrl2 = context.boardHolder;
             boolean edgeLit = ctrl2.isSectionEdgeLit(ctrl2.currentSection);
             boolean backPressed = board.isPointerOn(0);
@@ -181,17 +182,17 @@ public final class MenuRenderer {
             Pulse hintsPulse = board.buttonF;
             Pulse ghostPulse = board.buttonH;
             setAlpha(spriteBatch, board, false, backPressed, true);
-            float backY = board.scaleY - 14 - 32 - UiDefaults.getScale();
+            float backY = board.height - 14 - 32 - UiDefaults.getScale();
             Pulse backPulse = board.backButton;
             drawRegion(spriteBatch, backIcon, 16, backY, 32, 32, 16, 16, backPulse.value(), backPulse.value());
             setAlpha(spriteBatch, board, false, board.isPointerOn(5), true);
-            float moreX = board.scaleX - 12 - 36;
-            float moreY = board.scaleY - 12 - 36 - UiDefaults.getScale();
+            float moreX = board.width - 12 - 36;
+            float moreY = board.height - 12 - 36 - UiDefaults.getScale();
             drawRegion(spriteBatch, moreIcon, moreX, moreY, 36, 36, 18, 18, board.buttonJ.value(), board.buttonJ.value());
-            float cornerY = board.scaleY - 12 - 36 - UiDefaults.getScale();
+            float cornerY = board.height - 12 - 36 - UiDefaults.getScale();
             // Corner buttons are 56 apart: more at scaleX-48, ghost at scaleX-104, preview at
             // scaleX-160, hints at scaleX-216, edges at scaleX-272.
-            float ghostX = board.scaleX - 12 - 36 - 56;
+            float ghostX = board.width - 12 - 36 - 56;
             setAlpha(spriteBatch, board, false, board.isPointerOn(2), true);
             drawRegion(spriteBatch, board.ghostOn ? ghostOnIcon : ghostOffIcon, ghostX, cornerY, 36, 36, 18, 18, ghostPulse.value(), ghostPulse.value());
             if (!board.hud.hideGhostCount) {
@@ -217,14 +218,14 @@ public final class MenuRenderer {
                 // scaleY-56-getScale()), so the menu grows out from near the more button. Items
                 // are stacked 48 apart.
                 final float menuScale = subB.value();
-                final float menuX2 = board.scaleX - 30;
-                final float menuY2 = board.scaleY - 56 - UiDefaults.getScale();
+                final float menuX2 = board.width - 30;
+                final float menuY2 = board.height - 56 - UiDefaults.getScale();
                 setAlpha(spriteBatch, board, true, false, true);
-                float targetX = 8.5f + (board.scaleX - 179);
-                float targetY = board.scaleY - 42.5f - 190 - UiDefaults.getScale();
+                float targetX = 8.5f + (board.width - 179);
+                float targetY = board.height - 42.5f - 190 - UiDefaults.getScale();
                 drawRegion(spriteBatch, menuBackground, targetX, targetY, 179, 190, menuX2 - targetX, menuY2 - targetY, menuScale, menuScale);
-                float itemX = board.scaleX - 11 - 140;
-                float itemY = board.scaleY - 63 - 48 - UiDefaults.getScale();
+                float itemX = board.width - 11 - 140;
+                float itemY = board.height - 63 - 48 - UiDefaults.getScale();
                 setAlpha(spriteBatch, board, true, board.isPointerOn(7), true);
                 float pivotX = menuX2 - itemX;
                 drawRegion(spriteBatch, moveInIcon, itemX, itemY, 140, 48, pivotX, menuY2 - itemY, menuScale, menuScale);
@@ -243,4 +244,7 @@ public final class MenuRenderer {
         }
         spriteBatch.end();
     }
+
+    /** The font, under the name the game's dispose reads it by. */
+    public BitmapFont assets;
 }

@@ -40,5 +40,20 @@ public final class NoteRotationLayout {
 	        this.baseY = UiDefaults.getScale() + 76;
 	        this.padding = 32f;
 	        this.transform = new Matrix4();
+	        this.region = this.rotationRegion;
+	        this.projection = this.transform;
+	        this.topOffset = this.baseY;
+	        this.bottomOffset = this.padding;
 	    }
+
+	    // Under the names the game's render and resize read them by: the note's region, its
+	    // projection and its distances from the top (shown) and the bottom (the slide's end).
+	    public final TextureAtlas.AtlasRegion region;
+	    public final Matrix4 projection;
+	    public final float topOffset;
+	    public final float bottomOffset;
+	    /** Where the note is drawn: x, the y it shows at and how far it slides up to leave. */
+	    public float x;
+	    public float shownY;
+	    public float travel;
 }

@@ -25,9 +25,11 @@ public final class ProgressBarView {
      */
     public ProgressBarView(TextureAtlas atlas) {
         valid = atlas != null;
+        visible = valid;
         if (!valid) return;
-        TextureAtlas.AtlasRegion r = AssetManager2.getInstance().progressRegion;
+        TextureAtlas.AtlasRegion r = AssetManager2.getInstance().background;
         region = r;
+        background = r;
             BitmapFont f = new BitmapFont(
                     Gdx.files.internal("font/rubik_regular_72.fnt"));
             // Linear filtering keeps the 72px font smooth when it is drawn scaled down.
@@ -38,6 +40,8 @@ public final class ProgressBarView {
             percentLabel = new Label("0%", st);
         lightColor = Color.valueOf("EBEAEC");
         darkColor = Color.valueOf("9B989F");
+        trackColor = lightColor;
+        fillColor = darkColor;
             group = new Group();
             group.addActor(percentLabel);
     }
@@ -54,4 +58,10 @@ public final class ProgressBarView {
             sr.rect(18, src1, bodyW, 4);
         }
     }
+
+    // Under the names the game's render reads them by.
+    public boolean visible;
+    public TextureAtlas.AtlasRegion background;
+    public Color trackColor;
+    public Color fillColor;
 }

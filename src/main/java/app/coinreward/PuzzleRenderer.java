@@ -8,7 +8,7 @@ import app.layout.BoardController;
 import app.layout.PooledPiece;
 import app.layout.RadialLayout;
 import app.layout.Viewport;
-import app.timeline.AlphaSource;
+import app.anim.AlphaSource;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -57,6 +57,7 @@ public final class PuzzleRenderer {
       }
 
       this.segmentIndicator = new SegmentIndicator();
+      this.overlay = this.segmentIndicator;
       // -1 marks that no segment atlas is loaded yet, so the first divided preview compares
       // unequal and loads one.
       this.segmentIndicator.segmentIndex = -1;
@@ -77,6 +78,7 @@ public final class PuzzleRenderer {
 
       if (shareAtlas != null) {
          this.shareIcon = shareAtlas.findRegion("share");
+         this.badgeRegion = this.shareIcon;
       }
 
       // The border patch keeps 19 pixels on every side unstretched.
@@ -294,5 +296,25 @@ public final class PuzzleRenderer {
       // The origin arguments have no effect at scale 1 and rotation 0.
       this.borderPatch.draw(spriteBatch, drawX, drawY, patchBorder, patchBorder, w, h, 1.0F, 1.0F, 0.0F);
       spriteBatch.end();
+   }
+
+   // Under the names the game's render reads them by.
+   public final SegmentIndicator overlay;
+   public TextureAtlas.AtlasRegion badgeRegion;
+
+   public void drawBoard(GamePresenter game, PolygonSpriteBatch decalBatch, ShapeRenderer shapeRenderer) {
+      renderUnderlay(game, decalBatch, shapeRenderer);
+   }
+
+   public void drawPieces(GamePresenter game, PolygonSpriteBatch decalBatch, ShapeRenderer shapeRenderer, AtlasSpriteBatch atlasBatch) {
+      renderBoard(game, decalBatch, shapeRenderer, atlasBatch);
+   }
+
+   public void drawGuide(GamePresenter game, PolygonSpriteBatch decalBatch, ShapeRenderer shapeRenderer, float alphaMul) {
+      renderPreview(game, decalBatch, shapeRenderer, alphaMul);
+   }
+
+   public void drawHints(GamePresenter game, Batch spriteBatch) {
+      renderBorder(game, spriteBatch);
    }
 }

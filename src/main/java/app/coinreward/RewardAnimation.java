@@ -1,6 +1,6 @@
 package app.coinreward;
 
-import assets.AssetManager2;
+import app.assets.AssetManager2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;

@@ -6,8 +6,8 @@ import app.input.GamePresenter;
 import app.input.Piece;
 import app.input.PieceCell;
 import app.layout.BoardController;
-import tween.AlphaSource;
-import tween.Animator2;
+import app.anim.AlphaSource;
+import app.anim.Animator2;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;

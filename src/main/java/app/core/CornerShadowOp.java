@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import math.MathHelper;
+import app.util.MathHelper;
 import shadow.ShadowRenderer;
 
 /**

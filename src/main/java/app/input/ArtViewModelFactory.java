@@ -61,6 +61,7 @@ public final class ArtViewModelFactory implements Provider {
                 Viewport viewport = new Viewport((PuzzleFlags) first.get(), animator, (SkinTheme) third.get(),
                         (AppConfig) fourth.get());
                 animator.viewport = viewport;
+                animator.view = viewport;
                 return viewport;
             }
             case 2: {

@@ -7,7 +7,7 @@ import iterators.ConditionalIterator;
 import iterators.FilteredIterator;
 import iterators.IteratorMode;
 
-import functions.FilterFunc;
+import app.filters.FilterFunc;
 
 import support.TextBindingAdapter;
 
@@ -24,18 +24,18 @@ import app.layout.Viewport;
 import app.layout2.Board;
 import app.layout2.GridConfig;
 
-import render.AnimationData;
-import render.ColorRenderer;
-import render.ImageRenderer;
-import render.Padding;
-import render.RenderContext;
-import render.RendererFactory;
+import app.anim.AnimationData;
+import app.anim.ColorRenderer;
+import app.animation.ImageRenderer;
+import app.anim.Padding;
+import app.anim.Timeline;
+import app.anim.AlphaSource;
 
 import font.FontRequest;
 
-import leveldata.LevelData;
-import leveldata.PartData;
-import leveldata.PieceData;
+import app.level.LevelData;
+import app.level.PartData;
+import app.level.PieceData;
 
 import android.graphics.Point;
 
@@ -78,11 +78,16 @@ public final class BoardController {
         // / 8 = 270, 2160 / 15 = 144, 2160 / 20 = 108.
         this.boardPixels = 2160;
         this.layoutController = layoutController;
+        this.state = layoutController;
+        this.controller = layoutController;
         this.board = board;
         this.cardStack = cardStack;
+        this.viewport = cardStack;
+        this.tray = cardStack;
         this.cardStack.game = layoutController;
         layoutController.callbacks.cardStack = cardStack;
         this.fontRequest = requestHost;
+        this.input = requestHost;
         this.pendingReset = false;
         this.currentIndex = -1;
     }
@@ -748,5 +753,33 @@ public final class BoardController {
         cardStack.relayout();
         // Cleared so later edge or advance checks do not dismiss the hint again.
         pendingReset = false;
+    }
+
+    // Other parts of the game name the table, the tray and the hint solver differently, and the
+    // methods below.
+    public final app.layout.BoardController state;
+    public final app.layout.BoardController controller;
+    public final CardStack viewport;
+    public final CardStack tray;
+    public final FontRequest input;
+
+    public int getProgressPercent() {
+        return getCoveragePercent();
+    }
+
+    public ArrayList<PieceData> getBoardState() {
+        return collectPieceData();
+    }
+
+    public void restart() {
+        advance();
+    }
+
+    public void layoutTray(float height, int width) {
+        updateBounds(height, width);
+    }
+
+    public void setScreenSize(int w, int h, int mode) {
+        resize(w, h, mode);
     }
 }

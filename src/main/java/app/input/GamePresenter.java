@@ -1,7 +1,7 @@
 package app.input;
 
 import app.cards.CardStack;
-import app.cards.DragHandler;
+import app.cards.Body;
 import app.coinreward.AnimationState;
 import app.coinreward.CoinLiziEffect;
 import app.coinreward.CoinRewardEffect2;
@@ -12,13 +12,13 @@ import app.hint.HintStateData;
 import app.index.RegionRect;
 import app.index.UiDefaults;
 import app.jigsaw.JigsawGame;
-import app.jigsaw.animation.AlphaSource;
-import app.jigsaw.animation.AnimationData;
-import app.jigsaw.animation.Animator2;
-import app.jigsaw.animation.MoveAnimation;
-import app.jigsaw.animation.PuzzleTileList;
-import app.jigsaw.animation.Ticker;
-import app.jigsaw.animation.Timeline;
+import app.anim.AlphaSource;
+import app.anim.AnimationData;
+import app.anim.Animator2;
+import app.animation.ImageRenderer;
+import app.animation.PuzzleTileList;
+import app.animation.Ticker;
+import app.anim.Timeline;
 import app.jigsaw.core.AdRevenueTracker;
 import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
@@ -32,12 +32,12 @@ import app.jigsaw.core.PictureFinishedConsumer;
 import app.jigsaw.core.SwitchCallback;
 import app.jigsaw.core.WelcomeGuide;
 import app.jigsaw.cursor.LinkedCursor;
-import app.jigsaw.levels.LevelData;
-import app.jigsaw.levels.TrailDot;
+import app.level.LevelData;
+import app.trail.TrailDot;
 import app.jigsaw.link.LinkSlot;
 import app.jigsaw.picture.SessionSaver;
-import app.jigsaw.spine.ArrayPool;
-import app.jigsaw.theme.SkinTheme;
+import app.pool.ArrayPool;
+import app.theme.SkinTheme;
 import u6.DurationFormat;
 import u6.OnceConsumer;
 import u6.RandomPicker;
@@ -49,7 +49,7 @@ import app.layout.TouchController;
 import app.layout.TouchPointHolder;
 import app.layout.Viewport;
 import app.layout2.Board;
-import app.puzzle.PuzzleScreen;
+import app.screen.PuzzleScreen;
 import app.util.MathHelper;
 import game.scene.GameBoard;
 import game.scene.TouchInputHandler;
@@ -144,14 +144,20 @@ public final class GamePresenter implements AdStatsListener {
         this.tilesB = animationData.newTileList();
         this.theme = theme;
         this.context = context;
+        this.repository = context;
         this.animator = animator;
         this.boardHolder = board;
+        this.boardController = board;
         this.hintState = hintState;
+        this.hintData = hintState;
         this.boardStore = boardStore;
         this.poster = poster;
+        this.eventLog = poster;
         this.coins = coins;
+        this.coinManager = coins;
         this.config = config;
         this.guide = welcomeGuide;
+        this.welcomeGuide = welcomeGuide;
         this.analyticsTracker = analyticsTracker;
         this.revenueTracker = revenueTracker;
         this.hintStore = hintStore;
@@ -860,5 +866,24 @@ public final class GamePresenter implements AdStatsListener {
         GameTask gameTask = new GameTask(gameContext, 0);
         // The game task runs 0.3 s after the start sequence, once busy has been posted.
         this.tilesA.runAfter(0.3f, gameTask);
+    }
+
+    // Under the names the game's render, HUD and tasks read them by.
+    public final GameContext repository;
+    public final BoardController boardController;
+    public final HintStateData hintData;
+    public final CoinManager coinManager;
+    public final WelcomeGuide welcomeGuide;
+    public final MainThreadPoster eventLog;
+    /** The screen size the board was last laid out for. */
+    public int lastWidth;
+    public int lastHeight;
+    /** Hints (short) and ghosts (long) left, as the HUD badges show them: -1 for "watch an ad". */
+    public int shortHints;
+    public int longHints;
+
+    /** The finished picture is shown: the screen goes on to the recommendations. */
+    public final void showCompletion() {
+        this.context.finishLive.postValue(Boolean.TRUE);
     }
 }

@@ -135,4 +135,9 @@ public final class InputDispatcher implements InputProcessor {
     @Override public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return touchUp(screenX, screenY, pointer, button);
     }
+
+    /** Called once a frame before the game draws. */
+    public final void poll(Input input) {
+        releaseStaleTouches(input);
+    }
 }

@@ -11,14 +11,14 @@ import app.jigsaw.core.HintStore;
 import app.jigsaw.core.MainThreadPoster;
 import app.jigsaw.core.WelcomeGuide;
 import app.layout.TouchController;
-import animation.AnimationData;
-import ui.Animator2;
-import ui.SkinTheme;
+import app.anim.AnimationData;
+import app.assets.Animator2;
+import app.theme.SkinTheme;
 import javax.inject.Provider;
 import game.scene.GameBoard;
 import jigsaw.gdx.observers.GameContext;
 import u6.DurationFormat;
-import hint.HintStateData;
+import app.hint.HintStateData;
 
 /**
  * Builds a new GamePresenter on every get(), pulling each dependency fresh from its provider, then

@@ -15,44 +15,44 @@ import app.input.PieceCell;
 import app.input.PieceFrame;
 import app.input.Piece;
 
-import app.layout.BoardCamera;
-import app.layout.BoardLayout;
-import app.layout.CameraAnimation;
+import app.layout.Viewport;
+import game.scene.GameBoard;
+import app.layout.PanZoomAnimator;
 import app.layout.CongratsLayout;
-import app.layout.Mover;
+import app.layout.RadialLayout;
 
 import app.layout2.Board;
 import app.layout2.GridConfig;
-import app.layout2.PieceCache;
+import app.layout2.BoardConfig;
 
 import app.screen.PuzzleScreen;
 import app.screen.GestureInputHandler;
 
-import app.state.HintStateData;
+import app.hint.HintStateData;
 
-import app.hud.BoardRenderState;
+import app.cards.CardStack;
 
 import app.index.UiDefaults;
 
-import app.settings.FadeState;
+import app.tutorial.TutorialStep;
 import app.settings.Settings2;
 
-import app.math.MathHelper;
+import app.util.MathHelper;
 
-import app.di.AppModuleFields;
+import app.di.GameComponent;
 
 import app.core2.PlatformBridge;
 
 import app.assets.AssetManager2;
 import app.assets.Animator2;
 
-import app.motion.AlphaSource;
-import app.motion.AnimationFactory;
-import app.motion.ButtonAnimation;
-import app.motion.ColorRenderer;
-import app.motion.Motion;
-import app.motion.SequenceClock;
-import app.motion.Timeline;
+import app.anim.AlphaSource;
+import app.anim.AnimationData;
+import app.anim.Pulse;
+import app.anim.ColorRenderer;
+import app.animation.ImageRenderer;
+import game.anim.Motion;
+import app.anim.Timeline;
 
 import app.coinreward.AnimationState;
 import app.coinreward.BackgroundTexture;
@@ -60,7 +60,7 @@ import app.coinreward.CoinRewardEffect;
 import app.coinreward.CoinLiziEffect;
 import app.coinreward.CongratsEffect;
 import app.coinreward.CongratsLoader;
-import app.coinreward.HintOverlay;
+import app.coinreward.BackgroundRenderer;
 import app.coinreward.TrackRenderer;
 import app.coinreward.PuzzleRenderer;
 import app.coinreward.HintHud;
@@ -68,7 +68,7 @@ import app.coinreward.CoinRewardView;
 import app.coinreward.AtlasSpriteBatch;
 import app.coinreward.NoteRotationLayout;
 import app.coinreward.LuckyWheel;
-import app.coinreward.ParticleBurst;
+import app.coinreward.CoinRewardEffect2;
 import app.coinreward.ProgressBarView;
 import app.coinreward.MenuRenderer;
 import app.coinreward.RewardAnimation;
@@ -87,13 +87,13 @@ import app.jigsaw.picture.SessionSaver;
 
 import io.reactivex.schedulers.Schedulers;
 
-import app.events.SingleEvent;
+import u6.OnceConsumer;
 
-import app.tray.PieceTray;
-import app.tray.TrayItem;
-import app.tray.TrayMetrics;
+import app.cards.CardEntry;
+import app.jigsaw.category.CategoryNames;
+import app.pointer.PointerSlot;
 
-import app.prefs.PrefsEditor;
+import app.layout2.Board;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -188,11 +188,11 @@ public final class JigsawGame extends Game {
         this.pictureFile = pictureFile;
         this.showSecondPicture = showSecondPicture;
         this.gridSize = gridSize;
-        this.viewModel = (GamePresenter) module.viewModelProvider.get();
-        this.inputController = (InputDispatcher) module.inputDispatcherProvider.get();
-        this.timeline = (Timeline) module.timelineProvider.get();
-        this.hintState = (Settings2) module.hintStateProvider.get();
-        this.soundBank = (Animator2) module.soundBankProvider.get();
+        this.viewModel = (GamePresenter) module.presenterProvider.get();
+        this.inputController = (InputDispatcher) module.handlerFactoryProvider.get();
+        this.timeline = (Timeline) module.prefsProvider.get();
+        this.hintState = (Settings2) module.prefsWriterProvider.get();
+        this.soundBank = (Animator2) module.storeReaderProvider.get();
         // Matches phase 0, so no input processor is installed until the phase first changes.
         lastState = 0;
         AndroidNativeInterface nativeInterface = new AndroidNativeInterface();
@@ -258,7 +258,7 @@ public final class JigsawGame extends Game {
             }
             WelcomeGuide guide = model.welcomeGuide;
             AnimState animState = model.animState;
-            BoardRenderState hud = model.boardStore;
+            GameBoard hud = model.boardStore;
             BoardController boardController = model.boardHolder;
             // isPaused is set before building, so the board is built only on the first call that
             // gets this far. Later calls only reload the atlas.
@@ -270,9 +270,9 @@ public final class JigsawGame extends Game {
                     int size = model.pieceCount;
                     boolean isRotation = model.isRotation;
                     boolean isDivided = model.isDivided;
-                    BoardLayout state = boardController.state;
-                    boardController.pieceAtlas = pieceAtlas;
-                    PieceCache cache = boardController.grid;
+                    var state = boardController.state;
+                    boardController.margins = pieceAtlas;
+                    Board cache = boardController.board;
                     Board board = cache.board;
                     HashMap configs = board.configs;
                     // A GridConfig is created once per size and kept in board.configs, so later
@@ -299,8 +299,8 @@ public final class JigsawGame extends Game {
                             // so touching edges always interlock. The row-outer, column-inner
                             // order means both neighbours were written earlier in this pass.
                             // Border sides take 4.
-                            int left = column == 0 ? 4 : UiDefaults.oppositeTab[rightTabs[column - 1][row]];
-                            int top = row == 0 ? 4 : UiDefaults.oppositeTab[bottomTabs[column][row - 1]];
+                            int left = column == 0 ? 4 : UiDefaults.order[rightTabs[column - 1][row]];
+                            int top = row == 0 ? 4 : UiDefaults.order[bottomTabs[column][row - 1]];
                             int last = size - 1;
                             int right;
                             if (column == last) {
@@ -328,12 +328,12 @@ public final class JigsawGame extends Game {
                             Card card = new Card(pieceAtlas, row * size + column, edge, centerX, centerY, left, right,
                                     bottom, top);
                             PieceContext context = board.pieceContext;
-                            AnimationFactory factory = context.animations;
+                            AnimationData factory = context.animations;
                             Timeline pieceTimeline = factory.timeline;
-                            Motion cellMotion = new Motion(pieceTimeline);
+                            ImageRenderer cellMotion = new ImageRenderer(pieceTimeline);
                             ColorRenderer colorRenderer = new ColorRenderer(pieceTimeline);
                             PieceCell cell = new PieceCell(cellMotion, colorRenderer, card, 0, 0);
-                            Motion pieceMotion = new Motion(pieceTimeline);
+                            ImageRenderer pieceMotion = new ImageRenderer(pieceTimeline);
                             PieceFrame frame = new PieceFrame(context.frameConfig);
                             AlphaSource alpha = factory.createAlpha(true);
                             ArrayList tweens = new ArrayList();
@@ -347,9 +347,9 @@ public final class JigsawGame extends Game {
                             // Positions are relative to the board centre. Example: boardSize 1000
                             // and size 4 give an edge of 250. Column 0 has centre 125, so piece.x
                             // = 125 - 500 = -375.
-                            piece.x = centerX - halfBoard;
-                            piece.y = centerY - halfBoard;
-                            piece.rotationSteps = 0;
+                            piece.posX = centerX - halfBoard;
+                            piece.posY = centerY - halfBoard;
+                            piece.rotation = 0;
                             if (isRotation) {
                                 // nextInt(4) gives 0 to 3, so the start angle is 0, 90, 180 or 270
                                 // degrees.
@@ -365,8 +365,8 @@ public final class JigsawGame extends Game {
                     ArrayList<Piece> inner = new ArrayList<>();
                     for (int n = 0; n < pieces.size(); n++) {
                         Piece piece = pieces.get(n);
-                        boolean onColumnEdge = piece.column == 0 || piece.column == size - 1;
-                        boolean onRowEdge = piece.row == 0 || piece.row == size - 1;
+                        boolean onColumnEdge = piece.gridX == 0 || piece.gridX == size - 1;
+                        boolean onRowEdge = piece.gridY == 0 || piece.gridY == size - 1;
                         if (onColumnEdge && onRowEdge) {
                             corners.add(piece);
                         } else if (!onColumnEdge && !onRowEdge) {
@@ -465,7 +465,7 @@ public final class JigsawGame extends Game {
                                     break;
                                 }
                                 Piece candidate = ordered.get(found);
-                                if (candidate.column == column && candidate.row == row) {
+                                if (candidate.gridX == column && candidate.gridY == row) {
                                     candidate.rotate(0);
                                     break;
                                 }
@@ -508,13 +508,13 @@ public final class JigsawGame extends Game {
                 if (restored != null && restored.completed) {
                     if (animState.finished) {
                         model.phase = 4;
-                        boardController.tray.scroller.locked = true;
+                        boardController.cardStack.scroll.locked = true;
                         hud.setInputLocked(false);
                         model.showCompletion();
                         return;
                     }
                     model.phase = 4;
-                    boardController.tray.scroller.locked = true;
+                    boardController.cardStack.scroll.locked = true;
                     hud.setInputLocked(false);
                     return;
                 }
@@ -523,10 +523,10 @@ public final class JigsawGame extends Game {
                 // The guide runs only for a fresh board, never for a restored level. The
                 // preference is cleared so the guide is not offered again.
                 if (guide.shouldShowGuide() && model.levelData == null) {
-                    hud.setGuideStep(2);
+                    hud.setLevel(2);
                     model.phase = 5;
-                    model.guideState.active = true;
-                    PrefsEditor.putBoolean(guide.prefs, "canShowGuide", false);
+                    bottomBar.visible = true;
+                    guide.prefs.edit().putBoolean("canShowGuide", false).apply();
                     return;
                 }
                 model.phase = 1;
@@ -545,7 +545,7 @@ public final class JigsawGame extends Game {
         Gdx.graphics.getHeight();
         // UI space is 360 units wide, so a 1080-pixel screen gives a scale of 0.333. resize
         // recomputes it.
-        UiDefaults.scale = 360.0F / width;
+        UiDefaults.scaleFactor = 360.0F / width;
         PictureFile file = pictureFile;
         PictureFile.File picture = file.picture;
         String path = picture.path;
@@ -635,7 +635,7 @@ public final class JigsawGame extends Game {
                 model.coinManager.computeBonusMultiplier(gridSize);
                 CoinManager coinManager = model.coinManager;
                 boardRenderer = new CoinRewardView(model, uiAtlas, coinRewardAtlas, numbersAtlas, model.boardStore,
-                        coinManager.totalCoins, coinManager.levelReward);
+                        coinManager.multiplier, coinManager.coinCount);
                 backgroundView = new MenuRenderer(uiAtlas, uiShadowAtlas, model);
                 progressView = new ProgressBarView(uiAtlas);
                 hudRenderer = new PuzzleRenderer(uiAtlas, uiShadowAtlas, boardRenderer);
@@ -701,12 +701,12 @@ public final class JigsawGame extends Game {
         loadResources();
         GamePresenter model = viewModel;
         backdrop.setTheme(model.themeFile);
-        BoardRenderState hud = model.boardStore;
+        GameBoard hud = model.boardStore;
         backdrop.draw(hud, spriteBatch);
         hudRenderer.drawBoard(model, spriteBatch, shapeRenderer);
         HintStateData hint = model.hintData;
         BoardController boardController = model.boardHolder;
-        BoardLayout layout = boardController.state;
+        var layout = boardController.state;
         if (hint.alpha.isVisible()) {
             spriteBatch.setProjectionMatrix(layout.camera.projection);
             spriteBatch.begin();
@@ -732,11 +732,11 @@ public final class JigsawGame extends Game {
             batch.setProjectionMatrix(header.projection);
             batch.begin();
             Settings2 settings = hintState;
-            FadeState fade = settings.fade;
-            if (fade.visible) {
-                batch.setColor(1.0F, 1.0F, 1.0F, fade.alpha);
+            TutorialStep fade = settings.currentStep;
+            if (fade.active) {
+                batch.setColor(1.0F, 1.0F, 1.0F, fade.progress);
                 // At fade alpha 0 the header sits at shownY; at alpha 1 it has moved up by travel.
-                float y = header.travel * settings.fade.alpha + header.shownY;
+                float y = header.travel * fade.progress + header.shownY;
                 float x = header.x;
                 // Scales come from the region's original size, and the packed offsets are scaled
                 // with them, so whitespace stripped by the atlas packer keeps its place.
@@ -797,7 +797,7 @@ public final class JigsawGame extends Game {
                 Gdx.gl.glDisable(3042);
             }
         }
-        PlatformBridge.drawTray(model, boardController.tray, pieceRenderer);
+        PlatformBridge.drawTiles(model, boardController.cardStack, pieceRenderer);
         TrackRenderer.drawDragged(model, boardController.state, pieceRenderer);
         backgroundView.draw(hud, spriteBatch);
         Screen screen = this.screen;
@@ -816,14 +816,14 @@ public final class JigsawGame extends Game {
         float deltaTime = Gdx.graphics.getDeltaTime();
         ArrayList coinStates = effects.coinStates;
         ArrayList coinTimers = effects.coinTimers;
-        Matrix4 effectProjection = effects.projection;
-        if (effects.bannerState == 1) {
-            if ((effects.bannerTime += deltaTime) >= 0.4F) {
+        Matrix4 effectProjection = effects.transform;
+        if (effects.count == 1) {
+            if ((effects.time += deltaTime) >= 0.4F) {
                 effectBatch.setProjectionMatrix(effectProjection);
                 RewardAnimation banner = effects.banner;
-                com.esotericsoftware.spine.AnimationState animation = banner.state;
-                Skeleton skeleton = banner.skeleton;
-                if (banner.visible) {
+                com.esotericsoftware.spine.AnimationState animation = banner.controller;
+                Skeleton skeleton = banner.animation;
+                if (banner.ready) {
                     effectBatch.begin();
                     effectBatch.enableBlending();
                     // The Spine animation advances with the smoothed delta from getDeltaTime, not
@@ -831,34 +831,34 @@ public final class JigsawGame extends Game {
                     animation.update(Gdx.graphics.getDeltaTime());
                     animation.apply(skeleton);
                     skeleton.updateWorldTransform();
-                    banner.renderer.draw(effectBatch, skeleton);
+                    banner.state.draw(effectBatch, skeleton);
                     effectBatch.end();
                 }
             }
-            if (effects.bannerTime >= 2.4667F) {
-                effects.bannerState = 0;
+            if (effects.time >= 2.4667F) {
+                effects.count = 0;
             }
         }
-        if (effects.burstState == 1) {
-            if ((effects.burstTime += deltaTime) >= 0.4F) {
+        if (effects.index == 1) {
+            if ((effects.speed += deltaTime) >= 0.4F) {
                 effectBatch.setProjectionMatrix(effectProjection);
             }
-            if ((effects.particleTime += deltaTime) >= 0.4F) {
+            if ((effects.elapsed += deltaTime) >= 0.4F) {
                 effectBatch.begin();
                 effectBatch.enableBlending();
                 effectBatch.setProjectionMatrix(effectProjection);
-                ParticleBurst burst = effects.burst;
+                CoinRewardEffect2 burst = effects.burst;
                 ParticleEffect particles = burst.effect;
                 boolean loaded = burst.loaded;
-                if (loaded && burst.state == 1) {
+                if (loaded && burst.elapsed == 1) {
                     float rawDeltaTime = Gdx.graphics.getRawDeltaTime();
                     // The burst plays at 0.4 speed. Each sub-step advances raw delta * 0.4, and
                     // the fractional extraStep adds the rest, for a total of raw delta * 0.4 *
                     // (updateSteps + extraStep).
-                    for (int step = 0; step < ParticleBurst.updateSteps; step++) {
+                    for (int step = 0; step < CoinRewardEffect2.MAX_COUNT; step++) {
                         particles.update(rawDeltaTime * 0.4F);
                     }
-                    float extraStep = ParticleBurst.extraStep;
+                    float extraStep = CoinRewardEffect2.SPAWN_GAP;
                     if (extraStep > 0.0F) {
                         particles.update(rawDeltaTime * 0.4F * extraStep);
                     }
@@ -867,13 +867,13 @@ public final class JigsawGame extends Game {
                         // A completed effect is reset and marked idle, so the same burst can be
                         // started again.
                         particles.reset();
-                        burst.state = 0;
+                        burst.elapsed = 0;
                     }
                 }
                 effectBatch.end();
             }
-            if (effects.burstTime >= 6.6F) {
-                effects.burstState = 0;
+            if (effects.speed >= 6.6F) {
+                effects.index = 0;
             }
         }
         // Seven coin slots: coinStates and coinTimers must each hold seven boxed entries (Integer
@@ -882,17 +882,17 @@ public final class JigsawGame extends Game {
             if (((Integer) coinStates.get(index)).intValue() == 1) {
                 coinTimers.set(index, (Float) coinTimers.get(index) + deltaTime);
                 if ((Float) coinTimers.get(index) >= 0.4F) {
-                    effectBatch.setProjectionMatrix(effects.boardProjection);
+                    effectBatch.setProjectionMatrix(effects.projection);
                     for (CoinLiziEffect coin : (List<CoinLiziEffect>) effects.coinEffects.get(index)) {
-                        com.esotericsoftware.spine.AnimationState animation = coin.state;
-                        Skeleton skeleton = coin.skeleton;
-                        if (coin.visible) {
+                        com.esotericsoftware.spine.AnimationState animation = coin.particles;
+                        Skeleton skeleton = coin.animation;
+                        if (coin.ready) {
                             effectBatch.begin();
                             effectBatch.enableBlending();
                             animation.update(Gdx.graphics.getDeltaTime());
                             animation.apply(skeleton);
                             skeleton.updateWorldTransform();
-                            coin.renderer.draw(effectBatch, skeleton);
+                            coin.animationState.draw(effectBatch, skeleton);
                             effectBatch.end();
                         }
                     }
@@ -1107,11 +1107,11 @@ public final class JigsawGame extends Game {
         timeline.update(rawDeltaTime);
         float frameDelta = Gdx.graphics.getRawDeltaTime();
         GamePresenter model = viewModel;
-        float elapsed = model.elapsedMillis;
+        float elapsed = model.timeCost;
         BoardController boardController = model.boardHolder;
-        BoardRenderState hud = model.boardStore;
+        GameBoard hud = model.boardStore;
         // Accumulates raw frame time in milliseconds: a 60 fps frame adds about 16.7.
-        model.elapsedMillis = frameDelta * 1000.0F + elapsed;
+        model.timeCost = frameDelta * 1000.0F + elapsed;
         // GL_COVERAGE_BUFFER_BIT_NV when coverage sampling is on
         int coverageBit = Gdx.graphics.getBufferFormat().coverageSampling ? 32768 : 0;
         Gdx.gl.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -1183,7 +1183,7 @@ public final class JigsawGame extends Game {
     }
 
     // Phase 4: board finished, reward view on top
-    private void renderLevelComplete(GamePresenter model, BoardController boardController, BoardRenderState hud) {
+    private void renderLevelComplete(GamePresenter model, BoardController boardController, GameBoard hud) {
         // Draws the finished board and steps the reward view's state machine. States 1 and 3 move
         // on at once, so their camera moves start exactly once. States 6, 7 and 9 repeat their
         // action every frame while the view stays in them.
@@ -1195,42 +1195,42 @@ public final class JigsawGame extends Game {
         backgroundView.draw(hud, spriteBatch);
         TrackRenderer.drawDragged(model, boardController.state, pieceRenderer);
         CoinRewardView rewardView = boardRenderer;
-        int rewardState = rewardView.state;
+        int rewardState = rewardView.phase;
         if (rewardState == 1) {
-            rewardView.timer = 0.0F;
-            rewardView.state = 2;
-            BoardLayout layout = boardController.state;
-            BoardCamera camera = layout.camera;
-            camera.focusRect = null;
+            rewardView.elapsedTime = 0.0F;
+            rewardView.phase = 2;
+            var layout = boardController.state;
+            var camera = layout.metrics;
+            camera.clipBounds = null;
             layout.flags.cameraLocked = true;
             Vector2 center = camera.center;
             float zoom = camera.currentZoom();
             // Re-centres on the board at the current zoom over 0.5 s.
             camera.animation.animateTo(center, zoom, 0.5F);
-            layout.mode = 4;
+            layout.phase = 4;
         } else if (rewardState == 3) {
-            rewardView.timer = 0.0F;
-            rewardView.state = 4;
-            BoardLayout layout = boardController.state;
-            BoardCamera camera = layout.camera;
-            camera.focusRect = null;
+            rewardView.elapsedTime = 0.0F;
+            rewardView.phase = 4;
+            var layout = boardController.state;
+            var camera = layout.metrics;
+            camera.clipBounds = null;
             layout.flags.cameraLocked = true;
             Vector2 center = camera.center;
             float zoom = camera.currentZoom();
-            float zoomLimit = camera.zoomLimit;
+            float zoomLimit = camera.viewportWidth;
             // Zooms out by a margin of 16 * density. Example: zoom 1, zoomLimit 800 and density 2
             // give 800 / (800 - 32) = 1.0417. zoomLimit must exceed 16 * density for a positive
             // result.
             float targetZoom = zoom * zoomLimit / (zoomLimit - Gdx.graphics.getDensity() * 8.0F * 2.0F);
-            CameraAnimation animation = camera.animation;
-            animation.active = true;
+            PanZoomAnimator animation = camera.animator;
+            animation.returning = true;
             animation.startCenter.set(animation.view.position);
             animation.startZoom = animation.view.zoom;
-            animation.fromZoom = zoom;
-            animation.toZoom = targetZoom;
+            animation.targetZoom = zoom;
+            animation.peakZoom = targetZoom;
             animation.targetCenter.set(center);
             animation.start(0.8333F);
-            layout.mode = 4;
+            layout.phase = 4;
         } else if (rewardState == 6) {
             hud.setButtonsVisible(true);
             hud.setTrayVisible(true);
@@ -1244,7 +1244,7 @@ public final class JigsawGame extends Game {
     }
 
     // Phase 5: first-start tutorial
-    private void renderGuide(GamePresenter model, BoardController boardController, BoardRenderState hud) {
+    private void renderGuide(GamePresenter model, BoardController boardController, GameBoard hud) {
         // First-start tutorial. Step 1 points at the guide button. After the tap and 0.3 s, step 2
         // shows two tray pieces being dragged onto the board. Nothing is drawn while the guide HUD
         // is inactive.
@@ -1255,46 +1255,46 @@ public final class JigsawGame extends Game {
         AtlasSpriteBatch pieces = pieceRenderer;
         PuzzleRenderer renderer = hudRenderer;
         float rawDeltaTime = Gdx.graphics.getRawDeltaTime();
-        if (!guideHud.active) {
+        if (!guideHud.visible) {
             return;
         }
         guideHud.timer += rawDeltaTime;
-        int step = hud.guideStep;
+        int step = hud.mode;
         Matrix4 projection = hud.projection;
         // The tap is latched once and restarts the timer; the step changes on a later frame, after
         // 0.3 s.
-        if (step == 1 && hud.guideTapped && !guideHud.tapped) {
+        if (step == 1 && hud.paused && !guideHud.tapped) {
             guideHud.tapped = true;
             guideHud.timer = 0.0F;
         }
         if (step == 1 && guideHud.tapped && guideHud.timer >= 0.3F) {
             guideHud.timer = 0.0F;
-            hud.setGuideStep(2);
+            hud.setLevel(2);
         }
-        ButtonAnimation guideButton = hud.guideButton;
-        ButtonAnimation previewButton = hud.previewButton;
-        ButtonAnimation sortButton = hud.sortButton;
+        Pulse guideButton = hud.buttonE;
+        Pulse previewButton = hud.buttonG;
+        Pulse sortButton = hud.buttonF;
         batch.setProjectionMatrix(projection);
         batch.begin();
         batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         batch.draw(guideHud.background, 0.0F, 0.0F, hud.width, hud.height);
         float backY = hud.height - 14.0F - 32.0F - UiDefaults.topInset();
-        ButtonAnimation backButton = hud.backButton;
+        Pulse backButton = hud.backButton;
         HintHud.drawButton(batch, guideHud.backIcon, 16.0F, backY, 32.0F, 32.0F, 16.0F, 16.0F, backButton.scale(),
                 backButton.scale());
         // Positions match the hit boxes set in resize. On a 360-wide HUD: menu at 312, hint 256,
         // preview 200, sort 144, guide 88.
         float menuX = hud.width - 12.0F - 36.0F;
         float menuY = hud.height - 12.0F - 36.0F - UiDefaults.topInset();
-        ButtonAnimation menuButton = hud.menuButton;
+        Pulse menuButton = hud.buttonJ;
         HintHud.drawButton(batch, guideHud.menuIcon, menuX, menuY, 36.0F, 36.0F, 18.0F, 18.0F, menuButton.scale(),
                 menuButton.scale());
         float rowY = hud.height - 12.0F - 36.0F - UiDefaults.topInset();
         float hintX = hud.width - 12.0F - 36.0F - 56.0F;
-        ButtonAnimation hintButton = hud.hintButton;
+        Pulse hintButton = hud.buttonH;
         HintHud.drawButton(batch, guideHud.hintIcon, hintX, rowY, 36.0F, 36.0F, 18.0F, 18.0F, hintButton.scale(),
                 hintButton.scale());
-        if (!hud.purchases.premium) {
+        if (!hud.premium) {
             guideHud.drawBadge(batch, hud, hintX, rowY, 2, hintButton.scale());
         }
         float previewX = hintX - 56.0F;
@@ -1304,10 +1304,10 @@ public final class JigsawGame extends Game {
         HintHud.drawButton(batch, guideHud.sortIcon, sortX, rowY, 36.0F, 36.0F, 18.0F, 18.0F, sortButton.scale(),
                 sortButton.scale());
         guideHud.drawBadge(batch, hud, sortX, rowY, 1, sortButton.scale());
-        HintHud.drawButton(batch, hud.guideTapped ? guideHud.guideIconActive : guideHud.guideIcon, sortX - 56.0F,
+        HintHud.drawButton(batch, hud.paused ? guideHud.guideIconActive : guideHud.guideIcon, sortX - 56.0F,
                 rowY, 36.0F, 36.0F, 18.0F, 18.0F, guideButton.scale(), guideButton.scale());
         batch.end();
-        if (hud.guideStep == 1) {
+        if (hud.mode == 1) {
             renderer.drawGuide(model, batch, shapes, 1.0F);
         }
         // Dim everything above the tray
@@ -1322,7 +1322,7 @@ public final class JigsawGame extends Game {
         shapes.rect(0.0F, trayTop, hud.width, hud.height - trayTop);
         shapes.end();
         Gdx.gl.glDisable(3042);
-        int currentStep = hud.guideStep;
+        int currentStep = hud.mode;
         if (currentStep == 2) {
             float fadeTime = guideHud.timer;
             // The guide overlay fades in over the first 0.3 s of step 2: timer 0.15 gives 0.5.
@@ -1330,7 +1330,7 @@ public final class JigsawGame extends Game {
             if (currentStep == 2) {
                 renderer.drawGuide(model, batch, shapes, fade);
             } else {
-                HintOverlay.draw(model, shapes);
+                BackgroundRenderer.renderBackground(model, shapes);
                 renderer.overlay.draw(model, batch);
                 renderer.drawHints(model, batch);
             }
@@ -1339,7 +1339,7 @@ public final class JigsawGame extends Game {
         batch.begin();
         batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         UiDefaults.topInset();
-        if (hud.guideStep == 1 && !guideHud.tapped) {
+        if (hud.mode == 1 && !guideHud.tapped) {
             // The bubble is 336 x 59, with its top 134 below the safe-area top, and is hidden once
             // tapped.
             batch.draw(guideHud.guideBubble, 12.0F, hud.height - UiDefaults.topInset() - 134.0F - 59.0F, 336.0F,
@@ -1353,24 +1353,24 @@ public final class JigsawGame extends Game {
         // The tray background is redrawn over the dim, 18 units taller than the tray band.
         batch.draw(guideHud.trayBackground, 0.0F, 0.0F, hud.width, trayHeight + 18.0F);
         batch.end();
-        PieceTray tray = boardController.tray;
+        CardStack tray = boardController.cardStack;
         pieces.beginWith(tray.projection);
         Iterator iterator = tray.items().iterator();
         int visibleIndex = 0;
         while (iterator.hasNext()) {
-            TrayItem item = (TrayItem) iterator.next();
+            CardEntry item = (CardEntry) iterator.next();
             if (tray.isVisible(item)) {
                 Vector2 position = tray.positionOf(item);
                 // while swapping, the two guided pieces are drawn by the animation below
-                if (hud.guideStep != 2 || visibleIndex != 1 && visibleIndex != 2) {
-                    pieces.drawPiece(item.piece.cellAt(0), position.x, position.y, item.piece.rotation(), item.scale,
+                if (hud.mode != 2 || visibleIndex != 1 && visibleIndex != 2) {
+                    pieces.drawPiece(item.piece.card(0), position.x, position.y, item.piece.rotation(), item.scale,
                             0.0F, tray.alpha.value());
                 }
                 visibleIndex++;
             }
         }
         pieces.end();
-        int guideStep = hud.guideStep;
+        int guideStep = hud.mode;
         float handScale = 0.8F;
         if (guideStep == 1) {
             // Hand tapping the guide button
@@ -1379,7 +1379,7 @@ public final class JigsawGame extends Game {
             // 360 - 12 - 36 - 168 - 56 + 6 = 94, six units right of the guide button at 88.
             float handX = hud.width - 12.0F - 36.0F - 168.0F - 56.0F + 6.0F;
             float handY = hud.height - UiDefaults.topInset() - 110.5F + 5.0F;
-            SequenceClock clock = hud.guideSequence;
+            Motion clock = hud.labelS;
             float time;
             // With the sequence stopped, time 1.0 holds the hand in its pressed pose.
             if (clock.running) {
@@ -1421,14 +1421,14 @@ public final class JigsawGame extends Game {
         }
         if (guideStep == 2) {
             // Hand dragging the second and third tray piece onto the board
-            BoardLayout layout = boardController.state;
+            var layout = boardController.state;
             Matrix4 trayProjection = tray.projection;
             Iterator guideIterator = tray.items().iterator();
             // Picks the second and third visible tray items. At least three visible items are
             // needed; otherwise firstItem and secondItem keep whatever an earlier frame stored.
             int found = 0;
             while (guideIterator.hasNext()) {
-                TrayItem item = (TrayItem) guideIterator.next();
+                CardEntry item = (CardEntry) guideIterator.next();
                 if (tray.isVisible(item)) {
                     Vector2 position = tray.positionOf(item);
                     if (found == 1) {
@@ -1444,8 +1444,8 @@ public final class JigsawGame extends Game {
                     found++;
                 }
             }
-            float firstEdge = guideHud.firstItem.piece.cellAt(0).edgeLength;
-            BoardCamera camera = layout.camera;
+            float firstEdge = guideHud.firstItem.piece.card(0).edgeLength;
+            var camera = layout.metrics;
             float firstSize = camera.toScreenX(firstEdge) - camera.toScreenX(0.0F);
             // World x -1080 and y 1080 are used as the board's left and top edges, so the targets
             // are the first two cells of that row. Screen Y is flipped, hence screenHeight minus
@@ -1453,13 +1453,13 @@ public final class JigsawGame extends Game {
             float boardLeft = camera.toScreenX(-1080.0F);
             float firstHalf = firstSize / 2.0F;
             guideHud.firstTargetX = boardLeft + firstHalf;
-            guideHud.firstTargetY = hud.screenHeight - camera.toScreenY(1080.0F) - firstHalf;
-            float secondSize = camera.toScreenX(guideHud.secondItem.piece.cellAt(0).edgeLength)
+            guideHud.firstTargetY = hud.viewHeight - camera.toScreenY(1080.0F) - firstHalf;
+            float secondSize = camera.toScreenX(guideHud.secondItem.piece.card(0).edgeLength)
                     - camera.toScreenX(0.0F);
             float secondLeft = guideHud.firstTargetX + firstHalf;
             float secondHalf = secondSize / 2.0F;
             guideHud.secondTargetX = secondLeft + secondHalf;
-            float secondTargetY = hud.screenHeight - camera.toScreenY(1080.0F) - secondHalf;
+            float secondTargetY = hud.viewHeight - camera.toScreenY(1080.0F) - secondHalf;
             float firstX = guideHud.firstStartX;
             float firstDx = guideHud.firstTargetX - firstX;
             float firstY = guideHud.firstStartY;
@@ -1473,7 +1473,7 @@ public final class JigsawGame extends Game {
             // scale.
             float firstScale = firstSize / firstItemScale;
             float secondScale = secondSize / guideHud.secondItem.scale;
-            int screenWidth = hud.screenWidth;
+            int screenWidth = hud.viewWidth;
             // Hand sizes follow the 360-unit design but in screen pixels. On a 1080-pixel screen
             // the hand is 210 x 241.5 and the inset is 36.
             float handWidth = screenWidth * 70 / 360.0F;
@@ -1484,7 +1484,7 @@ public final class JigsawGame extends Game {
             float firstHandY = quarter + (firstY - handHeight);
             float secondHandX = secondX - handInset;
             float secondHandY = secondY - handHeight + quarter;
-            SequenceClock clock = hud.swapSequence;
+            Motion clock = hud.labelT;
             float time;
             if (clock.running) {
                 time = clock.time;
@@ -1685,16 +1685,16 @@ public final class JigsawGame extends Game {
             // This fills the gap left by the tray loop above, which skips visible items 1 and 2 in
             // step 2.
             if (time >= 1.2F) {
-                pieces.drawPiece(guideHud.firstItem.piece.cellAt(0), guideHud.firstStartX, guideHud.firstStartY,
+                pieces.drawPiece(guideHud.firstItem.piece.card(0), guideHud.firstStartX, guideHud.firstStartY,
                         0.0F, guideHud.firstItem.scale, 0.0F, 1.0F);
             }
             if (time >= 3.8F) {
-                pieces.drawPiece(guideHud.secondItem.piece.cellAt(0), guideHud.secondStartX, guideHud.secondStartY,
+                pieces.drawPiece(guideHud.secondItem.piece.card(0), guideHud.secondStartX, guideHud.secondStartY,
                         0.0F, guideHud.secondItem.scale, 0.0F, 1.0F);
             }
-            pieces.drawPiece(guideHud.firstItem.piece.cellAt(0), firstX, firstY, 0.0F,
+            pieces.drawPiece(guideHud.firstItem.piece.card(0), firstX, firstY, 0.0F,
                     guideHud.firstItem.scale * firstScale, 0.0F, firstAlpha);
-            pieces.drawPiece(guideHud.secondItem.piece.cellAt(0), secondX, secondY, 0.0F,
+            pieces.drawPiece(guideHud.secondItem.piece.card(0), secondX, secondY, 0.0F,
                     guideHud.secondItem.scale * secondScale, 0.0F, secondAlpha);
             pieces.end();
             batch.setProjectionMatrix(trayProjection);
@@ -1743,7 +1743,7 @@ public final class JigsawGame extends Game {
         if (stage == 2) {
             model.phase = 1;
             boardController.restart();
-            model.repository.completionEvents.emit(new SingleEvent(Boolean.TRUE));
+            model.context.blockedLive.postValue(new OnceConsumer(Boolean.TRUE));
             CongratsEffect finished = winAnimation;
             finished.particles.reset();
             finished.stage = 0;
@@ -1872,7 +1872,7 @@ public final class JigsawGame extends Game {
     }
 
     // Phase 2: picture preview over the board
-    private void renderPreview(GamePresenter model, BoardController boardController, BoardRenderState hud) {
+    private void renderPreview(GamePresenter model, BoardController boardController, GameBoard hud) {
         // Phase 2 shows the board with the reward view's HUD and a badge near the corner at
         // (bounds.x + width, bounds.y).
         loadResources();
@@ -1887,7 +1887,7 @@ public final class JigsawGame extends Game {
         Batch batch = spriteBatch;
         TextureAtlas.AtlasRegion badge = renderer.badgeRegion;
         if (badge != null) {
-            BoardLayout layout = boardController.state;
+            var layout = boardController.state;
             Rectangle bounds = layout.bounds;
             batch.setProjectionMatrix(layout.camera.projection);
             batch.begin();
@@ -1913,7 +1913,7 @@ public final class JigsawGame extends Game {
     public final void resize(int width, int height) {
         super.resize(width, height);
         float widthF = width;
-        UiDefaults.scale = 360.0F / widthF;
+        UiDefaults.scaleFactor = 360.0F / widthF;
         GamePresenter model = viewModel;
         int phase = model.phase;
         if (phase != -1) {
@@ -1923,10 +1923,10 @@ public final class JigsawGame extends Game {
             model.lastWidth = width;
             model.lastHeight = height;
             boardController.resize(width, height, phase);
-            BoardLayout layout = boardController.state;
-            BoardRenderState hud = model.boardStore;
-            hud.screenWidth = width;
-            hud.screenHeight = height;
+            var layout = boardController.state;
+            GameBoard hud = model.boardStore;
+            hud.viewWidth = width;
+            hud.viewHeight = height;
             hud.width = 360.0F;
             float heightF = height;
             // Keeps the aspect ratio: 1080 x 2340 pixels become 360 x 780 units.
@@ -1959,18 +1959,18 @@ public final class JigsawGame extends Game {
             menuY -= 48.0F;
             bounds[8].set(menuX, menuY, 140.0F, 48.0F);
             bounds[9].set(menuX, menuY - 48.0F, 140.0F, 48.0F);
-            hud.topBar.set(0.0F, hud.height - 60.0F, hud.width, 60.0F);
+            hud.boundsU.set(0.0F, hud.height - 60.0F, hud.width, 60.0F);
             // These three values are screen pixels, not UI units. Width 1080 gives a tray of
             // 283.5, a bar of 180 and a tray layout height of 229.5.
             float trayHeight = widthF * 0.26250002F;
             float barHeight = 0.16666667F * widthF;
-            float bottomHeight = TrayMetrics.extraHeight + barHeight;
+            float bottomHeight = CategoryNames.topInset + barHeight;
             boardController.layoutTray(0.2125F * widthF, width);
-            BoardCamera camera = layout.camera;
+            var camera = layout.metrics;
             // The camera is reset only when its insets actually changed. An active focus rectangle
             // is kept.
             if (camera.insets.update(bottomHeight, trayHeight)) {
-                Rectangle focus = camera.focusRect;
+                Rectangle focus = camera.clipBounds;
                 if (focus == null) {
                     camera.resetView(true);
                 } else {
@@ -1978,15 +1978,15 @@ public final class JigsawGame extends Game {
                     camera.resetView(false);
                 }
             }
-            Mover mover = layout.mover;
+            RadialLayout mover = layout.mover;
             if (mover.insets.update(bottomHeight, trayHeight)) {
                 mover.relayout();
             }
             // After a real size change, normal boards re-fit their zoom; divided boards keep the
             // current zoom.
             if (sizeChanged && !boardController.largeBoard) {
-                BoardCamera fitCamera = layout.camera;
-                fitCamera.setZoom(fitCamera.fitZoom());
+                var fitCamera = layout.metrics;
+                fitCamera.setZoom(fitCamera.computeFitZoom());
             }
 
             NoteRotationLayout header = headerPanel;
@@ -2022,9 +2022,9 @@ public final class JigsawGame extends Game {
             AnimationState effects = celebration;
             effects.width = 360.0F;
             effects.height = virtualHeight;
-            effects.projection.setToOrtho2D(0.0F, 0.0F, 360.0F, virtualHeight);
+            effects.transform.setToOrtho2D(0.0F, 0.0F, 360.0F, virtualHeight);
             // Stores the camera's matrix object, not a copy.
-            effects.boardProjection = effects.viewModel.boardHolder.state.camera.projection;
+            effects.projection = effects.game.boardHolder.layoutController.metrics.projection;
             float effectsWidth = effects.width;
             float effectsTray = 0.26250002F * effectsWidth;
             // The banner is centred between the tray band (0.2625 * 360 = 94.5) and the top bar
@@ -2034,7 +2034,7 @@ public final class JigsawGame extends Game {
             RewardAnimation banner = effects.banner;
             float bannerX = effectsWidth / 2.0F;
             float bannerTop = bannerY + 50.0F;
-            Skeleton bannerSkeleton = banner.skeleton;
+            Skeleton bannerSkeleton = banner.animation;
             if (bannerSkeleton != null) {
                 bannerSkeleton.setX(bannerX);
                 bannerSkeleton.setY(bannerTop);
@@ -2044,7 +2044,7 @@ public final class JigsawGame extends Game {
                 root.setScaleX(0.5F);
                 root.setScaleY(0.5F);
             }
-            ParticleBurst burst = effects.burst;
+            CoinRewardEffect2 burst = effects.burst;
             float burstX = effects.width / 2.0F;
             // The burst sits at three quarters of the height: 585 on a 780-high HUD.
             float burstY = effects.height * 3.0F / 4.0F;
@@ -2055,29 +2055,29 @@ public final class JigsawGame extends Game {
             CoinRewardView rewardView = boardRenderer;
             RewardAnimation coinAnimation = rewardView.coinAnimation;
             RewardAnimation rewardAnimation = rewardView.rewardAnimation;
-            rewardView.width = 360.0F;
-            rewardView.height = virtualHeight;
+            rewardView.viewWidth = 360.0F;
+            rewardView.viewHeight = virtualHeight;
             for (int index = 0; index < 5; index++) {
                 // All five coin slots are centred for a 48-unit coin: (360 - 48) / 2 = 156.
-                rewardView.coinX[index] = (rewardView.width - 48.0F) / 2.0F;
-                rewardView.coinY[index] = (rewardView.height - 48.0F) / 2.0F;
+                rewardView.coinX[index] = (rewardView.viewWidth - 48.0F) / 2.0F;
+                rewardView.coinY[index] = (rewardView.viewHeight - 48.0F) / 2.0F;
             }
-            rewardView.projection.setToOrtho2D(0.0F, 0.0F, rewardView.width, rewardView.height);
-            float screenHeight = rewardView.screenHeight = heightF * 720.0F / widthF;
+            rewardView.projection.setToOrtho2D(0.0F, 0.0F, rewardView.viewWidth, rewardView.viewHeight);
+            float screenHeight = rewardView.viewScale = heightF * 720.0F / widthF;
             rewardView.screenProjection.setToOrtho2D(0.0F, 0.0F, 720.0F, screenHeight);
             rewardView.layoutCoins(rewardView.coinCount);
-            rewardView.counterX = rewardView.width - 16.0F - rewardView.counterWidth + 4.0F;
-            rewardView.counterY = rewardView.height - UiDefaults.topInset() - 14.0F - 32.0F + 4.0F;
+            rewardView.originX = rewardView.viewWidth - 16.0F - rewardView.counterWidth + 4.0F;
+            rewardView.originY = rewardView.viewHeight - UiDefaults.topInset() - 14.0F - 32.0F + 4.0F;
             CongratsLoader loader = rewardView.congratsLoader;
-            float loaderY = rewardView.screenHeight / 2.0F;
+            float loaderY = rewardView.viewScale / 2.0F;
             ParticleEffect loaderParticles = loader.particles;
             if (loaderParticles != null) {
                 loaderParticles.setPosition(360.0F, loaderY);
             }
             CoinRewardEffect coinEffect = rewardView.coinEffect;
-            float centerX = rewardView.width / 2.0F;
-            float centerY = rewardView.height / 2.0F;
-            Skeleton coinSkeleton = coinEffect.skeleton;
+            float centerX = rewardView.viewWidth / 2.0F;
+            float centerY = rewardView.viewHeight / 2.0F;
+            Skeleton coinSkeleton = coinEffect.animation;
             if (coinSkeleton != null) {
                 coinSkeleton.setX(centerX);
                 coinSkeleton.setY(centerY);
@@ -2091,42 +2091,42 @@ public final class JigsawGame extends Game {
                 root.setScaleX(coinScale);
                 root.setScaleY(coinScale);
             }
-            float rewardX = rewardView.width / 2.0F;
-            float rewardY = (rewardView.height - 60.0F - UiDefaults.topInset()) / 2.0F;
-            if (rewardAnimation.visible) {
-                Skeleton rewardSkeleton = rewardAnimation.skeleton;
+            float rewardX = rewardView.viewWidth / 2.0F;
+            float rewardY = (rewardView.viewHeight - 60.0F - UiDefaults.topInset()) / 2.0F;
+            if (rewardAnimation.ready) {
+                Skeleton rewardSkeleton = rewardAnimation.animation;
                 rewardSkeleton.setX(rewardX);
                 rewardSkeleton.setY(rewardY);
             }
             Gdx.graphics.getDensity();
-            Skeleton counterSkeleton = coinAnimation.skeleton;
+            Skeleton counterSkeleton = coinAnimation.animation;
             if (counterSkeleton != null) {
                 Bone root = counterSkeleton.getRootBone();
                 root.setScaleX(0.413F);
                 root.setScaleY(0.413F);
             }
-            float counterX = rewardView.counterX + 12.0F;
+            float counterX = rewardView.originX + 12.0F;
             // Vertical middle of the back button's 32-unit box, which spans top - inset - 46 to
             // top - inset - 14.
-            float counterY = rewardView.height - UiDefaults.topInset() - 14.0F - 16.0F;
-            Skeleton counterSkeleton2 = coinAnimation.skeleton;
+            float counterY = rewardView.viewHeight - UiDefaults.topInset() - 14.0F - 16.0F;
+            Skeleton counterSkeleton2 = coinAnimation.animation;
             if (counterSkeleton2 != null) {
                 counterSkeleton2.setX(counterX);
                 counterSkeleton2.setY(counterY);
             }
             LuckyWheel wheel = rewardView.luckyWheel;
             if (wheel != null) {
-                float wheelX = MathHelper.centerOf(rewardView.width, 248.0F, 2.0F, 124.0F);
+                float wheelX = MathHelper.centerOf(rewardView.viewWidth, 248.0F, 2.0F, 124.0F);
                 // Vertical centre of the 48-high button at bounds[10], whose bottom edge is at
                 // height / 2 - 142.7.
-                float wheelY = rewardView.height / 2.0F - 142.7F + 24.0F;
+                float wheelY = rewardView.viewHeight / 2.0F - 142.7F + 24.0F;
                 Skeleton wheelSkeleton = wheel.skeleton;
                 if (wheelSkeleton != null) {
                     wheelSkeleton.setX(wheelX);
                     wheelSkeleton.setY(wheelY);
                 }
-                wheel.scaleX = 0.25F;
-                wheel.scaleY = 0.25F;
+                wheel.scale = 0.25F;
+                wheel.pressScale = 0.25F;
             }
         }
     }

@@ -11,13 +11,13 @@ import com.doodlemobile.doodle_bi.DoodleBI;
 
 import ads.dispatch.SdkStartupTask;
 import app.actions.Action;
-import app.animation.AlphaSource;
-import app.animation.AnimationData;
+import app.anim.AlphaSource;
+import app.anim.AnimationData;
 import app.animation.ImageRenderer;
 import app.animation.PuzzleTileList;
 import app.animation.Ticker;
 import app.backoff.BackoffPolicy;
-import app.binding.TextBindingAdapter;
+import support.TextBindingAdapter;
 import app.core2.TaggedHolder;
 import app.filters.FilterFunc;
 import app.index.UiDefaults;
@@ -27,7 +27,7 @@ import app.input.Piece;
 import app.input.PieceCell;
 import app.input.PieceFrame;
 import app.iterators.ExcludeFilter;
-import app.iterators.FilteredIterator;
+import iterators.FilteredIterator;
 import app.jigsaw.PuzzleFlags;
 import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AppConfig;
@@ -35,11 +35,11 @@ import app.jigsaw.core.Assets;
 import app.jigsaw.core.GameProgress;
 import app.layout2.Board;
 import app.layout2.BoardCell;
-import app.motion.Animator2;
-import app.names.CategoryNames;
+import app.assets.Animator2;
+import app.jigsaw.category.CategoryNames;
 import app.predicates.CellTest;
 import app.trail.TrailDot;
-import app.tutorial.Settings2;
+import app.settings.Settings2;
 import app.tutorial.TutorialStep;
 
 import java.util.ArrayDeque;
@@ -114,10 +114,13 @@ public final class BoardController {
         flags.getClass();
         this.canvasSize = 2160;
         this.metrics = viewport;
+        this.camera = viewport;
         this.pieces = new TaggedHolder();
         this.callbacks = touchController;
+        this.flags = touchController;
         // A 2160 square centred on the origin, from -1080 to 1080 on both axes.
         this.boardBounds = new Rectangle(-(((float)this.canvasSize)) / 2f, -(((float)this.canvasSize)) / 2f, ((float)this.canvasSize), ((float)this.canvasSize));
+        this.bounds = this.boardBounds;
         float extent = ((float)this.canvasSize) * 1.4f;
         Rectangle outerBounds = new Rectangle(-extent, -extent, extent * 2f, extent * 2f);
         outerBounds.x -= 500f;
@@ -1081,4 +1084,10 @@ public final class BoardController {
             }
         }
     }
+
+    // The camera, the board rectangle and the touch controller, under the names other parts of the
+    // game read them by.
+    public final Viewport camera;
+    public final Rectangle bounds;
+    public final TouchController flags;
 }

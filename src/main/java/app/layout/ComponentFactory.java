@@ -2,7 +2,7 @@ package app.layout;
 
 import app.anim.Timeline;
 import app.theme.SkinTheme;
-import app.theme.ThemeSource;
+import app.input.InputSource;
 import javax.inject.Provider;
 import app.config.ConfigJsonParser;
 import app.jigsaw.core.MapHolder;

@@ -8,8 +8,8 @@ import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.Assets;
 import app.jigsaw.core.GameProgress;
 import app.layout2.Board;
-import app.scene.AnimationData;
-import app.screen.Animator2;
+import app.anim.AnimationData;
+import app.assets.Animator2;
 import app.settings.Settings2;
 
 /** Builds a [BoardController] and links the parts that point back at it. */

@@ -2,9 +2,9 @@ package app.layout;
 
 import com.badlogic.gdx.math.Vector2;
 
-import app.math.MathHelper;
-import app.scene.Timeline;
-import app.scene.Tween;
+import app.util.MathHelper;
+import app.anim.Timeline;
+import app.anim.BaseAction;
 
 /** [Tween] that animates the [Viewport]'s zoom and center toward a target. */
 public final class PanZoomAnimator extends Tween {
@@ -59,4 +59,8 @@ public final class PanZoomAnimator extends Tween {
         start(duration);
     }
 
+    /** The viewport again, under the name the game's finish animation reads it by. */
+    public Viewport view;
+
+    public final void moveTo(Vector2 center, float targetZoom, float duration) { animateTo(center, targetZoom, duration); }
 }

@@ -69,6 +69,7 @@ public final class RadialLayout {
         this.visibleNodes = new ArrayList();
         this.visibleNodesView = Collections.unmodifiableList(this.visibleNodes);
         this.margins = new Padding();
+        this.insets = this.margins;
         this.projection = new Matrix4();
         this.ringRect = new Rectangle();
         this.contentRect = new Rectangle();
@@ -221,4 +222,10 @@ public final class RadialLayout {
         return false;
     }
 
+    /** The margins, under the name the game's resize reads them by. */
+    public final Padding insets;
+
+    public final void relayout() {
+        updateLayout();
+    }
 }

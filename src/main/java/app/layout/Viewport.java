@@ -9,9 +9,9 @@ import com.badlogic.gdx.math.Vector2;
 import app.index.UiDefaults;
 import app.jigsaw.PuzzleFlags;
 import app.jigsaw.core.AppConfig;
-import app.scene.Padding;
-import app.screen.SkinTheme;
-import app.ui.CategoryNames;
+import app.anim.Padding;
+import app.theme.SkinTheme;
+import app.jigsaw.category.CategoryNames;
 
 /** Board view: zoom and center, pan limits, fitting, and the mapping between
  *  screen pixels and world coordinates. */
@@ -66,6 +66,9 @@ public final class Viewport {
         this.landscape = flags.locked;
         this.center = new Vector2(0, 0);
         this.animator = animator;
+        this.animation = animator;
+        this.position = center;
+        this.referenceSize = reference;
         this.host = host;
         this.settings = settings;
         this.insets = new Padding();
@@ -283,4 +286,25 @@ public final class Viewport {
         if (apply) { zoom = MathUtils.clamp(zoom, minZoom, UiDefaults.spacing); clampPan(); updateProjection(); }
     }
 
+    // Other parts of the game name these differently: the camera's animation, its centre and the
+    // board span, and the methods below.
+    public final PanZoomAnimator animation;
+    public final Vector2 position;
+    public final float referenceSize;
+
+    public final void resetView(boolean animate) { fitToBoard(animate); }
+
+    public final void fitToView(boolean animate) { fitToBoard(animate); }
+
+    public final void focusOn(Rectangle rect) { zoomToRect(rect); }
+
+    public final float fitZoom() { return computeFitZoom(); }
+
+    public final float currentZoom() { return zoom; }
+
+    public final float toScreenX(float wx) { return worldToScreenX(wx); }
+
+    public final float toScreenY(float wy) { return worldToScreenY(wy); }
+
+    public final void refreshZoomLimit(boolean apply) { refreshZoomRange(apply); }
 }

@@ -8,12 +8,12 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-import game.anim.AlphaSource;
-import game.anim.AnimationContext;
-import game.anim.AnimationData;
+import app.anim.AlphaSource;
+import app.anim.Timeline;
+import app.anim.AnimationData;
 import game.anim.Motion;
-import game.anim.Pulse;
-import game.effects.Animator2;
+import app.anim.Pulse;
+import app.assets.Animator2;
 
 /**
  * Holds the 13 button rectangles that TouchInputHandler tests, along with the board's animation
@@ -28,8 +28,8 @@ public final class GameBoard {
     public int viewHeight;
     public GamePresenter hud;
     public final Vector2 tmpPoint = new Vector2();
-    public float scaleX;
-    public float scaleY;
+    public float width;
+    public float height;
     public final Matrix4 transform = new Matrix4();
     public final Animator2 renderer;
     public final AlphaSource buttonA;
@@ -62,18 +62,22 @@ public final class GameBoard {
 
     public GameBoard(AnimationData data, Animator2 _renderer, TouchInputHandler handler) {
         this.renderer = _renderer;
+        this.animator = _renderer;
         // Indices 0 to 12 match the cases in TouchInputHandler.touchUp.
         this.buttons = new Rectangle[13];
+        this.buttonBounds = this.buttons;
 
         int i2;
         for (i2 = 0; i2 < this.buttons.length; ++i2) {
             this.buttons[i2] = new Rectangle();
         }
         this.buttonA = data.createAlpha(true);
+        this.progressAlpha = this.buttonA;
         this.buttonB = data.createAlpha(false);
 
         this.buttonC = data.createPulse();
         this.buttonD = data.createPulse();
+        this.backButton = this.buttonD;
         this.buttonE = data.createPulse();
         this.buttonF = data.createPulse();
         this.buttonG = data.createPulse();
@@ -91,10 +95,12 @@ public final class GameBoard {
         Pulse _effectP = new Pulse(context, 1);
         _effectP.enabled = false;
         this.effectP = _effectP;
+        this.pulse = _effectP;
 
         Pulse _effectQ = new Pulse(context, 1);
         _effectQ.enabled = false;
         this.effectQ = _effectQ;
+        this.pulseAlt = _effectQ;
 
         Motion motion = new Motion(context);
         motion.speed = 1.0F;
@@ -136,9 +142,9 @@ public final class GameBoard {
         // result is x 4. With viewHeight 600, scaleY 12 and screenY 150, the result is
         // (600-150)*12/600 = 9. A view size of zero gives Infinity or NaN. The shared tmpPoint is
         // returned.
-        float worldX = ((float) screenX * scaleX / viewWidth);
+        float worldX = ((float) screenX * width / viewWidth);
         int height = this.viewHeight;
-        float worldY = ((float) (height - screenY) * scaleY / height);
+        float worldY = ((float) (this.viewHeight - screenY) * this.height / this.viewHeight);
         return this.tmpPoint.set(worldX, worldY);
     }
 
@@ -238,5 +244,40 @@ public final class GameBoard {
             this.labelT.speed = 5.2F;
             this.labelT.move(0.0F, 5.2F, 5.2F);
         }
+    }
+
+    // Under the names the game's render and reward view read them by: the HUD projection, the
+    // button rectangles, the progress bar's opacity, the back button's and the reward buttons'
+    // bounces, and the sounds.
+    public final Matrix4 projection = transform;
+    public final Rectangle[] buttonBounds;
+    public final AlphaSource progressAlpha;
+    public final Pulse backButton;
+    public final Pulse pulse;
+    public final Pulse pulseAlt;
+    public final Animator2 animator;
+    /** Hint counts show only for players who haven't bought the full game; nothing is bought here. */
+    public boolean premium;
+    /** The reward count has finished running up. */
+    public boolean counterFinished;
+
+    public final void setGuideStep(int step) {
+        setLevel(step);
+    }
+
+    public final void setButtonsVisible(boolean enabled) {
+        setEnabledA(enabled);
+    }
+
+    public final void setClaimEnabled(boolean enabled) {
+        setEnabledA(enabled);
+    }
+
+    public final void setTrayVisible(boolean enabled) {
+        setEnabledB(enabled);
+    }
+
+    public final void setContinueEnabled(boolean enabled) {
+        setEnabledB(enabled);
     }
 }

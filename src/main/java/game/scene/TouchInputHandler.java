@@ -16,9 +16,9 @@ import com.badlogic.gdx.math.Vector2;
 
 import u6.OnceConsumer;
 
-import game.anim.AlphaSource;
-import game.anim.Pulse;
-import game.effects.Animator2;
+import app.anim.AlphaSource;
+import app.anim.Pulse;
+import app.assets.Animator2;
 
 import jigsaw.gdx.observers.GameContext;
 

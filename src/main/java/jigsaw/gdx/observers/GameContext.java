@@ -89,7 +89,7 @@ public final class GameContext extends AndroidViewModel {
         mainHandler.post(new DispatchRunnable(hints, USE_HINT));
     }
 
-    /** The hint controller's counts: channel 1 hints, 2 ghosts, 4 whether a rewarded ad is ready. */
+    /** The hint controller's counts for the HUD: channel 1 hints, 2 ghosts (-1: watch an ad). */
     public final void notifyState(int value, int channel) {
         GamePresenter game = presenter;
         if (game == null) {
@@ -97,15 +97,13 @@ public final class GameContext extends AndroidViewModel {
         }
         switch (channel) {
             case 1:
-                game.hintCount = value;
+                game.shortHints = value;
                 break;
             case 2:
-                game.ghostCount = value;
-                break;
-            case 4:
-                game.adReady = value == 1;
+                game.longHints = value;
                 break;
             default:
+                // Channel 4 (a rewarded ad is ready) already shows as -1 in the counts.
                 break;
         }
     }
