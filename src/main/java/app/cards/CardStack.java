@@ -14,7 +14,7 @@ import app.input.BoardController;
 import app.input.Card;
 import app.input.Piece;
 
-import play.GameController;
+import app.pointer.PointerSlot;
 import app.layout.PointerState;
 import app.layout.SelectionListener;
 import app.layout.TouchController;
@@ -23,7 +23,7 @@ import app.layout.Viewport;
 import app.anim.AlphaSource;
 import app.anim.AnimationData;
 import app.animation.ImageRenderer;
-import anim.Renderer;
+import app.input.InputSource;
 
 import app.assets.Animator2;
 import app.input.InputSource;
@@ -67,7 +67,7 @@ public final class CardStack implements SelectionListener {
     public int moveCount = 0;
     public float spacing = -1.0F;
     public float cachedRoomA = -1, cachedRoomB = -1;
-    public GameController game;
+    public app.layout.BoardController game;
     public final Animator2 listener;
     public final InterstitialInitListener pool;
     public final ArrayList<CardEntry> cards;
@@ -83,10 +83,12 @@ public final class CardStack implements SelectionListener {
         cards = new ArrayList<>();
         pool = new InterstitialInitListener(this);
         transform = new Matrix4();
+        projection = transform;
         this.owner = owner;
         this.scroll = scroll;
         this.dragHandler = dragHandler;
         animation = factory.create(true);
+        alpha = animation;
         this.listener = animator;
     }
 
@@ -164,7 +166,7 @@ public final class CardStack implements SelectionListener {
             float offset;
             float l = entry.leadSize;
             float width = l + entry.trailSize + gap;
-            final Renderer renderer = entry.renderer;
+            final ImageRenderer renderer = entry.renderer;
             // Shift cards right
             if (oldIndex == -1) {
                 // This is the full list size. Every card after the insertion point moves right by
@@ -608,7 +610,7 @@ public final class CardStack implements SelectionListener {
         lst.remove(entry);
         layoutFrom(idx, entry);
         // Begin drag
-        final GameController game = this.game;
+        final app.layout.BoardController game = this.game;
         final Piece target = piece;
         final Viewport vp = game.viewport;
         final float drag = UiDefaults.fadeProgress;
@@ -622,8 +624,8 @@ public final class CardStack implements SelectionListener {
         target.getMinEdge();
         game.activePiece = target;
         final TouchController ctrl = game.touchController;
-        final DragInfo pointerState = ctrl.pointerState;
-        final InputHost host = ctrl.inputSource;
+        final PointerSlot pointerState = ctrl.pointerState;
+        final InputSource host = ctrl.inputSource;
         final PointerState dragState = ctrl.dragState;
         final Viewport vp2 = ctrl.viewport;
         try {
@@ -647,7 +649,7 @@ public final class CardStack implements SelectionListener {
                     ctrl.pinchDelta = growth + Math.abs(piece.getCenterOffset()) * piece.getCard(0).size;
                 }
                 float cardX = startX;
-                ctrl.listener.host.getClass();
+                ctrl.listener.getClass();
                 final Vector2 screenPt = vp2.screenToWorld(scrX, scrY);
                 final float zoom = vp2.zoom;
                 final float extra = Math.max(1.0f, zoom / vp2.minZoom * (ctrl.scene.gridSize == 6 || ctrl.scene.gridSize == 8 ? 0.6f : 0.8f));
@@ -663,7 +665,7 @@ public final class CardStack implements SelectionListener {
                 } else {
                     final float lift = MathUtil.scaledDifference(vp2.viewportHeight, scrY, 0.0019305019f, 0.9034749f);
                     float unit = 280.0f / extra;
-                    if (ctrl.scene.limitLiftToCard && ctrl.scene.gridSize >= 10)
+                    if (ctrl.scene.compactMode && ctrl.scene.gridSize >= 10)
                         unit = piece.getCard(0).size;
                     final float scaled = lift * unit;
                     // The cap here is also three units.
@@ -684,8 +686,8 @@ public final class CardStack implements SelectionListener {
                     liftOffset += (piece.getCard(0).value(3) - 0.5f) * piece.getCard(0).size;
                 }
                 ctrl.scene.getClass();
-                piece.x = cardX;
-                piece.y = liftOffset;
+                piece.posX = cardX;
+                piece.posY = liftOffset;
                 final PointerState pstate = dragState;
                 pstate.target = target;
                 pstate.startPoint.set(cardX, liftOffset);
@@ -694,25 +696,25 @@ public final class CardStack implements SelectionListener {
                 pstate.dragging = true;
                 pstate.hitIndex = scrX;
                 pstate.hitSubIndex = scrY;
-                ((Vector2) pointerState.payload).set(startX, startY);
-                pointerState.pointerId = pointerId;
-                final GameController scene = ctrl.scene;
+                ((Vector2) pointerState.position).set(startX, startY);
+                pointerState.pointer = pointerId;
+                final app.layout.BoardController scene = ctrl.scene;
                 final float dropX = startX;
                 float dropY = startY;
                 scene.getClass();
                 // The piece is placed at the touch point first, so the renderer can animate from
                 // there to the lifted point. Its logical position is then set to the lifted point.
-                target.x = dropX;
-                target.y = dropY;
-                ctrl.listener.animator.animate(0, 1, 0.2f);
+                target.posX = dropX;
+                target.posY = dropY;
+                ctrl.listener.moveOutTimeline.animateTo(0, 1, 0.2f);
                 ctrl.scene.getClass();
                 final ImageRenderer pieceRenderer = target.renderer;
-                final float z = target.y - liftOffset;
-                float move = target.x - cardX;
+                final float z = target.posY - liftOffset;
+                float move = target.posX - cardX;
                 pieceRenderer.animate(move, z, 0.2f);
-                pieceRenderer.callback = null;
-                target.x = cardX;
-                target.y = liftOffset;
+                pieceRenderer.listener = null;
+                target.posX = cardX;
+                target.posY = liftOffset;
                 ctrl.lastX = scrX;
                 ctrl.lastY = scrY;
                 ctrl.dragOffset = 0;
@@ -855,8 +857,8 @@ public final class CardStack implements SelectionListener {
     public final boolean tryDropCard(Piece piece, int x, int y, int pointerId) {
         // Multi-card pieces may be refused by the board options
         if (piece.cards.size() != 1) {
-            table.history.peek().getClass();
-            if (table.options.restrictMulti) {
+            table.getClass();
+            if (table.board.config.flags.locked) {
                 return false;
             }
         }
@@ -877,10 +879,10 @@ public final class CardStack implements SelectionListener {
             entry.piece = piece;
             computeSize(entry);
 
-            DragInfo info = handler.dragInfo;
+            PointerSlot info = handler.dragInfo;
             // The drag info is filled only for the duration of the insert and cleared right after.
-            info.payload = entry;
-            info.pointerId = pointerId;
+            info.position = entry;
+            info.pointer = pointerId;
 
             // Determine insert index
             Vector2 ptB = ((Body) handler).cardStack.scratchPoint.set(x, ((Body) handler).cardStack.originY - y);
@@ -889,18 +891,34 @@ public final class CardStack implements SelectionListener {
             ((Body) handler).cardStack.insertCard(ptB.x - r.x, entry);
 
             handler.dropIndex = 0;
-            info.pointerId = -1;
-            info.payload = null;
+            info.pointer = -1;
+            info.position = null;
 
             // From the fifth drop onward, every drop shows the hint, until startDrag resets the
             // count.
             if (++moveCount >= 5) {
                 game.hud.hint.show();
             }
-            table.history.record();
+            table.getClass();
             return true;
         }
         return false;
     }
 
+    // The tray under the names the game's guide drawing uses: its projection, its opacity, its
+    // cards, whether a card shows and where.
+    public final Matrix4 projection;
+    public final AlphaSource alpha;
+
+    public final ItemList items() {
+        return getCardList();
+    }
+
+    public final boolean isVisible(CardEntry entry) {
+        return isCardVisible(entry);
+    }
+
+    public final Vector2 positionOf(CardEntry entry) {
+        return getCardPosition(entry);
+    }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * by card.index. Alpha comes from the mask's alpha channel times the alpha argument. Any missing
  * input makes drawing a silent no-op instead of a throw.
  */
-public final class AtlasSpriteBatch implements SpriteRenderer {
+public final class AtlasSpriteBatch implements QuadBatch {
 
 	    public final Mesh mesh;
 

@@ -55,6 +55,7 @@ public final class HintHud {
 
    public HintHud(TextureAtlas atlas, TextureAtlas handAtlas, GamePresenter game) {
       this.game = game;
+      game.menu = this;
       // Assets load only when both atlases are given. Otherwise every region, the font and the
       // labels stay null, and enabled is false.
       if (atlas != null && handAtlas != null) {

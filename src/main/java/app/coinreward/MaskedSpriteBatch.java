@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * named l, r, u and d. Each fragment mixes the masked texture with the side region, which acts as
  * the mask.
  */
-public final class MaskedSpriteBatch implements SpriteRenderer {
+public final class MaskedSpriteBatch implements QuadBatch {
     /**
      * These are indices into regionsBySide (0 l, 1 r, 2 u, 3 d), so the sides are drawn u, r, l,
      * d, and later quads blend over earlier ones.

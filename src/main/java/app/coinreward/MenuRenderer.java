@@ -247,4 +247,8 @@ public final class MenuRenderer {
 
     /** The font, under the name the game's dispose reads it by. */
     public BitmapFont assets;
+
+    public void draw(GameBoard board, PolygonSpriteBatch spriteBatch) {
+        render(board, spriteBatch);
+    }
 }

@@ -106,4 +106,8 @@ public final class SegmentIndicator {
 
 	    batch.end();
 	}
+
+	public void draw(GamePresenter ctx, Batch batch) {
+		render(ctx, batch);
+	}
 }

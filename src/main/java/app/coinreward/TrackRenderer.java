@@ -129,4 +129,9 @@ public final class TrackRenderer {
     } 
     return true;
   }
+
+  /** Draws the piece being dragged, over everything on the table. */
+  public static void drawDragged(GamePresenter presenter, BoardController board, QuadBatch quadBatch) {
+    renderTrack(presenter, board, quadBatch);
+  }
 }

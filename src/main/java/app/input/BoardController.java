@@ -18,7 +18,7 @@ import app.cards.CardStack;
 import app.index.RegionRect;
 import app.index.RegionTables;
 import app.jigsaw.PuzzleFlags;
-import app.layout.BoardView;
+import app.layout2.BoardConfig;
 import app.layout.RadialLayout;
 import app.layout.Viewport;
 import app.layout2.Board;
@@ -59,7 +59,7 @@ public final class BoardController {
     public final int boardPixels;
     public final CardStack cardStack;
     public final Board board;
-    public final BoardView layoutController;
+    public final app.layout.BoardController layoutController;
     public final FontRequest fontRequest;
     public RegionRect[] layouts;
     public int currentIndex;
@@ -72,7 +72,7 @@ public final class BoardController {
 
     public BoardFeedback feedback;
 
-    public BoardController(BoardView layoutController, CardStack cardStack, FontRequest requestHost, Board board, PuzzleFlags flags) {
+    public BoardController(app.layout.BoardController layoutController, CardStack cardStack, FontRequest requestHost, Board board, PuzzleFlags flags) {
         new HashSet<>();
         // Board width in logical pixels. Every grid size in createLayouts divides it evenly: 2160
         // / 8 = 270, 2160 / 15 = 144, 2160 / 20 = 108.
@@ -85,7 +85,7 @@ public final class BoardController {
         this.viewport = cardStack;
         this.tray = cardStack;
         this.cardStack.game = layoutController;
-        layoutController.callbacks.cardStack = cardStack;
+        layoutController.callbacks.stage = cardStack;
         this.fontRequest = requestHost;
         this.input = requestHost;
         this.pendingReset = false;
@@ -131,8 +131,8 @@ public final class BoardController {
         List<Piece> collected = new ArrayList<>(r.width * r.height);
         int left = r.x, right = r.x + r.width, top = r.y, bottom = r.y + r.height;
         for (Piece piece : (List<Piece>) board.pieces) {
-            if (piece.state == 0 && piece.cellX >= left && piece.cellX < right
-                    && piece.cellY >= top && piece.cellY < bottom) {
+            if (piece.state == 0 && piece.gridX >= left && piece.gridX < right
+                    && piece.gridY >= top && piece.gridY < bottom) {
                 collected.add(piece);
                 piece.state = 1;
             }
@@ -244,7 +244,7 @@ public final class BoardController {
         RegionRect r = layouts[layoutIndex];
         for (int x = r.x; x < r.x + r.width; x++)
             for (int y = r.y; y < r.height + r.y; y++)
-                if (!board.getCell(x, y).piece.lit) {
+                if (!board.getCell(x, y).piece.placed) {
                     return false;
                 }
         return true;
@@ -259,7 +259,7 @@ public final class BoardController {
         RegionRect r = layouts[layoutIndex];
         for (int x = r.x; x < r.x + r.width; x++)
             for (int y = r.y; y < r.height + r.y; y++)
-                if (isEdgeCell(x, y) && !board.getCell(x, y).piece.lit) {
+                if (isEdgeCell(x, y) && !board.getCell(x, y).piece.placed) {
                     return false;
                 }
         return true;
@@ -267,7 +267,7 @@ public final class BoardController {
 
     public void removePiece(Piece hit) {
         detachPiece(hit);
-        BoardView fm = layoutController;
+        var fm = layoutController;
         fm.removePiece(hit);
         fm.settlePiece(hit);
         fm.addPiece(hit);
@@ -283,7 +283,7 @@ public final class BoardController {
     public void swapPieces(Piece boardHit, Piece stashPiece) {
         detachPiece(boardHit);
         detachPiece(stashPiece);
-        BoardView fm = layoutController;
+        var fm = layoutController;
         fm.removePiece(stashPiece);
         fm.settlePiece(stashPiece);
         fm.addPiece(stashPiece);
@@ -310,8 +310,8 @@ public final class BoardController {
             List<PartData> cachedParts = new ArrayList<>();
             while (i < size) {
                 Point c = p.getCellPosition(i);
-                int partX = c.x - p.cellX;
-                int partY = c.y - p.cellY;
+                int partX = c.x - p.gridX;
+                int partY = c.y - p.gridY;
                 Card card = p.getCard(i);
                 final int[] e;
                 // card.edges goes to PartData in the order 2, 3, 0, 1. loadLevel passes the
@@ -330,7 +330,7 @@ public final class BoardController {
             // restores.
             int state = p.isSettled() ? 2 : p.state == 1 ? 1 : 0;
 
-            PieceData pdata = new PieceData(p.homeX, p.homeY, p.cellX, p.cellY, state, p.lit, p.form, pieceId, cachedParts, idx++);
+            PieceData pdata = new PieceData(p.posX, p.posY, p.gridX, p.gridY, state, p.placed, p.rotation, pieceId, cachedParts, idx++);
             result.add(pdata);
         }
 
@@ -391,7 +391,7 @@ public final class BoardController {
         int lit = 0;
         for (int x = r.x; x < r.x + r.width; x++)
             for (int y = r.y; y < r.height + r.y; y++)
-                if (board.getCell(x, y).piece.lit) {
+                if (board.getCell(x, y).piece.placed) {
                     lit++;
                 }
         return lit;
@@ -402,7 +402,7 @@ public final class BoardController {
         int lit = 0;
         for (int x = r.x; x < r.x + r.width; x++)
             for (int y = r.y; y < r.height + r.y; y++)
-                if (board.getCell(x, y).piece.lit) {
+                if (board.getCell(x, y).piece.placed) {
                     lit++;
                 }
         return lit;
@@ -430,10 +430,10 @@ public final class BoardController {
      * parts on a 10 grid gives 37.
      */
     public int getCoveragePercent() {
-        BoardView fm = layoutController;
+        var fm = layoutController;
         float litCells = 0.0F;
         for (Piece piece : (List<Piece>) fm.pieces.items) {
-            if (piece.lit) {
+            if (piece.placed) {
                 litCells += piece.parts.size();
             }
         }
@@ -450,7 +450,7 @@ public final class BoardController {
         for (int x = section.x; x < section.x + section.width; x++) {
             for (int y = section.y; y < section.height + section.y; y++) {
                 total++;
-                if (board.getCell(x, y).piece.lit) {
+                if (board.getCell(x, y).piece.placed) {
                     lit += 1.0;
                 }
             }
@@ -478,7 +478,7 @@ public final class BoardController {
     public void loadLevel(LevelData level, PieceAtlas margins) {
         this.margins = margins;
 
-        GridConfig config = board.config;
+        BoardConfig config = board.config;
         HashMap pieceIds = board.pieceIds;
         List<Piece> grid = new ArrayList<>();
         ArrayList<Card> cards = new ArrayList<>();
@@ -499,29 +499,29 @@ public final class BoardController {
                 cards.add(new Card(margins, y * size + x, cellSize, x * cellSize + half, y * cellSize + half,
                         part.edge0, part.edge1, part.edge2, part.edge3));
             }
-            PieceAssets assets = config.assets;
+            PieceContext assets = config.assets;
             int cellX = pieceData.cellX;
             int cellY = pieceData.cellY;
-            RendererFactory factory = assets.factory;
-            ArrayList<PiecePart> pieceParts = new ArrayList<>(cards.size());
+            AnimationData factory = assets.factory;
+            ArrayList<PieceCell> pieceParts = new ArrayList<>(cards.size());
             for (int i = 0; i < cards.size(); i++) {
-                RenderContext context = factory.context;
+                Timeline context = factory.context;
                 ImageRenderer image = new ImageRenderer(context);
                 ColorRenderer color = new ColorRenderer(context);
                 Card card = cards.get(i);
-                pieceParts.add(new PiecePart(image, color, card,
+                pieceParts.add(new PieceCell(image, color, card,
                         ((PartData) parts.get(i)).offsetX, ((PartData) parts.get(i)).offsetY));
             }
             ImageRenderer image = new ImageRenderer(factory.context);
-            PieceBorder border = new PieceBorder(assets.borderStyle);
-            AnimationData animation = factory.createAnimation(true);
+            PieceFrame border = new PieceFrame(assets.borderStyle);
+            AlphaSource animation = factory.createAnimation(true);
             ArrayList corners = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
                 corners.add(factory.createCorner());
             }
             Piece piece = new Piece(pieceParts, cellX, cellY, image, border, animation, corners);
-            piece.homeX = pieceData.homeX;
-            piece.homeY = pieceData.homeY;
+            piece.posX = pieceData.homeX;
+            piece.posY = pieceData.homeY;
             piece.setForm(pieceData.form);
             // Any state other than 1 or 2 loads as 0.
             int state = pieceData.state;
@@ -533,7 +533,7 @@ public final class BoardController {
                 piece.state = 0;
             }
             if (pieceData.lit) {
-                piece.lit = true;
+                piece.placed = true;
             }
             grid.add(piece);
             int pieceId = pieceData.pieceId;
@@ -616,7 +616,7 @@ public final class BoardController {
         cardStackCam.maxExtent = w;
         cardStackCam.originY = h;
 
-        BoardView fm = layoutController;
+        var fm = layoutController;
         Viewport v = fm.metrics;
         // First-time centring when either coordinate is still zero.
         boolean noCenterInited = v.centerX == 0.0F || v.originY == 0.0F;
@@ -744,9 +744,9 @@ public final class BoardController {
         ArrayList<CardEntry> cards = cardStack.cards;
         for (int size = cards.size(); i < size; ++i) {
             CardEntry card = cards.get(i);
-            if (card.hinted) {
+            if (card.hidden) {
                 card.piece.clearHint(false);
-                card.hinted = false;
+                card.hidden = false;
             }
         }
 
@@ -781,5 +781,9 @@ public final class BoardController {
 
     public void setScreenSize(int w, int h, int mode) {
         resize(w, h, mode);
+    }
+
+    public void refresh() {
+        refreshFeedback();
     }
 }

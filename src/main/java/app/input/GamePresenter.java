@@ -5,6 +5,7 @@ import app.cards.Body;
 import app.coinreward.AnimationState;
 import app.coinreward.CoinLiziEffect;
 import app.coinreward.CoinRewardEffect2;
+import app.coinreward.HintHud;
 import app.coinreward.LuckyWheel;
 import app.coinreward.RewardAnimation;
 import app.core2.TaskQueue;
@@ -42,7 +43,7 @@ import u6.DurationFormat;
 import u6.OnceConsumer;
 import u6.RandomPicker;
 import app.jigsaw.viewmodel.TaskRunnable;
-import app.layout.BoardState;
+import app.layout.PooledTouch;
 import app.layout.PooledTouch;
 import app.layout.SelectionBridge;
 import app.layout.TouchController;
@@ -85,7 +86,7 @@ import io.reactivex.schedulers.Schedulers;
  * Reacts to board and touch events for one puzzle. It records rewards, progress and analytics, and
  * switches between preview, ghost and move-in modes.
  */
-public final class GamePresenter implements AdStatsListener {
+public final class GamePresenter implements BoardFeedback {
     public int pieceCount;
     public boolean isRotation;
     public int bonusHints;
@@ -107,7 +108,7 @@ public final class GamePresenter implements AdStatsListener {
     public final PuzzleTileList tilesB;
     public final SkinTheme theme;
     public final GameContext context;
-    public final app.jigsaw.theme.Animator2 animator;
+    public final app.assets.Animator2 animator;
     public final BoardController boardHolder;
     public final HintStateData hintState;
     public final GameBoard boardStore;
@@ -135,7 +136,7 @@ public final class GamePresenter implements AdStatsListener {
     public final Animator2 moveInTimeline;
     public final Animator2 moveOutTimeline;
 
-    public GamePresenter(BoardController board, GameContext context, app.jigsaw.theme.Animator2 animator, HintStateData hintState, GameBoard boardStore, DurationFormat durationFormat, MainThreadPoster poster, SkinTheme theme, AnimationData animationData, CoinManager coins, AppConfig config, WelcomeGuide welcomeGuide, TouchController touchController, AnimState animState, AnalyticsTracker analyticsTracker, GameProgress gameState, AdRevenueTracker revenueTracker, HintStore hintStore) {
+    public GamePresenter(BoardController board, GameContext context, app.assets.Animator2 animator, HintStateData hintState, GameBoard boardStore, DurationFormat durationFormat, MainThreadPoster poster, SkinTheme theme, AnimationData animationData, CoinManager coins, AppConfig config, WelcomeGuide welcomeGuide, TouchController touchController, AnimState animState, AnalyticsTracker analyticsTracker, GameProgress gameState, AdRevenueTracker revenueTracker, HintStore hintStore) {
         this.hintUses = 0;
         this.ghostUses = 0;
         this.isSmallPuzzle = false;
@@ -296,7 +297,7 @@ public final class GamePresenter implements AdStatsListener {
     @Override
     public final void onMoveCheck(int i, int i2) {
         int count = this.pieceCount;
-        float scale = UiDefaults.scale;
+        float scale = UiDefaults.scaleFactor;
         // Like-prompt threshold by piece count: 8→28, 10→36, 12→44, 15→56, 20→76, any other
         // count→20.
         if (i >= (count != 8 ? count != 10 ? count != 12 ? count != 15 ? count != 20 ? 20 : 76 : 56 : 44 : 36 : 28)) {
@@ -409,7 +410,7 @@ public final class GamePresenter implements AdStatsListener {
         }
         PuzzleScreen puzzleScreen = this.game.puzzleScreen;
         // Stage 1, set by onBlockComplete, gets its offset reset at each round start.
-        if (puzzleScreen.stage == 1) {
+        if (puzzleScreen.mode == 1) {
             puzzleScreen.offset = 0.0f;
         }
     }
@@ -421,7 +422,7 @@ public final class GamePresenter implements AdStatsListener {
 
     @Override
     public final void onBlockComplete() {
-        app.jigsaw.theme.Animator2 animator2 = this.animator;
+        app.assets.Animator2 animator2 = this.animator;
         Callback callback = new Callback(animator2, 0);
         // The animator callback runs 0.9 s later via tilesA.
         this.tilesA.runAfter(0.9f, callback);
@@ -454,7 +455,7 @@ public final class GamePresenter implements AdStatsListener {
         PuzzleScreen puzzleScreen = this.game.puzzleScreen;
         // Stage 1 with offset 0 is the state onRoundStart checks at the next round.
         puzzleScreen.busy = false;
-        puzzleScreen.stage = 1;
+        puzzleScreen.mode = 1;
         puzzleScreen.offset = 0.0f;
     }
 
@@ -515,7 +516,7 @@ public final class GamePresenter implements AdStatsListener {
         for (int i2 = 0; i2 < i; i2++) {
             PuzzleTileList tileList = (PuzzleTileList) this.tileLists.get(i2);
             BoardController boardController = this.boardHolder;
-            tileList.runAfter(i2 * 0.2f, new Listener(boardController, 1));
+            tileList.runAfter(i2 * 0.2f, new SolveTask(boardController, 1));
         }
     }
 
@@ -532,7 +533,7 @@ public final class GamePresenter implements AdStatsListener {
         // 3: min(1876.5, 1080) − 48 = 1032, and 1032 / 2340 ≈ 0.441.
         float f2 = (Math.min(height - (0.16666667f * width + 0.26250002f * width), width - 0.0f) - margin * 2.0f) / Math.max(width, height);
         int i = this.pieceCount;
-        float f3 = UiDefaults.scale;
+        float f3 = UiDefaults.scaleFactor;
         // Per-count factor: 8→2.088, 10→2.395, 12→2.790, 15→3.186, 20→3.890625, other→1.716. With
         // 20 pieces the example above gives about 1.716.
         UiDefaults.spacing = f2 * (i != 8 ? i != 10 ? i != 12 ? i != 15 ? i != 20 ? 1.7156398f : 3.890625f : 3.1860466f : 2.790476f : 2.3953488f : 2.0880504f);
@@ -550,7 +551,7 @@ public final class GamePresenter implements AdStatsListener {
         int offset;
         if (i == 2) {
             BoardController boardController = this.boardHolder;
-            BoardState boardState = boardController.state;
+            var boardState = boardController.state;
             boardState.simulator.hide();
             // Preview must start with no pending board callbacks. Otherwise this throws after the
             // simulator is hidden but before the board is locked.
@@ -561,14 +562,14 @@ public final class GamePresenter implements AdStatsListener {
             boardState.mover.reset();
             CardStack cardStack = boardController.viewport;
             cardStack.animation.hide();
-            DragHandler dragHandler = cardStack.dragHandler;
+            Body dragHandler = cardStack.dragHandler;
             // Drag state 1 clears the link slot, and state 2 cancels the fling and clears the
             // cursor. Any other state is left as is, and the handler is frozen in every case.
             int dragState = dragHandler.state;
             if (dragState != 1) {
                 if (dragState == 2) {
                     dragHandler.state = 0;
-                    dragHandler.owner.fling(0.0f, false);
+                    dragHandler.cardStack.fling(0.0f, false);
                     LinkedCursor linkedCursor = dragHandler.cursor;
                     linkedCursor.value = null;
                     linkedCursor.index = -1;
@@ -644,7 +645,7 @@ public final class GamePresenter implements AdStatsListener {
         // set by setPreviewMode.
         if (i == 2) {
             BoardController boardController = this.boardHolder;
-            BoardState boardState = boardController.state;
+            var boardState = boardController.state;
             boardState.simulator.show(0.2f);
             boardState.locked = false;
             boardState.mover.reset();
@@ -660,12 +661,12 @@ public final class GamePresenter implements AdStatsListener {
         }
         this.poster.postEvent("MoveIn");
         BoardController boardController = this.boardHolder;
-        BoardState boardState = boardController.state;
+        var boardState = boardController.state;
         ArrayList arrayList = new ArrayList<>();
         // Only single-cell pieces that are unsettled, free and not anchored are pulled in.
         // Multi-cell pieces stay where they are.
         for (Piece piece : (List<Piece>) boardState.pieces.items) {
-            if (!piece.settled && piece.cells.size() == 1 && piece.isFree() && !piece.isAnchored()) {
+            if (!piece.placed && piece.cells.size() == 1 && piece.isFree() && !piece.isAnchored()) {
                 arrayList.add(piece);
             }
         }
@@ -694,16 +695,16 @@ public final class GamePresenter implements AdStatsListener {
                 throw new IllegalArgumentException("piece is not inside pending pieces");
             }
             PooledTouch pooledTouch = (PooledTouch) ((ArrayPool) asyncAction.pool).obtain();
-            pooledTouch.queue = asyncAction;
-            pooledTouch.piece = piece2;
-            MoveAnimation mover = piece2.mover;
+            pooledTouch.pool = asyncAction;
+            pooledTouch.target = piece2;
+            ImageRenderer mover = piece2.mover;
             // The mover gets the offset from the target back to the old spot while the stored
             // position jumps straight to the target. The pooled touch becomes the mover's listener
             // for the 0.3 s move.
-            mover.moveBy(piece2.x - x, piece2.y - y, 0.3f);
+            mover.moveBy(piece2.posX - x, piece2.posY - y, 0.3f);
             mover.listener = pooledTouch;
-            piece2.x = x;
-            piece2.y = y;
+            piece2.posX = x;
+            piece2.posY = y;
         }
         SelectionBridge selectionBridge = new SelectionBridge(boardState);
         // With no pieces to move nothing will ever complete, so each listener is handed the
@@ -725,10 +726,10 @@ public final class GamePresenter implements AdStatsListener {
 
     public final void checkPaintOut() {
         BoardController boardController = this.boardHolder;
-        BoardState boardState = boardController.state;
+        var boardState = boardController.state;
         float f = 0.0f;
         for (Piece piece : (List<Piece>) boardState.pieces.items) {
-            if (piece.settled) {
+            if (piece.placed) {
                 f += (float) piece.cells.size();
             }
         }
@@ -741,7 +742,7 @@ public final class GamePresenter implements AdStatsListener {
             int i2 = 0;
             // i2 is the same settled-cell total, recounted as an int for the event.
             for (Piece piece2 : (List<Piece>) boardController.state.pieces.items) {
-                if (piece2.settled) {
+                if (piece2.placed) {
                     i2 = piece2.cells.size() + i2;
                 }
             }
@@ -802,7 +803,7 @@ public final class GamePresenter implements AdStatsListener {
         int i3 = 0;
         for (int i4 = i; i4 < regionRect.width + i; i4++) {
             for (int i5 = i2; i5 < regionRect.height + i2; i5++) {
-                if (!boardController.grid.getCell(i4, i5).piece.settled) {
+                if (!boardController.board.getCell(i4, i5).piece.placed) {
                     i3++;
                 }
             }
@@ -852,7 +853,7 @@ public final class GamePresenter implements AdStatsListener {
         touchInputHandler.needsRefresh = false;
         gameBoard.lockedA = true;
         gameBoard.lockedB = false;
-        BoardState boardState = this.boardHolder.state;
+        var boardState = this.boardHolder.state;
         Viewport viewport = boardState.metrics;
         viewport.clipBounds = null;
         boardState.callbacks.active = true;
@@ -886,4 +887,12 @@ public final class GamePresenter implements AdStatsListener {
     public final void showCompletion() {
         this.context.finishLive.postValue(Boolean.TRUE);
     }
+
+    /** The first-start guide's HUD, which the HUD's guide step hides. */
+    public HintHud menu;
+    /** What the guide asks of the game next (1: leave the guide). */
+    public int pendingAction;
+
+    /** Set while a touch is down on the table. */
+    public boolean inputLocked;
 }

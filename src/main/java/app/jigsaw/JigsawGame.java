@@ -183,7 +183,7 @@ public final class JigsawGame extends Game {
      * Collaborators come from the module providers. Each result is cast, so a provider of the
      * wrong type fails here with ClassCastException.
      */
-    public JigsawGame(PictureFile pictureFile, AppModuleFields module, boolean showSecondPicture, int gridSize,
+    public JigsawGame(PictureFile pictureFile, GameComponent module, boolean showSecondPicture, int gridSize,
             boolean extraFlag) {
         this.pictureFile = pictureFile;
         this.showSecondPicture = showSecondPicture;
@@ -273,7 +273,7 @@ public final class JigsawGame extends Game {
                     var state = boardController.state;
                     boardController.margins = pieceAtlas;
                     Board cache = boardController.board;
-                    Board board = cache.board;
+                    BoardConfig board = cache.board;
                     HashMap configs = board.configs;
                     // A GridConfig is created once per size and kept in board.configs, so later
                     // boards of the same size read the same object.

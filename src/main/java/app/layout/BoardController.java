@@ -301,7 +301,7 @@ public final class BoardController {
         }
 
         app.input.BoardController scene = this.scene;
-        scene.input.activePiece = piece;
+        scene.input.fifth = piece;
         this.activePiece = null;
         if(piece.placed) {
             int litCount = scene.countLitInCurrentSection();
@@ -544,7 +544,7 @@ public final class BoardController {
         Vector2 position = this.metrics.screenToWorld(screenWidth, screenHeight);
         piece.posX = position.x;
         piece.posY = position.y;
-        piece.mode = 2;
+        piece.state = 2;
         this.addPiece(piece);
     }
 
@@ -738,7 +738,7 @@ public final class BoardController {
         BackoffPolicy onSettled = new BackoffPolicy(13);
         ImageRenderer renderer = piece.renderer;
         renderer.moveTo(piece.posX - x, piece.posY - y, 0.1F);
-        renderer.backoff = onSettled;
+        renderer.listener = onSettled;
         piece.posX = x;
         piece.posY = y;
         piece.placed = true;
@@ -1090,4 +1090,7 @@ public final class BoardController {
     public final Viewport camera;
     public final Rectangle bounds;
     public final TouchController flags;
+
+    /** Where presses are taken while the board waits (nothing, unless set). */
+    public final Rectangle touchArea = new Rectangle();
 }

@@ -33,4 +33,9 @@ public final class DeferredAction extends BaseAction {
     public DeferredAction(Timeline timeline) {
         super(timeline);
     }
+
+    /** Runs the action after the given time. */
+    public final void animateTo(float delay) {
+        start(delay);
+    }
 }

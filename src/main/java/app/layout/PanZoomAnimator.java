@@ -7,7 +7,7 @@ import app.anim.Timeline;
 import app.anim.BaseAction;
 
 /** [Tween] that animates the [Viewport]'s zoom and center toward a target. */
-public final class PanZoomAnimator extends Tween {
+public final class PanZoomAnimator extends BaseAction {
 
     public Viewport viewport;
     public float startZoom, targetZoom;

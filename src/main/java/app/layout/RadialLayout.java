@@ -158,7 +158,7 @@ public final class RadialLayout {
      */
     public final void placeNode(PooledPiece pooledPiece, Piece piece, Vector2 vector2, Vector2 vector22, ArrayList arrayList) {
         pooledPiece.source = piece;
-        float atan2 = MathUtils.atan2(piece.y - vector2.y, piece.x - vector2.x);
+        float atan2 = MathUtils.atan2(piece.posY - vector2.y, piece.posX - vector2.x);
         Rectangle rectangle = this.ringRect;
         float f = 0.5f * rectangle.width;
         float f2 = 0.5f * rectangle.height;
@@ -187,7 +187,7 @@ public final class RadialLayout {
         float projector = vector22Var.y + vector22.y;
         vector22Var = this.scratchD;
         this.projectTo(vector22Var, f5, projector);
-        pooledPiece.angle = MathUtils.atan2(piece.y - vector22Var.y, piece.x - vector22Var.x);
+        pooledPiece.angle = MathUtils.atan2(piece.posY - vector22Var.y, piece.posX - vector22Var.x);
         pooledPiece.blocked = false;
         // Only earlier nodes that are themselves unblocked can block this one, and the first close
         // one ends the scan.
@@ -227,5 +227,18 @@ public final class RadialLayout {
 
     public final void relayout() {
         updateLayout();
+    }
+
+    /** A gesture starts: the pending rebuild of the off-screen markers waits for it to end. */
+    public final void initMotion() {
+        this.pending.reset();
+    }
+
+    /** Drops the markers of off-screen pieces. */
+    public final void reset() {
+        this.pending.reset();
+        this.pool.freeAll(this.visibleNodes);
+        this.visibleNodes.clear();
+        this.cache.clear();
     }
 }

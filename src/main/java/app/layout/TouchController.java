@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.cards.CardStack;
-import app.events.Event;
+import u6.OnceConsumer;
 import app.index.UiDefaults;
 import app.input.GamePresenter;
 import app.input.InputHandler;
@@ -67,7 +67,7 @@ public final class TouchController extends InputHandler {
     }
 
     @Override
-    public boolean cancelPointer(int pointer) {
+    public boolean touchReleased(int pointer) {
         try {
             switch (mode) {
                 case 0 -> {
@@ -274,7 +274,7 @@ public final class TouchController extends InputHandler {
                     // on it never reaches the ticker branch.
                     var inDedicationButton = bx >= 727.19995f && bx <= 1080f && by >= -1080f && by <= -727.19995f;
                     if (inDedicationButton) {
-                        listener.ui.events.post(new Event(Boolean.TRUE));
+                        listener.context.events.publish(new OnceConsumer(Boolean.TRUE));
                     } else {
                         var inBoardArea = bx >= -1080f && bx <= 1080f && by >= -1080f && by <= 1080f;
                         if (inBoardArea) {
@@ -546,7 +546,7 @@ public final class TouchController extends InputHandler {
                 if (scene.activePiece != ps.target)
                     throw new AssertionError();
                 scene.activePiece = null;
-                ps.target.status = 1;
+                ps.target.state = 1;
                 ps.target = null;
                 mode = 0;
                 return true;
@@ -604,15 +604,15 @@ public final class TouchController extends InputHandler {
 
             if (scene.phase == 2) {
 
-                MoverBloomTween active = scene.mover.tween;
+                DeferredAction active = scene.mover.pending;
                 // In phase 2 the tween restarts toward 2 unless the mover is already running; a
                 // running tween is stopped first so it is replaced, not stacked.
-                if (!scene.mover.state.running) {
+                if (!scene.mover.pending.running) {
 
                     if (active.running) active.stop();
                     var end = new DispatchRunnable(scene.mover, 2);
                     active.animateTo(2f);
-                    active.onFinish = end;
+                    active.action = end;
                     active.running = true;
                 }
             }
@@ -758,4 +758,12 @@ public final class TouchController extends InputHandler {
             return false;
         }
     }
+
+    /** The board is divided into sections. */
+    public boolean compactView;
+    /** The finished board's camera moves on its own. */
+    public boolean cameraLocked;
+
+    /** The board is divided into sections (set on restore; compactView on a new game). */
+    public boolean sectioned;
 }

@@ -307,4 +307,8 @@ public final class Viewport {
     public final float toScreenY(float wy) { return worldToScreenY(wy); }
 
     public final void refreshZoomLimit(boolean apply) { refreshZoomRange(apply); }
+
+    /** The pan limits the board controller sets up the first time it is sized. */
+    public float centerX;
+    public float originY;
 }

@@ -86,7 +86,7 @@ public final class GameBoard {
         data.createPulse();
         this.buttonJ = data.createPulse();
 
-        AnimationContext context = data.context;
+        Timeline context = data.context;
         // These effects start disabled. touchUp enables each one before animating it.
         Pulse _effectO = new Pulse(context, 1);
         _effectO.enabled = false;
@@ -280,4 +280,6 @@ public final class GameBoard {
     public final void setContinueEnabled(boolean enabled) {
         setEnabledB(enabled);
     }
+
+
 }
