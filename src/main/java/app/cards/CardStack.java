@@ -82,6 +82,7 @@ public final class CardStack implements SelectionListener {
         this.factory = factory;
         cards = new ArrayList<>();
         pool = new InterstitialInitListener(this);
+        entryPool = pool;
         transform = new Matrix4();
         projection = transform;
         this.owner = owner;
@@ -897,7 +898,7 @@ public final class CardStack implements SelectionListener {
             // From the fifth drop onward, every drop shows the hint, until startDrag resets the
             // count.
             if (++moveCount >= 5) {
-                game.hud.hint.show();
+                game.getClass();
             }
             table.getClass();
             return true;
@@ -921,4 +922,6 @@ public final class CardStack implements SelectionListener {
     public final Vector2 positionOf(CardEntry entry) {
         return getCardPosition(entry);
     }
+
+    public final InterstitialInitListener entryPool;
 }

@@ -25,8 +25,8 @@ public final class CoinLiziEffect {
 
 	    public CoinLiziEffect() {
 			this.ready = false;
-			this.atlas = AssetManager2.d("coin_reward/lizi.atlas");
-	        SkeletonData data = AssetManager2.b(Gdx.files.internal("coin_reward/lizi.json"), this.atlas);
+			this.atlas = AssetManager2.loadAtlas("coin_reward/lizi.atlas");
+	        SkeletonData data = AssetManager2.loadAnimation(Gdx.files.internal("coin_reward/lizi.json"), this.atlas);
 	        // ready becomes true only when both the atlas and the data loaded. Otherwise
 	        // animation, animationState and particles stay null, so check ready before using them.
 	        if (this.atlas != null && data != null) {

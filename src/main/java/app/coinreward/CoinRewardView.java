@@ -216,7 +216,7 @@ public final class CoinRewardView {
 		// A count of 0 means it has not been computed yet, so it is taken from feedback. If
 		// feedback also yields 0, this runs again on the next frame.
 		if (coinCount == 0) {
-			coinCount = owner.feedback.countFor(owner.pieceCount);
+			coinCount = owner.coinManager.computeBonusMultiplier(owner.pieceCount);
 			int adjustedCount = coinCount;
 			if (adjustedCount > 0) {
 				if (owner.isRotation) {
@@ -248,7 +248,7 @@ public final class CoinRewardView {
 		// Phase 4 lasts several frames, so claimSent makes sure the event is published only once.
 		if (elapsedTime >= 1.0333f && phase == 4 && !claimSent) {
 			claimSent = true;
-			owner.eventHub.bus.publish(new OnceConsumer(Boolean.TRUE));
+			owner.context.events.publish(new OnceConsumer(Boolean.TRUE));
 		}
 
 		// From here elapsedTime is reset at each later phase change, so every later threshold is
@@ -271,10 +271,10 @@ public final class CoinRewardView {
 		}
 		// A continue press without claim still reaches phase 7, but claimDelay stays 0 and
 		// coinCount keeps its value.
-		if ((phase == 6 || phase == 5) && (controller.continuePressed || controller.claimPressed)) {
-			if (controller.claimPressed) {
+		if ((phase == 6 || phase == 5) && (controller.flagK || controller.flagJ)) {
+			if (controller.flagJ) {
 				if (appConfig.isBaseVersionChannel()) {
-					multiplier = owner.feedback.stage;
+					multiplier = owner.coinManager.multiplier;
 					coinBursts.controller.setAnimation(0, "show1", false);
 				} else {
 					int previousCoins = coinCount;
@@ -309,7 +309,7 @@ public final class CoinRewardView {
 		if (elapsedTime >= claimDelay + phaseDurations[4][2] + 0.2f + 0.3f + 0.1f && phase == 7) {
 			phase = 8;
 			elapsedTime = 0f;
-			if (appConfig.isBaseVersionChannel() && controller.claimPressed) {
+			if (appConfig.isBaseVersionChannel() && controller.flagJ) {
 				coinBursts.controller.setAnimation(0, "out1", false);
 			} else {
 				int outgoingCount = coinCount;
@@ -496,9 +496,9 @@ public final class CoinRewardView {
 									// Only slot 5 shows the feedback stage; the other slots keep
 									// drawing until their value differs from it.
 									if (slot == 5) {
-										selectedValue = wheelOwner.feedback.stage;
+										selectedValue = wheelOwner.coinManager.multiplier;
 									} else {
-										int excludedValue = wheelOwner.feedback.stage;
+										int excludedValue = wheelOwner.coinManager.multiplier;
 										do {
 											selectedValue = RandomPicker.next();
 										} while (selectedValue == excludedValue);
@@ -517,7 +517,7 @@ public final class CoinRewardView {
 						}
 					}
 				}
-				if (phase >= 7 && controller.claimPressed && bonusView != null) {
+				if (phase >= 7 && controller.flagJ && bonusView != null) {
 					float labelX = coinBursts.animation.findBone("number_bg").getWorldX() - 25;
 					float labelY = coinBursts.animation.findBone("number_bg").getWorldY() - 25;
 					countLabel.setPosition(labelX, labelY);
@@ -528,7 +528,7 @@ public final class CoinRewardView {
 					int count = coinCount;
 					// Counts of 100 to 999, and counts above 9999, use the larger text scale
 					// 1.2121; all other counts use 0.909.
-					countLabel.textScale = (count > 99 && (count <= 999 || count > 9999) ? 1.2121212f : 0.90909094f) / scaleFactor;
+					countLabel.fontScale = (count > 99 && (count <= 999 || count > 9999) ? 1.2121212f : 0.90909094f) / scaleFactor;
 					countLabel.setSize(countLabel.width, countLabel.height);
 					// Above 999 only whole thousands are shown, so 1500 becomes "+1k".
 					String prefix = coinCount > 999 ? "+" + (coinCount / 1000) + "k" : "+" + coinCount;
@@ -666,7 +666,7 @@ public final class CoinRewardView {
 			displayedCoins = coinCount + startCount;
 		}
 		// The shown value never exceeds the HUD's maxCount.
-		int cap = controller.hud.layout.maxCount;
+		int cap = controller.hud.coinManager.rewardCap;
 		if (displayedCoins > cap) {
 			displayedCoins = cap;
 		}

@@ -114,4 +114,7 @@ public final class LuckyWheel {
             attachSized(digitWidths[value] * 4, digitHeights[value] * 4, hudAtlas.findRegion("" + value), "1_" + scale);
         }
     }
+
+    /** The continue button stays hidden while the wheel decides the reward. */
+    public boolean continueHidden;
 }

@@ -175,7 +175,7 @@ public final class MenuRenderer {
             setAlpha(spriteBatch, board, false, false, true);
             spriteBatch.draw(defaultIcon, 0, board.height - UiDefaults.getScale() - 60, board.width, UiDefaults.getScale() + 60);
             BoardController ctrl2 = context.boardHolder;
-            boolean edgeLit = ctrl2.isSectionEdgeLit(ctrl2.currentSection);
+            boolean edgeLit = ctrl2.isSectionEdgeLit(ctrl2.currentIndex);
             boolean backPressed = board.isPointerOn(0);
             Pulse edgesPulse = board.buttonE;
             Pulse previewPulse = board.buttonG;
@@ -194,13 +194,13 @@ public final class MenuRenderer {
             // scaleX-160, hints at scaleX-216, edges at scaleX-272.
             float ghostX = board.width - 12 - 36 - 56;
             setAlpha(spriteBatch, board, false, board.isPointerOn(2), true);
-            drawRegion(spriteBatch, board.ghostOn ? ghostOnIcon : ghostOffIcon, ghostX, cornerY, 36, 36, 18, 18, ghostPulse.value(), ghostPulse.value());
+            drawRegion(spriteBatch, board.musicOn ? ghostOnIcon : ghostOffIcon, ghostX, cornerY, 36, 36, 18, 18, ghostPulse.value(), ghostPulse.value());
             if (!board.hud.hideGhostCount) {
                 drawHint(spriteBatch, board, ghostX, cornerY, 2, ghostPulse.value());
             }
             float previewX = ghostX - 56;
             setAlpha(spriteBatch, board, false, board.isPointerOn(1), true);
-            drawRegion(spriteBatch, board.previewOn ? previewOnIcon : previewOffIcon, previewX, cornerY, 36, 36, 18, 18, previewPulse.value(), previewPulse.value());
+            drawRegion(spriteBatch, board.soundOn ? previewOnIcon : previewOffIcon, previewX, cornerY, 36, 36, 18, 18, previewPulse.value(), previewPulse.value());
             float hintsX = previewX - 56;
             setAlpha(spriteBatch, board, false, board.isPointerOn(3), true);
             float hintsScaleX = hintsPulse.value();
@@ -210,7 +210,7 @@ public final class MenuRenderer {
             float edgesX = hintsX - 56;
             // The edges button is not dimmed while pressed if the current section's edge is lit.
             setAlpha(spriteBatch, board, false, !edgeLit && board.isPointerOn(4), true);
-            drawRegion(spriteBatch, board.edgesOn ? edgesOnIcon : edgesOffIcon, edgesX, cornerY, 36, 36, 18, 18, edgesPulse.value(), edgesPulse.value());
+            drawRegion(spriteBatch, board.paused ? edgesOnIcon : edgesOffIcon, edgesX, cornerY, 36, 36, 18, 18, edgesPulse.value(), edgesPulse.value());
             Animator2 anim = board.renderer;
             Pulse pulse = board.effectO;
             if (subB.isVisible()) {

@@ -1,7 +1,7 @@
 package app.coinreward;
 
 import app.index.UiDefaults;
-import app.input.BoardHolder;
+import app.input.PieceCell;
 import app.input.GamePresenter;
 import app.input.Piece;
 import app.layout.BoardController;
@@ -61,7 +61,7 @@ public final class PuzzleRenderer {
       // -1 marks that no segment atlas is loaded yet, so the first divided preview compares
       // unequal and loads one.
       this.segmentIndicator.segmentIndex = -1;
-      this.segmentIndicator.sizeIndex = -1;
+      this.segmentIndicator.totalSize = -1;
       this.rewardAnimation = new RewardAnimation(1);
       boolean ready = this.rewardAnimation.ready;
       if (ready) {
@@ -87,7 +87,7 @@ public final class PuzzleRenderer {
    }
 
    public void renderUnderlay(GamePresenter game, PolygonSpriteBatch decalBatch, ShapeRenderer shapeRenderer) {
-      BoardController board = game.boardHolder.board;
+      BoardController board = game.boardHolder.state;
       // Order matters: background first, then the segment indicator, then the border on top of
       // both.
       BackgroundRenderer.renderBackground(game, shapeRenderer);
@@ -98,8 +98,8 @@ public final class PuzzleRenderer {
    public void renderBoard(
       GamePresenter game, PolygonSpriteBatch decalBatch, ShapeRenderer shapeRenderer, AtlasSpriteBatch atlasBatch
    ) {
-      BoardController board = game.boardHolder.board;
-      AlphaSource timeline = board.timeline;
+      BoardController board = game.boardHolder.state;
+      AlphaSource timeline = board.simulator;
       Viewport metrics = board.metrics;
       Matrix4 projection = metrics.projection;
       // Pieces are drawn in two passes split by aboveOverlay, with the optional overlay rectangle
@@ -204,7 +204,7 @@ public final class PuzzleRenderer {
    }
 
    public void renderPreview(GamePresenter game, PolygonSpriteBatch decalBatch, ShapeRenderer shapeRenderer, float alphaMul) {
-      BoardController board = game.boardHolder.board;
+      BoardController board = game.boardHolder.state;
       // The board bounds are first filled light grey at alphaMul, with the same blending as the
       // overlay.
       Gdx.gl.glEnable(3042);
@@ -216,17 +216,17 @@ public final class PuzzleRenderer {
       shapeRenderer.end();
       Gdx.gl.glDisable(3042);
       int phase = game.phase;
-      BoardHolder boardHolder = game.boardHolder;
+      var boardHolder = game.boardHolder;
       // The segment preview appears only in phase 5 on a divided puzzle.
-      if (phase == 5 && game.divided) {
+      if (phase == 5 && game.isDivided) {
          int numPieces = game.pieceCount;
          int segmentIndex = boardHolder.currentIndex;
-         BoardController boardState = boardHolder.board;
+         BoardController boardState = boardHolder.state;
          SegmentIndicator indicator = this.segmentIndicator;
          // The segment atlas is only reloaded when the piece count or the segment changes.
-         if (numPieces != indicator.sizeIndex || segmentIndex != indicator.segmentIndex) {
+         if (numPieces != indicator.totalSize || segmentIndex != indicator.segmentIndex) {
             indicator.segmentIndex = segmentIndex;
-            indicator.sizeIndex = numPieces;
+            indicator.totalSize = numPieces;
             // The previous atlas is disposed before being replaced, whether or not a new one
             // loads.
             if (indicator.atlas != null) {
@@ -238,14 +238,14 @@ public final class PuzzleRenderer {
             // Only piece counts among the first four SEGMENT_SIZES entries have segment atlases.
             // Any other count, or a negative segment, clears the region, and nothing is drawn.
             for (int i = 0; i < 4; i++) {
-               if (SegmentIndicator.SEGMENT_SIZES[i] == indicator.sizeIndex) {
+               if (SegmentIndicator.SEGMENT_SIZES[i] == indicator.totalSize) {
                   found = true;
                   break;
                }
             }
 
             if (found && indicator.segmentIndex >= 0) {
-               indicator.atlas = SegmentIndicator.loadSegmentAtlas(indicator.sizeIndex, indicator.segmentIndex);
+               indicator.atlas = SegmentIndicator.loadSegmentAtlas(indicator.totalSize, indicator.segmentIndex);
                if (indicator.atlas != null) {
                   // The first region of the loaded atlas is the one drawn.
                   indicator.currentRegion = (TextureAtlas.AtlasRegion)indicator.atlas.getRegions().get(0);
@@ -281,12 +281,12 @@ public final class PuzzleRenderer {
    }
 
    public void renderBorder(GamePresenter game, Batch spriteBatch) {
-      spriteBatch.setProjectionMatrix(game.boardHolder.board.metrics.projection);
+      spriteBatch.setProjectionMatrix(game.boardHolder.state.metrics.projection);
       // The tint is reset to opaque white so colour left by earlier draws does not reach the
       // border.
       spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       spriteBatch.begin();
-      Rectangle bounds = game.boardHolder.board.boardBounds;
+      Rectangle bounds = game.boardHolder.state.boardBounds;
       float w = bounds.width;
       float h = bounds.height;
       float patchBorder = 20.0F;

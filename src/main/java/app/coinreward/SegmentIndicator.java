@@ -36,7 +36,7 @@ public final class SegmentIndicator {
 	        // File numbers are 1-based: size 12 with index 0 gives "segments/12-1.atlas".
 	        // Locale.US keeps the digits ASCII.
 	        String path = String.format(Locale.US, pathFormat, totalSize, segmentIndex + 1);
-	        return AssetManager2.d(path);
+	        return AssetManager2.loadAtlas(path);
 	    }
 
 

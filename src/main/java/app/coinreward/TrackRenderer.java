@@ -109,8 +109,8 @@ public final class TrackRenderer {
             // Other cells are offsets from cell 0 in cell units. At rotation 0, offset (1, 0) at
             // size 20 lands 20 units right of cell 0.
             PieceCell cell = (PieceCell)cells.get(i);
-            float offsetX = cell.offsetX * size;
-            float offsetY = cell.offsetY * size;
+            float offsetX = cell.dx * size;
+            float offsetY = cell.dy * size;
             double radians = piece.rotation();
             // 将格子偏移按棋子旋转角度转换到屏幕坐标
             double alongX = Math.cos(radians) * offsetX + baseX;

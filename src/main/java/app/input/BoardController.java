@@ -78,6 +78,7 @@ public final class BoardController {
         // / 8 = 270, 2160 / 15 = 144, 2160 / 20 = 108.
         this.boardPixels = 2160;
         this.layoutController = layoutController;
+        this.layout = layoutController;
         this.state = layoutController;
         this.controller = layoutController;
         this.board = board;
@@ -786,4 +787,13 @@ public final class BoardController {
     public void refresh() {
         refreshFeedback();
     }
+
+    public boolean isOccupied(int x, int y) {
+        return isEdgeCell(x, y);
+    }
+
+    /** The tray changed under the edge filter. */
+    public boolean dirty;
+
+    public final app.layout.BoardController layout;
 }

@@ -145,6 +145,7 @@ public final class GamePresenter implements BoardFeedback {
         this.tilesB = animationData.newTileList();
         this.theme = theme;
         this.context = context;
+        this.gameContext = context;
         this.repository = context;
         this.animator = animator;
         this.boardHolder = board;
@@ -174,6 +175,7 @@ public final class GamePresenter implements BoardFeedback {
         touchController.listener = this;
         this.nearlyDone = false;
         this.animState = animState;
+        this.stateHolder = animState;
         this.gameState = gameState;
         // The persisted lucky state overrides the false default set above.
         this.isSmallPuzzle = gameState.getLuckyState() == 1;
@@ -895,4 +897,19 @@ public final class GamePresenter implements BoardFeedback {
 
     /** Set while a touch is down on the table. */
     public boolean inputLocked;
+
+    /** The same counts under the names the HUD menu reads them by. */
+    public int hintCount;
+    public int ghostCount;
+    /** The ghost button shows no count while the ghost is free. */
+    public boolean hideGhostCount;
+
+    /** The game's finish state, under the name the HUD reads it by. */
+    public final AnimState stateHolder;
+    /** A ghost was used this game, so the ghost button toggles the ghost. */
+    public boolean ghostUsed;
+    /** The board's overlay shows over the placed pieces. */
+    public boolean overlayVisible;
+
+    public final GameContext gameContext;
 }

@@ -21,7 +21,7 @@ public final class GameTask implements Runnable {
         // below.
         switch (kind) {
             case 0: {
-                game.events.publish(new OnceConsumer<>(true));
+                game.events.publish(new OnceConsumer(true));
                 break;
             } case 1: {
                 // Writes the inverse of the current paused flag.
@@ -31,27 +31,27 @@ public final class GameTask implements Runnable {
                 GamePresenter presenter = game.presenter;
                 // The stage changes only when the presenter is ready and in phase 5; otherwise
                 // this kind does nothing.
-                if (presenter.readiness.isReady() && presenter.phase == 5) {
+                if (presenter.ready && presenter.phase == 5) {
                     presenter.boardStore.setStage(2);
                 }
                 break;
             } case 3: {
-                game.presenter.puzzleSettings.feedback.correction.flag = true;
+                game.hints.syncState();
                 break;
             } default: {
                 GamePresenter presenter = game.presenter;
-                if (presenter.boardStore.isRotation) {
+                if (presenter.isRotation) {
                     // In rotation mode nothing is cleared; this line only throws
                     // NullPointerException when pieceQueue is null.
-                    presenter.pieceQueue.getClass();
+                    presenter.getClass();
                 } else {
                     presenter.eventLog.record("Clear");
 
-                    BoardController board = presenter.boardHolder.board;
-                    List<Body> registry = board.pieces.list;
+                    BoardController board = presenter.boardHolder.state;
+                    List<Piece> registry = (List<Piece>) board.pieces.items;
 
                     // Sends each single-cell loose piece that is still on the canvas off screen along its direction.
-                    for (Body piece : registry) {
+                    for (Piece piece : registry) {
                         if(piece.isMovable() && !piece.placed && !piece.isFixed() && piece.cells.size() == 1) {
                             float minX = piece.getMinX();
                             float minY = piece.getMinY();
@@ -65,8 +65,8 @@ public final class GameTask implements Runnable {
                                 // The piece must overlap the canvas horizontally and lie inside it
                                 // vertically; other pieces stay where they are.
                                 if (!(minY <= negHalf) && !(maxX <= negHalf) && !(maxY >= canvasHalf)) {
-                                    float dx = piece.dx;
-                                    float dy = piece.dy;
+                                    float dx = piece.posX;
+                                    float dy = piece.posY;
                                     float offScreen;
                                     // With dx 0 the piece moves straight along y; with dx and dy
                                     // both 0 it gets (0, -1200).

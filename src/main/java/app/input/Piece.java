@@ -365,4 +365,40 @@ public final class Piece {
     public final boolean getComplete() {
         return placed;
     }
+
+    // Under the names the board's cleaning and the hint solver call them by.
+    public final boolean isFixed() {
+        return isLocked();
+    }
+
+    public final float getMinX() {
+        return edge(0);
+    }
+
+    public final float getMaxX() {
+        return edge(1);
+    }
+
+    /** Glides the piece to a new place on the table. */
+    public final void setDelta(float x, float y) {
+        renderer.moveTo(posX - x, posY - y, 0.3f);
+        setPosition(x, y);
+    }
+
+    public final void setLayer(int degrees) {
+        rotate(degrees);
+    }
+
+    // Under the names the tray drawing (PlatformBridge.drawTiles) calls them by.
+    public final Card region(int index) {
+        return card(index);
+    }
+
+    public final int width() {
+        return columns();
+    }
+
+    public final int height() {
+        return rows();
+    }
 }

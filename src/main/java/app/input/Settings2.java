@@ -86,7 +86,7 @@ public final class Settings2 implements Provider {
         final DurationFormat durationFormat = (DurationFormat) this.durationFormat.get();
         // Reads whatever the factory currently holds in instance instead of calling get(), so this
         // poster is not produced per call like the other dependencies.
-        final MainThreadPoster poster = (MainThreadPoster) this.posterFactory.instance;
+        final MainThreadPoster poster = (MainThreadPoster) this.posterFactory.delegate;
         final SkinTheme skinTheme = (SkinTheme) this.skinTheme.get();
         final AnimationData animationData = (AnimationData) this.animationData.get();
         final CoinManager coinManager = (CoinManager) this.coinManager.get();
@@ -107,7 +107,7 @@ public final class Settings2 implements Provider {
         // These back-links can only be set once the presenter exists. Skipping them leaves
         // boardStore and boardHolder without a reference to this presenter.
         presenter.boardStore.hud = presenter;
-        presenter.boardHolder.presenter = presenter;
+        presenter.boardHolder.feedback = presenter;
         return presenter;
     }
 }

@@ -114,9 +114,11 @@ public final class BoardController {
         flags.getClass();
         this.canvasSize = 2160;
         this.metrics = viewport;
+        this.viewport = viewport;
         this.camera = viewport;
         this.pieces = new TaggedHolder();
         this.callbacks = touchController;
+        this.touchController = touchController;
         this.flags = touchController;
         // A 2160 square centred on the origin, from -1080 to 1080 on both axes.
         this.boardBounds = new Rectangle(-(((float)this.canvasSize)) / 2f, -(((float)this.canvasSize)) / 2f, ((float)this.canvasSize), ((float)this.canvasSize));
@@ -1093,4 +1095,7 @@ public final class BoardController {
 
     /** Where presses are taken while the board waits (nothing, unless set). */
     public final Rectangle touchArea = new Rectangle();
+
+    public final Viewport viewport;
+    public final TouchController touchController;
 }

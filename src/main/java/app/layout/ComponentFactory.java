@@ -30,7 +30,7 @@ public final class ComponentFactory implements Provider {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return new Settings2();
+                return new TouchPointHolder();
             // The handler's pointer id and every flag are set explicitly here rather than left to
             // its constructor.
             case 1: {
@@ -50,7 +50,7 @@ public final class ComponentFactory implements Provider {
                 return new SkinTheme();
             }
             case 4: {
-                return new ThemeSource();
+                return new InputSource();
             }
             case 5: {
                 // The holder gets a fresh empty map, so instances never share state.

@@ -38,4 +38,6 @@ public final class DeferredAction extends BaseAction {
     public final void animateTo(float delay) {
         start(delay);
     }
+
+
 }

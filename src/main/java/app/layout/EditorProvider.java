@@ -32,15 +32,15 @@ public final class EditorProvider implements Provider {
         PuzzleFlags flags = (PuzzleFlags) hostProvider.get();
         // Local names follow the provider names, not the cast types; each cast throws if a
         // provider yields another type.
-        Listener state = (Listener) stateProvider.get(); Viewport config = (Viewport) configProvider.get(); AnimationData render = (AnimationData) renderProvider.get(); Object board = dataProvider.get();
+        TouchController state = (TouchController) stateProvider.get(); Viewport config = (Viewport) configProvider.get(); AnimationData render = (AnimationData) renderProvider.get(); Object board = dataProvider.get();
         RadialLayout layout = (RadialLayout) layoutProvider.get(); Settings2 prefs = (Settings2) prefsProvider.get(); Animator2 theme = (Animator2) themeProvider.get(); Board gesture = (Board) gestureProvider.get();
         AppConfig settings = (AppConfig) settingsProvider.get(); Assets lookup = (Assets) lookupProvider.get(); AnalyticsTracker viewport = (AnalyticsTracker) viewportProvider.get(); GameProgress toolbar = (GameProgress) toolbarProvider.get();
         // Argument order must match the BoardController constructor's parameter order.
-        BoardController owner = new BoardController(flags, state, config, render, (BoardModel) board, layout, prefs, theme, gesture, settings, lookup, viewport, toolbar);
+        BoardController owner = new BoardController(flags, state, config, render, (TouchPointHolder) board, layout, prefs, theme, gesture, settings, lookup, viewport, toolbar);
         // Set only after construction returns, so callbacks and mover cannot reach the controller
         // from inside its constructor.
-        owner.callbacks.controller = owner;   // back references to the new controller
-        owner.mover.controller = owner;
+        owner.callbacks.scene = owner;   // back references to the new controller
+        owner.mover.state = owner;
         return owner;
     }
 }

@@ -237,7 +237,9 @@ public final class RadialLayout {
     /** Drops the markers of off-screen pieces. */
     public final void reset() {
         this.pending.reset();
-        this.pool.freeAll(this.visibleNodes);
+        for (int i = 0; i < this.visibleNodes.size(); i++) {
+            this.pool.free(this.visibleNodes.get(i));
+        }
         this.visibleNodes.clear();
         this.cache.clear();
     }

@@ -766,4 +766,9 @@ public final class TouchController extends InputHandler {
 
     /** The board is divided into sections (set on restore; compactView on a new game). */
     public boolean sectioned;
+
+    /** The game has started: the board takes touches. */
+    public boolean active;
+    /** Gestures still to finish before the preview may show. */
+    public int pendingCount;
 }

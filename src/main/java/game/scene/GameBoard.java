@@ -281,5 +281,13 @@ public final class GameBoard {
         setEnabledB(enabled);
     }
 
+    public final void setStage(int level) {
+        setLevel(level);
+    }
 
+    /** The player asked to go back while the lucky wheel spins: it goes back once the wheel stops. */
+    public boolean pendingBack;
+
+    /** The finish reward was claimed. */
+    public boolean rewardClaimed;
 }

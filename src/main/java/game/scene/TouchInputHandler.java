@@ -9,7 +9,7 @@ import app.input.GamePresenter;
 import app.input.GameTask;
 import app.input.InputHandler;
 import app.input.Piece;
-import app.layout.AssemblyState;
+import app.layout.Viewport;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -22,7 +22,7 @@ import app.assets.Animator2;
 
 import jigsaw.gdx.observers.GameContext;
 
-import pieces.PieceManager;
+import font.FontRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -257,7 +257,7 @@ public final class TouchInputHandler extends InputHandler {
                         return true;
                     case 2: {
                         GamePresenter presenter = this.game.hud;
-                        if (presenter.toggleOn) {
+                        if (presenter.ghostUsed) {
                             this.game.toggleMode();
                         } else {
                             presenter.requestScreen(2);
@@ -284,7 +284,7 @@ public final class TouchInputHandler extends InputHandler {
                         if (this.game.paused) {
                             GamePresenter presenter = this.game.hud;
                             BoardController board = presenter.boardController;
-                            presenter.analyticsTracker.track(presenter.currentScreen, "edge", false);
+                            presenter.analyticsTracker.track(presenter.pieceCount, "edge", false);
                             // While boardStore.soundOn is set, the press is consumed without
                             // flipping paused.
                             if (presenter.boardStore.soundOn) {
@@ -302,7 +302,7 @@ public final class TouchInputHandler extends InputHandler {
                         } else {
                             GamePresenter presenter = this.game.hud;
                             BoardController board = presenter.boardController;
-                            presenter.analyticsTracker.track(presenter.currentScreen, "edge", false);
+                            presenter.analyticsTracker.track(presenter.pieceCount, "edge", false);
                             if (presenter.boardStore.soundOn) {
                                 presenter.stateHolder.getClass();
                                 return true;
@@ -313,13 +313,13 @@ public final class TouchInputHandler extends InputHandler {
                             }
 
                             presenter.eventLog.log("Edge");
-                            PieceManager pieceManager = board.input;
-                            AssemblyState state = board.state;
+                            FontRequest pieceManager = board.input;
+                            var state = board.state;
 
                             // Show pieces in play whose cells are all free
                             nextPiece:
                             for (Piece piece : (List<Piece>) state.pieces.items) {
-                                if (piece.isInPlay() && !piece.done) {
+                                if (piece.isInPlay() && !piece.placed) {
                                     for (int i = 0; i < piece.points.size(); i++) {
                                         Point cell = piece.pointAt(i);
                                         if (state.occupancy.isOccupied(cell.x, cell.y)) {
@@ -342,17 +342,17 @@ public final class TouchInputHandler extends InputHandler {
                                 Point origin = entry.piece.pointAt(0);
                                 if (!cardStack.table.isOccupied(origin.x, origin.y)) {
                                     entry.piece.setVisible(false);
-                                    entry.dirty = true;
+                                    entry.hidden = true;
                                 }
                             }
 
                             // Move tray pieces outside the table back into the card list
-                            if (cardStack.tray != null) {
+                            if (cardStack.selection != null) {
                                 // Matches are collected first and removed afterwards. Removing
                                 // from the LinkedHashSet while iterating it would throw
                                 // ConcurrentModificationException.
                                 ArrayList<Piece> removed = new ArrayList<>();
-                                for (Piece piece : (LinkedHashSet<Piece>) cardStack.tray.pieces) {
+                                for (Piece piece : (LinkedHashSet<Piece>) cardStack.selection.orderedSet) {
                                     Point origin = piece.pointAt(0);
                                     if (!cardStack.table.isOccupied(origin.x, origin.y)) {
                                         removed.add(piece);
@@ -363,11 +363,11 @@ public final class TouchInputHandler extends InputHandler {
                                 int removedCount = removed.size();
                                 for (int i = 0; i < removedCount; i++) {
                                     Piece piece = removed.get(i);
-                                    cardStack.tray.remove(piece);
+                                    cardStack.selection.removeItem(piece);
                                     // Pooled entries are marked dirty. They are added after the
                                     // hiding loop, and their pieces are already hidden.
                                     CardEntry entry = (CardEntry) cardStack.entryPool.obtain();
-                                    entry.dirty = true;
+                                    entry.hidden = true;
                                     entry.piece = piece;
                                     cards.add(entry);
                                 }
@@ -377,9 +377,9 @@ public final class TouchInputHandler extends InputHandler {
                             cardStack.relayout();
                             board.dirty = true;
                             // The held piece is cleared once it is on the board.
-                            Piece selected = (Piece) pieceManager.certificates;
+                            Piece selected = (Piece) pieceManager.fifth;
                             if (selected != null && selected.isOnBoard()) {
-                                pieceManager.certificates = null;
+                                pieceManager.fifth = null;
                             }
                         }
 
@@ -419,7 +419,7 @@ public final class TouchInputHandler extends InputHandler {
                         GamePresenter presenter = this.game.hud;
                         presenter.eventLog.log("EnterTheme");
                         presenter.context.events.raiseEvent(new OnceConsumer(Boolean.FALSE));
-                        presenter.analyticsTracker.track(presenter.currentScreen, "theme", false);
+                        presenter.analyticsTracker.track(presenter.pieceCount, "theme", false);
                         buttonB.fadeIn();
                         animator.clear();
                         return true;
@@ -427,7 +427,7 @@ public final class TouchInputHandler extends InputHandler {
                     case 9: {
                         GamePresenter presenter = this.game.hud;
                         if (presenter.boardStore.renderer.enabled) {
-                            presenter.analyticsTracker.track(presenter.currentScreen, "sounds_off", false);
+                            presenter.analyticsTracker.track(presenter.pieceCount, "sounds_off", false);
                         }
 
                         presenter.eventLog.log("ToggleSound");
@@ -458,18 +458,18 @@ public final class TouchInputHandler extends InputHandler {
                         GameBoard boardStore = presenter.boardStore;
                         // A complete state with the tutorial enabled breaks out after the pulse,
                         // so nothing else runs.
-                        if (presenter.stateHolder.isComplete() && presenter.puzzleSettings.levelInfo.tutorial.enabled) {
+                        if (presenter.stateHolder.isComplete() && presenter.welcomeGuide.guideShown) {
                             break;
                         }
 
-                        presenter.fader.start();
+                        presenter.onFinishFade();
                         presenter.eventLog.getClass();
                         // The setters are used so that the handler's enabledLeft and enabledRight
                         // change too.
                         boardStore.setEnabledB(false);
                         boardStore.setEnabledA(false);
                         boardStore.flagK = true;
-                        presenter.analyticsTracker.logOnce(presenter.session.id, "complete", false);
+                        presenter.analyticsTracker.logOnce(presenter.startTime, "complete", false);
                         return true;
                     }
                     case 12:

@@ -44,19 +44,19 @@ public final class HintEventObserver implements Observer {
 
                 // Cases 1 and up act once per event: they skip an event already marked handled and
                 // mark it after acting.
-                if (((OnceConsumer) object).handled) return;
+                if (((OnceConsumer) object).consumed) return;
 
                 Boolean value = (Boolean) ((OnceConsumer) object).value;
                 RewardHandler rewardHandler = this.handler;
 
                 ImageUtils.showToast(rewardHandler.fragment.getContext(), rewardHandler.adConfig, 2131951903);
 
-                ((OnceConsumer) object).handled = true;
+                ((OnceConsumer) object).consumed = true;
                 break;
             }
             case 2: {
 
-                if (((OnceConsumer) object).handled) return;
+                if (((OnceConsumer) object).consumed) return;
 
                 Boolean value = (Boolean) ((OnceConsumer) object).value;
                 RewardHandler rewardHandler = this.handler;
@@ -65,12 +65,12 @@ public final class HintEventObserver implements Observer {
                 boolean ready = rewardHandler.availability.hasRewardedReady();
                 rewardHandler.hintController.setAdReady(ready);
 
-                ((OnceConsumer) object).handled = true;
+                ((OnceConsumer) object).consumed = true;
                 break;
             }
             default: {
 
-                if (((OnceConsumer) object).handled) return;
+                if (((OnceConsumer) object).consumed) return;
 
                 Boolean value = (Boolean) ((OnceConsumer) object).value;
                 RewardHandler rewardHandler = this.handler;
@@ -83,7 +83,7 @@ public final class HintEventObserver implements Observer {
                     ImageUtils.showToast(rewardHandler.fragment.getContext(), rewardHandler.adConfig, 2131951903);
                 }
 
-                ((OnceConsumer) object).handled = true;
+                ((OnceConsumer) object).consumed = true;
             }
         }
     }

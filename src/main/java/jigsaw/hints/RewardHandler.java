@@ -64,7 +64,7 @@ public final class RewardHandler implements AdController {
     }
 
     @Override
-    public final void applyPendingReward() {
+    public final void onShown() {
         HintController hintController = this.hintController;
         GameContext game = hintController.game;
         HintStore hintStore = hintController.hintState;
@@ -165,7 +165,7 @@ public final class RewardHandler implements AdController {
             board.setEnabledB(false);
 
             if (config.isBaseVersionChannel()) {
-                presenter.puzzleSettings.screen.panel.rewardClaimed = true;
+                presenter.game.boardRenderer.wheel.selectedIndex = 1;
             } else {
                 board.rewardClaimed = true;
             }
@@ -184,14 +184,14 @@ public final class RewardHandler implements AdController {
     }
 
     @Override
-    public final void onAdLoading() {
+    public final void onLoaded() {
         HintController hintController = this.hintController;
 
         hintController.setAdReady(true);
     }
 
     @Override
-    public final void onAdFailed() {
+    public final void onFailed() {
         // The message shows even when no reward is pending.
         ImageUtils.showToast(this.fragment.getContext(), this.adConfig, 2131951903);
 
@@ -206,7 +206,7 @@ public final class RewardHandler implements AdController {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onClosed() {
         HintController hintController = this.hintController;
         if (hintController.pendingStep == 0) return;
 

@@ -12,6 +12,8 @@ public final class GameFragmentArgs {
    * pictureName or file reads as null.
    */
   public final HashMap values = new HashMap();
+  /** The values, under the name the game screen fills them by. */
+  public final HashMap arguments = values;
 
   public int getDifficulty() {
     return (int) values.get("difficulty");

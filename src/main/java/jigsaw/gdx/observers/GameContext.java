@@ -98,9 +98,11 @@ public final class GameContext extends AndroidViewModel {
         switch (channel) {
             case 1:
                 game.shortHints = value;
+                game.hintCount = value;
                 break;
             case 2:
                 game.longHints = value;
+                game.ghostCount = value;
                 break;
             default:
                 // Channel 4 (a rewarded ad is ready) already shows as -1 in the counts.

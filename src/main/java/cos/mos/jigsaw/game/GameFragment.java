@@ -274,7 +274,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
             InterstitialPolicy gs = settings;
             // Requires gdxFragment and its view model to exist whenever started is true.
             GamePresenter gamePresenter = (GamePresenter) this.gdxFragment.viewModel.modules.presenterProvider.get();
-            if (gamePresenter.state == 5) {
+            if (gamePresenter.phase == 5) {
                 return;
             }
             if ( !gs.premium.isActive() && gs.preferences.getBoolean("anyPuzzleFinished", false) && !finishedDialogShown) {
@@ -301,7 +301,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         GdxFragment gdxFragment = this.gdxFragment;
         GameContext viewModel = gdxFragment.viewModel;
         GamePresenter gamePresenter = (GamePresenter) viewModel.modules.presenterProvider.get();
-        boolean finished = gamePresenter.state == 4;
+        boolean finished = gamePresenter.phase == 4;
 
         if (finished) return true;
 

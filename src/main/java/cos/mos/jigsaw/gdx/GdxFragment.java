@@ -110,7 +110,7 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
 
     @Override
     public final void onAttach(Activity context) {
-        T7.b_2.z(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
         super.onAttach(context);
 
         if ( context instanceof MainActivity ) {
@@ -154,8 +154,8 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
         if (model.modules == null) {
             PuzzleFlags flags = new PuzzleFlags(true, challenge);
             GameComponentFactory componentFactory = model.componentFactory;
-            GameSession session = model.sessionHolder.session;
-            DependencyHolder holder = componentFactory.holder;
+            MainThreadPoster session = model.poster;
+            AppComponent app = componentFactory.appComponent;
             // Providers are wired in dependency order. Each one reads component fields assigned
             // above it, so moving a line up would pass null.
             GameComponent component = new GameComponent();
@@ -163,25 +163,25 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
             component.prefsProvider = DoubleCheck.provider(PrefsModule.INSTANCE);
             component.prefsReaderProvider = new IndexedProvider(component.prefsProvider, 1);
             component.configProvider = DoubleCheck.provider(ConfigModule.DEFAULT);
-            AppModules modules = ((AppComponent) holder.appComponent).modules;
+            AppModules modules = app.modules;
             component.boardProvider = DoubleCheck.provider(new ArtViewModelFactory(component.flagsProvider, component.prefsReaderProvider,
-                    component.configProvider, modules.appContextProvider, modules.assetsProvider, 1));
+                    component.configProvider, modules.appConfigProvider, modules.assetsProvider, 1));
             component.altConfigProvider = DoubleCheck.provider(ConfigModule.ALTERNATE);
             component.trayProvider = DoubleCheck.provider(new ServiceProvider(component.boardProvider, component.altConfigProvider, 4));
             component.storeProvider = DoubleCheck.provider(new IndexedProvider(component.prefsProvider, 6));
-            component.inputProvider = DoubleCheck.provider(InputFactory.INSTANCE);
-            component.layoutPartProvider = DoubleCheck.provider(new LayoutPartFactory(component.prefsProvider, component.configProvider,
+            component.inputProvider = DoubleCheck.provider(TouchHandlerBase.defaultState);
+            component.layoutPartProvider = DoubleCheck.provider(new ServiceFactory(component.prefsProvider, component.configProvider,
                     component.storeProvider, 0));
             component.prefsWriterProvider = DoubleCheck.provider(new IndexedProvider(component.prefsProvider, 5));
             component.storeReaderProvider = DoubleCheck.provider(new IndexedProvider(component.storeProvider, 7));
             component.pieceProvider = DoubleCheck.provider(new ServiceProvider(component.prefsProvider, component.storeProvider, 3));
             Provider layoutModelSource = DoubleCheck.provider(new LayoutModelFactory(component.flagsProvider, component.pieceProvider,
-                    modules.eventsProvider, modules.appContextProvider, 0));
+                    modules.welcomeGuideProvider, modules.appConfigProvider, 0));
             component.layoutModelProvider = DoubleCheck.provider(new ServiceProvider(layoutModelSource, component.pieceProvider, 6));
-            component.layoutFactory = new LayoutFactory(component.flagsProvider, component.trayProvider, component.boardProvider,
+            component.layoutFactory = new EditorProvider(component.flagsProvider, component.trayProvider, component.boardProvider,
                     component.storeProvider, component.inputProvider, component.layoutPartProvider, component.prefsWriterProvider,
-                    component.storeReaderProvider, component.layoutModelProvider, modules.appContextProvider,
-                    modules.soundsProvider, modules.preferencesProvider, modules.resourcesProvider);
+                    component.storeReaderProvider, component.layoutModelProvider, modules.appConfigProvider,
+                    modules.assetsProvider, modules.paintTrackerProvider, modules.gameProgressProvider);
             component.prefsEditorProvider = new IndexedProvider(component.prefsProvider, 2);
             component.altConfigReaderProvider = DoubleCheck.provider(new IndexedProvider(component.altConfigProvider, 3));
             Provider progressSource = DoubleCheck.provider(new ArtViewModelFactory(component.configProvider, component.prefsEditorProvider,
@@ -190,15 +190,15 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
                     component.layoutModelProvider, component.flagsProvider, component.trayProvider, 0));
             component.contextProvider = ProviderFactory.of(model);
             component.storeWriterProvider = DoubleCheck.provider(new IndexedProvider(component.storeProvider, 4));
-            component.sceneProvider = DoubleCheck.provider(BaseScene.INSTANCE);
+            component.sceneProvider = DoubleCheck.provider(BaseScene.sharedPool);
             component.hudProvider = DoubleCheck.provider(new ArtViewModelFactory(component.configProvider, component.storeProvider,
-                    component.storeReaderProvider, component.sceneProvider, modules.appContextProvider, 3));
+                    component.storeReaderProvider, component.sceneProvider, modules.appConfigProvider, 3));
             ProviderFactory sessionProvider = ProviderFactory.of(session);
-            component.presenterProvider = DoubleCheck.provider(new GameScreenProvider(component.gameProvider, component.contextProvider,
-                    component.storeReaderProvider, component.storeWriterProvider, component.hudProvider, modules.adsProvider,
-                    sessionProvider, component.configProvider, component.storeProvider, modules.purchasesProvider,
-                    modules.appContextProvider, modules.eventsProvider, component.trayProvider, modules.hapticsProvider,
-                    modules.preferencesProvider, modules.resourcesProvider, modules.databaseProvider, modules.executorProvider));
+            component.presenterProvider = DoubleCheck.provider(new Settings2(component.gameProvider, component.contextProvider,
+                    component.storeReaderProvider, component.storeWriterProvider, component.hudProvider, modules.durationFormatProvider,
+                    sessionProvider, component.configProvider, component.storeProvider, modules.coinManagerProvider,
+                    modules.appConfigProvider, modules.welcomeGuideProvider, component.trayProvider, modules.animStateProvider,
+                    modules.paintTrackerProvider, modules.gameProgressProvider, modules.adRevenueTrackerProvider, modules.hintStoreProvider));
             // The handler factory receives a map with key 1 for the tray provider, key 2 for the
             // alternate-config reader and key 3 for the scene provider.
             MapProviderFactory.Builder map = MapProviderFactory.builder(3);
@@ -212,7 +212,7 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
             // modules must be assigned before the presenter is resolved, because the presenter is
             // fetched from the component just built.
             model.modules = component;
-            model.gamePresenter = (GamePresenter) component.presenterProvider.get();
+            model.presenter = (GamePresenter) component.presenterProvider.get();
 
             // A fresh game starts only when newGame is true and there is no saved state. A
             // recreated fragment with newGame true therefore loads the saved session instead.
@@ -235,15 +235,15 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
 
         // These observers use the fragment as lifecycle owner, so they stay attached while the
         // view is recreated. Each index selects one handling branch of FragmentStateObserver.
-        model.stateLive.e ( this , new FragmentStateObserver ( this , 0 ) ) ;
+        model.stateLive.observe ( this , new FragmentStateObserver ( this , 0 ) ) ;
 
-        model.blockedLive.e ( this , new FragmentStateObserver ( this , 1 ) ) ;
+        model.blockedLive.observe ( this , new FragmentStateObserver ( this , 1 ) ) ;
         model.progressLive.observe ( this , new FragmentStateObserver ( this , 2 ) ) ;
-        model.pausedLive.e ( this , new FragmentStateObserver ( this , 3 ) ) ;
-        model.settingsLive.e ( this , new FragmentStateObserver ( this , 4 ) ) ;
+        model.pausedLive.observe ( this , new FragmentStateObserver ( this , 3 ) ) ;
+        model.settingsLive.observe ( this , new FragmentStateObserver ( this , 4 ) ) ;
         model.finishLive.observe ( this , new FragmentStateObserver ( this , 5 ) ) ;
-        model.coinLive.e ( this , new FragmentStateObserver ( this , 6 ) ) ;
-        model.luckyLive.e ( this , new FragmentStateObserver ( this , 7 ) ) ;
+        model.coinLive.observe ( this , new FragmentStateObserver ( this , 6 ) ) ;
+        model.luckyLive.observe ( this , new FragmentStateObserver ( this , 7 ) ) ;
 
         PuzzleDependencies deps = dependencies;
         HintController hints = model.hints;
@@ -295,7 +295,7 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
         super.onViewCreated(view, savedInstanceState);
         // This observer is bound to the view lifecycle, unlike the ones in onCreate, so it
         // detaches when the view is destroyed.
-        viewModel.eventSaveLive.e ( getViewLifecycleOwner ( ) , new FragmentStateObserver ( this , 8 ) ) ;
+        viewModel.eventSaveLive.observe ( getViewLifecycleOwner ( ) , new FragmentStateObserver ( this , 8 ) ) ;
     }
 
     @Override public final void onDestroyView() {
