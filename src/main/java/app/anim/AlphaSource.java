@@ -124,4 +124,9 @@ public final class AlphaSource extends BaseAction {
         active = false;
         queued = false;
     }
+
+    /** The opacity, under the name the tray drawing reads it by. */
+    public final float color() {
+        return current;
+    }
 }

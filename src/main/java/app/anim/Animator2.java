@@ -1,5 +1,7 @@
 package app.anim;
 
+import loading.LoadingCallback;
+
 /**
  * A value that runs from one number to another over a time; {@link #progress} is the value now
  * and {@link #finished} tells that it has arrived. The listener hears when it stops at its end.
@@ -9,7 +11,7 @@ public final class Animator2 extends BaseAction {
     public float to;
     public float progress;
     public boolean finished = true;
-    public Cancelable listener;
+    public LoadingCallback listener;
 
     public Animator2(Timeline timeline) {
         super(timeline);

@@ -1,8 +1,7 @@
 package app.anim;
 
-/** Told when an animation it waits on is cancelled or stops at its end. */
-public interface Cancelable {
-    boolean onCancel();
+import loading.LoadingCallback;
 
-    boolean onStop();
+/** An animation's listener (LoadingCallback) under the name the game's pooled touches implement. */
+public interface Cancelable extends LoadingCallback {
 }

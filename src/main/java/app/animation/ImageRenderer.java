@@ -1,7 +1,7 @@
 package app.animation;
 
 import app.anim.BaseAction;
-import app.anim.Cancelable;
+import loading.LoadingCallback;
 import app.anim.Timeline;
 
 /**
@@ -14,7 +14,7 @@ public final class ImageRenderer extends BaseAction {
     public float offsetY;
     public float startX;
     public float startY;
-    public Cancelable listener;
+    public LoadingCallback listener;
 
     public ImageRenderer(Timeline timeline) {
         super(timeline);
@@ -51,7 +51,7 @@ public final class ImageRenderer extends BaseAction {
 
     @Override
     public final void run() {
-        Cancelable pending = listener;
+        LoadingCallback pending = listener;
         listener = null;
         if (pending != null) {
             pending.onStop();
@@ -65,7 +65,7 @@ public final class ImageRenderer extends BaseAction {
         stop();
         offsetX = 0f;
         offsetY = 0f;
-        Cancelable pending = listener;
+        LoadingCallback pending = listener;
         listener = null;
         if (wasRunning && pending != null) {
             pending.onCancel();

@@ -49,4 +49,8 @@ public final class PuzzleTileList extends BaseAction {
         done = true;
         ready = true;
     }
+
+    public final void schedule(float delay, Runnable task) {
+        runAfter(delay, task);
+    }
 }

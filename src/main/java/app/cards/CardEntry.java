@@ -31,4 +31,9 @@ public final class CardEntry implements Pool.Poolable {
         position = 0f;
         hidden = false;
     }
+
+    /** The drawn size, under the name the tray drawing reads it by. */
+    public float getSize() {
+        return scale;
+    }
 }

@@ -142,6 +142,7 @@ public final class GamePresenter implements BoardFeedback {
         this.isSmallPuzzle = false;
         this.durationFormat = durationFormat;
         this.tilesA = animationData.newTileList();
+        this.tileList = this.tilesA;
         this.tilesB = animationData.newTileList();
         this.theme = theme;
         this.context = context;
@@ -912,4 +913,13 @@ public final class GamePresenter implements BoardFeedback {
     public boolean overlayVisible;
 
     public final GameContext gameContext;
+
+    /** The screen height the game was last laid out for (the tray drawing's name). */
+    public final int getHeight() {
+        return lastHeight;
+    }
+
+    /** The tile lists under the names the hint task reads them by. */
+    public final PuzzleTileList tileList;
+    public final ArrayList pieceTimers = tileLists;
 }

@@ -401,4 +401,13 @@ public final class Piece {
     public final int height() {
         return rows();
     }
+
+    /** Columns and rows between the anchor and the piece's left and bottom cells (drawTiles's names). */
+    public final int offsetX() {
+        return columnOffset();
+    }
+
+    public final int offsetY() {
+        return rowOffset();
+    }
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.IntArray;
 import com.doodlemobile.doodle_bi.DoodleBI;
 
 import ads.dispatch.SdkStartupTask;
-import app.actions.Action;
+import action.Action;
 import app.anim.AlphaSource;
 import app.anim.AnimationData;
 import app.animation.ImageRenderer;

@@ -243,4 +243,8 @@ public final class RadialLayout {
         this.visibleNodes.clear();
         this.cache.clear();
     }
+
+    public final Rectangle screenBounds() {
+        return getScreenBounds();
+    }
 }

@@ -1,6 +1,8 @@
 package app.predicates;
 
-/** A test or mapping the board's walks apply to cells, pieces or cards. */
+/**
+ * A test on one board cell (or any value handed to it); apply answers a Boolean.
+ */
 public interface CellTest {
-    Object apply(Object item);
+    Object apply(Object value);
 }

@@ -63,6 +63,7 @@ public final class GameBoard {
     public GameBoard(AnimationData data, Animator2 _renderer, TouchInputHandler handler) {
         this.renderer = _renderer;
         this.animator = _renderer;
+        this.effects = _renderer;
         // Indices 0 to 12 match the cases in TouchInputHandler.touchUp.
         this.buttons = new Rectangle[13];
         this.buttonBounds = this.buttons;
@@ -290,4 +291,6 @@ public final class GameBoard {
 
     /** The finish reward was claimed. */
     public boolean rewardClaimed;
+
+    public final Animator2 effects;
 }

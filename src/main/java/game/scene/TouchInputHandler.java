@@ -469,7 +469,7 @@ public final class TouchInputHandler extends InputHandler {
                         boardStore.setEnabledB(false);
                         boardStore.setEnabledA(false);
                         boardStore.flagK = true;
-                        presenter.analyticsTracker.logOnce(presenter.startTime, "complete", false);
+                        presenter.analyticsTracker.logOnce(presenter.pieceCount, "complete", false);
                         return true;
                     }
                     case 12:

@@ -478,4 +478,12 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         }
         onFileReady(pictureFile);
     }
+
+    // What the difficulty screen keeps here: whether it filled this model yet, whether entering
+    // the game shows an interstitial first, the tab its seek bar selects, and that the preview is
+    // set up.
+    public boolean initialized;
+    public boolean showInterstitialAd;
+    public int selectedIndex;
+    public final MutableLiveData readyLive = new MutableLiveData();
 }

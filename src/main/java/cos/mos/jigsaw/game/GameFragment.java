@@ -321,4 +321,15 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         }
         return true;
     }
+
+    /** The background choice shows over the game, which hides its bottom panel meanwhile. */
+    public boolean panelShown;
+
+    public final void refreshPanelState() {
+        View container = gdxContainer;
+        if (container != null) {
+            container.setImportantForAccessibility(panelShown
+                    ? View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+        }
+    }
 }
