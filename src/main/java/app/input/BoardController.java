@@ -347,8 +347,8 @@ public final class BoardController {
             boolean[] placed = new boolean[expectedParts];
             for (PieceData pd : result) {
                 for (PartData part : (List<PartData>) pd.parts) {
-                    int gx = part.offsetX + pd.cellX;
-                    int gy = part.offsetY + pd.cellY;
+                    int gx = part.dx + pd.mapX;
+                    int gy = part.dy + pd.mapY;
                     placed[gy * gridSize + gx] = true;
                 }
             }
@@ -472,6 +472,26 @@ public final class BoardController {
         feedback.setMode(colorMode);
     }
 
+    // The hint solver's board step (font.FontRequest type 3, this.input): the piece on a cell
+    // (null off the grid), the cells it starts from (the border), and the pieces it selects.
+    public Piece pieceAt(int x, int y) {
+        return x < 0 || x >= gridSize || y < 0 || y >= gridSize ? null : board.getCell(x, y).piece;
+    }
+
+    public boolean isTargetCell(int x, int y) {
+        return isEdgeCell(x, y);
+    }
+
+    public void claimPiece(Piece piece) {
+        piece.marked = true;
+        input.fifth = piece;
+    }
+
+    public void joinPieces(Piece first, Piece second) {
+        second.marked = true;
+        claimPiece(first);
+    }
+
     public boolean isEdgeCell(int x, int y) {
         return x == 0 || x == gridSize - 1 || y == 0 || y == gridSize - 1;
     }
@@ -483,7 +503,7 @@ public final class BoardController {
         HashMap pieceIds = board.pieceIds;
         List<Piece> grid = new ArrayList<>();
         ArrayList<Card> cards = new ArrayList<>();
-        int size = level.gridSize;
+        int size = level.difficulty;
         float cellSize = (float) config.boardSize / size;
         for (PieceData pieceData : (List<PieceData>) level.pieces) {
             // The list is reused for each piece; pieceParts keeps the Card references, so clearing
@@ -492,17 +512,17 @@ public final class BoardController {
             List parts = pieceData.parts;
             cards.ensureCapacity(parts.size());
             for (PartData part : (List<PartData>) parts) {
-                int x = part.offsetX + pieceData.cellX;
-                int y = part.offsetY + pieceData.cellY;
+                int x = part.dx + pieceData.mapX;
+                int y = part.dy + pieceData.mapY;
                 float half = cellSize / 2.0F;
                 // Row-major cell index with the card centred in its cell: cell (2, 1) on an 8 grid
                 // is index 10.
                 cards.add(new Card(margins, y * size + x, cellSize, x * cellSize + half, y * cellSize + half,
-                        part.edge0, part.edge1, part.edge2, part.edge3));
+                        part.left, part.right, part.top, part.bottom));
             }
             PieceContext assets = config.assets;
-            int cellX = pieceData.cellX;
-            int cellY = pieceData.cellY;
+            int cellX = pieceData.mapX;
+            int cellY = pieceData.mapY;
             AnimationData factory = assets.factory;
             ArrayList<PieceCell> pieceParts = new ArrayList<>(cards.size());
             for (int i = 0; i < cards.size(); i++) {
@@ -511,7 +531,7 @@ public final class BoardController {
                 ColorRenderer color = new ColorRenderer(context);
                 Card card = cards.get(i);
                 pieceParts.add(new PieceCell(image, color, card,
-                        ((PartData) parts.get(i)).offsetX, ((PartData) parts.get(i)).offsetY));
+                        ((PartData) parts.get(i)).dx, ((PartData) parts.get(i)).dy));
             }
             ImageRenderer image = new ImageRenderer(factory.context);
             PieceFrame border = new PieceFrame(assets.borderStyle);
@@ -521,9 +541,9 @@ public final class BoardController {
                 corners.add(factory.createCorner());
             }
             Piece piece = new Piece(pieceParts, cellX, cellY, image, border, animation, corners);
-            piece.posX = pieceData.homeX;
-            piece.posY = pieceData.homeY;
-            piece.setForm(pieceData.form);
+            piece.posX = pieceData.x;
+            piece.posY = pieceData.y;
+            piece.setForm(pieceData.rotation);
             // Any state other than 1 or 2 loads as 0.
             int state = pieceData.state;
             if (state == 1) {
@@ -533,11 +553,11 @@ public final class BoardController {
             } else {
                 piece.state = 0;
             }
-            if (pieceData.lit) {
+            if (pieceData.isFixed) {
                 piece.placed = true;
             }
             grid.add(piece);
-            int pieceId = pieceData.pieceId;
+            int pieceId = pieceData.fixIndex;
             if (pieceId != -1) {
                 pieceIds.put(piece, pieceId);
             }
@@ -546,7 +566,7 @@ public final class BoardController {
         board.load(size, grid);
 
         gridSize = size;
-        largeBoard = level.sectioned;
+        largeBoard = level.segmented;
         // small boards are never split into sections
         if (size <= 8) {
             largeBoard = false;
@@ -555,8 +575,8 @@ public final class BoardController {
         layouts = createLayouts(size, largeBoard);
 
         // The saved index must fall inside the layouts just built.
-        currentIndex = level.sectionIndex;
-        boolean resumed = level.resumed;
+        currentIndex = level.currentSegment;
+        boolean resumed = level.rotationEnabled;
         List<Piece> stashPieces = new ArrayList<>();
         List<Piece> settledPieces = new ArrayList<>();
         for (Piece p : (List<Piece>) board.pieces) {
@@ -573,7 +593,7 @@ public final class BoardController {
 
         // Moves past a restored section that is already complete unless the level asks to stay.
         // This runs after setGridSize so the view is sized.
-        if (isSectionFullyLit(currentIndex) && !level.stayOnSection) {
+        if (isSectionFullyLit(currentIndex) && !level.finished) {
             advance();
         }
 

@@ -208,7 +208,7 @@ public final class GamePresenter implements BoardFeedback {
             coinManager.multiplier = 10;
         } else {
             // after five low rolls in a row the other range is used
-            if (coinManager.lessThanFiveCount >= 5) {
+            if (coinManager.less5Count >= 5) {
                 coinManager.multiplier = RandomPicker.pick(RandomPicker.fallbackMin, RandomPicker.fallbackMax);
             } else {
                 coinManager.multiplier = RandomPicker.pick(RandomPicker.defaultMin, RandomPicker.defaultMax);
@@ -216,11 +216,11 @@ public final class GamePresenter implements BoardFeedback {
             // A roll of 5 or more ends the low streak and anything lower extends it. The count is
             // persisted, so the streak carries across restarts.
             if (coinManager.multiplier >= 5) {
-                coinManager.lessThanFiveCount = 0;
+                coinManager.less5Count = 0;
             } else {
-                coinManager.lessThanFiveCount++;
+                coinManager.less5Count++;
             }
-            coinPrefs.edit().putInt("less5Count", coinManager.lessThanFiveCount).apply();
+            coinPrefs.edit().putInt("less5Count", coinManager.less5Count).apply();
         }
         // Input is locked and dragging marked finished before the piece data is collected for the
         // save.
@@ -244,7 +244,7 @@ public final class GamePresenter implements BoardFeedback {
         TaskRunnable saveTask = new TaskRunnable(6, sessionSaver, finishedLevel);
         Completable.fromAction(saveTask).subscribeOn(Schedulers.io()).subscribe();
         AnalyticsTracker2 analyticsTracker2 = gameContext.tracker2;
-        boolean isNew = finishedLevel.isNew;
+        boolean isNew = finishedLevel.rotationEnabled;
         PictureFinishedConsumer onFinished = new PictureFinishedConsumer(analyticsTracker2, pieces, isNew);
         Single albumSource = analyticsTracker2.repository.loadAlbum(id);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -261,7 +261,7 @@ public final class GamePresenter implements BoardFeedback {
         // This holds on every completion once the count reaches 3, so the banner preference is
         // written again each time, not only on the third.
         if (newPaintCount >= 3) {
-            launchTracker.adSettings.prefs.edit().putBoolean("canShowBanner", true).apply();
+            launchTracker.adCollector.prefs.edit().putBoolean("canShowBanner", true).apply();
         }
         int completedCount = this.pieceCount;
         boolean z = this.isDivided;
@@ -274,13 +274,13 @@ public final class GamePresenter implements BoardFeedback {
         // With no current picture the completion event is skipped entirely.
         if (analyticsTracker.currentPicture != null) {
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("paintID", analyticsTracker.currentPicture.info.id);
+            hashMap.put("paintID", analyticsTracker.currentPicture.data.id);
             hashMap.put("paint_is_top", analyticsTracker.isTopPaint(analyticsTracker.currentPicture));
             hashMap.put("paint_is_famous", analyticsTracker.currentPicture.isFamous());
             hashMap.put("paint_is_fresh", analyticsTracker.fresh);
-            hashMap.put("paint_is_daily", analyticsTracker.currentPicture.info.daily);
+            hashMap.put("paint_is_daily", analyticsTracker.currentPicture.data.daily);
             hashMap.put("paint_is_video", analyticsTracker.currentPicture.isVideo());
-            hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.info.mystery);
+            hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.data.mystery);
             hashMap.put("piece_count", completedCount);
             hashMap.put("paint_album", analyticsTracker.getPaintAlbum(analyticsTracker.currentPicture));
             hashMap.put("is_divided", z);
@@ -438,13 +438,13 @@ public final class GamePresenter implements BoardFeedback {
         AnalyticsTracker analyticsTracker = this.analyticsTracker;
         if (analyticsTracker.currentPicture != null) {
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("paintID", analyticsTracker.currentPicture.info.id);
+            hashMap.put("paintID", analyticsTracker.currentPicture.data.id);
             hashMap.put("paint_is_top", analyticsTracker.isTopPaint(analyticsTracker.currentPicture));
             hashMap.put("paint_is_famous", analyticsTracker.currentPicture.isFamous());
             hashMap.put("paint_is_fresh", analyticsTracker.fresh);
-            hashMap.put("paint_is_daily", analyticsTracker.currentPicture.info.daily);
+            hashMap.put("paint_is_daily", analyticsTracker.currentPicture.data.daily);
             hashMap.put("paint_is_video", analyticsTracker.currentPicture.isVideo());
-            hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.info.mystery);
+            hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.data.mystery);
             hashMap.put("piece_count", count);
             hashMap.put("paint_album", analyticsTracker.getPaintAlbum(analyticsTracker.currentPicture));
             hashMap.put("block_round", round);
@@ -724,7 +724,7 @@ public final class GamePresenter implements BoardFeedback {
         arrayList2.add(cardStack);
         int count = this.pieceCount;
         // The tool use is logged even when no piece was moved.
-        this.analyticsTracker.logToolUse(count, "move_in", false);
+        this.analyticsTracker.trackInteraction(count, "move_in", false);
     }
 
     public final void checkPaintOut() {
@@ -758,13 +758,13 @@ public final class GamePresenter implements BoardFeedback {
             AnalyticsTracker analyticsTracker = this.analyticsTracker;
             if (analyticsTracker.currentPicture != null) {
                 HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("paintID", analyticsTracker.currentPicture.info.id);
+                hashMap.put("paintID", analyticsTracker.currentPicture.data.id);
                 hashMap.put("paint_is_top", analyticsTracker.isTopPaint(analyticsTracker.currentPicture));
                 hashMap.put("paint_is_famous", analyticsTracker.currentPicture.isFamous());
                 hashMap.put("paint_is_fresh", analyticsTracker.fresh);
-                hashMap.put("paint_is_daily", analyticsTracker.currentPicture.info.daily);
+                hashMap.put("paint_is_daily", analyticsTracker.currentPicture.data.daily);
                 hashMap.put("paint_is_video", analyticsTracker.currentPicture.isVideo());
-                hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.info.mystery);
+                hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.data.mystery);
                 hashMap.put("piece_count", i3);
                 hashMap.put("paint_album", analyticsTracker.getPaintAlbum(analyticsTracker.currentPicture));
                 hashMap.put("paint_piece_count", i2);

@@ -45,7 +45,7 @@ public final class GameTask implements Runnable {
                     // NullPointerException when pieceQueue is null.
                     presenter.getClass();
                 } else {
-                    presenter.eventLog.record("Clear");
+                    presenter.eventLog.postEvent("Clear");
 
                     BoardController board = presenter.boardHolder.state;
                     List<Piece> registry = (List<Piece>) board.pieces.items;

@@ -326,6 +326,9 @@ public final class Piece {
         return hidden;
     }
 
+    /** The hint solver's (font.FontRequest type 3) mark: the piece belongs to the group it grows. */
+    public boolean marked;
+
     /** Hides the piece from the edge filter, fading it when it lies on the table. */
     public final void setVisible(boolean onTable) {
         hidden = true;

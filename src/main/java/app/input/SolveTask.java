@@ -7,9 +7,9 @@ import com.badlogic.gdx.math.Vector2;
 import app.cards.CardStack;
 import app.filters.BodyFilter;
 import app.helpers.ModeComparator;
-import app.hints.HintFinder;
+import font.FontRequest;
 import font.SortComparator;
-import app.iteration.BodyIterator;
+import iterators.FilteredIterator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,9 +17,9 @@ import java.util.HashSet;
 
 public final class SolveTask implements Runnable {
     public final int mode;
-    public final PuzzleController solver;
+    public final BoardController solver;
 
-    public SolveTask(PuzzleController solver, int mode) {
+    public SolveTask(BoardController solver, int mode) {
         this.mode = mode;
         this.solver = solver;
     }
@@ -35,27 +35,27 @@ public final class SolveTask implements Runnable {
                 // A hint step removes, swaps or merges at most one piece; every break done ends
                 // the step.
                 done: {
-                    HintFinder input = solver.input;
+                    FontRequest input = solver.input;
                     int gridSize = solver.gridSize;
                     // Throws NullPointerException before any list is built when input is null.
                     input.getClass();
 
-                    Body cur;
-                    Body target;
+                    Piece cur;
+                    Piece target;
 
                     // Loose pieces with a cell on the border of the grid are preferred over interior ones.
-                    ArrayList<Body> edgeList = new ArrayList<>();
-                    ArrayList<Body> interiorList = new ArrayList<>();
+                    ArrayList<Piece> edgeList = new ArrayList<>();
+                    ArrayList<Piece> interiorList = new ArrayList<>();
 
-                    PuzzleController board = (PuzzleController) input.controller;
+                    BoardController board = (BoardController) input.fourth;
 
-                    BodyIterator iterator = board.pieceIterator();
+                    FilteredIterator iterator = board.pieceIterator();
 
                     // Placed pieces are skipped, and each loose piece goes into exactly one of the
                     // two lists.
                     nextBody: while(true) {
                         while(true) {
-                            Body body;
+                            Piece body;
                             do {
                                 if (!iterator.hasNext()) {
                                     if (edgeList.size() > 1) {
@@ -93,15 +93,15 @@ public final class SolveTask implements Runnable {
                                     if (solver.pendingReset) {
                                         solver.feedback.dismiss();
 
-                                        PuzzleController currentPiece = (PuzzleController) input.controller;
-                                        HashSet<Body> candidates = (HashSet<Body>) input.candidates;
-                                        BodyFilter criteria = (BodyFilter) input.criteria;
-                                        Body selectedPiece = (Body) input.selected;
+                                        BoardController currentPiece = (BoardController) input.fourth;
+                                        HashSet<Piece> candidates = (HashSet<Piece>) input.first;
+                                        BodyFilter criteria = (BodyFilter) input.third;
+                                        Piece selectedPiece = (Piece) input.fifth;
 
                                         if(selectedPiece == null) {
                                             input.advance();
                                         } else if (selectedPiece.placed) {
-                                            ModeComparator modeComparator = (ModeComparator) input.placedComparator;
+                                            ModeComparator modeComparator = (ModeComparator) input.second;
                                             candidates.clear();
                                             input.addNeighbors(selectedPiece, candidates);
                                             if(!candidates.isEmpty()) {
@@ -125,7 +125,7 @@ public final class SolveTask implements Runnable {
                                             // Criteria entries are emptied before they rank this
                                             // selection's neighbours.
                                             criteria.entries.clear();
-                                            cur = (Body) input.selected;
+                                            cur = (Piece) input.fifth;
                                             candidates.clear();
                                             input.addNeighbors(cur, candidates);
                                             if(!candidates.isEmpty()) {
@@ -138,30 +138,30 @@ public final class SolveTask implements Runnable {
                                             // if the criteria accept it; otherwise the selection
                                             // advances.
                                             if(target == null) {
-                                                if (criteria.accepts((Body) input.selected)) {
-                                                    currentPiece.removePiece((Body) input.selected);
+                                                if (criteria.accepts((Piece) input.fifth)) {
+                                                    currentPiece.removePiece((Piece) input.fifth);
                                                     break done;
                                                 }
 
                                                 input.advance();
                                             } else if (criteria.accepts(target)) {
-                                                currentPiece.swapPieces(target, (Body) input.selected);
+                                                currentPiece.swapPieces(target, (Piece) input.fifth);
                                                 break done;
                                             } else if (target.placed) {
-                                                currentPiece.removePiece((Body) input.selected);
+                                                currentPiece.removePiece((Piece) input.fifth);
                                                 break done;
                                             } else {
                                                 CardStack groupManager = currentPiece.viewport;
                                                 app.layout.BoardController boardView = currentPiece.state;
-                                                Body selectedPiece1 = (Body) input.selected;
+                                                Piece selectedPiece1 = (Piece) input.fifth;
                                                 // Only single-piece groups are taken off the card
                                                 // stack and reset before merging.
-                                                if (selectedPiece1.groupSize == 1) {
+                                                if (selectedPiece1.cells.size() == 1) {
                                                     groupManager.removeCard(selectedPiece1);
                                                     boardView.resetPosition(selectedPiece1);
                                                 }
 
-                                                if (target.groupSize == 1) {
+                                                if (target.cells.size() == 1) {
                                                     groupManager.removeCard(target);
                                                     boardView.resetPosition(target);
                                                 }
@@ -186,7 +186,7 @@ public final class SolveTask implements Runnable {
                                     break done;
                                 }
 
-                                body = iterator.next();
+                                body = (Piece) iterator.next();
                             } while(body.placed);
 
                             Point point;

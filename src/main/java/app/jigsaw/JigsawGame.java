@@ -505,7 +505,7 @@ public final class JigsawGame extends Game {
                 // A restored level that was already completed skips play and goes straight to
                 // phase 4 with the tray scroller locked. showCompletion runs only when
                 // animState.finished is also set.
-                if (restored != null && restored.completed) {
+                if (restored != null && restored.finished) {
                     if (animState.finished) {
                         model.phase = 4;
                         boardController.cardStack.scroll.locked = true;
@@ -547,10 +547,10 @@ public final class JigsawGame extends Game {
         // recomputes it.
         UiDefaults.scaleFactor = 360.0F / width;
         PictureFile file = pictureFile;
-        PictureFile.File picture = file.picture;
+        PictureFile.File picture = file.image;
         String path = picture.path;
         FileHandle handle;
-        if (picture.internal) {
+        if (picture.isAsset) {
             handle = Gdx.files.internal(path);
         } else {
             handle = Gdx.files.absolute(path);
@@ -574,11 +574,11 @@ public final class JigsawGame extends Game {
             // The second picture is optional, but if the file names one and it fails to load, the
             // whole game is cancelled.
             if (showSecond) {
-                PictureFile.File second = file.secondPicture;
+                PictureFile.File second = file.thumbnail;
                 if (second != null) {
                     String secondPath = second.path;
                     FileHandle secondHandle;
-                    if (second.internal) {
+                    if (second.isAsset) {
                         secondHandle = Gdx.files.internal(secondPath);
                     } else {
                         secondHandle = Gdx.files.absolute(secondPath);
@@ -1278,18 +1278,18 @@ public final class JigsawGame extends Game {
         batch.begin();
         batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         batch.draw(guideHud.background, 0.0F, 0.0F, hud.width, hud.height);
-        float backY = hud.height - 14.0F - 32.0F - UiDefaults.topInset();
+        float backY = hud.height - 14.0F - 32.0F - UiDefaults.getScale();
         Pulse backButton = hud.backButton;
         HintHud.drawButton(batch, guideHud.backIcon, 16.0F, backY, 32.0F, 32.0F, 16.0F, 16.0F, backButton.scale(),
                 backButton.scale());
         // Positions match the hit boxes set in resize. On a 360-wide HUD: menu at 312, hint 256,
         // preview 200, sort 144, guide 88.
         float menuX = hud.width - 12.0F - 36.0F;
-        float menuY = hud.height - 12.0F - 36.0F - UiDefaults.topInset();
+        float menuY = hud.height - 12.0F - 36.0F - UiDefaults.getScale();
         Pulse menuButton = hud.buttonJ;
         HintHud.drawButton(batch, guideHud.menuIcon, menuX, menuY, 36.0F, 36.0F, 18.0F, 18.0F, menuButton.scale(),
                 menuButton.scale());
-        float rowY = hud.height - 12.0F - 36.0F - UiDefaults.topInset();
+        float rowY = hud.height - 12.0F - 36.0F - UiDefaults.getScale();
         float hintX = hud.width - 12.0F - 36.0F - 56.0F;
         Pulse hintButton = hud.buttonH;
         HintHud.drawButton(batch, guideHud.hintIcon, hintX, rowY, 36.0F, 36.0F, 18.0F, 18.0F, hintButton.scale(),
@@ -1338,11 +1338,11 @@ public final class JigsawGame extends Game {
         batch.setProjectionMatrix(projection);
         batch.begin();
         batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-        UiDefaults.topInset();
+        UiDefaults.getScale();
         if (hud.mode == 1 && !guideHud.tapped) {
             // The bubble is 336 x 59, with its top 134 below the safe-area top, and is hidden once
             // tapped.
-            batch.draw(guideHud.guideBubble, 12.0F, hud.height - UiDefaults.topInset() - 134.0F - 59.0F, 336.0F,
+            batch.draw(guideHud.guideBubble, 12.0F, hud.height - UiDefaults.getScale() - 134.0F - 59.0F, 336.0F,
                     59.0F);
         }
         batch.end();
@@ -1378,7 +1378,7 @@ public final class JigsawGame extends Game {
             batch.begin();
             // 360 - 12 - 36 - 168 - 56 + 6 = 94, six units right of the guide button at 88.
             float handX = hud.width - 12.0F - 36.0F - 168.0F - 56.0F + 6.0F;
-            float handY = hud.height - UiDefaults.topInset() - 110.5F + 5.0F;
+            float handY = hud.height - UiDefaults.getScale() - 110.5F + 5.0F;
             Motion clock = hud.labelS;
             float time;
             // With the sequence stopped, time 1.0 holds the hand in its pressed pose.
@@ -1938,14 +1938,14 @@ public final class JigsawGame extends Game {
             // button row from right to left, 56 apart. 10 and 11 are two centred 248 x 48 buttons,
             // and 7 to 9 form a 140-wide column 48 apart. renderGuide draws its icons at these
             // same positions.
-            bounds[0].set(16.0F, hud.height - 14.0F - 32.0F - UiDefaults.topInset(), 32.0F, 32.0F);
+            bounds[0].set(16.0F, hud.height - 14.0F - 32.0F - UiDefaults.getScale(), 32.0F, 32.0F);
             bounds[6].set(bounds[0]);
             bounds[10].set((hud.width - 248.0F) / 2.0F, hud.height / 2.0F - 142.7F + 0.0F, 248.0F, 48.0F);
             bounds[11].set((hud.width - 248.0F) / 2.0F, hud.height / 2.0F - 142.7F - 12.0F - 48.0F + 0.0F, 248.0F,
                     48.0F);
-            bounds[5].set(hud.width - 12.0F - 36.0F, hud.height - 12.0F - 36.0F - UiDefaults.topInset(), 36.0F,
+            bounds[5].set(hud.width - 12.0F - 36.0F, hud.height - 12.0F - 36.0F - UiDefaults.getScale(), 36.0F,
                     36.0F);
-            float rowY = hud.height - 12.0F - 36.0F - UiDefaults.topInset();
+            float rowY = hud.height - 12.0F - 36.0F - UiDefaults.getScale();
             float buttonX = hud.width - 12.0F - 36.0F - 56.0F;
             bounds[2].set(buttonX, rowY, 36.0F, 36.0F);
             buttonX -= 56.0F;
@@ -1954,7 +1954,7 @@ public final class JigsawGame extends Game {
             bounds[3].set(buttonX, rowY, 36.0F, 36.0F);
             bounds[4].set(buttonX - 56.0F, rowY, 36.0F, 36.0F);
             float menuX = hud.width - 140.0F - 11.0F;
-            float menuY = hud.height - 63.0F - 48.0F - UiDefaults.topInset();
+            float menuY = hud.height - 63.0F - 48.0F - UiDefaults.getScale();
             bounds[7].set(menuX, menuY, 140.0F, 48.0F);
             menuY -= 48.0F;
             bounds[8].set(menuX, menuY, 140.0F, 48.0F);
@@ -2067,7 +2067,7 @@ public final class JigsawGame extends Game {
             rewardView.screenProjection.setToOrtho2D(0.0F, 0.0F, 720.0F, screenHeight);
             rewardView.layoutCoins(rewardView.coinCount);
             rewardView.originX = rewardView.viewWidth - 16.0F - rewardView.counterWidth + 4.0F;
-            rewardView.originY = rewardView.viewHeight - UiDefaults.topInset() - 14.0F - 32.0F + 4.0F;
+            rewardView.originY = rewardView.viewHeight - UiDefaults.getScale() - 14.0F - 32.0F + 4.0F;
             CongratsLoader loader = rewardView.congratsLoader;
             float loaderY = rewardView.viewScale / 2.0F;
             ParticleEffect loaderParticles = loader.particles;
@@ -2092,7 +2092,7 @@ public final class JigsawGame extends Game {
                 root.setScaleY(coinScale);
             }
             float rewardX = rewardView.viewWidth / 2.0F;
-            float rewardY = (rewardView.viewHeight - 60.0F - UiDefaults.topInset()) / 2.0F;
+            float rewardY = (rewardView.viewHeight - 60.0F - UiDefaults.getScale()) / 2.0F;
             if (rewardAnimation.ready) {
                 Skeleton rewardSkeleton = rewardAnimation.animation;
                 rewardSkeleton.setX(rewardX);
@@ -2108,7 +2108,7 @@ public final class JigsawGame extends Game {
             float counterX = rewardView.originX + 12.0F;
             // Vertical middle of the back button's 32-unit box, which spans top - inset - 46 to
             // top - inset - 14.
-            float counterY = rewardView.viewHeight - UiDefaults.topInset() - 14.0F - 16.0F;
+            float counterY = rewardView.viewHeight - UiDefaults.getScale() - 14.0F - 16.0F;
             Skeleton counterSkeleton2 = coinAnimation.animation;
             if (counterSkeleton2 != null) {
                 counterSkeleton2.setX(counterX);

@@ -465,7 +465,7 @@ public final class BoardController {
                 float topOnScreen = viewport.screenToWorldY(top);
                 // Limits scale with width. Example: width 1080 gives a top limit of 180 plus
                 // topOffset and a bottom margin of 283.5.
-                float minTop = this.width * 0.16666667F + CategoryNames.topOffset;
+                float minTop = this.width * 0.16666667F + CategoryNames.topInset;
                 if(topOnScreen < minTop) {
                     result.y = viewport.worldToScreenY(minTop) - top;
                 }

@@ -100,7 +100,7 @@ public final class Viewport {
     }
 
     /** Screen height kept free above the board. */
-    public final float marginTop()    { return viewportWidth * 0.16666667f + CategoryNames.offset; }
+    public final float marginTop()    { return viewportWidth * 0.16666667f + CategoryNames.topInset; }
 
     /** Fits the board into the space the panel leaves free; eases there over 0.3 s when [animate] is set. */
     public final void fitToBoard(boolean animate) {

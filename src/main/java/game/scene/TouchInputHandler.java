@@ -284,7 +284,7 @@ public final class TouchInputHandler extends InputHandler {
                         if (this.game.paused) {
                             GamePresenter presenter = this.game.hud;
                             BoardController board = presenter.boardController;
-                            presenter.analyticsTracker.track(presenter.pieceCount, "edge", false);
+                            presenter.analyticsTracker.trackInteraction(presenter.pieceCount, "edge", false);
                             // While boardStore.soundOn is set, the press is consumed without
                             // flipping paused.
                             if (presenter.boardStore.soundOn) {
@@ -297,12 +297,12 @@ public final class TouchInputHandler extends InputHandler {
                                 break;
                             }
 
-                            presenter.eventLog.log("Edge");
+                            presenter.eventLog.postEvent("Edge");
                             board.resetPieces();
                         } else {
                             GamePresenter presenter = this.game.hud;
                             BoardController board = presenter.boardController;
-                            presenter.analyticsTracker.track(presenter.pieceCount, "edge", false);
+                            presenter.analyticsTracker.trackInteraction(presenter.pieceCount, "edge", false);
                             if (presenter.boardStore.soundOn) {
                                 presenter.stateHolder.getClass();
                                 return true;
@@ -312,7 +312,7 @@ public final class TouchInputHandler extends InputHandler {
                                 break;
                             }
 
-                            presenter.eventLog.log("Edge");
+                            presenter.eventLog.postEvent("Edge");
                             FontRequest pieceManager = board.input;
                             var state = board.state;
 
@@ -417,9 +417,9 @@ public final class TouchInputHandler extends InputHandler {
                         return true;
                     case 8: {
                         GamePresenter presenter = this.game.hud;
-                        presenter.eventLog.log("EnterTheme");
+                        presenter.eventLog.postEvent("EnterTheme");
                         presenter.context.events.raiseEvent(new OnceConsumer(Boolean.FALSE));
-                        presenter.analyticsTracker.track(presenter.pieceCount, "theme", false);
+                        presenter.analyticsTracker.trackInteraction(presenter.pieceCount, "theme", false);
                         buttonB.fadeIn();
                         animator.clear();
                         return true;
@@ -427,10 +427,10 @@ public final class TouchInputHandler extends InputHandler {
                     case 9: {
                         GamePresenter presenter = this.game.hud;
                         if (presenter.boardStore.renderer.enabled) {
-                            presenter.analyticsTracker.track(presenter.pieceCount, "sounds_off", false);
+                            presenter.analyticsTracker.trackInteraction(presenter.pieceCount, "sounds_off", false);
                         }
 
-                        presenter.eventLog.log("ToggleSound");
+                        presenter.eventLog.postEvent("ToggleSound");
                         GameContext context = presenter.context;
                         // The task is queued on mainHandler, not run inline.
                         context.mainHandler.post(new GameTask(context, 1));
@@ -469,7 +469,7 @@ public final class TouchInputHandler extends InputHandler {
                         boardStore.setEnabledB(false);
                         boardStore.setEnabledA(false);
                         boardStore.flagK = true;
-                        presenter.analyticsTracker.logOnce(presenter.pieceCount, "complete", false);
+                        presenter.analyticsTracker.trackInteraction(presenter.pieceCount, "complete", false);
                         return true;
                     }
                     case 12:

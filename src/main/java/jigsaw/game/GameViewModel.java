@@ -19,11 +19,11 @@ import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.CoinManager;
 import app.jigsaw.core.DifficultySettings;
-import app.jigsaw.core.PictureFileMapper;
+import com.applovin.impl.G0_2;
 import app.jigsaw.core.PictureLoaderFactory;
 import app.jigsaw.core.PictureUrlResolver;
-import app.jigsaw.core.SwitchCallback;
-import app.model.PictureData;
+import app.jigsaw.picture.PictureRepository2;
+import cos.mos.jigsaw.entity.PictureData;
 import app.tasks.IndexedRunnable;
 
 import cos.mos.jigsaw.pojo.PictureFile;
@@ -53,7 +53,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
 
     public static final int[] PIECE_COUNTS = {6, 8, 10, 12, 15, 20};
 
-    public final SwitchCallback gameStore;
+    public final PictureRepository2 gameStore;
     public final CoinManager resourceLoader;
     public final PictureUrlResolver settings;
     public final PictureLoaderFactory fileStore;
@@ -88,7 +88,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
     public boolean continueAllowed;
 
     @Override
-    public void onPictureState(PictureInfo pictureInfo, boolean state) {
+    public void openPicture(PictureInfo pictureInfo, boolean state) {
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
 
     public GameViewModel(
             Application application,
-            SwitchCallback pictuereStore,
+            PictureRepository2 pictuereStore,
             PictureLoaderFactory fileStore,
             DifficultySettings pictureRepo,
             PictureUrlResolver settings,
@@ -158,7 +158,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
     }
 
     @Override
-    public final void f() {
+    public final void onCleared() {
         disposables.dispose();
         loading = false;
         mainHandler.removeCallbacksAndMessages(null);
@@ -174,15 +174,15 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         int max = 0;
         boolean completed = false;
         if (currentPicture != null) {
-            max = currentPicture.difficulty != null
-                    ? currentPicture.difficulty : 0;
+            max = currentPicture.order != null
+                    ? currentPicture.order : 0;
         }
         if (currentPicture != null) {
             progress = currentPicture.progress != null
                     ? currentPicture.progress : 0;
         }
         if (currentPicture != null) {
-            completed = currentPicture.isCompleted();
+            completed = currentPicture.isComplete();
         }
 
         if (max == 0) {
@@ -199,8 +199,8 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         int max = 0;
         boolean completed = false;
         if (currentPicture != null) {
-            if (currentPicture.difficulty != null) {
-                max = currentPicture.difficulty;
+            if (currentPicture.order != null) {
+                max = currentPicture.order;
             }
         }
         if (currentPicture != null) {
@@ -209,7 +209,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             }
         }
         if (currentPicture != null) {
-            completed = currentPicture.isCompleted();
+            completed = currentPicture.isComplete();
         }
 
         // With no saved difficulty, a new game starts.
@@ -225,15 +225,15 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             if (completed) {
                 PictureInfo picture = currentPicture;
                 // A loader that was already used is reset before it is filled again.
-                if (loader.loadState != 0) {
+                if (loader.state != 0) {
                     loader.reset();
                 }
-                loader.session.picture = picture;
-                PictureFile file = loader.pictureStore.findLocalPicture(picture);
-                loader.loadState = 1;
-                loader.pictureInfo = picture;
+                loader.selection.currentPicture = picture;
+                PictureFile file = loader.repository.findLocalPicture(picture);
+                loader.state = 1;
+                loader.picture = picture;
                 loader.pictureFile = file;
-                loader.showDialogLive.setValue(Boolean.TRUE);
+                loader.dialogState.setValue(Boolean.TRUE);
             } else if (selected == 0) {
                 loadPicture(false);
             } else {
@@ -272,15 +272,15 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             }
         } else {
             PictureInfo picture = currentPicture;
-            if (loader.loadState != 0) {
+            if (loader.state != 0) {
                 loader.reset();
             }
-            loader.session.picture = picture;
-            PictureFile file = loader.pictureStore.findLocalPicture(picture);
-            loader.loadState = 1;
-            loader.pictureInfo = picture;
+            loader.selection.currentPicture = picture;
+            PictureFile file = loader.repository.findLocalPicture(picture);
+            loader.state = 1;
+            loader.picture = picture;
             loader.pictureFile = file;
-            loader.showDialogLive.setValue(Boolean.TRUE);
+            loader.dialogState.setValue(Boolean.TRUE);
         }
     }
 
@@ -302,11 +302,11 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         OnceConsumer pendingNav = new OnceConsumer(new PendingGameArgs(args, rotation));
         gameLive.setValue(pendingNav);
 
-        if (currentPicture.data.tracked) {
-            statsTracker.trackPicture();
+        if (currentPicture.data.daily) {
+            statsTracker.logDailyPicOpen();
         }
 
-        analytics.logGameStart(difficulties[levelIndex], "continue", rotationEnabled);
+        analytics.trackPaintStart(difficulties[levelIndex], "continue", rotationEnabled);
     }
 
     public final void loadPicture(final boolean restart) {
@@ -342,12 +342,12 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         OnceConsumer pendingNav = new OnceConsumer(new PendingGameArgs(args, rotation));
         gameLive.setValue(pendingNav);
 
-        if (currentPicture.data.tracked) {
-            statsTracker.trackPicture();
+        if (currentPicture.data.daily) {
+            statsTracker.logDailyPicOpen();
         }
 
         // The game start is logged as "restart" when restart is true and as "new" otherwise.
-        analytics.logGameStart(difficulties[levelIndex], restart ? "restart" : "new", rotationEnabled);
+        analytics.trackPaintStart(difficulties[levelIndex], restart ? "restart" : "new", rotationEnabled);
     }
 
     public final void onFileReady(PictureFile files) {
@@ -358,8 +358,8 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         // A mystery picture prepares revealedImage once revealed. Every other case prepares the
         // base image.
         if (pictureInfo.mystery) {
-            if (currentPicture.isRevealed()) {
-                files.revealedImage.prepare();
+            if (currentPicture.shouldShowHint()) {
+                files.thumbnail.prepare();
             } else {
                 file.prepare();
             }
@@ -429,7 +429,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             PictureFile.File file = null;
             // A revealed mystery picture also needs the stored picture. If it is missing, the
             // lookup stops with pictureFile still null.
-            if (pictureInfo.data.mystery && pictureInfo.isRevealed()) {
+            if (pictureInfo.data.mystery && pictureInfo.shouldShowHint()) {
                 File storedPicture = store.getStoredPicture(str);
                 if (storedPicture == null || !storedPicture.exists()) {
                     break lookup;
@@ -440,7 +440,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             File picsJpgFile;
             // An odd formatMode (including negative odd values) selects jpg and an even one
             // selects webp. For example, 3 selects jpg and 2 selects webp.
-            if (store.formatMode % 2 != 0) {
+            if (store.sourceToggle % 2 != 0) {
                 picsJpgFile = store.getPicsJpgFile(str);
             } else {
                 picsJpgFile = store.getPicsWebpFile(str);
@@ -457,15 +457,15 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 // mapper. Other pictures use only the alternate loader.
                 if (pictureInfo.data.mystery) {
                     Observable alternatePicture = store.createAlternateLoader(str);
-                    final PictureFileMapper firstMapper = new PictureFileMapper(0);
+                    final G0_2 firstMapper = new G0_2(27);
                     Observable alternateSource = alternatePicture.map(firstMapper);
                     Observable cachePicture = store.createCacheLoader(str);
-                    PictureFileMapper secondMapper = new PictureFileMapper(1);
+                    G0_2 secondMapper = new G0_2(28);
                     Observable[] sources = {alternateSource, cachePicture.map(secondMapper)};
                     source = new ConcatMapObservable(Observable.fromArray(sources), Flowable.bufferSize());
                 } else {
                     Observable alternatePicture = store.createAlternateLoader(str);
-                    PictureFileMapper mapper = new PictureFileMapper(2);
+                    G0_2 mapper = new G0_2(29);
                     source = alternatePicture.map(mapper);
                 }
                 // Completion repeats loadPictureFromStorage with fetch false.
@@ -480,10 +480,8 @@ public final class GameViewModel extends AppViewModel implements PictureListener
     }
 
     // What the difficulty screen keeps here: whether it filled this model yet, whether entering
-    // the game shows an interstitial first, the tab its seek bar selects, and that the preview is
-    // set up.
+    // the game shows an interstitial first, and that the preview is set up.
     public boolean initialized;
     public boolean showInterstitialAd;
-    public int selectedIndex;
     public final MutableLiveData readyLive = new MutableLiveData();
 }

@@ -84,7 +84,7 @@ public final class RewardHandler implements AdController {
             // Each count change is written to preferences straight away, so the grant outlives a
             // restart.
             ghostStore.prefs.edit().putInt("ghostCount", ghostStore.ghostCount).apply();
-            logger.logEvent3("Ghost", "Increased");
+            logger.logClickEvent("Ghost", "Increased");
             hintController.syncState();
         } else if (mode == 1) {
             hintStore.hintCount++;
@@ -93,13 +93,13 @@ public final class RewardHandler implements AdController {
             AnalyticsTracker paints = hintController.paints;
             if (paints.currentPicture != null) {
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("paintID", paints.currentPicture.info.id);
+                params.put("paintID", paints.currentPicture.data.id);
                 params.put("paint_is_top", paints.isTopPaint(paints.currentPicture));
                 params.put("paint_is_famous", paints.currentPicture.isFamous());
                 params.put("paint_is_fresh", paints.fresh);
-                params.put("paint_is_daily", paints.currentPicture.info.daily);
+                params.put("paint_is_daily", paints.currentPicture.data.daily);
                 params.put("paint_is_video", paints.currentPicture.isVideo());
-                params.put("paint_is_mystery", paints.currentPicture.info.mystery);
+                params.put("paint_is_mystery", paints.currentPicture.data.mystery);
                 params.put("piece_count", paints.pieceCount);
                 params.put("paint_album", paints.getPaintAlbum(paints.currentPicture));
                 params.put("collect_amount", 1);
@@ -109,7 +109,7 @@ public final class RewardHandler implements AdController {
 
                 params.toString();
             }
-            logger.logEvent3("Hint", "Increased");
+            logger.logClickEvent("Hint", "Increased");
 
             // A separate lifetime count of hint grants. A milestone event fires only when the new
             // count is in dailyPicFinishCounts.
@@ -138,9 +138,9 @@ public final class RewardHandler implements AdController {
             CoinManager coins = presenter.coins;
             AppConfig config = presenter.config;
 
-            // Example: maxRoundsPerLevel 3 gives amount 2, and a small puzzle doubles it to 4.
+            // Example: a wheel multiplier of 3 gives amount 2, and a small puzzle doubles it to 4.
             if (config.isBaseVersionChannel()) {
-                amount = coins.maxRoundsPerLevel - 1;
+                amount = coins.multiplier - 1;
             }
             if (presenter.isSmallPuzzle) {
                 amount *= 2;
@@ -157,7 +157,7 @@ public final class RewardHandler implements AdController {
             new HashMap<>().put("Claim", String.valueOf(pieceCount));
             Bundle bundle = new Bundle();
             bundle.putString("Claim", String.valueOf(pieceCount));
-            tracker.analyticsLogger.sendEvent(bundle, "PuzzleFinished");
+            tracker.analyticsLogger.logFirebaseEvent(bundle, "PuzzleFinished");
 
             // Disables the board so the reward cannot be claimed again. The claimed flag goes on
             // the panel or on the board depending on the channel.
@@ -172,8 +172,8 @@ public final class RewardHandler implements AdController {
         } else if (mode == 4) {
             hintStore.hintCount += 2;
             hintStore.prefs.edit().putInt("hintCount", hintStore.hintCount).apply();
-            logger.logEvent3("Hint", "IncreasedDouble");
-            logger.logEvent3("Hint", "HintTotal_" + hintStore.hintCount);
+            logger.logClickEvent("Hint", "IncreasedDouble");
+            logger.logClickEvent("Hint", "HintTotal_" + hintStore.hintCount);
             // Mode 4 reports success with true. The fail and close paths report false for the same
             // mode.
             game.tasks.post(new PuzzleActionRequest(game, true, 4));

@@ -277,7 +277,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
             if (gamePresenter.phase == 5) {
                 return;
             }
-            if ( !gs.premium.isActive() && gs.preferences.getBoolean("anyPuzzleFinished", false) && !finishedDialogShown) {
+            if ( !gs.premium.isActive() && gs.prefs.getBoolean("anyPuzzleFinished", false) && !finishedDialogShown) {
                 finishedDialogShown = true;
                 activityHost.activity.runOnUiThread(new IndexedRunnable(21));
                 return;
