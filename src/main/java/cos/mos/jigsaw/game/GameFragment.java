@@ -64,9 +64,9 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
     public boolean challenge;
 
     /**
-     * Returns false, unlike the up and action handlers in this class, which both return true.
+     * The loading view was dismissed: not consumed, unlike isPaused and isFinished, which return true.
      */
-    @Override public final boolean onHomePressed() {
+    @Override public final boolean isEnabled() {
         return false;
     }
 
@@ -74,7 +74,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
      * Does nothing until a GdxFragment has been created or re-found in onCreate, but reports true
      * either way.
      */
-    @Override public final boolean onActionPressed() {
+    @Override public final boolean isPaused() {
         GdxFragment gdxFragment = this.gdxFragment;
         if (gdxFragment != null) {
             GameContext viewModel = gdxFragment.viewModel;
@@ -83,7 +83,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         return true;
     }
 
-    @Override public final boolean onUpPressed() {
+    @Override public final boolean isFinished() {
         navController.popBackStack();
         return true;
     }
