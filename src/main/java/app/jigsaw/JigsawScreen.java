@@ -59,7 +59,7 @@ import app.level.LevelData;
 import app.level.PartData;
 import app.level.PieceData;
 
-import app.game.BoardState;
+import state.BoardState;
 import app.game.GameState;
 
 /**

@@ -1,6 +1,6 @@
 package cos.mos.jigsaw.game;
 
-import actions.IndexedRunnable;
+import ads.dispatch.SdkStartupTask;
 import app.input.GamePresenter;
 import app.input.GameTask;
 import app.jigsaw.core.AdManager;
@@ -262,6 +262,14 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         recommendationView.startAnimation(anim);
     }
 
+    /** The recommendation panel's "continue": the panel closes and the game goes on. */
+    public final void continueGame() {
+        if (!recommendationShown) return;
+        recommendationShown = false;
+        recommendationView.setVisibility(View.GONE);
+        recommendationController.setFinished(true);
+    }
+
     /**
      * Shows the finished dialog once when all of these hold: the fragment is started, not blocked,
      * no recommendation fragment is showing, the presenter state is not 5, the user is not
@@ -279,12 +287,12 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
             }
             if ( !gs.premium.isActive() && gs.prefs.getBoolean("anyPuzzleFinished", false) && !finishedDialogShown) {
                 finishedDialogShown = true;
-                activityHost.activity.runOnUiThread(new IndexedRunnable(21));
+                activityHost.activity.runOnUiThread(new SdkStartupTask(21));
                 return;
             }
         } else if (finishedDialogShown) {
             finishedDialogShown = false;
-            activityHost.activity.runOnUiThread(new IndexedRunnable(22));
+            activityHost.activity.runOnUiThread(new SdkStartupTask(22));
         }
     }
 
