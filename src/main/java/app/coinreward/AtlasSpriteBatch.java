@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * by card.index. Alpha comes from the mask's alpha channel times the alpha argument. Any missing
  * input makes drawing a silent no-op instead of a throw.
  */
-public final class AtlasSpriteBatch implements SpriteRenderer {
+public final class AtlasSpriteBatch implements QuadBatch {
 
 	    public final Mesh mesh;
 
@@ -291,5 +291,14 @@ public final class AtlasSpriteBatch implements SpriteRenderer {
 	        Gdx.gl.glBlendFuncSeparate(this.blendSrc, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	        this.mesh.render(this.shader, 4, 0, indexCount);
 	        this.floatCount = 0;
+	    }
+
+	    // Under the names the game's guide and tray drawing call them by.
+	    public void beginWith(Matrix4 projection) {
+	        setProjectionMatrix(projection);
+	    }
+
+	    public void drawPiece(Card card, float x, float y, float rotation, float size, float scale, float alpha) {
+	        drawSprite(card, x, y, rotation, size, scale, alpha);
 	    }
 }

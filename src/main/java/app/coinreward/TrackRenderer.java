@@ -6,8 +6,8 @@ import app.input.GamePresenter;
 import app.input.Piece;
 import app.input.PieceCell;
 import app.layout.BoardController;
-import tween.AlphaSource;
-import tween.Animator2;
+import app.anim.AlphaSource;
+import app.anim.Animator2;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -109,8 +109,8 @@ public final class TrackRenderer {
             // Other cells are offsets from cell 0 in cell units. At rotation 0, offset (1, 0) at
             // size 20 lands 20 units right of cell 0.
             PieceCell cell = (PieceCell)cells.get(i);
-            float offsetX = cell.offsetX * size;
-            float offsetY = cell.offsetY * size;
+            float offsetX = cell.dx * size;
+            float offsetY = cell.dy * size;
             double radians = piece.rotation();
             // 将格子偏移按棋子旋转角度转换到屏幕坐标
             double alongX = Math.cos(radians) * offsetX + baseX;
@@ -128,5 +128,10 @@ public final class TrackRenderer {
       } 
     } 
     return true;
+  }
+
+  /** Draws the piece being dragged, over everything on the table. */
+  public static void drawDragged(GamePresenter presenter, BoardController board, QuadBatch quadBatch) {
+    renderTrack(presenter, board, quadBatch);
   }
 }

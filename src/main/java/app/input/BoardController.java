@@ -7,7 +7,7 @@ import iterators.ConditionalIterator;
 import iterators.FilteredIterator;
 import iterators.IteratorMode;
 
-import functions.FilterFunc;
+import app.filters.FilterFunc;
 
 import support.TextBindingAdapter;
 
@@ -18,24 +18,24 @@ import app.cards.CardStack;
 import app.index.RegionRect;
 import app.index.RegionTables;
 import app.jigsaw.PuzzleFlags;
-import app.layout.BoardView;
+import app.layout2.BoardConfig;
 import app.layout.RadialLayout;
 import app.layout.Viewport;
 import app.layout2.Board;
 import app.layout2.GridConfig;
 
-import render.AnimationData;
-import render.ColorRenderer;
-import render.ImageRenderer;
-import render.Padding;
-import render.RenderContext;
-import render.RendererFactory;
+import app.anim.AnimationData;
+import app.anim.ColorRenderer;
+import app.animation.ImageRenderer;
+import app.anim.Padding;
+import app.anim.Timeline;
+import app.anim.AlphaSource;
 
 import font.FontRequest;
 
-import leveldata.LevelData;
-import leveldata.PartData;
-import leveldata.PieceData;
+import app.level.LevelData;
+import app.level.PartData;
+import app.level.PieceData;
 
 import android.graphics.Point;
 
@@ -59,7 +59,7 @@ public final class BoardController {
     public final int boardPixels;
     public final CardStack cardStack;
     public final Board board;
-    public final BoardView layoutController;
+    public final app.layout.BoardController layoutController;
     public final FontRequest fontRequest;
     public RegionRect[] layouts;
     public int currentIndex;
@@ -72,17 +72,23 @@ public final class BoardController {
 
     public BoardFeedback feedback;
 
-    public BoardController(BoardView layoutController, CardStack cardStack, FontRequest requestHost, Board board, PuzzleFlags flags) {
+    public BoardController(app.layout.BoardController layoutController, CardStack cardStack, FontRequest requestHost, Board board, PuzzleFlags flags) {
         new HashSet<>();
         // Board width in logical pixels. Every grid size in createLayouts divides it evenly: 2160
         // / 8 = 270, 2160 / 15 = 144, 2160 / 20 = 108.
         this.boardPixels = 2160;
         this.layoutController = layoutController;
+        this.layout = layoutController;
+        this.state = layoutController;
+        this.controller = layoutController;
         this.board = board;
         this.cardStack = cardStack;
+        this.viewport = cardStack;
+        this.tray = cardStack;
         this.cardStack.game = layoutController;
-        layoutController.callbacks.cardStack = cardStack;
+        layoutController.callbacks.stage = cardStack;
         this.fontRequest = requestHost;
+        this.input = requestHost;
         this.pendingReset = false;
         this.currentIndex = -1;
     }
@@ -126,8 +132,8 @@ public final class BoardController {
         List<Piece> collected = new ArrayList<>(r.width * r.height);
         int left = r.x, right = r.x + r.width, top = r.y, bottom = r.y + r.height;
         for (Piece piece : (List<Piece>) board.pieces) {
-            if (piece.state == 0 && piece.cellX >= left && piece.cellX < right
-                    && piece.cellY >= top && piece.cellY < bottom) {
+            if (piece.state == 0 && piece.gridX >= left && piece.gridX < right
+                    && piece.gridY >= top && piece.gridY < bottom) {
                 collected.add(piece);
                 piece.state = 1;
             }
@@ -239,7 +245,7 @@ public final class BoardController {
         RegionRect r = layouts[layoutIndex];
         for (int x = r.x; x < r.x + r.width; x++)
             for (int y = r.y; y < r.height + r.y; y++)
-                if (!board.getCell(x, y).piece.lit) {
+                if (!board.getCell(x, y).piece.placed) {
                     return false;
                 }
         return true;
@@ -254,7 +260,7 @@ public final class BoardController {
         RegionRect r = layouts[layoutIndex];
         for (int x = r.x; x < r.x + r.width; x++)
             for (int y = r.y; y < r.height + r.y; y++)
-                if (isEdgeCell(x, y) && !board.getCell(x, y).piece.lit) {
+                if (isEdgeCell(x, y) && !board.getCell(x, y).piece.placed) {
                     return false;
                 }
         return true;
@@ -262,7 +268,7 @@ public final class BoardController {
 
     public void removePiece(Piece hit) {
         detachPiece(hit);
-        BoardView fm = layoutController;
+        var fm = layoutController;
         fm.removePiece(hit);
         fm.settlePiece(hit);
         fm.addPiece(hit);
@@ -278,7 +284,7 @@ public final class BoardController {
     public void swapPieces(Piece boardHit, Piece stashPiece) {
         detachPiece(boardHit);
         detachPiece(stashPiece);
-        BoardView fm = layoutController;
+        var fm = layoutController;
         fm.removePiece(stashPiece);
         fm.settlePiece(stashPiece);
         fm.addPiece(stashPiece);
@@ -305,8 +311,8 @@ public final class BoardController {
             List<PartData> cachedParts = new ArrayList<>();
             while (i < size) {
                 Point c = p.getCellPosition(i);
-                int partX = c.x - p.cellX;
-                int partY = c.y - p.cellY;
+                int partX = c.x - p.gridX;
+                int partY = c.y - p.gridY;
                 Card card = p.getCard(i);
                 final int[] e;
                 // card.edges goes to PartData in the order 2, 3, 0, 1. loadLevel passes the
@@ -325,7 +331,7 @@ public final class BoardController {
             // restores.
             int state = p.isSettled() ? 2 : p.state == 1 ? 1 : 0;
 
-            PieceData pdata = new PieceData(p.homeX, p.homeY, p.cellX, p.cellY, state, p.lit, p.form, pieceId, cachedParts, idx++);
+            PieceData pdata = new PieceData(p.posX, p.posY, p.gridX, p.gridY, state, p.placed, p.rotation, pieceId, cachedParts, idx++);
             result.add(pdata);
         }
 
@@ -341,8 +347,8 @@ public final class BoardController {
             boolean[] placed = new boolean[expectedParts];
             for (PieceData pd : result) {
                 for (PartData part : (List<PartData>) pd.parts) {
-                    int gx = part.offsetX + pd.cellX;
-                    int gy = part.offsetY + pd.cellY;
+                    int gx = part.dx + pd.mapX;
+                    int gy = part.dy + pd.mapY;
                     placed[gy * gridSize + gx] = true;
                 }
             }
@@ -386,7 +392,7 @@ public final class BoardController {
         int lit = 0;
         for (int x = r.x; x < r.x + r.width; x++)
             for (int y = r.y; y < r.height + r.y; y++)
-                if (board.getCell(x, y).piece.lit) {
+                if (board.getCell(x, y).piece.placed) {
                     lit++;
                 }
         return lit;
@@ -397,7 +403,7 @@ public final class BoardController {
         int lit = 0;
         for (int x = r.x; x < r.x + r.width; x++)
             for (int y = r.y; y < r.height + r.y; y++)
-                if (board.getCell(x, y).piece.lit) {
+                if (board.getCell(x, y).piece.placed) {
                     lit++;
                 }
         return lit;
@@ -425,10 +431,10 @@ public final class BoardController {
      * parts on a 10 grid gives 37.
      */
     public int getCoveragePercent() {
-        BoardView fm = layoutController;
+        var fm = layoutController;
         float litCells = 0.0F;
         for (Piece piece : (List<Piece>) fm.pieces.items) {
-            if (piece.lit) {
+            if (piece.placed) {
                 litCells += piece.parts.size();
             }
         }
@@ -445,7 +451,7 @@ public final class BoardController {
         for (int x = section.x; x < section.x + section.width; x++) {
             for (int y = section.y; y < section.height + section.y; y++) {
                 total++;
-                if (board.getCell(x, y).piece.lit) {
+                if (board.getCell(x, y).piece.placed) {
                     lit += 1.0;
                 }
             }
@@ -466,6 +472,26 @@ public final class BoardController {
         feedback.setMode(colorMode);
     }
 
+    // The hint solver's board step (font.FontRequest type 3, this.input): the piece on a cell
+    // (null off the grid), the cells it starts from (the border), and the pieces it selects.
+    public Piece pieceAt(int x, int y) {
+        return x < 0 || x >= gridSize || y < 0 || y >= gridSize ? null : board.getCell(x, y).piece;
+    }
+
+    public boolean isTargetCell(int x, int y) {
+        return isEdgeCell(x, y);
+    }
+
+    public void claimPiece(Piece piece) {
+        piece.marked = true;
+        input.fifth = piece;
+    }
+
+    public void joinPieces(Piece first, Piece second) {
+        second.marked = true;
+        claimPiece(first);
+    }
+
     public boolean isEdgeCell(int x, int y) {
         return x == 0 || x == gridSize - 1 || y == 0 || y == gridSize - 1;
     }
@@ -473,11 +499,11 @@ public final class BoardController {
     public void loadLevel(LevelData level, PieceAtlas margins) {
         this.margins = margins;
 
-        GridConfig config = board.config;
+        BoardConfig config = board.config;
         HashMap pieceIds = board.pieceIds;
         List<Piece> grid = new ArrayList<>();
         ArrayList<Card> cards = new ArrayList<>();
-        int size = level.gridSize;
+        int size = level.difficulty;
         float cellSize = (float) config.boardSize / size;
         for (PieceData pieceData : (List<PieceData>) level.pieces) {
             // The list is reused for each piece; pieceParts keeps the Card references, so clearing
@@ -486,38 +512,38 @@ public final class BoardController {
             List parts = pieceData.parts;
             cards.ensureCapacity(parts.size());
             for (PartData part : (List<PartData>) parts) {
-                int x = part.offsetX + pieceData.cellX;
-                int y = part.offsetY + pieceData.cellY;
+                int x = part.dx + pieceData.mapX;
+                int y = part.dy + pieceData.mapY;
                 float half = cellSize / 2.0F;
                 // Row-major cell index with the card centred in its cell: cell (2, 1) on an 8 grid
                 // is index 10.
                 cards.add(new Card(margins, y * size + x, cellSize, x * cellSize + half, y * cellSize + half,
-                        part.edge0, part.edge1, part.edge2, part.edge3));
+                        part.left, part.right, part.top, part.bottom));
             }
-            PieceAssets assets = config.assets;
-            int cellX = pieceData.cellX;
-            int cellY = pieceData.cellY;
-            RendererFactory factory = assets.factory;
-            ArrayList<PiecePart> pieceParts = new ArrayList<>(cards.size());
+            PieceContext assets = config.assets;
+            int cellX = pieceData.mapX;
+            int cellY = pieceData.mapY;
+            AnimationData factory = assets.factory;
+            ArrayList<PieceCell> pieceParts = new ArrayList<>(cards.size());
             for (int i = 0; i < cards.size(); i++) {
-                RenderContext context = factory.context;
+                Timeline context = factory.context;
                 ImageRenderer image = new ImageRenderer(context);
                 ColorRenderer color = new ColorRenderer(context);
                 Card card = cards.get(i);
-                pieceParts.add(new PiecePart(image, color, card,
-                        ((PartData) parts.get(i)).offsetX, ((PartData) parts.get(i)).offsetY));
+                pieceParts.add(new PieceCell(image, color, card,
+                        ((PartData) parts.get(i)).dx, ((PartData) parts.get(i)).dy));
             }
             ImageRenderer image = new ImageRenderer(factory.context);
-            PieceBorder border = new PieceBorder(assets.borderStyle);
-            AnimationData animation = factory.createAnimation(true);
+            PieceFrame border = new PieceFrame(assets.borderStyle);
+            AlphaSource animation = factory.createAnimation(true);
             ArrayList corners = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
                 corners.add(factory.createCorner());
             }
             Piece piece = new Piece(pieceParts, cellX, cellY, image, border, animation, corners);
-            piece.homeX = pieceData.homeX;
-            piece.homeY = pieceData.homeY;
-            piece.setForm(pieceData.form);
+            piece.posX = pieceData.x;
+            piece.posY = pieceData.y;
+            piece.setForm(pieceData.rotation);
             // Any state other than 1 or 2 loads as 0.
             int state = pieceData.state;
             if (state == 1) {
@@ -527,11 +553,11 @@ public final class BoardController {
             } else {
                 piece.state = 0;
             }
-            if (pieceData.lit) {
-                piece.lit = true;
+            if (pieceData.isFixed) {
+                piece.placed = true;
             }
             grid.add(piece);
-            int pieceId = pieceData.pieceId;
+            int pieceId = pieceData.fixIndex;
             if (pieceId != -1) {
                 pieceIds.put(piece, pieceId);
             }
@@ -540,7 +566,7 @@ public final class BoardController {
         board.load(size, grid);
 
         gridSize = size;
-        largeBoard = level.sectioned;
+        largeBoard = level.segmented;
         // small boards are never split into sections
         if (size <= 8) {
             largeBoard = false;
@@ -549,8 +575,8 @@ public final class BoardController {
         layouts = createLayouts(size, largeBoard);
 
         // The saved index must fall inside the layouts just built.
-        currentIndex = level.sectionIndex;
-        boolean resumed = level.resumed;
+        currentIndex = level.currentSegment;
+        boolean resumed = level.rotationEnabled;
         List<Piece> stashPieces = new ArrayList<>();
         List<Piece> settledPieces = new ArrayList<>();
         for (Piece p : (List<Piece>) board.pieces) {
@@ -567,7 +593,7 @@ public final class BoardController {
 
         // Moves past a restored section that is already complete unless the level asks to stay.
         // This runs after setGridSize so the view is sized.
-        if (isSectionFullyLit(currentIndex) && !level.stayOnSection) {
+        if (isSectionFullyLit(currentIndex) && !level.finished) {
             advance();
         }
 
@@ -611,7 +637,7 @@ public final class BoardController {
         cardStackCam.maxExtent = w;
         cardStackCam.originY = h;
 
-        BoardView fm = layoutController;
+        var fm = layoutController;
         Viewport v = fm.metrics;
         // First-time centring when either coordinate is still zero.
         boolean noCenterInited = v.centerX == 0.0F || v.originY == 0.0F;
@@ -739,9 +765,9 @@ public final class BoardController {
         ArrayList<CardEntry> cards = cardStack.cards;
         for (int size = cards.size(); i < size; ++i) {
             CardEntry card = cards.get(i);
-            if (card.hinted) {
+            if (card.hidden) {
                 card.piece.clearHint(false);
-                card.hinted = false;
+                card.hidden = false;
             }
         }
 
@@ -749,4 +775,45 @@ public final class BoardController {
         // Cleared so later edge or advance checks do not dismiss the hint again.
         pendingReset = false;
     }
+
+    // Other parts of the game name the table, the tray and the hint solver differently, and the
+    // methods below.
+    public final app.layout.BoardController state;
+    public final app.layout.BoardController controller;
+    public final CardStack viewport;
+    public final CardStack tray;
+    public final FontRequest input;
+
+    public int getProgressPercent() {
+        return getCoveragePercent();
+    }
+
+    public ArrayList<PieceData> getBoardState() {
+        return collectPieceData();
+    }
+
+    public void restart() {
+        advance();
+    }
+
+    public void layoutTray(float height, int width) {
+        updateBounds(height, width);
+    }
+
+    public void setScreenSize(int w, int h, int mode) {
+        resize(w, h, mode);
+    }
+
+    public void refresh() {
+        refreshFeedback();
+    }
+
+    public boolean isOccupied(int x, int y) {
+        return isEdgeCell(x, y);
+    }
+
+    /** The tray changed under the edge filter. */
+    public boolean dirty;
+
+    public final app.layout.BoardController layout;
 }

@@ -1,10 +1,11 @@
 package app.input;
 
 import app.cards.CardStack;
-import app.cards.DragHandler;
+import app.cards.Body;
 import app.coinreward.AnimationState;
 import app.coinreward.CoinLiziEffect;
 import app.coinreward.CoinRewardEffect2;
+import app.coinreward.HintHud;
 import app.coinreward.LuckyWheel;
 import app.coinreward.RewardAnimation;
 import app.core2.TaskQueue;
@@ -12,13 +13,13 @@ import app.hint.HintStateData;
 import app.index.RegionRect;
 import app.index.UiDefaults;
 import app.jigsaw.JigsawGame;
-import app.jigsaw.animation.AlphaSource;
-import app.jigsaw.animation.AnimationData;
-import app.jigsaw.animation.Animator2;
-import app.jigsaw.animation.MoveAnimation;
-import app.jigsaw.animation.PuzzleTileList;
-import app.jigsaw.animation.Ticker;
-import app.jigsaw.animation.Timeline;
+import app.anim.AlphaSource;
+import app.anim.AnimationData;
+import app.anim.Animator2;
+import app.animation.ImageRenderer;
+import app.animation.PuzzleTileList;
+import app.animation.Ticker;
+import app.anim.Timeline;
 import app.jigsaw.core.AdRevenueTracker;
 import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
@@ -32,24 +33,24 @@ import app.jigsaw.core.PictureFinishedConsumer;
 import app.jigsaw.core.SwitchCallback;
 import app.jigsaw.core.WelcomeGuide;
 import app.jigsaw.cursor.LinkedCursor;
-import app.jigsaw.levels.LevelData;
-import app.jigsaw.levels.TrailDot;
+import app.level.LevelData;
+import app.trail.TrailDot;
 import app.jigsaw.link.LinkSlot;
 import app.jigsaw.picture.SessionSaver;
-import app.jigsaw.spine.ArrayPool;
-import app.jigsaw.theme.SkinTheme;
+import app.pool.ArrayPool;
+import app.theme.SkinTheme;
 import u6.DurationFormat;
 import u6.OnceConsumer;
 import u6.RandomPicker;
 import app.jigsaw.viewmodel.TaskRunnable;
-import app.layout.BoardState;
+import app.layout.PooledTouch;
 import app.layout.PooledTouch;
 import app.layout.SelectionBridge;
 import app.layout.TouchController;
 import app.layout.TouchPointHolder;
 import app.layout.Viewport;
 import app.layout2.Board;
-import app.puzzle.PuzzleScreen;
+import app.screen.PuzzleScreen;
 import app.util.MathHelper;
 import game.scene.GameBoard;
 import game.scene.TouchInputHandler;
@@ -85,7 +86,7 @@ import io.reactivex.schedulers.Schedulers;
  * Reacts to board and touch events for one puzzle. It records rewards, progress and analytics, and
  * switches between preview, ghost and move-in modes.
  */
-public final class GamePresenter implements AdStatsListener {
+public final class GamePresenter implements BoardFeedback {
     public int pieceCount;
     public boolean isRotation;
     public int bonusHints;
@@ -107,7 +108,7 @@ public final class GamePresenter implements AdStatsListener {
     public final PuzzleTileList tilesB;
     public final SkinTheme theme;
     public final GameContext context;
-    public final app.jigsaw.theme.Animator2 animator;
+    public final app.assets.Animator2 animator;
     public final BoardController boardHolder;
     public final HintStateData hintState;
     public final GameBoard boardStore;
@@ -135,23 +136,31 @@ public final class GamePresenter implements AdStatsListener {
     public final Animator2 moveInTimeline;
     public final Animator2 moveOutTimeline;
 
-    public GamePresenter(BoardController board, GameContext context, app.jigsaw.theme.Animator2 animator, HintStateData hintState, GameBoard boardStore, DurationFormat durationFormat, MainThreadPoster poster, SkinTheme theme, AnimationData animationData, CoinManager coins, AppConfig config, WelcomeGuide welcomeGuide, TouchController touchController, AnimState animState, AnalyticsTracker analyticsTracker, GameProgress gameState, AdRevenueTracker revenueTracker, HintStore hintStore) {
+    public GamePresenter(BoardController board, GameContext context, app.assets.Animator2 animator, HintStateData hintState, GameBoard boardStore, DurationFormat durationFormat, MainThreadPoster poster, SkinTheme theme, AnimationData animationData, CoinManager coins, AppConfig config, WelcomeGuide welcomeGuide, TouchController touchController, AnimState animState, AnalyticsTracker analyticsTracker, GameProgress gameState, AdRevenueTracker revenueTracker, HintStore hintStore) {
         this.hintUses = 0;
         this.ghostUses = 0;
         this.isSmallPuzzle = false;
         this.durationFormat = durationFormat;
         this.tilesA = animationData.newTileList();
+        this.tileList = this.tilesA;
         this.tilesB = animationData.newTileList();
         this.theme = theme;
         this.context = context;
+        this.gameContext = context;
+        this.repository = context;
         this.animator = animator;
         this.boardHolder = board;
+        this.boardController = board;
         this.hintState = hintState;
+        this.hintData = hintState;
         this.boardStore = boardStore;
         this.poster = poster;
+        this.eventLog = poster;
         this.coins = coins;
+        this.coinManager = coins;
         this.config = config;
         this.guide = welcomeGuide;
+        this.welcomeGuide = welcomeGuide;
         this.analyticsTracker = analyticsTracker;
         this.revenueTracker = revenueTracker;
         this.hintStore = hintStore;
@@ -167,6 +176,7 @@ public final class GamePresenter implements AdStatsListener {
         touchController.listener = this;
         this.nearlyDone = false;
         this.animState = animState;
+        this.stateHolder = animState;
         this.gameState = gameState;
         // The persisted lucky state overrides the false default set above.
         this.isSmallPuzzle = gameState.getLuckyState() == 1;
@@ -198,7 +208,7 @@ public final class GamePresenter implements AdStatsListener {
             coinManager.multiplier = 10;
         } else {
             // after five low rolls in a row the other range is used
-            if (coinManager.lessThanFiveCount >= 5) {
+            if (coinManager.less5Count >= 5) {
                 coinManager.multiplier = RandomPicker.pick(RandomPicker.fallbackMin, RandomPicker.fallbackMax);
             } else {
                 coinManager.multiplier = RandomPicker.pick(RandomPicker.defaultMin, RandomPicker.defaultMax);
@@ -206,11 +216,11 @@ public final class GamePresenter implements AdStatsListener {
             // A roll of 5 or more ends the low streak and anything lower extends it. The count is
             // persisted, so the streak carries across restarts.
             if (coinManager.multiplier >= 5) {
-                coinManager.lessThanFiveCount = 0;
+                coinManager.less5Count = 0;
             } else {
-                coinManager.lessThanFiveCount++;
+                coinManager.less5Count++;
             }
-            coinPrefs.edit().putInt("less5Count", coinManager.lessThanFiveCount).apply();
+            coinPrefs.edit().putInt("less5Count", coinManager.less5Count).apply();
         }
         // Input is locked and dragging marked finished before the piece data is collected for the
         // save.
@@ -234,7 +244,7 @@ public final class GamePresenter implements AdStatsListener {
         TaskRunnable saveTask = new TaskRunnable(6, sessionSaver, finishedLevel);
         Completable.fromAction(saveTask).subscribeOn(Schedulers.io()).subscribe();
         AnalyticsTracker2 analyticsTracker2 = gameContext.tracker2;
-        boolean isNew = finishedLevel.isNew;
+        boolean isNew = finishedLevel.rotationEnabled;
         PictureFinishedConsumer onFinished = new PictureFinishedConsumer(analyticsTracker2, pieces, isNew);
         Single albumSource = analyticsTracker2.repository.loadAlbum(id);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -251,7 +261,7 @@ public final class GamePresenter implements AdStatsListener {
         // This holds on every completion once the count reaches 3, so the banner preference is
         // written again each time, not only on the third.
         if (newPaintCount >= 3) {
-            launchTracker.adSettings.prefs.edit().putBoolean("canShowBanner", true).apply();
+            launchTracker.adCollector.prefs.edit().putBoolean("canShowBanner", true).apply();
         }
         int completedCount = this.pieceCount;
         boolean z = this.isDivided;
@@ -264,13 +274,13 @@ public final class GamePresenter implements AdStatsListener {
         // With no current picture the completion event is skipped entirely.
         if (analyticsTracker.currentPicture != null) {
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("paintID", analyticsTracker.currentPicture.info.id);
+            hashMap.put("paintID", analyticsTracker.currentPicture.data.id);
             hashMap.put("paint_is_top", analyticsTracker.isTopPaint(analyticsTracker.currentPicture));
             hashMap.put("paint_is_famous", analyticsTracker.currentPicture.isFamous());
             hashMap.put("paint_is_fresh", analyticsTracker.fresh);
-            hashMap.put("paint_is_daily", analyticsTracker.currentPicture.info.daily);
+            hashMap.put("paint_is_daily", analyticsTracker.currentPicture.data.daily);
             hashMap.put("paint_is_video", analyticsTracker.currentPicture.isVideo());
-            hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.info.mystery);
+            hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.data.mystery);
             hashMap.put("piece_count", completedCount);
             hashMap.put("paint_album", analyticsTracker.getPaintAlbum(analyticsTracker.currentPicture));
             hashMap.put("is_divided", z);
@@ -290,7 +300,7 @@ public final class GamePresenter implements AdStatsListener {
     @Override
     public final void onMoveCheck(int i, int i2) {
         int count = this.pieceCount;
-        float scale = UiDefaults.scale;
+        float scale = UiDefaults.scaleFactor;
         // Like-prompt threshold by piece count: 8→28, 10→36, 12→44, 15→56, 20→76, any other
         // count→20.
         if (i >= (count != 8 ? count != 10 ? count != 12 ? count != 15 ? count != 20 ? 20 : 76 : 56 : 44 : 36 : 28)) {
@@ -403,7 +413,7 @@ public final class GamePresenter implements AdStatsListener {
         }
         PuzzleScreen puzzleScreen = this.game.puzzleScreen;
         // Stage 1, set by onBlockComplete, gets its offset reset at each round start.
-        if (puzzleScreen.stage == 1) {
+        if (puzzleScreen.mode == 1) {
             puzzleScreen.offset = 0.0f;
         }
     }
@@ -415,7 +425,7 @@ public final class GamePresenter implements AdStatsListener {
 
     @Override
     public final void onBlockComplete() {
-        app.jigsaw.theme.Animator2 animator2 = this.animator;
+        app.assets.Animator2 animator2 = this.animator;
         Callback callback = new Callback(animator2, 0);
         // The animator callback runs 0.9 s later via tilesA.
         this.tilesA.runAfter(0.9f, callback);
@@ -428,13 +438,13 @@ public final class GamePresenter implements AdStatsListener {
         AnalyticsTracker analyticsTracker = this.analyticsTracker;
         if (analyticsTracker.currentPicture != null) {
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("paintID", analyticsTracker.currentPicture.info.id);
+            hashMap.put("paintID", analyticsTracker.currentPicture.data.id);
             hashMap.put("paint_is_top", analyticsTracker.isTopPaint(analyticsTracker.currentPicture));
             hashMap.put("paint_is_famous", analyticsTracker.currentPicture.isFamous());
             hashMap.put("paint_is_fresh", analyticsTracker.fresh);
-            hashMap.put("paint_is_daily", analyticsTracker.currentPicture.info.daily);
+            hashMap.put("paint_is_daily", analyticsTracker.currentPicture.data.daily);
             hashMap.put("paint_is_video", analyticsTracker.currentPicture.isVideo());
-            hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.info.mystery);
+            hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.data.mystery);
             hashMap.put("piece_count", count);
             hashMap.put("paint_album", analyticsTracker.getPaintAlbum(analyticsTracker.currentPicture));
             hashMap.put("block_round", round);
@@ -448,7 +458,7 @@ public final class GamePresenter implements AdStatsListener {
         PuzzleScreen puzzleScreen = this.game.puzzleScreen;
         // Stage 1 with offset 0 is the state onRoundStart checks at the next round.
         puzzleScreen.busy = false;
-        puzzleScreen.stage = 1;
+        puzzleScreen.mode = 1;
         puzzleScreen.offset = 0.0f;
     }
 
@@ -509,7 +519,7 @@ public final class GamePresenter implements AdStatsListener {
         for (int i2 = 0; i2 < i; i2++) {
             PuzzleTileList tileList = (PuzzleTileList) this.tileLists.get(i2);
             BoardController boardController = this.boardHolder;
-            tileList.runAfter(i2 * 0.2f, new Listener(boardController, 1));
+            tileList.runAfter(i2 * 0.2f, new SolveTask(boardController, 1));
         }
     }
 
@@ -526,7 +536,7 @@ public final class GamePresenter implements AdStatsListener {
         // 3: min(1876.5, 1080) − 48 = 1032, and 1032 / 2340 ≈ 0.441.
         float f2 = (Math.min(height - (0.16666667f * width + 0.26250002f * width), width - 0.0f) - margin * 2.0f) / Math.max(width, height);
         int i = this.pieceCount;
-        float f3 = UiDefaults.scale;
+        float f3 = UiDefaults.scaleFactor;
         // Per-count factor: 8→2.088, 10→2.395, 12→2.790, 15→3.186, 20→3.890625, other→1.716. With
         // 20 pieces the example above gives about 1.716.
         UiDefaults.spacing = f2 * (i != 8 ? i != 10 ? i != 12 ? i != 15 ? i != 20 ? 1.7156398f : 3.890625f : 3.1860466f : 2.790476f : 2.3953488f : 2.0880504f);
@@ -544,7 +554,7 @@ public final class GamePresenter implements AdStatsListener {
         int offset;
         if (i == 2) {
             BoardController boardController = this.boardHolder;
-            BoardState boardState = boardController.state;
+            var boardState = boardController.state;
             boardState.simulator.hide();
             // Preview must start with no pending board callbacks. Otherwise this throws after the
             // simulator is hidden but before the board is locked.
@@ -555,14 +565,14 @@ public final class GamePresenter implements AdStatsListener {
             boardState.mover.reset();
             CardStack cardStack = boardController.viewport;
             cardStack.animation.hide();
-            DragHandler dragHandler = cardStack.dragHandler;
+            Body dragHandler = cardStack.dragHandler;
             // Drag state 1 clears the link slot, and state 2 cancels the fling and clears the
             // cursor. Any other state is left as is, and the handler is frozen in every case.
             int dragState = dragHandler.state;
             if (dragState != 1) {
                 if (dragState == 2) {
                     dragHandler.state = 0;
-                    dragHandler.owner.fling(0.0f, false);
+                    dragHandler.cardStack.fling(0.0f, false);
                     LinkedCursor linkedCursor = dragHandler.cursor;
                     linkedCursor.value = null;
                     linkedCursor.index = -1;
@@ -638,7 +648,7 @@ public final class GamePresenter implements AdStatsListener {
         // set by setPreviewMode.
         if (i == 2) {
             BoardController boardController = this.boardHolder;
-            BoardState boardState = boardController.state;
+            var boardState = boardController.state;
             boardState.simulator.show(0.2f);
             boardState.locked = false;
             boardState.mover.reset();
@@ -654,12 +664,12 @@ public final class GamePresenter implements AdStatsListener {
         }
         this.poster.postEvent("MoveIn");
         BoardController boardController = this.boardHolder;
-        BoardState boardState = boardController.state;
+        var boardState = boardController.state;
         ArrayList arrayList = new ArrayList<>();
         // Only single-cell pieces that are unsettled, free and not anchored are pulled in.
         // Multi-cell pieces stay where they are.
         for (Piece piece : (List<Piece>) boardState.pieces.items) {
-            if (!piece.settled && piece.cells.size() == 1 && piece.isFree() && !piece.isAnchored()) {
+            if (!piece.placed && piece.cells.size() == 1 && piece.isFree() && !piece.isAnchored()) {
                 arrayList.add(piece);
             }
         }
@@ -688,16 +698,16 @@ public final class GamePresenter implements AdStatsListener {
                 throw new IllegalArgumentException("piece is not inside pending pieces");
             }
             PooledTouch pooledTouch = (PooledTouch) ((ArrayPool) asyncAction.pool).obtain();
-            pooledTouch.queue = asyncAction;
-            pooledTouch.piece = piece2;
-            MoveAnimation mover = piece2.mover;
+            pooledTouch.pool = asyncAction;
+            pooledTouch.target = piece2;
+            ImageRenderer mover = piece2.mover;
             // The mover gets the offset from the target back to the old spot while the stored
             // position jumps straight to the target. The pooled touch becomes the mover's listener
             // for the 0.3 s move.
-            mover.moveBy(piece2.x - x, piece2.y - y, 0.3f);
+            mover.moveBy(piece2.posX - x, piece2.posY - y, 0.3f);
             mover.listener = pooledTouch;
-            piece2.x = x;
-            piece2.y = y;
+            piece2.posX = x;
+            piece2.posY = y;
         }
         SelectionBridge selectionBridge = new SelectionBridge(boardState);
         // With no pieces to move nothing will ever complete, so each listener is handed the
@@ -714,15 +724,15 @@ public final class GamePresenter implements AdStatsListener {
         arrayList2.add(cardStack);
         int count = this.pieceCount;
         // The tool use is logged even when no piece was moved.
-        this.analyticsTracker.logToolUse(count, "move_in", false);
+        this.analyticsTracker.trackInteraction(count, "move_in", false);
     }
 
     public final void checkPaintOut() {
         BoardController boardController = this.boardHolder;
-        BoardState boardState = boardController.state;
+        var boardState = boardController.state;
         float f = 0.0f;
         for (Piece piece : (List<Piece>) boardState.pieces.items) {
-            if (piece.settled) {
+            if (piece.placed) {
                 f += (float) piece.cells.size();
             }
         }
@@ -735,7 +745,7 @@ public final class GamePresenter implements AdStatsListener {
             int i2 = 0;
             // i2 is the same settled-cell total, recounted as an int for the event.
             for (Piece piece2 : (List<Piece>) boardController.state.pieces.items) {
-                if (piece2.settled) {
+                if (piece2.placed) {
                     i2 = piece2.cells.size() + i2;
                 }
             }
@@ -748,13 +758,13 @@ public final class GamePresenter implements AdStatsListener {
             AnalyticsTracker analyticsTracker = this.analyticsTracker;
             if (analyticsTracker.currentPicture != null) {
                 HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("paintID", analyticsTracker.currentPicture.info.id);
+                hashMap.put("paintID", analyticsTracker.currentPicture.data.id);
                 hashMap.put("paint_is_top", analyticsTracker.isTopPaint(analyticsTracker.currentPicture));
                 hashMap.put("paint_is_famous", analyticsTracker.currentPicture.isFamous());
                 hashMap.put("paint_is_fresh", analyticsTracker.fresh);
-                hashMap.put("paint_is_daily", analyticsTracker.currentPicture.info.daily);
+                hashMap.put("paint_is_daily", analyticsTracker.currentPicture.data.daily);
                 hashMap.put("paint_is_video", analyticsTracker.currentPicture.isVideo());
-                hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.info.mystery);
+                hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.data.mystery);
                 hashMap.put("piece_count", i3);
                 hashMap.put("paint_album", analyticsTracker.getPaintAlbum(analyticsTracker.currentPicture));
                 hashMap.put("paint_piece_count", i2);
@@ -796,7 +806,7 @@ public final class GamePresenter implements AdStatsListener {
         int i3 = 0;
         for (int i4 = i; i4 < regionRect.width + i; i4++) {
             for (int i5 = i2; i5 < regionRect.height + i2; i5++) {
-                if (!boardController.grid.getCell(i4, i5).piece.settled) {
+                if (!boardController.board.getCell(i4, i5).piece.placed) {
                     i3++;
                 }
             }
@@ -846,7 +856,7 @@ public final class GamePresenter implements AdStatsListener {
         touchInputHandler.needsRefresh = false;
         gameBoard.lockedA = true;
         gameBoard.lockedB = false;
-        BoardState boardState = this.boardHolder.state;
+        var boardState = this.boardHolder.state;
         Viewport viewport = boardState.metrics;
         viewport.clipBounds = null;
         boardState.callbacks.active = true;
@@ -861,4 +871,55 @@ public final class GamePresenter implements AdStatsListener {
         // The game task runs 0.3 s after the start sequence, once busy has been posted.
         this.tilesA.runAfter(0.3f, gameTask);
     }
+
+    // Under the names the game's render, HUD and tasks read them by.
+    public final GameContext repository;
+    public final BoardController boardController;
+    public final HintStateData hintData;
+    public final CoinManager coinManager;
+    public final WelcomeGuide welcomeGuide;
+    public final MainThreadPoster eventLog;
+    /** The screen size the board was last laid out for. */
+    public int lastWidth;
+    public int lastHeight;
+    /** Hints (short) and ghosts (long) left, as the HUD badges show them: -1 for "watch an ad". */
+    public int shortHints;
+    public int longHints;
+
+    /** The finished picture is shown: the screen goes on to the recommendations. */
+    public final void showCompletion() {
+        this.context.finishLive.postValue(Boolean.TRUE);
+    }
+
+    /** The first-start guide's HUD, which the HUD's guide step hides. */
+    public HintHud menu;
+    /** What the guide asks of the game next (1: leave the guide). */
+    public int pendingAction;
+
+    /** Set while a touch is down on the table. */
+    public boolean inputLocked;
+
+    /** The same counts under the names the HUD menu reads them by. */
+    public int hintCount;
+    public int ghostCount;
+    /** The ghost button shows no count while the ghost is free. */
+    public boolean hideGhostCount;
+
+    /** The game's finish state, under the name the HUD reads it by. */
+    public final AnimState stateHolder;
+    /** A ghost was used this game, so the ghost button toggles the ghost. */
+    public boolean ghostUsed;
+    /** The board's overlay shows over the placed pieces. */
+    public boolean overlayVisible;
+
+    public final GameContext gameContext;
+
+    /** The screen height the game was last laid out for (the tray drawing's name). */
+    public final int getHeight() {
+        return lastHeight;
+    }
+
+    /** The tile lists under the names the hint task reads them by. */
+    public final PuzzleTileList tileList;
+    public final ArrayList pieceTimers = tileLists;
 }

@@ -2,12 +2,12 @@ package app.layout;
 
 import com.badlogic.gdx.math.Vector2;
 
-import app.math.MathHelper;
-import app.scene.Timeline;
-import app.scene.Tween;
+import app.util.MathHelper;
+import app.anim.Timeline;
+import app.anim.BaseAction;
 
 /** [Tween] that animates the [Viewport]'s zoom and center toward a target. */
-public final class PanZoomAnimator extends Tween {
+public final class PanZoomAnimator extends BaseAction {
 
     public Viewport viewport;
     public float startZoom, targetZoom;
@@ -59,4 +59,8 @@ public final class PanZoomAnimator extends Tween {
         start(duration);
     }
 
+    /** The viewport again, under the name the game's finish animation reads it by. */
+    public Viewport view;
+
+    public final void moveTo(Vector2 center, float targetZoom, float duration) { animateTo(center, targetZoom, duration); }
 }

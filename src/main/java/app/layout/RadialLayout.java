@@ -69,6 +69,7 @@ public final class RadialLayout {
         this.visibleNodes = new ArrayList();
         this.visibleNodesView = Collections.unmodifiableList(this.visibleNodes);
         this.margins = new Padding();
+        this.insets = this.margins;
         this.projection = new Matrix4();
         this.ringRect = new Rectangle();
         this.contentRect = new Rectangle();
@@ -157,7 +158,7 @@ public final class RadialLayout {
      */
     public final void placeNode(PooledPiece pooledPiece, Piece piece, Vector2 vector2, Vector2 vector22, ArrayList arrayList) {
         pooledPiece.source = piece;
-        float atan2 = MathUtils.atan2(piece.y - vector2.y, piece.x - vector2.x);
+        float atan2 = MathUtils.atan2(piece.posY - vector2.y, piece.posX - vector2.x);
         Rectangle rectangle = this.ringRect;
         float f = 0.5f * rectangle.width;
         float f2 = 0.5f * rectangle.height;
@@ -186,7 +187,7 @@ public final class RadialLayout {
         float projector = vector22Var.y + vector22.y;
         vector22Var = this.scratchD;
         this.projectTo(vector22Var, f5, projector);
-        pooledPiece.angle = MathUtils.atan2(piece.y - vector22Var.y, piece.x - vector22Var.x);
+        pooledPiece.angle = MathUtils.atan2(piece.posY - vector22Var.y, piece.posX - vector22Var.x);
         pooledPiece.blocked = false;
         // Only earlier nodes that are themselves unblocked can block this one, and the first close
         // one ends the scan.
@@ -221,4 +222,29 @@ public final class RadialLayout {
         return false;
     }
 
+    /** The margins, under the name the game's resize reads them by. */
+    public final Padding insets;
+
+    public final void relayout() {
+        updateLayout();
+    }
+
+    /** A gesture starts: the pending rebuild of the off-screen markers waits for it to end. */
+    public final void initMotion() {
+        this.pending.reset();
+    }
+
+    /** Drops the markers of off-screen pieces. */
+    public final void reset() {
+        this.pending.reset();
+        for (int i = 0; i < this.visibleNodes.size(); i++) {
+            this.pool.free(this.visibleNodes.get(i));
+        }
+        this.visibleNodes.clear();
+        this.cache.clear();
+    }
+
+    public final Rectangle screenBounds() {
+        return getScreenBounds();
+    }
 }

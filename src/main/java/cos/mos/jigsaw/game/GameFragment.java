@@ -1,6 +1,6 @@
 package cos.mos.jigsaw.game;
 
-import actions.IndexedRunnable;
+import ads.dispatch.SdkStartupTask;
 import app.input.GamePresenter;
 import app.input.GameTask;
 import app.jigsaw.core.AdManager;
@@ -64,9 +64,9 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
     public boolean challenge;
 
     /**
-     * Returns false, unlike the up and action handlers in this class, which both return true.
+     * The loading view was dismissed: not consumed, unlike isPaused and isFinished, which return true.
      */
-    @Override public final boolean onHomePressed() {
+    @Override public final boolean isEnabled() {
         return false;
     }
 
@@ -74,7 +74,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
      * Does nothing until a GdxFragment has been created or re-found in onCreate, but reports true
      * either way.
      */
-    @Override public final boolean onActionPressed() {
+    @Override public final boolean isPaused() {
         GdxFragment gdxFragment = this.gdxFragment;
         if (gdxFragment != null) {
             GameContext viewModel = gdxFragment.viewModel;
@@ -83,7 +83,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         return true;
     }
 
-    @Override public final boolean onUpPressed() {
+    @Override public final boolean isFinished() {
         navController.popBackStack();
         return true;
     }
@@ -262,6 +262,14 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         recommendationView.startAnimation(anim);
     }
 
+    /** The recommendation panel's "continue": the panel closes and the game goes on. */
+    public final void continueGame() {
+        if (!recommendationShown) return;
+        recommendationShown = false;
+        recommendationView.setVisibility(View.GONE);
+        recommendationController.setFinished(true);
+    }
+
     /**
      * Shows the finished dialog once when all of these hold: the fragment is started, not blocked,
      * no recommendation fragment is showing, the presenter state is not 5, the user is not
@@ -274,17 +282,17 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
             InterstitialPolicy gs = settings;
             // Requires gdxFragment and its view model to exist whenever started is true.
             GamePresenter gamePresenter = (GamePresenter) this.gdxFragment.viewModel.modules.presenterProvider.get();
-            if (gamePresenter.state == 5) {
+            if (gamePresenter.phase == 5) {
                 return;
             }
-            if ( !gs.premium.isActive() && gs.preferences.getBoolean("anyPuzzleFinished", false) && !finishedDialogShown) {
+            if ( !gs.premium.isActive() && gs.prefs.getBoolean("anyPuzzleFinished", false) && !finishedDialogShown) {
                 finishedDialogShown = true;
-                activityHost.activity.runOnUiThread(new IndexedRunnable(21));
+                activityHost.activity.runOnUiThread(new SdkStartupTask(21));
                 return;
             }
         } else if (finishedDialogShown) {
             finishedDialogShown = false;
-            activityHost.activity.runOnUiThread(new IndexedRunnable(22));
+            activityHost.activity.runOnUiThread(new SdkStartupTask(22));
         }
     }
 
@@ -301,7 +309,7 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
         GdxFragment gdxFragment = this.gdxFragment;
         GameContext viewModel = gdxFragment.viewModel;
         GamePresenter gamePresenter = (GamePresenter) viewModel.modules.presenterProvider.get();
-        boolean finished = gamePresenter.state == 4;
+        boolean finished = gamePresenter.phase == 4;
 
         if (finished) return true;
 
@@ -320,5 +328,16 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
             recommendationView.startAnimation(anim);
         }
         return true;
+    }
+
+    /** The background choice shows over the game, which hides its bottom panel meanwhile. */
+    public boolean panelShown;
+
+    public final void refreshPanelState() {
+        View container = gdxContainer;
+        if (container != null) {
+            container.setImportantForAccessibility(panelShown
+                    ? View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+        }
     }
 }
