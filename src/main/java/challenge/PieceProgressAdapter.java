@@ -17,7 +17,7 @@ import album.PieceState;
 
 import app.binding.ProgressBinding;
 
-import category.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.AvatarCardBaseBinding;
 import app.binding.AvatarCardBaseBindingImpl;
-import app.category.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 import app.jigsaw.core.ScreenMetrics;
 
 import cos.mos.jigsaw.bgselect.BackgroundSelectFragment;

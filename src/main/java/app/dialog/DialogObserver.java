@@ -10,14 +10,14 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.window.layout.B_2;
 
-import app.category.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 import app.britenor.TaskRunner;
-import app.data.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 import app.jigsaw.core.AnimState;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.CoinManager;
 import app.jigsaw.core.ScreenMetrics;
-import app.listeners.Action;
+import action.Action;
 
 import u6.ActivityHost;
 import u6.ImageUtils;
@@ -94,8 +94,8 @@ public final class DialogObserver implements Observer {
                 float progress = (Integer) o;
                 MainActivity activity = (MainActivity) host.navigator;
                 // Progress updates are dropped while the download view is not visible.
-                if (activity.downloadView.getVisibility() == View.VISIBLE) {
-                    activity.downloadView.setDownloadProgress(progress * 0.008F);
+                if (activity.loadingView.getVisibility() == View.VISIBLE) {
+                    activity.loadingView.setDownloadProgress(progress * 0.008F);
                 }
                 break;
             }
@@ -135,17 +135,17 @@ public final class DialogObserver implements Observer {
                 } else {
                     // Hiding plays the fall animation only when the raise view is visible, and the
                     // shine disappears at once.
-                    CoinRaiseView raiseView = ((MainActivity) navigator).coinRaiseView;
+                    CoinRaiseView raiseView = ((MainActivity) navigator).coinView;
                     if (raiseView.getVisibility() == View.VISIBLE) {
-                        AnimState animState = raiseView.animState;
+                        AnimState animState = raiseView.raiseListener;
                         // The animation state can be absent, so it is updated only when set.
                         if (animState != null) {
-                            animState.setState(1);
+                            animState.setProgress(1);
                         }
-                        raiseView.coinImage.clearAnimation();
-                        raiseView.coinImage.startAnimation(raiseView.fallAnimation);
-                        raiseView.shineView.clearAnimation();
-                        raiseView.shineView.setVisibility(View.GONE);
+                        raiseView.tapTarget.clearAnimation();
+                        raiseView.tapTarget.startAnimation(raiseView.fadeOutAnim);
+                        raiseView.countView.clearAnimation();
+                        raiseView.countView.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -176,22 +176,22 @@ public final class DialogObserver implements Observer {
                                 AppConfig config = earnDialog.appConfig;
                                 // Reward, metrics and config are copied from the dialog onto the
                                 // move view and its coin view before the view is shown.
-                                moveView.coinCount = reward;
-                                moveView.screenMetrics = metrics;
-                                moveView.appConfig = config;
-                                moveView.coinView.setMetrics(metrics);
-                                moveView.coinView.setCount(reward);
+                                moveView.pendingCount = reward;
+                                moveView.dimenConverter = metrics;
+                                moveView.moveConfig = config;
+                                moveView.countView.setDefaultStyle(metrics);
+                                moveView.countView.setCount(reward);
                                 // The coin view ignores touches while the coins fly.
-                                moveView.coinView.setCanTouch(false);
+                                moveView.countView.setCanTouch(false);
                                 earnDialog.binding.coinMoveView.setMoveListener(new Action(earnDialog, 3));
                                 earnDialog.binding.coinMoveView.setVisibility(View.VISIBLE);
                                 CoinMoveView shownView = earnDialog.binding.coinMoveView;
                                 // The coin flight needs both metrics and config to be set
-                                if (shownView.screenMetrics != null && shownView.appConfig != null) {
+                                if (shownView.dimenConverter != null && shownView.moveConfig != null) {
                                     // The flight task runs 300 ms later, posted on the coin view.
-                                    shownView.coinView.postDelayed(new TaskRunner(shownView, 20, 0), 300L);
+                                    shownView.countView.postDelayed(new TaskRunner(shownView, 20, 0), 300L);
                                 }
-                                earnDialog.coinAnimState.setState(3);
+                                earnDialog.coinAnimState.setProgress(3);
                             }
                         }
                     }
@@ -275,7 +275,7 @@ public final class DialogObserver implements Observer {
                         PictureViewModel vm = host.viewModel;
                         // The base cost is 60 on low-end devices and 300 otherwise. Non-album
                         // items keep this value.
-                        int cost = coinManager.deviceConfig.isLowEnd() ? 60 : 300;
+                        int cost = coinManager.deviceConfig.isBaseVersionChannel() ? 60 : 300;
                         // hasLocalCopy() decides album status here and is called again below for
                         // the message, enough and isAlbum.
                         boolean album = info.hasLocalCopy();
@@ -288,13 +288,13 @@ public final class DialogObserver implements Observer {
                             // gives 800.
                             cost = pageIndex > 0 ? pageIndex * 50 : 800;
                         }
-                        String thumbnail = data.thumbnailName;
+                        String thumbnail = data.name;
                         String costText = String.valueOf(cost);
                         String message = info.hasLocalCopy() ? "Get This Album" : "Get This Puzzle";
                         // Albums always count as affordable. Puzzles compare the balance with the
                         // base cost, so on a low-end device 60 coins is enough.
                         boolean enough = info.hasLocalCopy()
-                                || vm.coinRepository.coinCount >= (coinManager.deviceConfig.isLowEnd() ? 60 : 300);
+                                || vm.coinRepository.coinCount >= (coinManager.deviceConfig.isBaseVersionChannel() ? 60 : 300);
                         int coins = vm.coinRepository.coinCount;
                         boolean isAlbum = info.hasLocalCopy();
                         long picId = data.id;
@@ -308,7 +308,7 @@ public final class DialogObserver implements Observer {
                         args.putBoolean("isAlbum", isAlbum);
                         args.putLong("picId", picId);
                         dialog.setArguments(args);
-                        dialog.listener = host.unlockCallback;
+                        dialog.host = host.unlockCallback;
                         host.unlockDialog = dialog;
                         dialog.show(host.fragment.getChildFragmentManager(), "unlock");
                         ((MainActivity) host.navigator).showCoinRaise(coinManager.coinCount);
@@ -327,7 +327,7 @@ public final class DialogObserver implements Observer {
                     // null info dismisses it.
                     if (host.recommendDialog == null) {
                         PictureData data2 = info2.data;
-                        String thumb2 = data2.thumbnailName;
+                        String thumb2 = data2.name;
                         int coins = host.viewModel.coinRepository.coinCount;
                         long picId = data2.id;
                         RecommendDialogFragment dialog = new RecommendDialogFragment();
@@ -337,7 +337,7 @@ public final class DialogObserver implements Observer {
                         args.putInt("totalCoin", coins);
                         args.putLong("picId", picId);
                         dialog.setArguments(args);
-                        dialog.listener = host.recommendCallback;
+                        dialog.host = host.recommendCallback;
                         host.recommendDialog = dialog;
                         dialog.show(host.fragment.getChildFragmentManager(), "recommend");
                     }
@@ -367,7 +367,7 @@ public final class DialogObserver implements Observer {
                         args.putLong("picId", picId2);
                         args.putInt("difficulty", difficulty2);
                         dialog.setArguments(args);
-                        dialog.listener = host.shareCallback;
+                        dialog.host = host.shareCallback;
                         host.shareDialog = dialog;
                         dialog.show(host.fragment.getChildFragmentManager(), "share");
                     }
@@ -382,7 +382,7 @@ public final class DialogObserver implements Observer {
                 if ((Boolean) o) {
                     if (host.luckyDialog == null) {
                         LuckyDialogFragment dialog = new LuckyDialogFragment();
-                        dialog.listener = host.luckyCallback;
+                        dialog.presenter = host.luckyCallback;
                         host.luckyDialog = dialog;
                         dialog.show(host.fragment.getChildFragmentManager(), "lucky");
                     }
@@ -397,7 +397,7 @@ public final class DialogObserver implements Observer {
                 if ((Boolean) o) {
                     if (host.firstDifficultyDialog == null) {
                         FirstDifficultyDialogFragment dialog = new FirstDifficultyDialogFragment();
-                        dialog.listener = host.firstDifficultyCallback;
+                        dialog.presenter = host.firstDifficultyCallback;
                         host.firstDifficultyDialog = dialog;
                         dialog.show(host.fragment.getChildFragmentManager(), "firstDifficulty");
                     }
@@ -415,7 +415,7 @@ public final class DialogObserver implements Observer {
                     if (host.downloadDialog == null) {
                         LoadingDialogFragment dialog = new LoadingDialogFragment();
                         host.downloadDialog = dialog;
-                        dialog.listener = host.downloadCallback;
+                        dialog.settingsHolder = host.downloadCallback;
                         dialog.show(host.fragment.getChildFragmentManager(), "download");
                     }
                 } else if (host.downloadDialog != null) {
@@ -427,7 +427,7 @@ public final class DialogObserver implements Observer {
 
             case 16: {
                 // Every change logs the event, whatever the value is, including null.
-                host.owner.logEvent("Coin", "Unlock");
+                host.owner.logClickEvent("Coin", "Unlock");
                 break;
             }
 
@@ -438,8 +438,8 @@ public final class DialogObserver implements Observer {
                 if (!once2.consumed) {
                     PictureInfo info4 = host.pictureInfo;
                     // An empty name is passed when no picture info is held.
-                    String thumbnailName = info4 != null ? info4.data.thumbnailName : "";
-                    host.rewardHelper.onRewardEarned(thumbnailName, true);
+                    String thumbnailName = info4 != null ? info4.data.name : "";
+                    host.rewardHelper.onPuzzleEntered(thumbnailName, true);
                     once2.consumed = true;
                 }
                 break;
@@ -474,8 +474,8 @@ public final class DialogObserver implements Observer {
                     // ClassCastException.
                     PictureFile file = (PictureFile) once5.value;
                     MainActivity activity = (MainActivity) nav;
-                    activity.pictureImage.setImageURI(file.image.getUri());
-                    activity.pictureImage.setVisibility(View.VISIBLE);
+                    activity.overlayImage.setImageURI(file.image.toUri());
+                    activity.overlayImage.setVisibility(View.VISIBLE);
                     once5.consumed = true;
                 }
                 break;

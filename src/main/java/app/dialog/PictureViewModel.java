@@ -19,7 +19,6 @@ import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import provider.RootConfig;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,15 +37,14 @@ import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository2;
 
-import album.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import u6.AppViewModel;
 import u6.DurationFormat;
 import u6.OnceConsumer;
 
-import helpers.MathHelper;
 
-import config.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +81,9 @@ public final class PictureViewModel {
     public int pageIndex = 0;
 
     public int interactionType = 8;
+
+    /** Difficulty shown by the share dialog. */
+    public int difficulty;
 
     // ── LiveData ───────────────────────────────────────────────────────────
     public final MutableLiveData uriState;
@@ -437,49 +438,9 @@ public final class PictureViewModel {
 
         if (Build.VERSION.SDK_INT >= 24) {
             String authority = CosmosApplication.appContext.getPackageName() + ".fileprovider";
-            RootConfig config =
-                    FileProvider.getPathStrategy(CosmosApplication.appContext, authority);
-
-            String canonicalPath;
-            try {
-                canonicalPath = shareFile.getCanonicalPath();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + shareFile);
-            }
-
-            Map.Entry<String, File> mountPoint = null;
-
-            // Picks the configured root with the longest path that contains the file, so a nested
-            // root wins over its parent.
-            for (Map.Entry<String, File> mountEntry : config.roots.entrySet()) {
-                String mountedPath = mountEntry.getValue().getPath();
-
-                if (RootConfig.belongsToRoot(canonicalPath, mountedPath)
-                        && (mountPoint == null || mountedPath.length() > mountPoint.getValue().getPath().length())) {
-                    mountPoint = mountEntry;
-                }
-            }
-
-            if (mountPoint == null) {
-                throw new IllegalArgumentException(MathHelper.concat(
-                        "Failed to find configured root that contains ",
-                        canonicalPath
-                ));
-            }
-
-            // Strips the root plus its separator. For example, root "/data/files" and file
-            // "/data/files/share/a.jpg" give "share/a.jpg", and the path becomes "<root
-            // name>/share/a.jpg". "/" is kept in the relative part but escaped in the root name.
-            String base = mountPoint.getValue().getPath();
-            String slash = base.endsWith("/")
-                    ? canonicalPath.substring(base.length())
-                    : canonicalPath.substring(base.length() + 1);
-            String contentPath = Uri.encode(mountPoint.getKey()) + "/" + Uri.encode(slash, "/");
-            Uri.Builder builder = new Uri.Builder()
-                    .scheme("content")
-                    .authority(config.authority)
-                    .encodedPath(contentPath);
-            localUri = builder.build();
+            // FileProvider maps the file to a content Uri under the root of res/xml/file_paths
+            // that contains it.
+            localUri = FileProvider.getUriForFile(CosmosApplication.appContext, authority, shareFile);
         } else {
             localUri = Uri.fromFile(shareFile);
         }
@@ -512,7 +473,7 @@ public final class PictureViewModel {
         } else if (info.isPendingUpload()) {
             picture = info;
             state = 3;
-            OnceConsumer event = new OnceConsumer(info.data.source != null ? 0 : 1);
+            OnceConsumer event = new OnceConsumer(info.data.albumId != null ? 0 : 1);
             confirmState.setValue(event);
 
         } else if (info.progress == null) {
@@ -520,7 +481,7 @@ public final class PictureViewModel {
 
         } else if (
                 info.getPinned() == Boolean.TRUE) {
-            if (pictureFile != null && info.data.downloaded) {
+            if (pictureFile != null && info.hasLocalCopy()) {
                 ((PictureListener) listener).openPicture(info, true);
             } else {
                 ((PictureListener) listener).openPicture(info, true);

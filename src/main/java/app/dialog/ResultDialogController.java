@@ -35,7 +35,9 @@ import cos.mos.jigsaw.utils.CommonFragment;
 import u6.ActivityHost;
 import u6.ImageUtils;
 
-import config.CategoryNames;
+import ui.callbacks.DialogCallback;
+
+import app.jigsaw.category.CategoryNames;
 
 /**
  * Routes dialog button events and ad callbacks into the PictureViewModel. One instance serves one
@@ -110,8 +112,8 @@ public final class ResultDialogController implements AdController {
         this.navigator = navigator;
         // Both callbacks use DialogCallback and differ only by the second argument, 1 or 0, which
         // selects their behaviour.
-        this.previewCallback = new DialogCallback(this, 1);
-        this.continueCallback = new DialogCallback(this, 0);
+        this.previewCallback = new PictureDialogCallback(this, 1);
+        this.continueCallback = new PictureDialogCallback(this, 0);
         this.downloadCallback = new ActivityHolder(this);
         this.unlockCallback = new ViewHolder(this);
         this.dailyCoinCallback = new OwnerHolder(this);
@@ -147,34 +149,34 @@ public final class ResultDialogController implements AdController {
 
         // Rebind dialog callbacks
         continueDialog = (CommonDialogFragment) fm.findFragmentByTag("continue");
-        if (continueDialog != null) continueDialog.callback = continueCallback;
+        if (continueDialog != null) continueDialog.listener = continueCallback;
 
         previewDialog = (CommonDialogFragment) fm.findFragmentByTag("preview");
-        if (previewDialog != null) previewDialog.callback = previewCallback;
+        if (previewDialog != null) previewDialog.listener = previewCallback;
 
         downloadDialog = (LoadingDialogFragment) fm.findFragmentByTag("download");
-        if (downloadDialog != null) downloadDialog.callback = downloadCallback;
+        if (downloadDialog != null) downloadDialog.settingsHolder = downloadCallback;
 
         unlockDialog = (UnlockFragment) fm.findFragmentByTag("unlock");
-        if (unlockDialog != null) unlockDialog.callback = unlockCallback;
+        if (unlockDialog != null) unlockDialog.host = unlockCallback;
 
         dailyCoinDialog = (DailyCoinDialogFragment) fm.findFragmentByTag("dailyCoin");
-        if (dailyCoinDialog != null) dailyCoinDialog.callback = dailyCoinCallback;
+        if (dailyCoinDialog != null) dailyCoinDialog.listener = dailyCoinCallback;
 
         earnCoinDialog = (EarnCoinDialogFragment) fm.findFragmentByTag("earnCoin");
-        if (earnCoinDialog != null) earnCoinDialog.callback = earnCoinCallback;
+        if (earnCoinDialog != null) earnCoinDialog.listener = earnCoinCallback;
 
         recommendDialog = (RecommendDialogFragment) fm.findFragmentByTag("recommend");
-        if (recommendDialog != null) recommendDialog.callback = recommendCallback;
+        if (recommendDialog != null) recommendDialog.host = recommendCallback;
 
         shareDialog = (ShareDialogFragment) fm.findFragmentByTag("share");
-        if (shareDialog != null) shareDialog.callback = shareCallback;
+        if (shareDialog != null) shareDialog.host = shareCallback;
 
         luckyDialog = (LuckyDialogFragment) fm.findFragmentByTag("lucky");
-        if (luckyDialog != null) luckyDialog.callback = luckyCallback;
+        if (luckyDialog != null) luckyDialog.presenter = luckyCallback;
 
         firstDifficultyDialog = (FirstDifficultyDialogFragment) fm.findFragmentByTag("firstDifficulty");
-        if (firstDifficultyDialog != null) firstDifficultyDialog.callback = firstDifficultyCallback;
+        if (firstDifficultyDialog != null) firstDifficultyDialog.presenter = firstDifficultyCallback;
 
         // requireContext throws IllegalStateException when the fragment is not attached, so
         // bindDialogs must be called after attach.
@@ -284,17 +286,17 @@ public final class ResultDialogController implements AdController {
     }
 
     @Override
-    public void onDownloadCancel() {
+    public void onClosed() {
         // Cancelling the download uses the dismiss path, which steps the view model state back.
         viewModel.onDismissed();
     }
 
     @Override
-    public void onPreviewClosed() {
+    public void onLoaded() {
     }
 
     @Override
-    public void onContinueClick() {
+    public void onFailed() {
         Context context = fragment.getContext();
         // getContext is null once the fragment is detached. The toast is skipped then, but the
         // state is still stepped back.
@@ -303,7 +305,7 @@ public final class ResultDialogController implements AdController {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onShown() {
 
         // Only states 3, 7, 9, 11 and 13 have a primary action. Any other state is ignored.
         switch (viewModel.state) {

@@ -37,7 +37,7 @@ public final class ItemListObserver implements Observer {
             // Only the fragment whose index matches the event's source reacts. It then sets the
             // shared event to null.
             if (sourceIndex == index) {
-              f.eventHolder.scrollEvent.setValue(null);
+              f.eventHolder.finishLive.setValue(null);
               int targetIndex = event.toIndex;
               // Equal indices start no animation. clearAnimation stops a running one before the
               // new one starts.

@@ -17,7 +17,7 @@ import entity.AlbumEntity;
 import model.AlbumData;
 import model.PictureListItem;
 
-import constants.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import u6.ImageUtils;
 

@@ -5,7 +5,7 @@ import app.binding.ProductCardBaseBinding;
 import app.gallery.list.DispatchingClickListener;
 import app.jigsaw.core.ScreenMetrics;
 
-import drawable.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import u6.ImageUtils;
 

@@ -4,7 +4,7 @@ import app.input.PieceCell;
 
 import com.badlogic.gdx.graphics.Color;
 
-import app.category.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 /**
  * Shared UI state: a global scale factor, common colors and layout values.

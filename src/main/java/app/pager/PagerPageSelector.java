@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import widget.PagerView;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Moves the pager to the chosen tab's position; kind must match the pager's real class, or the
@@ -27,7 +27,7 @@ public final class PagerPageSelector implements TabLayout.OnTabSelectedListener 
         // kind 0 drives the older pager widget, any other kind a ViewPager2 with smooth scrolling
         switch (this.kind) {
             case 0:
-                ((PagerView) this.pager).setCurrentItem(holder.getPosition());
+                ((ViewPager) this.pager).setCurrentItem(holder.getPosition());
                 return;
             default:
                 ((ViewPager2) this.pager).setCurrentItem(holder.getPosition(), true);

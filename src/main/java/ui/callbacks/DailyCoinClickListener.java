@@ -11,7 +11,7 @@ import app.dialog.OwnerHolder;
 import app.dialog.PictureViewModel;
 import app.dialog.ResultDialogController;
 
-import util.MessageUtils;
+import u6.ImageUtils;
 import u6.OnceConsumer;
 
 /**
@@ -32,7 +32,7 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
         switch (this.kind) {
             case 0:
                 DailyCoinDialogFragment dailyCoinDialogFragment = this.fragment;
-                dailyCoinDialogFragment.sizeHelper.reset();
+                dailyCoinDialogFragment.sizeHelper.playBackSound();
                 OwnerHolder coinHost = dailyCoinDialogFragment.listener;
                 if (coinHost != null) {
                     coinHost.owner.viewModel.reset();
@@ -41,13 +41,13 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
                 return;
             case 1:
                 DailyCoinDialogFragment dailyCoinDialogFragment2 = this.fragment;
-                dailyCoinDialogFragment2.sizeHelper.debounce(0);
+                dailyCoinDialogFragment2.sizeHelper.playSound(0);
                 OwnerHolder coinHost2 = dailyCoinDialogFragment2.listener;
                 if (coinHost2 != null) {
                     ResultDialogController dailyCoinController = coinHost2.owner;
                     // Failing the availability check or the unlock check shows the same message
                     // resource.
-                    if (dailyCoinController.availability.isAvailable()) {
+                    if (dailyCoinController.callbackRegistry.hasRewardedReady()) {
                         AdRevenueTracker unlockManager = dailyCoinController.unlockManager;
                         // This passes once picFinishCount reaches 1, or always when fakeMan is
                         // false.
@@ -68,11 +68,11 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
                                 return;
                             }
                         } else {
-                            MessageUtils.showMessage(dailyCoinDialogFragment2.getContext(), dailyCoinController.messenger, 2131951903);
+                            ImageUtils.showToast(dailyCoinDialogFragment2.getContext(), dailyCoinController.messenger, 2131951903);
                             return;
                         }
                     } else {
-                        MessageUtils.showMessage(dailyCoinDialogFragment2.getContext(), dailyCoinController.messenger, 2131951903);
+                        ImageUtils.showToast(dailyCoinDialogFragment2.getContext(), dailyCoinController.messenger, 2131951903);
                         return;
                     }
                 } else {
@@ -80,11 +80,11 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
                 }
             default:
                 DailyCoinDialogFragment dailyCoinDialogFragment3 = this.fragment;
-                dailyCoinDialogFragment3.sizeHelper.debounce(0);
+                dailyCoinDialogFragment3.sizeHelper.playSound(0);
                 OwnerHolder coinHost3 = dailyCoinDialogFragment3.listener;
                 if (coinHost3 != null) {
                     ResultDialogController dailyCoinController2 = coinHost3.owner;
-                    CoinManager coinRepository = dailyCoinController2.viewModel.repository;
+                    CoinManager coinRepository = dailyCoinController2.viewModel.coinRepository;
                     PictureViewModel viewModel2 = dailyCoinController2.viewModel;
                     int type2 = viewModel2.state;
                     if (type2 != 6) {
@@ -92,12 +92,12 @@ public final class DailyCoinClickListener implements android.view.View.OnClickLi
                     } else {
                         // The toast gets the balance before the reward. For example, 50 is shown
                         // and the balance becomes 60.
-                        viewModel2.toastLiveData.setValue(Integer.valueOf(coinRepository.coinCount));
+                        viewModel2.errorState.setValue(Integer.valueOf(coinRepository.coinCount));
                         coinRepository.addCoins(10);
-                        viewModel2.selection.trackEarn(10, "dailyReward", true);
+                        viewModel2.selection.trackCoinCollect(10, "dailyReward", true);
                     }
                     // Logged whether or not coins were granted.
-                    dailyCoinController2.owner.logEvent("Coin", "CoinDailyClaim");
+                    dailyCoinController2.owner.logClickEvent("Coin", "CoinDailyClaim");
                 }
                 // The 10-coin animation runs even without a host or when the state was not 6.
                 dailyCoinDialogFragment3.animateCoins(10);

@@ -8,7 +8,7 @@ import app.dialog.PictureViewModel;
 import app.dialog.ResultDialogController;
 import app.dialog.ViewHolder;
 
-import util.MessageUtils;
+import u6.ImageUtils;
 import u6.OnceConsumer;
 
 /**
@@ -29,7 +29,7 @@ public final class EarnCoinClickListener implements android.view.View.OnClickLis
         switch (this.kind) {
             case 0:
                 EarnCoinDialogFragment earnCoinDialogFragment = this.fragment;
-                earnCoinDialogFragment.sizeHelper.reset();
+                earnCoinDialogFragment.sizeHelper.playBackSound();
                 ViewHolder earnCoinHost = earnCoinDialogFragment.listener;
                 if (earnCoinHost != null) {
                     earnCoinHost.owner.viewModel.reset();
@@ -38,11 +38,11 @@ public final class EarnCoinClickListener implements android.view.View.OnClickLis
                 return;
             default:
                 EarnCoinDialogFragment earnCoinDialogFragment2 = this.fragment;
-                earnCoinDialogFragment2.sizeHelper.debounce(0);
+                earnCoinDialogFragment2.sizeHelper.playSound(0);
                 ViewHolder earnCoinHost2 = earnCoinDialogFragment2.listener;
                 if (earnCoinHost2 != null) {
                     ResultDialogController earnCoinController = earnCoinHost2.owner;
-                    if (earnCoinController.availability.isAvailable() && earnCoinController.unlockManager.picFinishCount >= 1) {
+                    if (earnCoinController.callbackRegistry.hasRewardedReady() && earnCoinController.unlockManager.picFinishCount >= 1) {
                         PictureViewModel viewModel = earnCoinController.viewModel;
                         int type = viewModel.state;
                         // State 8 moves to 9 and posts OnceConsumer(4). State 9 ignores repeat
@@ -59,7 +59,7 @@ public final class EarnCoinClickListener implements android.view.View.OnClickLis
                         }
                     }
                     // Reached when unavailable or when no picture is finished yet.
-                    MessageUtils.showMessage(earnCoinDialogFragment2.getContext(), earnCoinController.messenger, 2131951903);
+                    ImageUtils.showToast(earnCoinDialogFragment2.getContext(), earnCoinController.messenger, 2131951903);
                     return;
                 }
                 return;

@@ -30,10 +30,10 @@ public final class FirstDifficultyClickListener implements android.view.View.OnC
         switch (this.kind) {
             case 0:
                 FirstDifficultyDialogFragment firstDifficultyDialogFragment = this.fragment;
-                firstDifficultyDialogFragment.manager.debounce(0);
+                firstDifficultyDialogFragment.manager.playSound(0);
                 // The grid size is saved before the presenter check, so it is kept even without a
                 // presenter. selectedIndex must be a valid index into gridSizes.
-                firstDifficultyDialogFragment.settingsHolder.gridSize = FirstDifficultyDialogFragment.gridSizes[firstDifficultyDialogFragment.selectedIndex];
+                firstDifficultyDialogFragment.settingsHolder.piecesPerEdge = FirstDifficultyDialogFragment.gridSizes[firstDifficultyDialogFragment.selectedIndex];
                 DelegatingAdapter delegatingAdapter = firstDifficultyDialogFragment.presenter;
                 if (delegatingAdapter != null) {
                     // The presenter's delegate must be a ResultDialogController.
@@ -48,7 +48,7 @@ public final class FirstDifficultyClickListener implements android.view.View.OnC
                 return;
             default:
                 FirstDifficultyDialogFragment firstDifficultyDialogFragment2 = this.fragment;
-                firstDifficultyDialogFragment2.manager.debounce(0);
+                firstDifficultyDialogFragment2.manager.playSound(0);
                 DelegatingAdapter delegatingAdapter2 = firstDifficultyDialogFragment2.presenter;
                 if (delegatingAdapter2 != null) {
                     ((ResultDialogController) delegatingAdapter2.delegate).viewModel.reset();

@@ -2,7 +2,6 @@ package ui.callbacks;
 
 import androidx.lifecycle.MutableLiveData;
 
-import result.LoadResult;
 import io.reactivex.functions.Consumer;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
@@ -30,7 +29,7 @@ public final class LiveDataConsumer implements Consumer {
                 liveData.setValue((PictureInfo) obj);
                 return;
             case 1:
-                liveData.setValue((LoadResult) obj);
+                liveData.setValue(obj);
                 return;
             case 2:
                 liveData.setValue((Integer) obj);

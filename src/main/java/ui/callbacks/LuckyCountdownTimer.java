@@ -34,7 +34,7 @@ public final class LuckyCountdownTimer extends CountDownTimer {
                 // Kinds 0 and 1 ignore millisUntilFinished and show the stored luckyLeftTime in
                 // whole seconds. For example, 90500 ms shows as 90 s.
                 luckyDialogFragment.message = DurationFormat.format((int) (luckyDialogFragment.layoutSource.luckyLeftTime / 1000));
-                luckyDialogFragment.binding.rightBar.setText(luckyDialogFragment.message);
+                luckyDialogFragment.binding.levelText.setText(luckyDialogFragment.message);
                 return;
             case 1:
                 DifficultyFragment fragment = (DifficultyFragment) this.target;
@@ -54,7 +54,7 @@ public final class LuckyCountdownTimer extends CountDownTimer {
                 LuckyDialogFragment luckyDialogFragment = (LuckyDialogFragment) this.target;
                 String format = DurationFormat.format((int) (luckyDialogFragment.layoutSource.luckyLeftTime / 1000));
                 luckyDialogFragment.message = format;
-                luckyDialogFragment.binding.rightBar.setText(format);
+                luckyDialogFragment.binding.levelText.setText(format);
                 // A fresh three-hour timer replaces countDownTimer, so the text keeps refreshing
                 // while the dialog lives.
                 luckyDialogFragment.countDownTimer = new LuckyCountdownTimer(luckyDialogFragment, 0);

@@ -36,7 +36,7 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
         switch (this.kind) {
             case 0:
                 ChallengeInfoDialogFragment challengeInfoDialogFragment = (ChallengeInfoDialogFragment) this.target;
-                IndicatorView indicatorView = challengeInfoDialogFragment.binding.contentLayout;
+                IndicatorView indicatorView = challengeInfoDialogFragment.binding.indicator;
                 indicatorView.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 return;
             case 1:
@@ -63,7 +63,7 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
     public void onPageScrollStateChanged(int state) {
         switch (this.kind) {
             case 0:
-                ((ChallengeInfoDialogFragment) this.target).binding.contentLayout.getClass();
+                ((ChallengeInfoDialogFragment) this.target).binding.indicator.getClass();
                 return;
             case 1:
             default:
@@ -115,17 +115,17 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
             case 0:
                 ChallengeInfoDialogFragment challengeInfoDialogFragment = (ChallengeInfoDialogFragment) this.target;
                 challengeInfoDialogFragment.currentIndex = position;
-                IndicatorView indicatorView = challengeInfoDialogFragment.binding.contentLayout;
+                IndicatorView indicatorView = challengeInfoDialogFragment.binding.indicator;
                 indicatorView.onPageSelected(position);
                 // titleResIds and descResIds need an entry for every page position.
-                challengeInfoDialogFragment.binding.coverImage.setText(challengeInfoDialogFragment.getText(ChallengeInfoDialogFragment.titleResIds[position]));
-                challengeInfoDialogFragment.binding.cardLayout.setText(challengeInfoDialogFragment.getText(ChallengeInfoDialogFragment.descResIds[position]));
+                challengeInfoDialogFragment.binding.titleText.setText(challengeInfoDialogFragment.getText(ChallengeInfoDialogFragment.titleResIds[position]));
+                challengeInfoDialogFragment.binding.descriptionText.setText(challengeInfoDialogFragment.getText(ChallengeInfoDialogFragment.descResIds[position]));
                 // Pages 0 and 1 show "Continue"; later pages show "OK".
                 if (position < 2) {
-                    challengeInfoDialogFragment.binding.titleText.setText("Continue");
+                    challengeInfoDialogFragment.binding.countText.setText("Continue");
                     return;
                 } else {
-                    challengeInfoDialogFragment.binding.titleText.setText("OK");
+                    challengeInfoDialogFragment.binding.countText.setText("OK");
                     return;
                 }
             case 1:
@@ -135,8 +135,8 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
                 // old and new positions, and then retryCount is updated.
                 int previous = galleryFragment.retryCount;
                 ScrollEvent scrollEvent = new ScrollEvent();
-                scrollEvent.position = position;
-                scrollEvent.previous = previous;
+                scrollEvent.toIndex = position;
+                scrollEvent.fromIndex = previous;
                 animState.finishLive.setValue(scrollEvent);
                 galleryFragment.retryCount = position;
                 return;

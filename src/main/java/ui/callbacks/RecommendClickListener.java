@@ -32,7 +32,7 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
         switch (this.kind) {
             case 0:
                 RecommendDialogFragment recommendDialogFragment = this.fragment;
-                recommendDialogFragment.scaleHelper.debounce(0);
+                recommendDialogFragment.scaleHelper.playSound(0);
                 OwnerHolder recommendHost = recommendDialogFragment.host;
                 if (recommendHost == null) {
                     return;
@@ -56,15 +56,15 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
                 if (viewModel.state != 10) {
                     viewModel.reset();
                 }
-                viewModel.selection.selectedPicture = pictureInfo2;
-                PictureFile pictureFile = viewModel.fileRepository.resolveFile(pictureInfo2);
+                viewModel.selection.currentPicture = pictureInfo2;
+                PictureFile pictureFile = viewModel.repository.findLocalPicture(pictureInfo2);
                 // A picture without progress is opened fresh through the listener.
                 if (pictureInfo2.progress == null) {
                     ((PictureListener) listener).openPicture(pictureInfo2, true);
                 } else if (pictureInfo2.getPinned() == Boolean.TRUE) {
                     // A pinned picture with no resolved file or undownloaded assets is also opened
                     // fresh; otherwise it moves to state 2.
-                    if (pictureFile == null || !pictureInfo2.remoteAssets.downloaded) {
+                    if (pictureFile == null || !pictureInfo2.hasLocalCopy()) {
                         ((PictureListener) listener).openPicture(pictureInfo2, true);
                     } else {
                         viewModel.state = 2;
@@ -82,7 +82,7 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
                 return;
             case 1:
                 RecommendDialogFragment recommendDialogFragment2 = this.fragment;
-                recommendDialogFragment2.scaleHelper.debounce(0);
+                recommendDialogFragment2.scaleHelper.playSound(0);
                 OwnerHolder recommendHost2 = recommendDialogFragment2.host;
                 if (recommendHost2 == null) {
                     return;
@@ -100,7 +100,7 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
                 return;
             default:
                 RecommendDialogFragment recommendDialogFragment3 = this.fragment;
-                recommendDialogFragment3.scaleHelper.reset();
+                recommendDialogFragment3.scaleHelper.playBackSound();
                 OwnerHolder recommendHost3 = recommendDialogFragment3.host;
                 if (recommendHost3 != null) {
                     recommendHost3.owner.viewModel.reset();

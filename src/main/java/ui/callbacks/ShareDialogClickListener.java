@@ -27,25 +27,25 @@ public final class ShareDialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ShareDialogFragment fragment = this.fragment;
-                fragment.imageLoader.onAction(0);
+                fragment.imageLoader.playSound(0);
                 ActivityHolder host = fragment.host;
                 // When host is null, only imageLoader hears of the click and the view model is
                 // untouched.
                 if (host != null) {
-                    PictureViewModel model = host.owner.pictureViewModel;
+                    PictureViewModel model = host.owner.viewModel;
 
-                    model.selection.record(model.shareTag, "share", false);
+                    model.selection.trackInteraction(model.interactionType, "share", false);
                     // reset() comes last, after the progress has been read from model.picture.
-                    model.makeShareUri(model.picture.info.progress, false);
+                    model.makeShareUri(model.picture.data.name, false);
                     model.reset();
                 }
                 break;
             case 1:
                 fragment = this.fragment;
-                fragment.imageLoader.onAction(0);
+                fragment.imageLoader.playSound(0);
                 host = fragment.host;
                 if (host != null) {
-                    PictureViewModel model = host.owner.pictureViewModel;
+                    PictureViewModel model = host.owner.viewModel;
 
                     int state = model.state;
 
@@ -62,11 +62,11 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 break;
             default:
                 fragment = this.fragment;
-                fragment.imageLoader.onDismiss();
+                fragment.imageLoader.playBackSound();
                 host = fragment.host;
 
                 if (host != null) {
-                    host.owner.pictureViewModel.reset();
+                    host.owner.viewModel.reset();
                 }
                 break;
         }

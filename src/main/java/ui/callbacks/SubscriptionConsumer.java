@@ -4,7 +4,7 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import app.jigsaw.picture.PictureItem;
 import app.jigsaw.picture.PictureRepository2;
-import picture.RepositoryTask;
+import app.jigsaw.picture.PicturePicker;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +36,7 @@ public final class SubscriptionConsumer implements Consumer {
                 PictureInfo info = (PictureInfo) obj;
                 GalleryViewModel galleryViewModel = this.viewModel;
                 PictureRepository2 repository = galleryViewModel.repository;
-                RepositoryTask task = new RepositoryTask(repository, info, 1, 0, true, 0);
+                PicturePicker task = new PicturePicker(repository, info, 1, 0, true, 0);
                 // The task runs on the background scheduler and its result is observed on the main
                 // thread.
                 Single source = Single.fromCallable(task).subscribeOn(Schedulers.io());

@@ -444,7 +444,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             SharedPreferences.Editor editor = store.prefs.edit();
             // The adapter position indexes backgroundIds, so the list must show backgrounds in the
             // same order as that array.
-            Integer[] backgroundIds = app.config.CategoryNames.backgroundIds;
+            Integer[] backgroundIds = app.jigsaw.category.CategoryNames.backgroundIds;
             // The preference is written first, and the same id then goes to the stream.
             editor.putInt("backgroundId", backgroundIds[adapterPosition]).apply();
             app.core2.MultiTaskHandler stream = store.backgroundIdStream;

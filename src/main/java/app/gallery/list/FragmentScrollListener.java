@@ -3,7 +3,7 @@ package app.gallery.list;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.y_2;
 
-import app.britenor.ActionRunnable;
+import app.britenor.AdConfig2;
 import cos.mos.jigsaw.daily.DailyFragment;
 import cos.mos.jigsaw.gallery.itemlist.ItemListFragment;
 
@@ -30,7 +30,7 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
         // action. Later scrolls post nothing.
         if (f.autoLoad) {
           f.autoLoad = false;
-          f.handler.postDelayed(new ActionRunnable(this, 7), 2000);
+          f.handler.postDelayed(new AdConfig2(this, 7), 2000);
         }
         break;
       }
@@ -39,7 +39,7 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
         var frag = (DailyFragment) mFragment;
         if (frag.firstLoad) {
           frag.firstLoad = false;
-          frag.handler.postDelayed(new ActionRunnable(this, 1), 2000);
+          frag.handler.postDelayed(new AdConfig2(this, 1), 2000);
         }
         break;
       }

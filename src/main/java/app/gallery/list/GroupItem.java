@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ImageLabelBindingImpl;
-import app.data.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 import app.list.item.AbstractListItem;
 import app.list.item.ListItem;
 

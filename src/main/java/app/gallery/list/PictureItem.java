@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.PhotoCardBinding;
 import app.binding.PhotoCardBindingImpl;
-import app.config.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 

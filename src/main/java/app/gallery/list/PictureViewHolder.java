@@ -8,7 +8,7 @@ import app.binding.PhotoCardBinding;
 import app.jigsaw.core.GameProgress;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
-import app.drawable.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 

@@ -14,7 +14,7 @@ import app.jigsaw.core.GhostStore;
 import app.jigsaw.core.HintStore;
 import app.jigsaw.core.InterstitialPolicy;
 import app.jigsaw.core.PopupAnimator;
-import app.jigsaw.core.PuzzleRepository;
+import app.jigsaw.core.GameProgress;
 import app.jigsaw.core.ScreenMetrics;
 import app.jigsaw.core.SoundManager;
 import app.jigsaw.core.WelcomeGuide;
@@ -136,7 +136,7 @@ public final class PictureViewModelFactory implements Provider {
         return new SettingViewModel(
             (Application) applicationProvider.get(),
             (SoundManager) firstProvider.get(),
-            (PuzzleRepository) secondProvider.get(),
+            (GameProgress) secondProvider.get(),
             (DifficultySettings) thirdProvider.get(),
             (Assets) fourthProvider.get(),
             (AnalyticsTracker) fifthProvider.get());

@@ -12,7 +12,7 @@ import cos.mos.jigsaw.list.AlbumData;
 
 import u6.ImageUtils;
 
-import constants.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import catalog.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import app.jigsaw.core.AppConfig;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.britenor.ActionRunnable;
+import app.britenor.AdConfig2;
 
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.gallery.GalleryFragment;
@@ -28,7 +28,7 @@ public final class GalleryRunnable implements Runnable {
         switch (action) {
             case 0: {
                 PuzzleViewModel viewModel = fragment.viewModel;
-                viewModel.mainHandler.postDelayed(new ActionRunnable(viewModel, 5), 500L);
+                viewModel.mainHandler.postDelayed(new AdConfig2(viewModel, 5), 500L);
                 break;
             }
             case 1: {

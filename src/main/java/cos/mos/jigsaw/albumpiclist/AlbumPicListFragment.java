@@ -46,7 +46,7 @@ import app.gallery.PictureListAdapter;
 
 import app.adapter2.DelegatingAdapter;
 
-import app.screen.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import u6.ImageUtils;
 
@@ -219,14 +219,14 @@ public class AlbumPicListFragment
         FrameLayout.LayoutParams lp_tb = (FrameLayout.LayoutParams) this.binding.toolbar.getLayoutParams();
         // The toolbar height is the scaled 60 plus the status bar offset. For example, a scaled 60
         // px and a 24 px offset give 84 px.
-        lp_tb.height = this.dimens.scaleIntToInt(60) + CategoryNames.statusBarOffset;
+        lp_tb.height = this.dimens.scaleIntToInt(60) + CategoryNames.topInset;
         this.binding.toolbar.setLayoutParams(lp_tb);
 
         FrameLayout.LayoutParams lp_cs = (FrameLayout.LayoutParams) this.binding.bottomPanel.getLayoutParams();
         lp_cs.leftMargin = this.dimens.scaleIntToInt(4);
         // The square button, 48 scaled on each side, also clears the status bar through the offset
         // in its top margin.
-        lp_cs.topMargin = this.dimens.scaleIntToInt(2) + CategoryNames.statusBarOffset;
+        lp_cs.topMargin = this.dimens.scaleIntToInt(2) + CategoryNames.topInset;
         lp_cs.width = lp_cs.height = this.dimens.scaleIntToInt(48);
         this.binding.bottomPanel.setLayoutParams(lp_cs);
         this.binding.bottomPanel.setChildPressed(true);
@@ -236,7 +236,7 @@ public class AlbumPicListFragment
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.binding.emptyState.getLayoutParams();
         // Matches the toolbar height computed above.
-        lp.height = this.dimens.scaleIntToInt(60) + CategoryNames.statusBarOffset;
+        lp.height = this.dimens.scaleIntToInt(60) + CategoryNames.topInset;
         this.binding.emptyState.setLayoutParams(lp);
         this.binding.titleText.setTextSize(0, this.dimens.scaleToFloat(20));
         this.binding.titleText.setPadding(0, this.dimens.scaleIntToInt(9), 0, 0);

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.utils.CommonFragment;
 
-import loading.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import u6.ImageUtils;
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import rewards.AwardsAdapter;
 
-import category.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import model.CategoryItem;
 

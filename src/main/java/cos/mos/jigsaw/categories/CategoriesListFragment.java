@@ -48,7 +48,7 @@ import model.PictureListItem;
 
 import text.MathHelper;
 
-import category.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import java.util.List;
 

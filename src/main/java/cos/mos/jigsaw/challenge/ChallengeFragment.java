@@ -48,7 +48,7 @@ import cos.mos.jigsaw.dialogs.PostcardDialogFragment;
 import cos.mos.jigsaw.pojo.PictureInfo;
 import cos.mos.jigsaw.utils.CommonFragment;
 
-import drawable.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import model.AlbumData;
 

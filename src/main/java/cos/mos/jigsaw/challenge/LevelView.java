@@ -20,7 +20,7 @@ import cos.mos.jigsaw.R;
 
 import model.AlbumData;
 
-import theme.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import java.util.ArrayList;
 

@@ -40,11 +40,11 @@ import app.data.JigsawRepository;
 import app.dialog.DialogFactory;
 import app.dialog.ResultDialogController;
 
-import app.drawable.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import u6.ImageUtils;
 
-import app.category.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import app.list.ListHeader;
 import app.list.ListItem;
@@ -279,7 +279,7 @@ public class DailyFragment extends CommonFragment {
         gridLayoutManager.findLastVisibleItemPosition();
         int preloadCount = CategoryNames.ALL;
         for (int i = 0; i < sections.size(); i++) {
-            if (((GroupItem) sections.get(i)).number == CategoryNames.DAILY_NUMBER && ((GroupItem) sections.get(i)).kind == CategoryNames.DAILY_KIND) {
+            if (((GroupItem) sections.get(i)).number == CategoryNames.currentYear && ((GroupItem) sections.get(i)).kind == CategoryNames.currentMonth) {
                 pictureItems = ((GroupItem) sections.get(i)).children;
                 for (int j = 0; j < pictureItems.size(); j++) {
                     String path = ((PictureItem) pictureItems.get(j)).info.file.path;

@@ -11,9 +11,9 @@ import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
 import app.jigsaw.core.SoundManager;
 import u6.ImageUtils;
-import layout.PercentLayoutParams;
-import model.PictureData;
-import screens.DifficultyHost;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import cos.mos.jigsaw.entity.PictureData;
+import app.dialog.ResultDialogController;
 
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -96,7 +96,7 @@ public class FirstDifficultyDialogFragment extends DaggerAppCompatDialogFragment
     @Override
     public final void onCancel(@NonNull final DialogInterface dialog) {
         if (presenter != null) {
-            ((DifficultyHost) presenter.delegate).viewModel.onDifficultyDialogCancelled();
+            ((ResultDialogController) presenter.delegate).viewModel.reset();
         }
     }
 
@@ -205,11 +205,11 @@ public class FirstDifficultyDialogFragment extends DaggerAppCompatDialogFragment
             scale *= 0.95f;
         }
         // The casts require the parents of panel and controlLayout to supply PercentLayoutParams.
-        PercentLayoutParams params = (PercentLayoutParams) binding.panel.getLayoutParams();
-        params.percent = 0.0888f * scale;
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.panel.getLayoutParams();
+        params.matchConstraintPercentWidth = 0.0888f * scale;
         binding.panel.setLayoutParams(params);
-        PercentLayoutParams params1 = (PercentLayoutParams) binding.controlLayout.getLayoutParams();
-        params1.percent = scale;
+        ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) binding.controlLayout.getLayoutParams();
+        params1.matchConstraintPercentWidth = scale;
         binding.controlLayout.setLayoutParams(params1);
         // Every size is base times scale times the screen factor, e.g. 30 at scale 0.95 gives 28.5
         // before the factor.

@@ -1,6 +1,6 @@
 package cos.mos.jigsaw.dialogs;
 
-import app.britenor.ActionRunnable;
+import app.britenor.AdConfig2;
 import app.binding.AvatarBinding;
 import ui.callbacks.LuckyCountdownTimer;
 import ui.callbacks.LuckyDialogCallback;
@@ -183,7 +183,7 @@ public class LuckyDialogFragment extends DaggerAppCompatDialogFragment {
     @Override
     public final void show(@NonNull final FragmentManager manager, @Nullable final String tag) {
         super.show(manager, tag);
-        handler.postDelayed(new ActionRunnable(this, 3), 150);
+        handler.postDelayed(new AdConfig2(this, 3), 150);
     }
 
     public final void configureWindow() {

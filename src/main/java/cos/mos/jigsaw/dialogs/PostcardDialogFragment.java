@@ -6,7 +6,7 @@ import ui.callbacks.PostcardRunnable;
 
 import app.gallery.list.DispatchingClickListener;
 
-import drawables.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import u6.ImageUtils;
 

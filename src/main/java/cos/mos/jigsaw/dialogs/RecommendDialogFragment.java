@@ -81,7 +81,7 @@ public class RecommendDialogFragment extends DaggerAppCompatDialogFragment {
     public final void onCancel(@NonNull DialogInterface dialog) {
         if (host != null) {
             // Does nothing without a host. Otherwise it dismisses through the owner's view model.
-            host.owner.viewModel.dismiss();
+            host.owner.viewModel.reset();
         }
     }
 
@@ -170,10 +170,10 @@ public class RecommendDialogFragment extends DaggerAppCompatDialogFragment {
         viewModel = new ViewModelProvider(this, viewModelFactory).get(GalleryViewModel.class);
         long id = picId;
         // the picture is loaded only once per view model
-        if (!viewModel.loaded) {
+        if (!viewModel.loading) {
             // Set before subscribing, so a recreated view reusing this view model skips the
             // lookup.
-            viewModel.loaded = true;
+            viewModel.loading = true;
             Single source = viewModel.repository.findById(id);
             Scheduler scheduler = AndroidSchedulers.mainThread();
             Disposable observer = source.observeOn(scheduler).subscribe(new SubscriptionConsumer(viewModel, 0));

@@ -1,6 +1,6 @@
 package cos.mos.jigsaw.dialogs;
 
-import actions.Action;
+import ui.callbacks.LiveDataConsumer;
 
 import app.binding.ItemCardBaseBinding;
 
@@ -74,7 +74,7 @@ public class ShareDialogFragment extends DaggerAppCompatDialogFragment {
     public final void onCancel(@NonNull DialogInterface dialog) {
         // Does nothing without a host. Otherwise it dismisses through the owner's view model.
         if (host != null) {
-            host.owner.viewModel.dismiss();
+            host.owner.viewModel.reset();
         }
     }
 
@@ -169,13 +169,13 @@ public class ShareDialogFragment extends DaggerAppCompatDialogFragment {
         viewModel = new ViewModelProvider(this, viewModelFactory).get(ProgressViewModel.class);
         long id = picId;
         // the picture is loaded only once per view model
-        if (!viewModel.loaded) {
+        if (!viewModel.loading) {
             // Set before subscribing, so a recreated view reusing this view model skips the
             // lookup.
-            viewModel.loaded = true;
+            viewModel.loading = true;
             Single source = viewModel.repository.findById(id);
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            Disposable observer = source.observeOn(scheduler).subscribe(new Action(viewModel, 4));
+            Disposable observer = source.observeOn(scheduler).subscribe(new LiveDataConsumer(viewModel.liveData, 0));
             // The subscription follows the view model's lifetime through its disposables.
             viewModel.disposables.add(observer);
         }

@@ -25,7 +25,7 @@ import jigsaw.game.TabletDifficultyView;
 
 import ui.callbacks.LuckyCountdownTimer;
 
-import model.PictureEntity;
+import cos.mos.jigsaw.entity.PictureData;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -131,7 +131,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                     args.values.put("shouldShowInterstitialAd", bundle.getBoolean("shouldShowInterstitialAd"));
                     this.viewModel = (GameViewModel) new ViewModelProvider(this, this.viewModelFactory).get(GameViewModel.class);
                     this.pieceManager = this.managerFactory.create(this, this.viewModel.gameLoader);
-                    this.pieceManager.initialize();
+                    this.pieceManager.bindDialogs();
                     registerViewModel(this.viewModel);
                     this.viewModel.gameLive.observe(this, new DifficultyObserver(this,3));
                     this.viewModel.completeLive.observe(this, new DifficultyObserver(this,4));
@@ -143,14 +143,14 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                     GameViewModel vm=this.viewModel;
                     PictureInfo argPicture = args.getPicture();
                     boolean showAd = args.shouldShowInterstitialAd();
-                    DifficultySettings settings = vm.pictureStore;
+                    DifficultySettings settings = vm.pictureRepo;
                     // Runs once per view model. A fragment recreated against the same view model
                     // keeps the user's level, rotation choice and picture.
                     if (!vm.initialized) {
                         vm.showInterstitialAd = showAd;
-                        vm.picture = argPicture.copy();
+                        vm.currentPicture = argPicture.copy();
                         vm.initialized = true;
-                        int[] counts = vm.pieceCounts = GameViewModel.PIECE_COUNTS;
+                        int[] counts = vm.difficulties = GameViewModel.PIECE_COUNTS;
                         MutableLiveData difficultyLive = vm.difficultyLive;
                         // Labels show the total piece count for each edge size.
                         String[] labels = new String[6];
@@ -164,30 +164,30 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                         }
                         difficultyLive.setValue(labels);
                         MutableLiveData progressLive = vm.progressLive;
-                        PictureUrlResolver resolver = vm.urlResolver;
-                        PictureInfo current = vm.picture;
-                        PictureEntity entity = current.entity;
-                        boolean downloaded = entity.downloaded;
-                        String fileName = entity.fileName;
+                        PictureUrlResolver resolver = vm.settings;
+                        PictureInfo current = vm.currentPicture;
+                        PictureData entity = current.data;
+                        boolean downloaded = current.hasLocalCopy();
+                        String fileName = entity.name;
                         Uri uri;
                         // Only a downloaded custom picture uses the custom URI. Every other case
                         // resolves through getUri.
                         if (downloaded) {
-                            uri = current.isCustom() ? resolver.getCustomUri(fileName) : resolver.getUri(fileName);
+                            uri = resolver.resolvePictureUri(current);
                         } else {
-                            uri = resolver.getUri(fileName);
+                            uri = resolver.getPictureUri(fileName);
                         }
                         progressLive.setValue(uri);
                         vm.readyLive.setValue(Boolean.TRUE);
                         vm.countLive.setValue(0);
-                        vm.loadPreview(vm.picture, true);
+                        vm.loadPictureFile(vm.currentPicture, true);
                         int piecesPerEdge = settings.piecesPerEdge;
                         // A per-edge count stored on the picture overrides the global setting.
-                        Integer savedPiecesPerEdge = argPicture.piecesPerEdge;
+                        Integer savedPiecesPerEdge = argPicture.difficulty;
                         if (savedPiecesPerEdge != null) {
                             piecesPerEdge = savedPiecesPerEdge;
                         }
-                        int[] pieceCounts = vm.pieceCounts;
+                        int[] pieceCounts = vm.difficulties;
                         // If the count is not in pieceCounts, selected stays 0 and the first level
                         // is chosen, while pictureLive still receives the unmatched count.
                         for (int index = 0; index < pieceCounts.length; index++) {
@@ -255,24 +255,23 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
     public final boolean isPaused() {
         GameViewModel vm = this.viewModel;
         MutableLiveData completeLive = vm.completeLive;
-        if (!vm.isReady()) {
-            Disposable loadTask = vm.loadTask;
+        if (!vm.shouldPromptDifficulty()) {
+            Disposable loadTask = vm.pendingLoad;
             if (loadTask != null && !loadTask.isDisposed()) {
-                vm.pendingExit = true;
-                completeLive.setValue(vm.picture);
+                vm.waitingForFile = true;
+                completeLive.setValue(vm.currentPicture);
                 return true;
             }
-            if (vm.gameData == null) {
-                vm.pendingExit = true;
-                completeLive.setValue(vm.picture);
-                vm.stats.exitCount++;
-                vm.preparePicture(vm.picture, true);
+            if (vm.currentFile == null) {
+                vm.waitingForFile = true;
+                completeLive.setValue(vm.currentPicture);
+                vm.loadPictureFile(vm.currentPicture, true);
                 return true;
             }
-            vm.finish();
+            vm.startGame();
             return true;
         }
-        vm.finish();
+        vm.startGame();
         return true;
     }
 
@@ -316,12 +315,12 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
     public final void onStop() {
         super.onStop();
         GameViewModel vm = this.viewModel;
-        DifficultySettings settings = vm.pictureStore;
+        DifficultySettings settings = vm.pictureRepo;
         // Stores the count of the level selected now, not the one the screen opened with, and
         // writes it to preferences asynchronously through apply().
-        settings.piecesPerEdge = vm.pieceCounts[vm.levelIndex];
-        settings.preferences.edit().putInt("piecesPerEdge", settings.piecesPerEdge).apply();
-        settings.setRotation(vm.rotationEnabled);
+        settings.piecesPerEdge = vm.difficulties[vm.levelIndex];
+        settings.prefs.edit().putInt("piecesPerEdge", settings.piecesPerEdge).apply();
+        settings.setRotationEnabled(vm.rotationEnabled);
         ((MainActivity) (MainActivityHost) requireActivity()).backPressListeners.remove(this);
     }
 
@@ -345,10 +344,10 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         this.view.difficultySlider().setProgressListener(new ProgressBridge(this));
         this.view.difficultySlider().setUserInteractedListener(new ProgressBridge(this));
         this.progressStore.getClass();
-        view.previewView().setScreenMetrics(screenMetrics);
-        this.viewModel.resourceLoader.priceLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,8));
+        view.previewView().setDefaultStyle(screenMetrics);
+        this.viewModel.resourceLoader.coinLiveData.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,8));
         this.viewModel.finishedLive.observe(this.getViewLifecycleOwner(), new DifficultyObserver(this,9));
-        view.priceText().setText(String.valueOf(viewModel.resourceLoader.getPrice(viewModel.levelIndex)));
+        view.priceText().setText(String.valueOf(viewModel.resourceLoader.computeMultiplier(viewModel.levelIndex)));
         view.previewView().setCanTouch(false);
         this.maybeShowLuckyHint();
     }
@@ -370,7 +369,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         // "isOpenLucky" preference is true (false by default) and the lucky state is 1.
         if(view instanceof PhoneDifficultyView && this.hasRoomForTitle) {
             GameProgress luckyStore = this.luckyStore;
-            if (luckyStore.preferences.getBoolean("isOpenLucky", false)) {
+            if (luckyStore.settingsPrefs.getBoolean("isOpenLucky", false)) {
                 luckyStore.channelConfig.getClass();
                 if (this.luckyStore.getLuckyState() == 1) {
                     this.view.luckyBanner().setVisibility(View.VISIBLE);
@@ -378,6 +377,14 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                     this.luckyTimer.start();
                 }
             }
+        }
+    }
+
+    /** The lucky time is over: the banner goes. */
+    public final void onLuckyTimerFinished() {
+        if (this.view != null && this.view.luckyBanner() != null) {
+            this.view.luckyBanner().clearAnimation();
+            this.view.luckyBanner().setVisibility(View.GONE);
         }
     }
 
@@ -393,7 +400,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         this.view.startButton().setTextSize(0, this.screenMetrics.scaleToFloat(20));
         // Posted so the tablet board work runs after the current layout pass.
         if(view instanceof TabletDifficultyView) {
-            ((TabletDifficultyView)this.view).binding.boardContainer.post(new DifficultyPostAction(this,0));
+            ((TabletDifficultyView)this.view).binding.rootLayout.post(new DifficultyPostAction(this,0));
         }
 
         float[] radii=new float[]{this.screenMetrics.scaleIntToInt(16),this.screenMetrics.scaleIntToInt(16),0.0F,0.0F,this.screenMetrics.scaleIntToInt(16),this.screenMetrics.scaleIntToInt(16),0.0F,0.0F};
@@ -401,11 +408,11 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
         this.view.tagText().setTextSize(0, this.screenMetrics.scaleToFloat(11));
         this.view.completedTag().setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(radii, Color.parseColor("#34C759")));
         if(view instanceof PhoneDifficultyView) {
-            CustomConstraintLayout layout = ((PhoneDifficultyView)this.view).binding.contentLayout;
+            CustomConstraintLayout layout = ((PhoneDifficultyView)this.view).binding.panelLayout;
             layout.getClass();
             // A press shrinks the content to 95%, and a release grows it back to 100%.
-            layout.pressAnimation = ImageUtils.createScaleTopAnimation(1.0F, 0.95F);
-            layout.releaseAnimation = ImageUtils.createScaleTopAnimation(0.95F, 1.0F);
+            layout.pressInAnim = ImageUtils.createScaleTopAnimation(1.0F, 0.95F);
+            layout.pressOutAnim = ImageUtils.createScaleTopAnimation(0.95F, 1.0F);
             float[] bannerRadii =new float[]{0.0F, 0.0F, 0.0F, 0.0F, this.screenMetrics.scaleIntToInt(8), this.screenMetrics.scaleIntToInt(8), this.screenMetrics.scaleIntToInt(8), this.screenMetrics.scaleIntToInt(8)};
             this.view.luckyBanner().setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(bannerRadii,Color.parseColor("#E3DEEB")));
             view.luckyTitle().setTextSize(0, this.screenMetrics.scaleToFloat(14));

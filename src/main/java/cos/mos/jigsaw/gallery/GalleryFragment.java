@@ -12,7 +12,7 @@ import app.jigsaw.viewmodel.GalleryObserver2;
 import app.jigsaw.viewmodel.GalleryPagerAdapter;
 import app.jigsaw.viewmodel.GalleryRunnable;
 
-import app.britenor.ActionRunnable;
+import app.britenor.AdConfig2;
 
 import app.util.TabMediator;
 
@@ -193,7 +193,7 @@ public class GalleryFragment extends CommonFragment {
         super.onResume();
         // This is posted on the view model's handler, not this.handler, so onStop does not cancel
         // it.
-        viewModel.mainHandler.postDelayed(new ActionRunnable(viewModel, 5), 500L);
+        viewModel.mainHandler.postDelayed(new AdConfig2(viewModel, 5), 500L);
     }
 
     @Override

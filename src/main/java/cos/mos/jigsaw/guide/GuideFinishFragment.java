@@ -14,7 +14,7 @@ import cos.mos.jigsaw.R;
 import dagger.android.support.DaggerFragment;
 
 import game.app.core.listener.PlayMoreClickListener;
-import game.app.core.manager.ImageHelper;
+import app.jigsaw.core.PictureUrlResolver;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ import javax.inject.Inject;
  */
 public class GuideFinishFragment extends DaggerFragment {
     @Inject
-    public ImageHelper imageHelper;
+    public PictureUrlResolver imageHelper;
     public Host host;
 
     public interface Host {
@@ -66,7 +66,7 @@ public class GuideFinishFragment extends DaggerFragment {
         // stays as inflated.
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             SimpleDraweeView bg = view.findViewById(R.id.fragment_guide_finish_pic);
-            bg.setImageURI(imageHelper.getImageUri("transport_437",true));
+            bg.setImageURI(imageHelper.getThumbnailUri("transport_437",true));
         }
     }
 }

@@ -50,7 +50,7 @@ import io.reactivex.internal.functions.Functions;
 
 import work.AdHost;
 
-import drawable.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import u6.ImageUtils;
 

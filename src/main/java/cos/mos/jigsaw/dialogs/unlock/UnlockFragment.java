@@ -31,7 +31,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 
 import cos.mos.jigsaw.MainActivity;
@@ -76,7 +76,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
         ViewHolder holder = this.host;
         if (holder != null) {
             ResultDialogController controller = holder.owner;
-            controller.drawer.closeDrawer();
+            controller.viewModel.reset();
         }
     }
 
@@ -122,7 +122,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
             // the visible outline.
             w.setBackgroundDrawable(new ColorDrawable(0));
         }
-        DetailPanelBaseBinding binding = (DetailPanelBaseBinding) ViewDataBinding.inflateInternal(inflater, 2131558496, container, false, null);
+        DetailPanelBaseBinding binding = (DetailPanelBaseBinding) DataBindingUtil.inflate(inflater, 2131558496, container, false, null);
         this.binding = binding;
         return binding.getRoot();
     }
@@ -140,7 +140,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
         ViewHolder holder = this.host;
         if (holder != null) {
             ResultDialogController controller = holder.owner;
-            ((MainActivity) controller.navigator).showCoinRaise(controller.coinRepository.coins);
+            ((MainActivity) controller.navigator).showCoinRaise(controller.coinRepository.coinCount);
         }
     }
     @Override
@@ -206,7 +206,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
             // The flag lives on the view model, so a recreated view reuses the published picture
             // instead of fetching it again.
             viewModel.loading = true;
-            Single single = viewModel.repository.fetch(id);
+            Single single = viewModel.repository.findById(id);
             Scheduler scheduler = AndroidSchedulers.mainThread();
             MutableLiveData liveData = viewModel.liveData;
             LiveDataConsumer consumer = new LiveDataConsumer(liveData, 0);
@@ -244,7 +244,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
             this.binding.statsLayout.setElevation(this.screenMetrics.dpToPx(6*scale));
         }else {
             this.binding.statsLayout.setBackgroundDrawable(ImageUtils.createRoundedDrawable(this.screenMetrics.getScaleFactor()*(scale*24),Color.parseColor("#F7F7F7")));
-            this.binding.statsLayout.touchEnabled = false;
+            ((cos.mos.jigsaw.customviews.CustomConstraintLayout) this.binding.statsLayout).touchEnabled = false;
         }
         this.binding.titleView.setTextSize(0, this.screenMetrics.getScaleFactor()*(scale*18));
         this.binding.valueView.setTextSize(0, this.screenMetrics.getScaleFactor()*(scale*18));

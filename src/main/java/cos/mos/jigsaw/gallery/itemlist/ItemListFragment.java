@@ -56,7 +56,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
-import app.categories.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import u6.ImageUtils;
 
