@@ -227,4 +227,45 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             }
         }
     }
+
+    // Observers of the gallery's view-model streams (GalleryFragment): each keeps its row's data
+    // and redraws the banner.
+
+    /** The daily picture. */
+    public void pictureList(Object value) {
+        dailyPicture = (PictureInfo) value;
+        notifyDataSetChanged();
+    }
+
+    /** The featured (editor's) picture. */
+    public void albumList(Object value) {
+        featuredPicture = (PictureInfo) value;
+        notifyDataSetChanged();
+    }
+
+    /** The newest album. */
+    public void latestAlbumList(Object value) {
+        albumInfo = (AlbumEntity) value;
+        notifyDataSetChanged();
+    }
+
+    /** The secret picture. */
+    public void sessionCount(Object value) {
+        secretPicture = (PictureInfo) value;
+        notifyDataSetChanged();
+    }
+
+    /** The event albums, of which the banner shows up to two. */
+    public void albumsInOrderList(Object value) {
+        eventList = (List) value;
+        eventCount = eventList == null ? 0 : Math.min(2, eventList.size());
+        notifyDataSetChanged();
+    }
+
+    /** The album on countdown, or null when none is. */
+    public void unlockedCount(Object value) {
+        countdownItem = (AlbumData) value;
+        countdownCount = countdownItem == null ? 0 : 1;
+        notifyDataSetChanged();
+    }
 }

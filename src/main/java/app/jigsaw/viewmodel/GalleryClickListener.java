@@ -50,15 +50,15 @@ public final class GalleryClickListener implements View.OnClickListener {
                     fragment.appConfig.recordClick(0);
                     // The presenter is shown only when settings are enabled and its menu view is
                     // visible.
-                    if (fragment.settings.isEnabled() && fragment.viewModel.presenter.menuView.isVisible()) {
-                        fragment.viewModel.presenter.show();
+                    if (fragment.settings.isEnabled() && fragment.viewModel.presenter.coinRepository.canEarnCoins()) {
+                        fragment.viewModel.presenter.suspend();
                     }
                 }
                 break;
             }
             case 1: {
                 final GalleryFragment fragment = this.fragment;
-                fragment.viewModel.recommender.refresh();
+                fragment.viewModel.recommender.loadConfig();
                 fragment.appConfig.recordClick(0);
                 break;
             }

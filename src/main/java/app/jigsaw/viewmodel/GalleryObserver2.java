@@ -16,7 +16,7 @@ import u6.OnceConsumer;
 
 import java.util.List;
 
-import results.GalleryResult;
+import app.main.GameArgs;
 
 /**
  * One observer class serves several LiveData sources; kind picks which branch handles the value,
@@ -108,7 +108,7 @@ public final class GalleryObserver2 implements Observer {
                 // The flag is set only after handleResult returns, so a redelivered event that was
                 // already handled is skipped, but one whose handling threw is tried again.
                 if (!event.consumed) {
-                    GalleryResult result = (GalleryResult) event.value;
+                    GameArgs result = (GameArgs) event.value;
                     fragment.handleResult(result);
                     event.consumed = true;
                 }

@@ -78,13 +78,13 @@ public final class PictureListConsumer implements Consumer {
                 break;
             default:
                 List<PictureInfo> two = (List<PictureInfo>) o;
-                MutableLiveData target = threadArg.latestAlbums;
+                MutableLiveData target = threadArg.unlockedCount;
                 for (PictureInfo info : two) {
                     // The album matches on getSize(), the same field kind 0 filters on.
                     if (info.getSize() == threadArg.dialogController.entity.id
                         && !info.hasLocalCopy()
                         && !info.isComplete()) {
-                        target.j(threadArg.dialogController);
+                        target.setValue(threadArg.dialogController);
                         return;
                     }
                 }

@@ -85,6 +85,25 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
     public final MutableLiveData unlockedCount;
     public final MutableLiveData sessionCount;
 
+    /** The picture files come through mapper under this name too (TaskRunner). */
+    public final PictureLoaderFactory fileResolver;
+    /** The same trackers, as the banner clicks name them. */
+    public final AnalyticsTracker2 progressStore;
+    public final AnalyticsTracker sessionRepo;
+    /** The album repository the countdown album's pictures are loaded through. */
+    public final AlbumRepository imageRepo;
+    /** The published config stream, which the gallery's refresh button re-reads. */
+    public final ConfigManager recommender;
+    /** Pictures of the current content version (PictureListConsumer kind 0). */
+    public final MutableLiveData nowVersion = new MutableLiveData();
+    /** The featured album of the banner's first rows. */
+    public final MutableLiveData featuredAlbum = new MutableLiveData();
+    /** True while the last-play card may not show (GalleryObserver2, GalleryRunnable). */
+    public final MutableLiveData loading = new MutableLiveData();
+    /** A picture being fetched and one being prepared (TaskRunner, GalleryObserver2). */
+    public final MutableLiveData loadingPicture = new MutableLiveData();
+    public final MutableLiveData progressPicture = new MutableLiveData();
+
     public PuzzleViewModel(Application app,
                            PictureRepository2 repository,
                            AlbumRepository albumRepository,
@@ -107,13 +126,18 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
         this.reward = reward;
         this.repository = repository;
         this.recommendation = recommendation;
+        this.fileResolver = mapper;
+        this.progressStore = cursor;
+        this.sessionRepo = dbHelper;
+        this.imageRepo = albumRepository;
+        this.recommender = recommendation;
         this.disposables = new CompositeDisposable();
         this.pictures = new MutableLiveData();
         this.selectedPicture = new MutableLiveData();
         this.selectedFile = new MutableLiveData();
         this.dailyChallenge = new MutableLiveData();
         this.pictureEvents = new MutableLiveData();
-        this.pictureList = new MutableLiveData();
+        this.pictureList = this.dailyChallenge;
         this.albumList = new MutableLiveData();
         this.latestAlbums = new MutableLiveData();
         this.albumsInOrder = new MutableLiveData();
@@ -223,7 +247,7 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
     }
 
     @Override
-    public final void shutdown() {
+    public final void onCleared() {
         disposables.dispose();
         presenter.onCleared();
         // A null token removes every pending callback and message on this handler, including

@@ -16,7 +16,7 @@ import app.britenor.AdConfig2;
 
 import app.util.TabMediator;
 
-import app.actions.Action;
+import action.Action;
 
 import ui.callbacks.PageChangeHandler;
 
@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.observers.PagerAdapterObserver;
+import app.helpers.AdapterObserver;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -167,18 +167,18 @@ public class GalleryFragment extends CommonFragment {
         if (tabMediator != null) {
             // Detach the tab mediator from the adapter, tab layout and pager
             TabMediator mediator = (TabMediator) tabMediator.mediator;
-            RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) mediator.adapter;
+            RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) mediator.recyclerAdapter;
             if (pagerAdapter != null) {
-                pagerAdapter.unregisterAdapterDataObserver((PagerAdapterObserver) mediator.adapterObserver);
-                mediator.adapterObserver = null;
+                pagerAdapter.unregisterAdapterDataObserver((AdapterObserver) mediator.adapterDataObserverx);
+                mediator.adapterDataObserverx = null;
             }
             ExTabLayout tabLayout = (ExTabLayout) mediator.tabLayout;
-            TabLayout.OnTabSelectedListener tabListener = (TabLayout.OnTabSelectedListener) mediator.tabSelectedListener;
+            TabLayout.OnTabSelectedListener tabListener = (TabLayout.OnTabSelectedListener) mediator.onTabSelectedListenerx;
             tabLayout.removeOnTabSelectedListener(tabListener);
-            ((ViewPager2) mediator.viewPager).unregisterOnPageChangeCallback((TabPageChangeListener) mediator.pageChangeCallback);
-            mediator.tabSelectedListener = null;
-            mediator.pageChangeCallback = null;
-            mediator.adapter = null;
+            ((ViewPager2) mediator.viewPager).unregisterOnPageChangeCallback((TabPageChangeListener) mediator.pageChangeCallbackx);
+            mediator.onTabSelectedListenerx = null;
+            mediator.pageChangeCallbackx = null;
+            mediator.recyclerAdapter = null;
             mediator.attached = false;
         }
 
@@ -286,7 +286,7 @@ public class GalleryFragment extends CommonFragment {
         applyLastPlayStyle();
 
         binding.coinCountView.applyStyle(dimens, settings.primaryColor(), settings.primaryColor(), "#ffffff");
-        viewModel.presenter.viewState.view.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
+        viewModel.presenter.coinRepository.coinLiveData.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
 
         binding.checkImage.setVisibility(View.VISIBLE);
         int padding = dimens.scaledSize(8);
@@ -321,6 +321,13 @@ public class GalleryFragment extends CommonFragment {
      * Scales the last-play card to the screen. It does nothing when there is no view or the layout
      * has no card, so it is safe to call from onConfigurationChanged.
      */
+    /** Opens the game for a picture the view model prepared (GalleryObserver2 kind 4). */
+    public void handleResult(app.main.GameArgs args) {
+        if (navController != null) {
+            navController.navigate(args);
+        }
+    }
+
     public void applyLastPlayStyle() {
         HomeFragmentBinding homeFragmentBinding = binding;
         if (homeFragmentBinding != null) {

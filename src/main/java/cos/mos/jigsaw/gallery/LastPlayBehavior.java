@@ -20,7 +20,7 @@ public class LastPlayBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public boolean onStartNestedScroll(CoordinatorLayout layout, View bottomSheet, View directTargetChild, int nestedScrollAxes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout layout, View bottomSheet, View directTargetChild, View target, int nestedScrollAxes, int type) {
         // Only react to vertical nested scrolls
         return (nestedScrollAxes & 2) != 0;
     }
