@@ -491,6 +491,11 @@ public final class PictureViewModel {
         }
     }
 
+    /** Opening a picture of a list (the item list names it so). */
+    public void startPicture(PictureInfo info) {
+        openPicture(info);
+    }
+
     public void openPageSet(int pageIndex,
                             PictureInfo picture,
                             AlbumData pageSet,

@@ -4,7 +4,7 @@ import app.binding.PictureItemBinding;
 import app.binding.PictureItemBinding2;
 import app.binding.PictureItemBindingImpl;
 import app.binding.ProductCardBaseBinding;
-import app.gallery.list.AdapterListener;
+import app.gallery.list.SpanLookup;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.GameProgress;
 import app.jigsaw.core.PictureUrlResolver;
@@ -344,7 +344,7 @@ public final class PictureListAdapter extends ListAdapter {
     this.settings = settings;
     this.sizes = sizes;
     this.policy = policy;
-    this.listener = new AdapterListener(this, 1);
+    this.listener = new SpanLookup(this, 1);
     this.fragment = fragment;
   }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import app.dialog.PictureDialogViewModel;
 import app.dialog.PictureListener;
 import app.dialog.ViewModelFactory;
 
@@ -21,7 +20,7 @@ import app.jigsaw.picture.AlbumRepository;
 import app.main.DifficultyArgs;
 import app.main.GameArgs;
 
-import entity.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -39,7 +38,15 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
   public final AlbumRepository indexer;
   public final MutableLiveData picturesLiveData;
   public final CompositeDisposable disposables = new CompositeDisposable();
-  public final PictureDialogViewModel controller;
+  /** The same tracker, as the item list names it when it fills in the start event. */
+  public final AnalyticsTracker tracker;
+  /** The same event logger, as the item list names it when an album opens. */
+  public final AnalyticsTracker2 albumController;
+  /** The tag of the item list this model feeds; 0 is every picture. */
+  public int tagId;
+  /** Set once the list is subscribed, so a new view of the page does not load it again. */
+  public boolean loaded;
+  public final app.dialog.PictureViewModel controller;
 
   public PictureViewModel(
       Application application,
@@ -51,6 +58,8 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
     super(application.getApplicationContext());
     this.repository = repository;
     this.gallery = gallery;
+    this.tracker = gallery;
+    this.albumController = repository;
     this.loader = loader;
     this.indexer = indexer;
     this.loading = false;

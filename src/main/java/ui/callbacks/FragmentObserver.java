@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import adapter.PictureListAdapter;
+import app.gallery.PictureListAdapter;
 import backgrounds.BackgroundIndex;
 import u6.OnceConsumer;
 import app.binding.TextItemBinding;
-import databinding.FragmentAlbumBinding;
-import databinding.FragmentAlbumBindingImpl;
-import databinding.FragmentInProgressBinding;
-import databinding.FragmentInProgressBindingImpl;
+import app.binding.RecyclerBinding2;
+import app.binding.MyWorkBinding;
+import app.binding.RecyclerBinding;
+import app.binding.MyWorkFragmentBinding;
 import deletion.DeleteDialogHelper;
 import themeselect.ThemeAdapter;
 
@@ -60,9 +60,9 @@ public final class FragmentObserver implements Observer {
         InProgressFragment inProgressFragment = (InProgressFragment) this.target;
         Boolean bool = (Boolean) obj;
         inProgressFragment.binding.header.isEmpty.clearAnimation();
-        FragmentInProgressBinding inProgressBinding = inProgressFragment.binding;
+        RecyclerBinding inProgressBinding = inProgressFragment.binding;
         boolean contentVisible = bool;
-        FragmentInProgressBindingImpl inProgressBindingImpl = (FragmentInProgressBindingImpl) inProgressBinding;
+        MyWorkFragmentBinding inProgressBindingImpl = (MyWorkFragmentBinding) inProgressBinding;
         inProgressBindingImpl.contentVisible = contentVisible;
         synchronized (inProgressBindingImpl) {
             inProgressBindingImpl.dirtyFlags |= 2L;
@@ -133,9 +133,9 @@ public final class FragmentObserver implements Observer {
                 AlbumFragment albumFragment = (AlbumFragment) this.target;
                 Boolean bool4 = (Boolean) obj;
                 albumFragment.binding.header.isEmpty.clearAnimation();
-                FragmentAlbumBinding albumBinding = albumFragment.binding;
+                RecyclerBinding2 albumBinding = albumFragment.binding;
                 boolean albumContentVisible = bool4;
-                FragmentAlbumBindingImpl albumBindingImpl = (FragmentAlbumBindingImpl) albumBinding;
+                MyWorkBinding albumBindingImpl = (MyWorkBinding) albumBinding;
                 albumBindingImpl.contentVisible = albumContentVisible;
                 // The dirty flag is set under the binding's lock, the same way as in
                 // updateInProgressState.

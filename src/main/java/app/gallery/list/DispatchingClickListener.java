@@ -248,7 +248,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // longer bound to an item, and such clicks are dropped.
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
-               ((ItemListFragment) holder.adapter.listener).onItemSelected(adapterPosition);
+               ((ItemListFragment) holder.adapter.fragment).onItemSelected(adapterPosition);
             }
             return;
          }
@@ -257,7 +257,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             app.itemlist.PictureViewHolder holder = (app.itemlist.PictureViewHolder) this.target;
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
-               ((ItemListFragment) holder.adapter.listener).onItemSelected(adapterPosition);
+               ((ItemListFragment) holder.adapter.fragment).onItemSelected(adapterPosition);
             }
             return;
          }

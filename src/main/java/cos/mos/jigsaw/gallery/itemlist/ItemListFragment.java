@@ -50,7 +50,7 @@ import cos.mos.jigsaw.utils.CommonFragment;
 
 import io.reactivex.internal.functions.Functions;
 
-import app.actions.Action;
+import action.Action;
 
 import io.reactivex.disposables.Disposable;
 
@@ -61,10 +61,10 @@ import app.jigsaw.category.CategoryNames;
 import u6.ImageUtils;
 
 
-import app.items.AlbumData;
-import app.items.PictureListItem;
+import cos.mos.jigsaw.list.AlbumData;
+import cos.mos.jigsaw.list.PictureListItem;
 
-import app.entities.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class ItemListFragment extends CommonFragment {
         recyclerView.setPadding(dimens.scaledSize(8), 0, dimens.scaledSize(8), 0);
         // Two columns. The adapter's span lookup decides how many columns each item spans.
         layoutManager = new GridLayoutManager(requireContext(), 2);
-        layoutManager.setSpanSizeLookup((SpanLookup) adapter.spanSizeLookup);
+        layoutManager.setSpanSizeLookup((SpanLookup) adapter.listener);
         recyclerView.addOnScrollListener(new FragmentScrollListener(this, 1));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -156,7 +156,7 @@ public class ItemListFragment extends CommonFragment {
 
         PictureViewModel model = viewModel;
         int tag = tagId;
-        PictureRepository repository = model.repository;
+        PictureRepository repository = model.loader;
         // The tag is stored on every view creation even when the list is not reloaded, because
         // onItemSelected reads it to build the analytics source.
         model.tagId = tag;

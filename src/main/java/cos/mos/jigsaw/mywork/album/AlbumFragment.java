@@ -2,7 +2,7 @@ package cos.mos.jigsaw.mywork.album;
 
 import app.binding.RecyclerBinding2;
 import androidx.lifecycle.ViewModelProvider;
-import app.core2.AlbumDao;
+import deletion.DeleteDialogHelper;
 import app.adapter2.DelegatingAdapter;
 import app.gallery.list.DispatchingClickListener;
 import app.jigsaw.core.PictureUrlResolver;
@@ -158,7 +158,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
         // The view model must exist before its updates are attached on the next line.
         bindViewModel(
             viewModel = (AlbumViewModel) new ViewModelProvider(this, viewModelFactory).get(AlbumViewModel.class));
-        new AlbumDao(this).attach(viewModel.updates);
+        new DeleteDialogHelper(this).attach(viewModel.updates);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cos.mos.jigsaw.mywork.inprogress;
 import app.binding.RecyclerBinding;
 import app.binding.TitleBinding;
 import androidx.lifecycle.ViewModelProvider;
-import app.core2.AlbumDao;
+import deletion.DeleteDialogHelper;
 import app.adapter2.DelegatingAdapter;
 import app.dialog.DialogFactory;
 import app.dialog.ResultDialogController;
@@ -175,7 +175,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
             viewModel = (PictureListViewModel) new ViewModelProvider(this, viewModelFactory).get(PictureListViewModel.class));
         (lifecycleHelper = presenterFactory.create(this, viewModel.sessionHelper))
             .bindDialogs();
-        new AlbumDao(this).attach(viewModel.listener);
+        new DeleteDialogHelper(this).attach(viewModel.listener);
     }
 
     @Override
