@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.awards.AwardsAdapter;
 import app.binding.CardItemBinding3;
 import u6.ImageUtils;
-import app.drawable.LoadingDrawable;
+import app.drawables.PlaceholderDrawable;
 import app.gallery.list.DispatchingClickListener;
 
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -30,7 +30,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         final var dimens = host.metrics;
         // The loading placeholder is started once, when the holder is created, and stays running
         // across every later bind of this holder.
-        final var drawable = LoadingDrawable.create(context, 2131231106, dimens.scaleIntToInt(22));
+        final var drawable = PlaceholderDrawable.create(context, 2131231106, dimens.scaleIntToInt(22));
         binding.imageView.getHierarchy().setPlaceholderImage(drawable);
         drawable.start();
 

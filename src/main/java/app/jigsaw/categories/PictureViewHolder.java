@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.PictureItemBinding;
 import app.binding.ProductCardBaseBinding;
 import u6.ImageUtils;
-import app.drawable.LoadingDrawable;
+import app.drawables.PlaceholderDrawable;
 import app.gallery.list.DispatchingClickListener;
 
 /**
@@ -59,7 +59,7 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
         final var context = binding.getRoot().getContext();
         final var dimens = adapter.dimens;
         // Started here once, so the placeholder keeps running for every later bind of this holder.
-        final var drawable = LoadingDrawable.create(context, 2131231106, dimens.scaleIntToInt(33));
+        final var drawable = PlaceholderDrawable.create(context, 2131231106, dimens.scaleIntToInt(33));
         binding.pictureView.getHierarchy().setPlaceholderImage(drawable);
         drawable.start();
 

@@ -29,10 +29,10 @@ import app.drawables.PlaceholderDrawable;
 
 import u6.ImageUtils;
 
-import rewards.AwardsAdapter;
+import app.awards.AwardsAdapter;
 import rewards.AwardsClickListener;
 import rewards.AwardsObserver;
-import rewards.AwardsViewModel;
+import app.awards.AwardsViewModel;
 
 /**
  * Grid of awards in three columns. viewModelFactory, dimens and imageCache are never assigned

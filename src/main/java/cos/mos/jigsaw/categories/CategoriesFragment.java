@@ -24,7 +24,7 @@ import cos.mos.jigsaw.utils.CommonFragment;
 
 import java.util.ArrayList;
 
-import rewards.AwardsAdapter;
+import app.awards.AwardsAdapter;
 
 import app.jigsaw.category.CategoryNames;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import cos.mos.jigsaw.R;
 
-public class GuideFragment extends Fragment {
+public class GuideFragment extends Fragment implements GuideFinishFragment.Host {
 
   public NavController navController;
 
@@ -43,12 +43,12 @@ public class GuideFragment extends Fragment {
     if (gameFragment == null && !doNotCreateGameFragment) {
       gameFragment = new GuideGameFragment();
       FragmentManager childFragmentManager = getChildFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+      FragmentTransaction transaction = childFragmentManager.beginTransaction();
       // Operation 1 adds the fragment to the container
-      transaction.doAddOp(R.id.guideGameFrameLayout, gameFragment, "guideGame", 1);
+      transaction.add(R.id.guideGameFrameLayout, gameFragment, "guideGame");
       // This is the same as a plain commit(), so it must run before state is saved. Running it in
       // onCreate satisfies that.
-      transaction.commitInternal(false);
+      transaction.commit();
     }
 
     finishFragment = getChildFragmentManager().findFragmentByTag("guideFinish");
@@ -68,4 +68,13 @@ public class GuideFragment extends Fragment {
     outState.putBoolean("doNotCreateGameFragment", doNotCreateGameFragment);
   }
 
+  /**
+   * The tutorial is over: it is not offered again, and the home screen replaces it.
+   */
+  @Override
+  public final void onPlayMore() {
+    requireContext().getSharedPreferences("welcomeGuide", 0).edit().putBoolean("canShowGuide", false).apply();
+    NavHostFragment.findNavController(this).navigate(R.id.mainFragment, null,
+        new androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.guideFragment, true).build());
+  }
 }

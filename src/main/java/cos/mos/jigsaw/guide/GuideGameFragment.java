@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ui.callbacks.FragmentObserver;
 
-import app.injection.BaseShape;
+import dagger.android.support.AndroidSupportInjection;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class GuideGameFragment extends AndroidXFragmentApplication {
   @Override public final void onAttach(Activity activity) {
     // Injection runs before super.onAttach so viewModelFactory is already set when the lifecycle
     // continues.
-    BaseShape.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(activity);
     // Assumes this fragment is only ever a child of GuideFragment. Any other parent makes the cast
     // throw.
