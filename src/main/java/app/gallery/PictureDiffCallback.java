@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import entity.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
-import model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 import model.CategoryItem;
 import model.HeaderItem;
 import model.LoadingItem;
-import model.PictureListItem;
+import cos.mos.jigsaw.list.PictureListItem;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
 
   // Whether two items show the same contents.
   @Override
-  public final boolean a(Object oldItem, Object newItem) {
+  public final boolean areContentsTheSame(Object oldItem, Object newItem) {
     // In kinds 0 and 4, b already requires both items to be albums or both pictures, so only
     // p0.isAlbum is checked here.
     switch (this.kind) {
@@ -116,7 +116,7 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
         {
           CategoryItem p0 = (CategoryItem) oldItem;
           CategoryItem p1 = (CategoryItem) newItem;
-          return p0.key.equals(p1.key) && p0.title.equals(p1.title);
+          return p0.key.equals(p1.key) && p0.name.equals(p1.name);
         }
       // Same checks as kind 0, but with no null guards and no catch. A null album, entity or
       // picture throws out of the diff.
@@ -166,7 +166,7 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
 
   // Whether two items stand for the same entry.
   @Override
-  public final boolean b(Object oldItem, Object newItem) {
+  public final boolean areItemsTheSame(Object oldItem, Object newItem) {
     switch (this.kind) {
       case 0:
         {

@@ -1,0 +1,7 @@
+package model;
+
+/** A header row of a picture list: its title and subtitle. */
+public final class HeaderItem {
+    public String title = "";
+    public String subtitle = "";
+}
