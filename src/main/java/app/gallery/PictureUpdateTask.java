@@ -2,15 +2,14 @@ package app.gallery;
 
 import java.util.ArrayList;
 
-import task.Task;
 
-import model.PictureListItem;
+import cos.mos.jigsaw.list.PictureListItem;
 
 /**
  * Kind 0 fills each album's hintLevel with its picture count, in place. Any other kind hands the
  * list to picturesLiveData.
  */
-public final class PictureUpdateTask implements Task {
+public final class PictureUpdateTask implements Runnable {
   public final PictureViewModel viewModel;
   public final ArrayList pictures;
   public final int kind;

@@ -80,7 +80,7 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
    * Must run when the screen goes away so subscriptions stop and the dialog view model is cleared
    * too.
    */
-  @Override public void release() {
+  @Override public void onCleared() {
     disposables.dispose();
     sessionManager.onCleared();
   }

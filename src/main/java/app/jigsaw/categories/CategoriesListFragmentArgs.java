@@ -7,6 +7,8 @@ import java.util.HashMap;
  */
 public final class CategoriesListFragmentArgs {
     public final HashMap values = new HashMap();
+    /** The same map, as CategoriesListFragment names it when it fills it from the bundle. */
+    public final HashMap arguments = values;
 
     /**
      * Unboxing needs the key to be present. A missing key throws NullPointerException, and

@@ -9,7 +9,7 @@ import app.jigsaw.categories.ActionCategoriesListFragmentToAlbumPicListFragment;
 import app.jigsaw.categories.CategoriesListAdapter;
 import app.jigsaw.categories.CategoriesListFragmentArgs;
 import app.jigsaw.categories.CategoriesListFragmentClickListener;
-import app.jigsaw.categories.PictureViewModel;
+import app.jigsaw.categories.CategoriesListViewModel;
 import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AppConfig;
 import core.ErrorConsumer;
@@ -35,7 +35,7 @@ import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.pojo.PictureInfo;
 import cos.mos.jigsaw.utils.CommonFragment;
 
-import entity.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,10 +43,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
 
-import model.AlbumData;
-import model.PictureListItem;
+import cos.mos.jigsaw.list.AlbumData;
+import cos.mos.jigsaw.list.PictureListItem;
 
-import text.MathHelper;
+import app.util.MathHelper;
 
 import app.jigsaw.category.CategoryNames;
 
@@ -60,7 +60,7 @@ import u6.ImageUtils;
  */
 public class CategoriesListFragment extends CommonFragment {
     public int tagId = 0;
-    public PictureViewModel categoriesListViewModel;
+    public CategoriesListViewModel categoriesListViewModel;
     public CoinPanelBaseBinding binding;
     public NavController navController;
     public CategoriesListAdapter adapter;
@@ -98,7 +98,7 @@ public class CategoriesListFragment extends CommonFragment {
         // tagId is fixed for the life of this fragment instance. Later steps read it, not the
         // arguments.
         tagId = args.getTagId();
-        categoriesListViewModel = (PictureViewModel) new ViewModelProvider(this, viewModelFactory).get(PictureViewModel.class);
+        categoriesListViewModel = (CategoriesListViewModel) new ViewModelProvider(this, viewModelFactory).get(CategoriesListViewModel.class);
         lifecycleHelper = loaderHelper.create(this, categoriesListViewModel.coordinator);
         lifecycleHelper.bindDialogs();
         bindViewModel(categoriesListViewModel);
@@ -153,7 +153,7 @@ public class CategoriesListFragment extends CommonFragment {
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         categoriesListViewModel.events.observe(getViewLifecycleOwner(), new FragmentObserver(adapter, 11));
         // Starts loading the pictures of the tag once per view model
-        PictureViewModel viewModel = categoriesListViewModel;
+        CategoriesListViewModel viewModel = categoriesListViewModel;
         int tag = tagId;
         PictureRepository pictureRepository = viewModel.pictureRepository;
         // Updated on every view creation, even when loading is skipped, because selectItem reads
@@ -192,7 +192,7 @@ public class CategoriesListFragment extends CommonFragment {
         // Taps that come too soon after the last one are dropped completely, with no navigation
         // and no sound.
         if (ImageUtils.isNotTooFrequent()) {
-            PictureViewModel viewModel = categoriesListViewModel;
+            CategoriesListViewModel viewModel = categoriesListViewModel;
             AnalyticsTracker settingsRepository = viewModel.prefs;
             List<PictureListItem> value = (List<PictureListItem>) viewModel.events.getValue();
             // A position outside the current list does nothing except play the sound below.
