@@ -37,7 +37,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
     @Override
     public ThemeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());    // Create a new view, which defines the UI of the list item
-        AvatarCardBaseBinding view = (AvatarCardBaseBinding) ViewDataBinding.inflateInternal(inflater, 2131558463, parent, false, null);
+        AvatarCardBaseBinding view = (AvatarCardBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131558463, parent, false, null);
         return new ThemeViewHolder(this, view);
     }
     @Override

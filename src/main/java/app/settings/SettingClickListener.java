@@ -48,7 +48,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 this.fragment.preferences.onClose();
                 return;
             case 2: {
-                this.fragment.menuAction.perform();
+                this.fragment.languageHelper.showRateDialog();
                 this.fragment.preferences.onAction(0);
                 return;
             }

@@ -205,13 +205,13 @@ public final class FragmentObserver implements Observer {
                 // The index must lie within BackgroundIndex.positions, or this throws
                 // ArrayIndexOutOfBoundsException.
                 int position = BackgroundIndex.positions[index.intValue()];
-                int selectedPosition = themeAdapter.selectedPosition;
+                int selectedPosition = themeAdapter.selectedIndex;
                 // A value of -1 means nothing was selected. Otherwise the old row is redrawn too.
                 // For example, moving from 2 to 5 notifies both 2 and 5.
                 if (selectedPosition != -1) {
                     themeAdapter.notifyItemChanged(selectedPosition);
                 }
-                themeAdapter.selectedPosition = position;
+                themeAdapter.selectedIndex = position;
                 themeAdapter.notifyItemChanged(position);
                 return;
             case 10:

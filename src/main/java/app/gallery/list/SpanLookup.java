@@ -9,7 +9,8 @@ import cos.mos.jigsaw.list.PictureListItem;
 
 /**
  * Column spans of the two-column picture grids. kind 0: the daily list, where a month header fills
- * the row. kind 1: the gallery's item list, where an album card fills the row.
+ * the row. kind 1: the gallery's item list, and kind 2: a category's list, where an album card fills
+ * the row.
  */
 public final class SpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final Object target;
@@ -26,6 +27,13 @@ public final class SpanLookup extends GridLayoutManager.SpanSizeLookup {
             case 0: {
                 ItemLoaderState adapter = ((DailyFragment) target).adapter;
                 return adapter != null && adapter.getItem(position) instanceof GroupItem ? 2 : 1;
+            }
+            case 2: {
+                app.jigsaw.categories.CategoriesListAdapter adapter = (app.jigsaw.categories.CategoriesListAdapter) target;
+                if (position < 0 || position >= adapter.getItemCount()) {
+                    return 1;
+                }
+                return ((PictureListItem) adapter.getCurrentList().get(position)).isAlbum ? 2 : 1;
             }
             default: {
                 PictureListAdapter adapter = (PictureListAdapter) target;

@@ -12,11 +12,11 @@ import app.binding.PictureItemBinding;
 import app.binding.ProductCardBaseBinding;
 import u6.ImageUtils;
 import app.gallery.PictureDiffCallback;
-import app.gallery.list.ItemClickListener;
+import app.gallery.list.SpanLookup;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
-import app.model.PictureListItem;
+import cos.mos.jigsaw.list.PictureListItem;
 
 import com.bumptech.glide.Glide;
 
@@ -32,7 +32,7 @@ public final class CategoriesListAdapter extends ListAdapter {
     public final PictureUrlResolver uriResolver;
     public final AppConfig billing;
     public final ScreenMetrics dimens;
-    public final ItemClickListener clickListener;
+    public final SpanLookup clickListener;
 
     public CategoriesListAdapter(
             final PictureUrlResolver uriResolver, final AppConfig billing, final ScreenMetrics dimens,
@@ -42,7 +42,7 @@ public final class CategoriesListAdapter extends ListAdapter {
         this.uriResolver = uriResolver;
         this.billing = billing;
         this.dimens = dimens;
-        this.clickListener = new ItemClickListener(this, 2);
+        this.clickListener = new SpanLookup(this, 2);
         this.fragment = fragment;
     }
 

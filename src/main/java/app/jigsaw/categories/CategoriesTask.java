@@ -3,7 +3,7 @@ package app.jigsaw.categories;
 import java.util.List;
 
 import io.reactivex.functions.Action;
-import app.model.PictureListItem;
+import cos.mos.jigsaw.list.PictureListItem;
 
 public final class CategoriesTask implements Action {
 

@@ -22,7 +22,7 @@ public final class NoOpPictureViewModel extends AppViewModel implements PictureL
     public final MutableLiveData events;
     public final CompositeDisposable disposables;
     public final PictureViewModel coordinator;
-    public boolean loaded;
+    public boolean initialized;
 
     public NoOpPictureViewModel(final Application app, final ViewModelFactory factory) {
         super(app.getApplicationContext());

@@ -129,7 +129,7 @@ public class CategoriesFragment extends CommonFragment {
         // when it is recreated.
         categoriesViewModel.events.observe(getViewLifecycleOwner(), new CategoriesFragmentObserver(this, 0));
         binding.coinCountView.bind(dimens, resourceHelper.isHighVersionChannel(), resourceHelper.isHighVersionChannel(), "#ffffff");
-        categoriesViewModel.coordinator.source.stream.observe(getViewLifecycleOwner(), new CategoriesFragmentObserver(this, 1));
+        categoriesViewModel.coordinator.coinRepository.coinLiveData.observe(getViewLifecycleOwner(), new CategoriesFragmentObserver(this, 1));
         binding.coinCountView.setOnClickListener(new CategoriesFragmentClickListener(this, 1));
         // Padding and the click listener are set on every view creation because the view is
         // inflated anew each time.

@@ -184,7 +184,7 @@ public class CategoriesListFragment extends CommonFragment {
         binding.titleView.setTextSize(0, (float) dimens.scaleIntToInt(18));
         binding.titleView.setText(CategoryNames.getName(tagId));
         binding.coinCountView.bind(dimens, resourceHelper.isHighVersionChannel(), resourceHelper.isHighVersionChannel(), "#ffffff");
-        categoriesListViewModel.coordinator.source.stream.observe(getViewLifecycleOwner(), new FragmentObserver(this, 10));
+        categoriesListViewModel.coordinator.coinRepository.coinLiveData.observe(getViewLifecycleOwner(), new FragmentObserver(this, 10));
         binding.coinCountView.setOnClickListener(new CategoriesListFragmentClickListener(this, 1));
     }
 
