@@ -17,7 +17,7 @@ import cos.mos.jigsaw.customviews.ProgressView;
  * Card for one challenge level. Sizes, colours and the click handler are applied once here, so
  * binding only changes content.
  */
-public final class LevelHolder extends RecyclerView.ViewHolder implements AdStatsListener {
+public final class LevelHolder extends RecyclerView.ViewHolder implements LevelCallback {
 
     public final LevelAdapter adapter;
     public final ChallengeBinding binding;
