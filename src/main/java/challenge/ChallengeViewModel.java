@@ -48,6 +48,8 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
     public final PictureViewModel presenter;
 
     public final MutableLiveData pictureInfo = new MutableLiveData();
+    /** True while the challenge's explanation dialog is to show. */
+    public final MutableLiveData showInfo = new MutableLiveData();
     public final MutableLiveData progress = new MutableLiveData();
 
 
