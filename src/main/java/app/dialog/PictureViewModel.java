@@ -63,6 +63,8 @@ public final class PictureViewModel {
     public final PictureRepository2 fileStore;
     public final DurationFormat analytics;
     public final CoinManager coinRepository;
+    /** The same coin store, as the daily list's model names it. */
+    public final CoinManager coinManager;
     public final AnalyticsTracker2 settingsStore;
     public final AlbumRepository cacheStore;
     public final AppConfig purchases;
@@ -165,6 +167,7 @@ public final class PictureViewModel {
         resultState = new MutableLiveData();
         uriState = new MutableLiveData();
         this.coinRepository = coinRepository;
+        this.coinManager = coinRepository;
         this.settingsStore = settingsStore;
         this.cacheStore = cacheStore;
         this.purchases = app;

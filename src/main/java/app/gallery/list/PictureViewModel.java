@@ -18,7 +18,7 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import model.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 import java.util.GregorianCalendar;
 import java.util.TimeZone;

@@ -18,7 +18,7 @@ import challenge.PieceProgressAdapter;
 
 import cos.mos.jigsaw.R;
 
-import model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import app.jigsaw.category.CategoryNames;
 
