@@ -494,6 +494,11 @@ public final class PictureViewModel {
         }
     }
 
+    /** Opening the picture of the last-play card (LastPlayClickListener names it so). */
+    public void open(PictureInfo info) {
+        openPicture(info);
+    }
+
     /** Opening a picture of a list (the item list names it so). */
     public void startPicture(PictureInfo info) {
         openPicture(info);

@@ -64,6 +64,8 @@ public final class PictureListAdapter extends ListAdapter {
    * Set only by the item-list constructor, so it is null in mode 1.
    */
   public Object fragment;
+  /** The album the album picture list shows (mode 1), set by its observer. */
+  public cos.mos.jigsaw.list.AlbumData model;
 
   /**
    * Album picture list: mode 1 with diff kind 1. The fragment itself serves as listener.

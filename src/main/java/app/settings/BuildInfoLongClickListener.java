@@ -41,9 +41,9 @@ public final class BuildInfoLongClickListener implements View.OnLongClickListene
         // States -2 and -1 skip the refresh, 1 and 2 trigger it, and any other value does nothing.
         if (state != -2 && state != -1) {
             if (state == 1) {
-                this.fragment.billingHelper.refresh();
+                this.fragment.billingHelper.readMaxEcpm();
             } else if (state == 2) {
-                this.fragment.billingHelper.refresh();
+                this.fragment.billingHelper.readMaxEcpm();
             }
         }
 

@@ -44,7 +44,7 @@ public final class GalleryObserver2 implements Observer {
                     // the first emission.
                     if (info != null && !info.getPinned() && (fragment.viewModel.loading.getValue() == null || !(Boolean) fragment.viewModel.loading.getValue())) {
                         Uri cover = fragment.dataSource.resolveUri(info);
-                        LastPlayView view = fragment.binding.lastPlay;
+                        LastPlayView view = fragment.binding.lastPlayView;
                         int percent = info.progress;
                         // the cover is only reloaded when it differs from the one already shown
                         String tag = (String) view.coverImage.getTag();
@@ -54,10 +54,10 @@ public final class GalleryObserver2 implements Observer {
                         }
                         // The stored progress is shown as-is with a percent sign, e.g. 42 becomes
                         // "42%".
-                        view.progressText.setText(percent + "%");
+                        view.countText.setText(percent + "%");
                         // Only a GONE card triggers the delayed reveal; a card that is already
                         // VISIBLE or INVISIBLE is just refreshed in place.
-                        if (fragment.binding.lastPlay.getVisibility() == View.GONE) {
+                        if (fragment.binding.lastPlayView.getVisibility() == View.GONE) {
                             fragment.viewModel.loading.setValue(true);
                             fragment.handler.postDelayed(new GalleryRunnable(fragment, 1), 500);
                         }
@@ -67,7 +67,7 @@ public final class GalleryObserver2 implements Observer {
                 // INVISIBLE rather than GONE keeps the card's layout space, and it keeps the
                 // delayed reveal above from firing on a later update.
                 fragment.viewModel.loading.setValue(true);
-                fragment.binding.lastPlay.setVisibility(View.INVISIBLE);
+                fragment.binding.lastPlayView.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 fragment.binding.countView.setCount(((Integer) o));

@@ -45,7 +45,7 @@ public final class GalleryRunnable implements Runnable {
             default: {
                 final GalleryFragment fragment = this.fragment;
                 fragment.viewModel.loading.setValue(Boolean.TRUE);
-                fragment.binding.lastPlayView.f();
+                fragment.binding.lastPlayView.slideOut();
                 break;
             }
         }

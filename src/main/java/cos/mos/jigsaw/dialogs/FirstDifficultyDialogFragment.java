@@ -250,4 +250,17 @@ public class FirstDifficultyDialogFragment extends DaggerAppCompatDialogFragment
             window.setWindowAnimations(2132017394);
         }
     }
+
+    /** The seek bar reports taps to this dialog under this name (TabSmallSeekBar). */
+    public final FirstDifficultyDialogFragment interactionHandler = this;
+
+    /** A tap on the seek bar plays the given sound. */
+    public final void onInteraction(int sound) {
+        manager.playSound(sound);
+    }
+
+    /** The seek bar's selection changed (TabSmallSeekBar): the preview follows it. */
+    public final void updateSelection() {
+        updateDifficultyView();
+    }
 }

@@ -443,4 +443,12 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
             view.luckyBanner().startAnimation(AnimationUtils.loadAnimation(this.getContext(), 2130771982));
         }
     }
+
+    /** The seek bar reports taps to this screen under this name (TabSeekBar, through ProgressBridge). */
+    public final DifficultyFragment interactionHandler = this;
+
+    /** A tap on the seek bar plays the given sound. */
+    public final void onInteraction(int sound) {
+        dpConverter.playSound(sound);
+    }
 }

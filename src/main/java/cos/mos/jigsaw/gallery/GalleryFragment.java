@@ -317,10 +317,6 @@ public class GalleryFragment extends CommonFragment {
         pendingPage = 0;
     }
 
-    /**
-     * Scales the last-play card to the screen. It does nothing when there is no view or the layout
-     * has no card, so it is safe to call from onConfigurationChanged.
-     */
     /** Opens the game for a picture the view model prepared (GalleryObserver2 kind 4). */
     public void handleResult(app.main.GameArgs args) {
         if (navController != null) {
@@ -328,24 +324,28 @@ public class GalleryFragment extends CommonFragment {
         }
     }
 
+    /**
+     * Scales the last-play card to the screen. It does nothing when there is no view or the layout
+     * has no card, so it is safe to call from onConfigurationChanged.
+     */
     public void applyLastPlayStyle() {
         HomeFragmentBinding homeFragmentBinding = binding;
         if (homeFragmentBinding != null) {
             LastPlayView lastPlayView = homeFragmentBinding.lastPlayView;
             if (lastPlayView != null) {
                 ScreenMetrics metrics = dimens;
-                lastPlayView.host = this;
-                lastPlayView.metrics = metrics;
+                lastPlayView.gallery = this;
+                lastPlayView.dimenConverter = metrics;
                 float corner = metrics.scaledSizeF(8);
                 // Only the left corners are rounded
                 float[] radii = {corner, corner, 0.0F, 0.0F, 0.0F, 0.0F, corner, corner};
-                lastPlayView.backgroundView.setBackgroundDrawable(ImageUtils.createRoundedRect(radii, Color.parseColor("#1f000000")));
-                lastPlayView.cardView.setRadius(lastPlayView.metrics.scaledSizeF(4));
-                lastPlayView.titleText.setTextSize(0, lastPlayView.metrics.scaledSizeF(14));
-                lastPlayView.subtitleText.setTextSize(0, lastPlayView.metrics.scaledSizeF(12));
-                lastPlayView.actionText.setTextSize(0, lastPlayView.metrics.scaledSizeF(16));
-                int iconPadding = lastPlayView.metrics.scaledSize(3);
-                lastPlayView.iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+                lastPlayView.cardLayout.setBackgroundDrawable(ImageUtils.createRoundedRect(radii, Color.parseColor("#1f000000")));
+                lastPlayView.cardView.setRadius(lastPlayView.dimenConverter.scaledSizeF(4));
+                lastPlayView.titleText.setTextSize(0, lastPlayView.dimenConverter.scaledSizeF(14));
+                lastPlayView.timeText.setTextSize(0, lastPlayView.dimenConverter.scaledSizeF(12));
+                lastPlayView.countText.setTextSize(0, lastPlayView.dimenConverter.scaledSizeF(16));
+                int iconPadding = lastPlayView.dimenConverter.scaledSize(3);
+                lastPlayView.thumbImage.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                 // The cast requires the card's parent to supply CoordinatorLayout.LayoutParams. Other layout
                 // params would throw ClassCastException. Size is 250 by 92 units scaled by the
                 // screen metrics.
