@@ -4,7 +4,7 @@ import app.binding.PictureItemBinding;
 import app.binding.PictureItemBinding2;
 import app.binding.PictureItemBindingImpl;
 import app.binding.ProductCardBaseBinding;
-import app.gallery.list.AdapterListener;
+import app.gallery.list.SpanLookup;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.GameProgress;
 import app.jigsaw.core.PictureUrlResolver;
@@ -17,7 +17,7 @@ import entity.AlbumEntity;
 import model.AlbumData;
 import model.PictureListItem;
 
-import constants.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import u6.ImageUtils;
 
@@ -64,6 +64,8 @@ public final class PictureListAdapter extends ListAdapter {
    * Set only by the item-list constructor, so it is null in mode 1.
    */
   public Object fragment;
+  /** The album the album picture list shows (mode 1), set by its observer. */
+  public cos.mos.jigsaw.list.AlbumData model;
 
   /**
    * Album picture list: mode 1 with diff kind 1. The fragment itself serves as listener.
@@ -344,7 +346,7 @@ public final class PictureListAdapter extends ListAdapter {
     this.settings = settings;
     this.sizes = sizes;
     this.policy = policy;
-    this.listener = new AdapterListener(this, 1);
+    this.listener = new SpanLookup(this, 1);
     this.fragment = fragment;
   }
 }

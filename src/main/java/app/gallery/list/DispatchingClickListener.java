@@ -248,7 +248,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // longer bound to an item, and such clicks are dropped.
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
-               ((ItemListFragment) holder.adapter.listener).onItemSelected(adapterPosition);
+               ((ItemListFragment) holder.adapter.fragment).onItemSelected(adapterPosition);
             }
             return;
          }
@@ -257,7 +257,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             app.itemlist.PictureViewHolder holder = (app.itemlist.PictureViewHolder) this.target;
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
-               ((ItemListFragment) holder.adapter.listener).onItemSelected(adapterPosition);
+               ((ItemListFragment) holder.adapter.fragment).onItemSelected(adapterPosition);
             }
             return;
          }
@@ -444,7 +444,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             SharedPreferences.Editor editor = store.prefs.edit();
             // The adapter position indexes backgroundIds, so the list must show backgrounds in the
             // same order as that array.
-            Integer[] backgroundIds = app.config.CategoryNames.backgroundIds;
+            Integer[] backgroundIds = app.jigsaw.category.CategoryNames.backgroundIds;
             // The preference is written first, and the same id then goes to the stream.
             editor.putInt("backgroundId", backgroundIds[adapterPosition]).apply();
             app.core2.MultiTaskHandler stream = store.backgroundIdStream;

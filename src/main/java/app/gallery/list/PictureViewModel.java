@@ -18,7 +18,7 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import model.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -80,7 +80,7 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
    * Must run when the screen goes away so subscriptions stop and the dialog view model is cleared
    * too.
    */
-  @Override public void release() {
+  @Override public void onCleared() {
     disposables.dispose();
     sessionManager.onCleared();
   }

@@ -25,14 +25,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.utils.CommonFragment;
 
-import loading.PlaceholderDrawable;
+import app.drawables.PlaceholderDrawable;
 
 import u6.ImageUtils;
 
-import rewards.AwardsAdapter;
+import app.awards.AwardsAdapter;
 import rewards.AwardsClickListener;
 import rewards.AwardsObserver;
-import rewards.AwardsViewModel;
+import app.awards.AwardsViewModel;
 
 /**
  * Grid of awards in three columns. viewModelFactory, dimens and imageCache are never assigned

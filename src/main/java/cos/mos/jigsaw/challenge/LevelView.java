@@ -18,9 +18,9 @@ import challenge.PieceProgressAdapter;
 
 import cos.mos.jigsaw.R;
 
-import model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
-import theme.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 import java.util.ArrayList;
 

@@ -12,11 +12,11 @@ import app.jigsaw.viewmodel.GalleryObserver2;
 import app.jigsaw.viewmodel.GalleryPagerAdapter;
 import app.jigsaw.viewmodel.GalleryRunnable;
 
-import app.britenor.ActionRunnable;
+import app.britenor.AdConfig2;
 
 import app.util.TabMediator;
 
-import app.actions.Action;
+import action.Action;
 
 import ui.callbacks.PageChangeHandler;
 
@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.observers.PagerAdapterObserver;
+import app.helpers.AdapterObserver;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -167,18 +167,18 @@ public class GalleryFragment extends CommonFragment {
         if (tabMediator != null) {
             // Detach the tab mediator from the adapter, tab layout and pager
             TabMediator mediator = (TabMediator) tabMediator.mediator;
-            RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) mediator.adapter;
+            RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) mediator.recyclerAdapter;
             if (pagerAdapter != null) {
-                pagerAdapter.unregisterAdapterDataObserver((PagerAdapterObserver) mediator.adapterObserver);
-                mediator.adapterObserver = null;
+                pagerAdapter.unregisterAdapterDataObserver((AdapterObserver) mediator.adapterDataObserverx);
+                mediator.adapterDataObserverx = null;
             }
             ExTabLayout tabLayout = (ExTabLayout) mediator.tabLayout;
-            TabLayout.OnTabSelectedListener tabListener = (TabLayout.OnTabSelectedListener) mediator.tabSelectedListener;
+            TabLayout.OnTabSelectedListener tabListener = (TabLayout.OnTabSelectedListener) mediator.onTabSelectedListenerx;
             tabLayout.removeOnTabSelectedListener(tabListener);
-            ((ViewPager2) mediator.viewPager).unregisterOnPageChangeCallback((TabPageChangeListener) mediator.pageChangeCallback);
-            mediator.tabSelectedListener = null;
-            mediator.pageChangeCallback = null;
-            mediator.adapter = null;
+            ((ViewPager2) mediator.viewPager).unregisterOnPageChangeCallback((TabPageChangeListener) mediator.pageChangeCallbackx);
+            mediator.onTabSelectedListenerx = null;
+            mediator.pageChangeCallbackx = null;
+            mediator.recyclerAdapter = null;
             mediator.attached = false;
         }
 
@@ -193,7 +193,7 @@ public class GalleryFragment extends CommonFragment {
         super.onResume();
         // This is posted on the view model's handler, not this.handler, so onStop does not cancel
         // it.
-        viewModel.mainHandler.postDelayed(new ActionRunnable(viewModel, 5), 500L);
+        viewModel.mainHandler.postDelayed(new AdConfig2(viewModel, 5), 500L);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class GalleryFragment extends CommonFragment {
         applyLastPlayStyle();
 
         binding.coinCountView.applyStyle(dimens, settings.primaryColor(), settings.primaryColor(), "#ffffff");
-        viewModel.presenter.viewState.view.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
+        viewModel.presenter.coinRepository.coinLiveData.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
 
         binding.checkImage.setVisibility(View.VISIBLE);
         int padding = dimens.scaledSize(8);
@@ -317,6 +317,13 @@ public class GalleryFragment extends CommonFragment {
         pendingPage = 0;
     }
 
+    /** Opens the game for a picture the view model prepared (GalleryObserver2 kind 4). */
+    public void handleResult(app.main.GameArgs args) {
+        if (navController != null) {
+            navController.navigate(args);
+        }
+    }
+
     /**
      * Scales the last-play card to the screen. It does nothing when there is no view or the layout
      * has no card, so it is safe to call from onConfigurationChanged.
@@ -327,18 +334,18 @@ public class GalleryFragment extends CommonFragment {
             LastPlayView lastPlayView = homeFragmentBinding.lastPlayView;
             if (lastPlayView != null) {
                 ScreenMetrics metrics = dimens;
-                lastPlayView.host = this;
-                lastPlayView.metrics = metrics;
+                lastPlayView.gallery = this;
+                lastPlayView.dimenConverter = metrics;
                 float corner = metrics.scaledSizeF(8);
                 // Only the left corners are rounded
                 float[] radii = {corner, corner, 0.0F, 0.0F, 0.0F, 0.0F, corner, corner};
-                lastPlayView.backgroundView.setBackgroundDrawable(ImageUtils.createRoundedRect(radii, Color.parseColor("#1f000000")));
-                lastPlayView.cardView.setRadius(lastPlayView.metrics.scaledSizeF(4));
-                lastPlayView.titleText.setTextSize(0, lastPlayView.metrics.scaledSizeF(14));
-                lastPlayView.subtitleText.setTextSize(0, lastPlayView.metrics.scaledSizeF(12));
-                lastPlayView.actionText.setTextSize(0, lastPlayView.metrics.scaledSizeF(16));
-                int iconPadding = lastPlayView.metrics.scaledSize(3);
-                lastPlayView.iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+                lastPlayView.cardLayout.setBackgroundDrawable(ImageUtils.createRoundedRect(radii, Color.parseColor("#1f000000")));
+                lastPlayView.cardView.setRadius(lastPlayView.dimenConverter.scaledSizeF(4));
+                lastPlayView.titleText.setTextSize(0, lastPlayView.dimenConverter.scaledSizeF(14));
+                lastPlayView.timeText.setTextSize(0, lastPlayView.dimenConverter.scaledSizeF(12));
+                lastPlayView.countText.setTextSize(0, lastPlayView.dimenConverter.scaledSizeF(16));
+                int iconPadding = lastPlayView.dimenConverter.scaledSize(3);
+                lastPlayView.thumbImage.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                 // The cast requires the card's parent to supply CoordinatorLayout.LayoutParams. Other layout
                 // params would throw ClassCastException. Size is 250 by 92 units scaled by the
                 // screen metrics.
