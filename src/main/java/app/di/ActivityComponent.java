@@ -28,7 +28,15 @@ import javax.inject.Provider;
 
 import jigsaw.hints.PuzzleDependencies;
 
+import jigsaw.game.GameViewModel;
+import jigsaw.gdx.observers.GameContext;
+
+
+import app.guide.GuideViewModel;
+
 import pritato.AlbumPicListViewModel;
+
+import recommendation.RecommendationViewModel;
 
 import themeselect.ThemeViewModel;
 
@@ -45,6 +53,7 @@ import ui.callbacks.ServiceProvider;
  * activityModule holds the application-wide providers.
  */
 public final class ActivityComponent {
+    public final AppComponent appComponent;
     public final AppModules activityModule;
     public final Provider<AdManager> adManagerProvider;
     public final Provider<RateDialogController> rateDialogControllerProvider;
@@ -54,8 +63,9 @@ public final class ActivityComponent {
     public final Provider<PuzzleDependencies> puzzleDependenciesProvider;
     public final Provider<DelegatingAdapter> viewModelFactoryProvider;
 
-    public ActivityComponent(AppModules modules, FragmentActivity activity) {
-        AppModules m = this.activityModule = modules;
+    public ActivityComponent(AppComponent appComponent, FragmentActivity activity) {
+        this.appComponent = appComponent;
+        AppModules m = this.activityModule = appComponent.modules;
         adManagerProvider = DoubleCheck.provider(() ->
                 new AdManager(activity, m.adRevenueTrackerProvider.get(), m.paintTrackerProvider.get()));
         rateDialogControllerProvider = DoubleCheck.provider(() -> new RateDialogController(activity));
@@ -87,7 +97,7 @@ public final class ActivityComponent {
                 m.pictureRepositoryProvider, m.viewModelFactoryProvider, m.analyticsTrackerProvider,
                 m.albumRepositoryProvider, m.paintTrackerProvider, 1));
         viewModels.put(SettingViewModel.class, new PictureViewModelFactory(m.appContextProvider,
-                m.soundManagerProvider, m.puzzleRepositoryProvider, m.difficultySettingsProvider, m.assetsProvider,
+                m.soundManagerProvider, m.gameProgressProvider, m.difficultySettingsProvider, m.assetsProvider,
                 m.paintTrackerProvider, 5));
         viewModels.put(PuzzleViewModel.class, new IndexedViewModelFactory(m.appContextProvider,
                 m.pictureRepository2Provider, m.albumRepositoryProvider, m.configManagerProvider,
@@ -110,6 +120,18 @@ public final class ActivityComponent {
         viewModels.put(AlbumPicListViewModel.class, () -> new AlbumPicListViewModel(m.appContextProvider.get(),
                 m.pictureRepository2Provider.get(), m.albumRepositoryProvider.get(), m.paintTrackerProvider.get(),
                 m.viewModelFactoryProvider.get()));
+        viewModels.put(GameViewModel.class, () -> new GameViewModel(m.appContextProvider.get(),
+                m.pictureRepository2Provider.get(), m.pictureLoaderFactoryProvider.get(),
+                m.difficultySettingsProvider.get(), m.pictureUrlResolverProvider.get(), m.coinManagerProvider.get(),
+                m.appConfigProvider.get(), m.adRevenueTrackerProvider.get(), m.viewModelFactoryProvider.get(),
+                m.paintTrackerProvider.get()));
+        viewModels.put(RecommendationViewModel.class, () -> new RecommendationViewModel(m.appContextProvider.get(),
+                m.pictureRepository2Provider.get(), m.appConfigProvider.get(), m.viewModelFactoryProvider.get(),
+                m.analyticsTrackerProvider.get(), m.difficultySettingsProvider.get(), m.albumRepositoryProvider.get(),
+                m.animStateProvider.get(), m.paintTrackerProvider.get(), m.configManagerProvider.get()));
+        viewModels.put(GameContext.class, () -> new GameContext(m.appContextProvider.get(),
+                new GameComponentFactory(appComponent), m.sessionHolderProvider.get(), m.sessionSaverProvider.get()));
+        viewModels.put(GuideViewModel.class, () -> new GuideViewModel(m.appContextProvider.get(), m));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new DelegatingAdapter(viewModels, 3));
     }
 }

@@ -10,17 +10,32 @@ import cos.mos.jigsaw.MainActivity;
 import cos.mos.jigsaw.MainFragment;
 import cos.mos.jigsaw.albumpiclist.AlbumPicListFragment;
 import cos.mos.jigsaw.awards.AwardsFragment;
+import cos.mos.jigsaw.bgselect.BackgroundSelectFragment;
 import cos.mos.jigsaw.categories.CategoriesFragment;
 import cos.mos.jigsaw.categories.CategoriesListFragment;
 import cos.mos.jigsaw.challenge.ChallengeFragment;
 import cos.mos.jigsaw.daily.DailyFragment;
 import cos.mos.jigsaw.dialogs.CommonDialogFragment;
+import cos.mos.jigsaw.dialogs.FirstDifficultyDialogFragment;
+import cos.mos.jigsaw.dialogs.LoadingDialogFragment;
+import cos.mos.jigsaw.dialogs.LuckyDialogFragment;
+import cos.mos.jigsaw.dialogs.NotificationDialogFragment;
+import cos.mos.jigsaw.dialogs.PostcardDialogFragment;
+import cos.mos.jigsaw.dialogs.RecommendDialogFragment;
+import cos.mos.jigsaw.dialogs.ShareDialogFragment;
+import cos.mos.jigsaw.dialogs.unlock.UnlockFragment;
 import cos.mos.jigsaw.difficulty.DifficultyFragment;
 import cos.mos.jigsaw.gallery.GalleryFragment;
+import cos.mos.jigsaw.gallery.itemlist.ItemListFragment;
 import cos.mos.jigsaw.game.GameFragment;
+import cos.mos.jigsaw.gdx.GdxFragment;
+import cos.mos.jigsaw.guide.GuideFinishFragment;
 import cos.mos.jigsaw.guide.GuideGameFragment;
 import cos.mos.jigsaw.mywork.MyWorkFragment;
+import cos.mos.jigsaw.mywork.album.AlbumFragment;
+import cos.mos.jigsaw.mywork.inprogress.InProgressFragment;
 import cos.mos.jigsaw.receivers.BeggarAlarmReceiver;
+import cos.mos.jigsaw.recommendation.RecommendationFragment;
 import cos.mos.jigsaw.settings.SettingFragment;
 import cos.mos.jigsaw.splash.SplashFragment;
 
@@ -59,7 +74,12 @@ public final class AppComponent {
         for (Class<?> screen : new Class<?>[]{SplashFragment.class, MainFragment.class, GalleryFragment.class,
                 DailyFragment.class, MyWorkFragment.class, CategoriesFragment.class, CategoriesListFragment.class,
                 AlbumPicListFragment.class, DifficultyFragment.class, GameFragment.class, ChallengeFragment.class,
-                AwardsFragment.class, SettingFragment.class, GuideGameFragment.class, CommonDialogFragment.class}) {
+                AwardsFragment.class, SettingFragment.class, GuideGameFragment.class, CommonDialogFragment.class,
+                ItemListFragment.class, BackgroundSelectFragment.class, AlbumFragment.class, InProgressFragment.class,
+                RecommendationFragment.class, GdxFragment.class, GuideFinishFragment.class,
+                FirstDifficultyDialogFragment.class, LoadingDialogFragment.class, LuckyDialogFragment.class,
+                NotificationDialogFragment.class, PostcardDialogFragment.class, RecommendDialogFragment.class,
+                ShareDialogFragment.class, UnlockFragment.class}) {
             factories.put(screen.getName(), () -> factory);
         }
         this.screenInjector = DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), factories);
@@ -76,7 +96,7 @@ public final class AppComponent {
     public final ActivityComponent activityComponent(Activity activity) {
         ActivityComponent component = activityComponents.get(activity);
         if (component == null) {
-            component = new ActivityComponent(modules, (FragmentActivity) activity);
+            component = new ActivityComponent(this, (FragmentActivity) activity);
             activityComponents.put(activity, component);
         }
         return component;
@@ -223,6 +243,100 @@ public final class AppComponent {
             ((CommonDialogFragment) instance).sizeHelper = m.soundManagerProvider.get();
         } else if (instance instanceof GuideGameFragment) {
             ((GuideGameFragment) instance).viewModelFactory = a.viewModelFactoryProvider.get();
+        } else if (instance instanceof ItemListFragment) {
+            ItemListFragment f = (ItemListFragment) instance;
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.lifecycleHelper = a.dialogFactoryProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.eventSink = m.soundManagerProvider.get();
+            f.settings = m.appConfigProvider.get();
+            f.cacheChecker = m.gameProgressProvider.get();
+            f.uriResolver = m.pictureUrlResolverProvider.get();
+            f.eventHolder = m.animStateProvider.get();
+        } else if (instance instanceof BackgroundSelectFragment) {
+            BackgroundSelectFragment f = (BackgroundSelectFragment) instance;
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.dimens = m.screenMetricsProvider.get();
+            f.appConfig = m.soundManagerProvider.get();
+            f.resourceHelper = m.appConfigProvider.get();
+        } else if (instance instanceof AlbumFragment) {
+            AlbumFragment f = (AlbumFragment) instance;
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.thumbnailLoader = m.soundManagerProvider.get();
+            f.itemListener = m.pictureUrlResolverProvider.get();
+            f.dimensions = m.screenMetricsProvider.get();
+        } else if (instance instanceof InProgressFragment) {
+            InProgressFragment f = (InProgressFragment) instance;
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.thumbnailLoader = m.soundManagerProvider.get();
+            f.itemListener = m.pictureUrlResolverProvider.get();
+            f.dimensions = m.screenMetricsProvider.get();
+            f.presenterFactory = a.dialogFactoryProvider.get();
+        } else if (instance instanceof RecommendationFragment) {
+            RecommendationFragment f = (RecommendationFragment) instance;
+            f.pictureAdapterHelper = m.analyticsTrackerProvider.get();
+            f.soundManager = m.soundManagerProvider.get();
+            f.dialogFactory = a.dialogFactoryProvider.get();
+            f.imageLoaderHelper = m.pictureUrlResolverProvider.get();
+            f.sizes = m.screenMetricsProvider.get();
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+        } else if (instance instanceof GdxFragment) {
+            GdxFragment f = (GdxFragment) instance;
+            f.factory = a.viewModelFactoryProvider.get();
+            f.eventHolder = m.gameProgressProvider.get();
+            f.gameStateHolder = a.rateDialogControllerProvider.get();
+            f.resourceHolder = m.analyticsTrackerProvider.get();
+            f.dependencies = a.puzzleDependenciesProvider.get();
+            f.controller = a.interstitialPolicyProvider.get();
+        } else if (instance instanceof GuideFinishFragment) {
+            ((GuideFinishFragment) instance).imageHelper = m.pictureUrlResolverProvider.get();
+        } else if (instance instanceof FirstDifficultyDialogFragment) {
+            FirstDifficultyDialogFragment f = (FirstDifficultyDialogFragment) instance;
+            f.scaleProvider = m.screenMetricsProvider.get();
+            f.manager = m.soundManagerProvider.get();
+            f.uriResolver = m.pictureUrlResolverProvider.get();
+            f.pictureRepository = m.pictureLoaderFactoryProvider.get();
+            f.settingsHolder = m.difficultySettingsProvider.get();
+            f.labelFormatter = m.coinManagerProvider.get();
+        } else if (instance instanceof LoadingDialogFragment) {
+            // Its ActivityHolder wraps the ResultDialogController of the screen that opens it;
+            // nothing reads it, and the graph holds no such controller.
+            LoadingDialogFragment f = (LoadingDialogFragment) instance;
+            f.presenter = m.soundManagerProvider.get();
+            f.scaleProvider = m.screenMetricsProvider.get();
+        } else if (instance instanceof LuckyDialogFragment) {
+            LuckyDialogFragment f = (LuckyDialogFragment) instance;
+            f.settingsSource = m.soundManagerProvider.get();
+            f.scaleProvider = m.screenMetricsProvider.get();
+            f.layoutSource = m.gameProgressProvider.get();
+        } else if (instance instanceof NotificationDialogFragment) {
+            NotificationDialogFragment f = (NotificationDialogFragment) instance;
+            f.settingsSource = m.soundManagerProvider.get();
+            f.scaleProvider = m.screenMetricsProvider.get();
+        } else if (instance instanceof PostcardDialogFragment) {
+            PostcardDialogFragment f = (PostcardDialogFragment) instance;
+            f.fileResolver = m.pictureUrlResolverProvider.get();
+            f.viewModel = m.soundManagerProvider.get();
+            f.screenMetrics = m.screenMetricsProvider.get();
+        } else if (instance instanceof RecommendDialogFragment) {
+            RecommendDialogFragment f = (RecommendDialogFragment) instance;
+            f.resourceHelper = m.pictureUrlResolverProvider.get();
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.scaleHelper = m.soundManagerProvider.get();
+            f.screenMetrics = m.screenMetricsProvider.get();
+        } else if (instance instanceof ShareDialogFragment) {
+            ShareDialogFragment f = (ShareDialogFragment) instance;
+            f.fileResolver = m.pictureUrlResolverProvider.get();
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.imageLoader = m.soundManagerProvider.get();
+            f.screenMetrics = m.screenMetricsProvider.get();
+        } else if (instance instanceof UnlockFragment) {
+            UnlockFragment f = (UnlockFragment) instance;
+            f.pictureLoader = m.pictureUrlResolverProvider.get();
+            f.progressStore = m.appConfigProvider.get();
+            f.viewModelFactory = a.viewModelFactoryProvider.get();
+            f.screenMetrics = m.screenMetricsProvider.get();
+            f.dpConverter = m.soundManagerProvider.get();
         }
     }
 }

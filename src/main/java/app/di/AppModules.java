@@ -29,7 +29,6 @@ import app.jigsaw.core.Listener;
 import app.jigsaw.core.NotificationMessages;
 import app.jigsaw.core.PictureLoaderFactory;
 import app.jigsaw.core.PictureUrlResolver;
-import app.jigsaw.core.PuzzleRepository;
 import app.jigsaw.core.ScreenMetrics;
 import app.jigsaw.core.ServiceFactory;
 import app.jigsaw.core.SessionHolder;
@@ -82,7 +81,6 @@ public final class AppModules {
     public final Provider<PictureRepository2> pictureRepository2Provider;
     public final Provider<SessionSaver> sessionSaverProvider;
     public final Provider<SessionHolder> sessionHolderProvider;
-    public final Provider<PuzzleRepository> puzzleRepositoryProvider;
     public final Provider<Listener> eventsProvider;
     public final Provider<AnalyticsTracker2> analyticsTrackerProvider;
     public final Provider<AnalyticsTracker> paintTrackerProvider;
@@ -126,10 +124,9 @@ public final class AppModules {
         pictureRepository2Provider = DoubleCheck.provider(new ServiceProvider(databaseProvider, randomSourceProvider, 13));
         sessionSaverProvider = DoubleCheck.provider(() -> new SessionSaver(databaseProvider.get()));
         sessionHolderProvider = DoubleCheck.provider(new ServiceProvider(appConfigProvider, sessionSaverProvider, 8));
-        puzzleRepositoryProvider = DoubleCheck.provider(() -> new PuzzleRepository(databaseProvider.get()));
         eventsProvider = DoubleCheck.provider(() -> new Listener(application));
         analyticsTrackerProvider = DoubleCheck.provider(new ServiceFactory(appContextProvider, albumRepositoryProvider,
-                puzzleRepositoryProvider, eventsProvider, appConfigProvider, adRevenueTrackerProvider, gameProgressProvider, 0));
+                gameProgressProvider, eventsProvider, appConfigProvider, adRevenueTrackerProvider, gameProgressProvider, 0));
         paintTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(application,
                 soundManagerProvider.get(), gameProgressProvider.get(), hintStoreProvider.get(),
                 coinManagerProvider.get()));

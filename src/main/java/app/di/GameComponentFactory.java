@@ -1,12 +1,10 @@
 package app.di;
 
-import app.core2.DependencyHolder;
-
-/** Hands the game screen the holder of the application component, from which it builds its GameComponent. */
+/** Hands the game screen the application component, from whose modules it builds its GameComponent. */
 public final class GameComponentFactory {
-    public final DependencyHolder holder;
+    public final AppComponent appComponent;
 
-    public GameComponentFactory(DependencyHolder holder) {
-        this.holder = holder;
+    public GameComponentFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 import app.input.BoardController;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository;
-import data.PuzzleRepository;
 import javax.inject.Provider;
 import engine.GameContext;
 import app.di.ProviderFactory;
@@ -69,12 +68,12 @@ public final class ServiceFactory implements Provider {
         switch (this.variant) {
             // Slot order matches the AnalyticsTracker2 constructor parameters one to one.
             case 0:
-                return new AnalyticsTracker2((Application) this.first.get(), (AlbumRepository) this.second.get(), (PuzzleRepository) this.third.get(), (Listener) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
+                return new AnalyticsTracker2((Application) this.first.get(), (AlbumRepository) this.second.get(), (GameProgress) this.third.get(), (Listener) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
             case 1:
                 OkHttpClient client = (OkHttpClient) this.first.get();
                 DurationFormat durationFormat = (DurationFormat) this.second.get();
                 String value = (String) this.third.get();
-                RemoteApi remoteApi = new RemoteApi(client, durationFormat, (ApiConfig) this.fourth.get(), (AppDatabaseHolder) this.fifth.get());
+                RemoteApi remoteApi = new RemoteApi(client, durationFormat, (ApiConfig) this.fourth.get(), (CoinManager) this.fifth.get());
                 // settings and prefs are set after construction, so RemoteApi's constructor cannot
                 // see them.
                 remoteApi.settings = (AppConfig) this.sixth.get();
@@ -83,7 +82,6 @@ public final class ServiceFactory implements Provider {
             case 2:
                 Application application = (Application) this.first.get();
                 ViewModelFactory viewModelFactory = (ViewModelFactory) this.second.get();
-                ImageRepository imageRepository = (ImageRepository) this.third.get();
                 PictureRepository pictureRepository = (PictureRepository) this.fourth.get();
                 AlbumRepository albumRepository = (AlbumRepository) this.fifth.get();
                 AnalyticsTracker2 analyticsTracker = (AnalyticsTracker2) this.sixth.get();

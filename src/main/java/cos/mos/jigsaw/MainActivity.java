@@ -332,9 +332,9 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		// because the system can clear them.
 		this.getWindow().getDecorView().setSystemUiVisibility(uiFlags | 5894);
 		ConfigManager configManager = this.boardLoader;
-		// prefs must be assigned before load(), which reads through it.
+		// prefs must be assigned before loadConfig(), which reads through it.
 		configManager.prefs = this.luckyTimer;
-		configManager.load();
+		configManager.loadConfig();
 		AdManager ads = this.adManager;
 		Context adContext = ads.activity;
 
