@@ -51,7 +51,10 @@ public final class BannerPagerBinding extends PagerBaseBinding {
     public BannerPagerBinding(View view) {
         // The casts read indexes up to 10, so the array needs 11 entries: the root at slot 0 plus
         // the mapped slots 1 through 10.
-        Object[] views = ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds);
+        this(view, ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds));
+    }
+
+    private BannerPagerBinding(View view, Object[] views) {
         // Arguments follow PagerBaseBinding's parameter order, not slot order. For example,
         // titleText comes from slot 8 and topBar from slot 3.
         super(null, view, (ConstraintLayout) views[0], (AppCompatTextView) views[8], (CustomTextView) views[10],

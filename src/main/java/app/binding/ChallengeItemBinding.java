@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds one challenge item. dirtyFlags records which inputs changed: bit 1 comes from setChecked,
  * bit 2 from setCount and bit 8 from invalidateAll. executeBindings writes only the views whose mask overlaps those bits.
  */
-public final class ChallengeItemBinding extends Tag {
+public final class ChallengeItemBinding extends PhotoCardBinding {
 
     public static final SparseIntArray viewIndexMap;
 
@@ -48,7 +48,7 @@ public final class ChallengeItemBinding extends Tag {
         super(null, root, (AppCompatImageView) bindings[10], (SimpleDraweeView) bindings[9], (View) bindings[6], (CustomCardView) bindings[7], (TextView) bindings[3], (AppCompatImageView) bindings[2], (View) bindings[4], (TextView) bindings[1], (View) bindings[5], (View) bindings[12], (View) bindings[11]);
         this.dirtyFlags = -1L;
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[8];
-        this.captionView.setTag(null);
+        this.caption.setTag(null);
         this.badgeView.setTag(null);
         this.labelView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -136,7 +136,7 @@ public final class ChallengeItemBinding extends Tag {
 
         // Mask 12 is bits 4 and 8. Of these, this class raises only bit 8, from invalidateAll.
         if ((flags & (long) 12) != 0L) {
-            TextViewBindingAdapter.setText(this.captionView, caption);
+            TextViewBindingAdapter.setText(this.caption, caption);
         }
 
         if ((flags & (long) 10) != 0L) {

@@ -59,17 +59,15 @@ public final class CoinPanelBinding extends CoinPanelBaseBinding {
     public CoinPanelBinding(View view) {
         // The casts read indexes up to 11, so the array needs 12 entries: the root at slot 0 plus
         // the mapped slots 1 through 11.
-        Object[] views = ViewDataBinding.mapBindings(null, view, 12, null, sViewsWithIds);
-        View startView = (View) views[4];
-        View endView = (View) views[5];
-        ConstraintLayout root = (ConstraintLayout) views[0];
-        RecyclerView coinListView = (RecyclerView) views[11];
-        ConstraintLayout innerLayout = (ConstraintLayout) views[1];
+        this(view, ViewDataBinding.mapBindings(null, view, 12, null, sViewsWithIds));
+    }
+
+    private CoinPanelBinding(View view, Object[] views) {
         // Argument order, not slot order, decides which base field each view lands in.
-        super(null, view, startView, endView, root, coinListView, (AppCompatTextView) views[10], (View) views[8],
+        super(null, view, (View) views[4], (View) views[5], (ConstraintLayout) views[0], (RecyclerView) views[11], (AppCompatTextView) views[10], (View) views[8],
                 (View) views[9], (View) views[2], (CoinCountView) views[3], (CustomConstraintLayout) views[6],
                 (AppCompatImageView) views[7]);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

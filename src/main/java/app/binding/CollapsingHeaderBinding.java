@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import cos.mos.jigsaw.customviews.CoinCountView;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 
-import F5.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -121,12 +121,12 @@ public final class CollapsingHeaderBinding extends MainPageBinding {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		AlbumEntity local = this.viewModel;
+		AlbumEntity local = this.album;
 		String title = null;
 		// Mask 3 covers both flag values, 1 and 2. If the view model is null, title stays null and
 		// is passed to setText.
 		if (((3L & dirtyFlags) != 0L) && (local != null)) {
-			title = local.title;
+			title = local.displayName;
 		}
 		if ((dirtyFlags & 3L) != 0L) {
 			TextViewBindingAdapter.setText(titleText, title);

@@ -23,8 +23,8 @@ public abstract class ContentBinding extends ViewDataBinding {
     /**
      * RecommendationBinding checks itemOne and itemTwo for null before linking them.
      */
-    public final RowViewModel itemOne;
-    public final RowViewModel itemTwo;
+    public final PictureItemBaseBinding itemOne;
+    public final PictureItemBaseBinding itemTwo;
     public final View divider;
     public final ConstraintLayout header;
     /**
@@ -65,7 +65,7 @@ public abstract class ContentBinding extends ViewDataBinding {
      * passing two of them in swapped order still compiles and binds the wrong view without any
      * error.
      */
-    public ContentBinding(DataBindingComponent component, View root, RowViewModel itemOne, RowViewModel itemTwo, View divider, ConstraintLayout header, ItemCardBinding rowOne, ItemCardBinding rowTwo, ItemCardBinding rowThree, ConstraintLayout footer, FrameLayout container, AppCompatTextView titleText, AppCompatImageView iconImage, AppCompatTextView subtitleText, View separatorTop, View separatorMiddle, View separatorBottom, ConstraintLayout detailsLayout, CustomTextView valueText, AppCompatTextView labelText, View spacerOne, View spacerTwo, View spacerThree, TextView countText, View spacerFour, View spacerFive, CustomConstraintLayout overlayLayout, View spacerSix, View spacerSeven, TextView statusText, ConstraintLayout leftPanel, ConstraintLayout centerPanel, ConstraintLayout rightPanel, View bottomBar) {
+    public ContentBinding(DataBindingComponent component, View root, PictureItemBaseBinding itemOne, PictureItemBaseBinding itemTwo, View divider, ConstraintLayout header, ItemCardBinding rowOne, ItemCardBinding rowTwo, ItemCardBinding rowThree, ConstraintLayout footer, FrameLayout container, AppCompatTextView titleText, AppCompatImageView iconImage, AppCompatTextView subtitleText, View separatorTop, View separatorMiddle, View separatorBottom, ConstraintLayout detailsLayout, CustomTextView valueText, AppCompatTextView labelText, View spacerOne, View spacerTwo, View spacerThree, TextView countText, View spacerFour, View spacerFive, CustomConstraintLayout overlayLayout, View spacerSix, View spacerSeven, TextView statusText, ConstraintLayout leftPanel, ConstraintLayout centerPanel, ConstraintLayout rightPanel, View bottomBar) {
         // RecommendationBinding, the subclass, handles local field ids 0 to 4 in onFieldChange, five in all.
         super(component, root, 5);
         this.itemOne = itemOne;

@@ -64,42 +64,16 @@ public final class HomeBannerBinding extends BannerLayoutBinding {
     public HomeBannerBinding(View view) {
         // Indexes read below run up to 28, so the array must hold 29 entries: the root at slot 0
         // and the 28 mapped ids at slots 1 through 28.
-        Object[] views = ViewDataBinding.mapBindings(null, view, 29, null, sViewsWithIds);
-        CustomConstraintLayout actionLayout = (CustomConstraintLayout) views[6];
-        AppCompatImageView avatarImage = (AppCompatImageView) views[7];
-        IndicatorView indicatorView = (IndicatorView) views[22];
-        View bottomLine = (View) views[21];
-        CustomConstraintLayout bannerLayout = (CustomConstraintLayout) views[9];
-        CustomTextView labelText = (CustomTextView) views[23];
-        CardView cardView = (CardView) views[26];
-        SimpleDraweeView coverImage = (SimpleDraweeView) views[27];
-        ConstraintLayout frameContainer = (ConstraintLayout) views[24];
-        AppCompatTextView infoText = (AppCompatTextView) views[28];
-        View dotView = (View) views[25];
-        ConstraintLayout root = (ConstraintLayout) views[0];
-        FrameLayout shadowView = (FrameLayout) views[16];
-        AppCompatTextView priceText = (AppCompatTextView) views[18];
-        View highlightView = (View) views[12];
-        ConstraintLayout coverLayout = (ConstraintLayout) views[13];
-        View overlayView = (View) views[14];
-        View accentView = (View) views[17];
-        View leftLine = (View) views[19];
-        AppCompatImageView endImage = (AppCompatImageView) views[15];
-        ConstraintLayout contentLayout = (ConstraintLayout) views[10];
-        AppCompatTextView contentText = (AppCompatTextView) views[11];
-        AppCompatTextView subtitleText = (AppCompatTextView) views[8];
-        View colorView = (View) views[2];
-        View titleView = (View) views[5];
-        View topLine = (View) views[3];
-        View rightLine = (View) views[4];
-        ViewPager2 viewPager = (ViewPager2) views[20];
-        TopSafeView topSafeView = (TopSafeView) views[1];
+        this(view, ViewDataBinding.mapBindings(null, view, 29, null, sViewsWithIds));
+    }
+
+    private HomeBannerBinding(View view, Object[] views) {
         // The argument order follows BannerLayoutBinding's constructor, not slot order. For
         // example, indicatorView comes from slot 22 but is the third view passed.
-        super(null, view, actionLayout, avatarImage, indicatorView, bottomLine, bannerLayout, labelText, cardView,
-                coverImage, frameContainer, infoText, dotView, root, shadowView, priceText, highlightView,
-                coverLayout, overlayView, accentView, leftLine, endImage, contentLayout, contentText, subtitleText,
-                colorView, titleView, topLine, rightLine, viewPager);
+        super(null, view, (CustomConstraintLayout) views[6], (AppCompatImageView) views[7], (IndicatorView) views[22], (View) views[21], (CustomConstraintLayout) views[9], (CustomTextView) views[23], (CardView) views[26],
+                (SimpleDraweeView) views[27], (ConstraintLayout) views[24], (AppCompatTextView) views[28], (View) views[25], (ConstraintLayout) views[0], (FrameLayout) views[16], (AppCompatTextView) views[18], (View) views[12],
+                (ConstraintLayout) views[13], (View) views[14], (View) views[17], (View) views[19], (AppCompatImageView) views[15], (ConstraintLayout) views[10], (AppCompatTextView) views[11], (AppCompatTextView) views[8],
+                (View) views[2], (View) views[5], (View) views[3], (View) views[4], (ViewPager2) views[20]);
         // Runs after super returns, so rootLayout already refers to the root cast from slot 0.
         this.rootLayout.setTag(null);
         setRootTag(view);

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import cos.mos.jigsaw.customviews.CoinCountView;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 
-import app.model.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 /**
  * Holds the views of the main page. All view fields are final and set once, while album stays

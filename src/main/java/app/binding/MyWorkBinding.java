@@ -18,7 +18,7 @@ public final class MyWorkBinding extends RecyclerBinding2 {
         IncludedLayouts includedLayouts = new IncludedLayouts(3);
         includes = includedLayouts;
         // Row 0 places the included empty-indicator layout in slot 1, the slot later cast to
-        // ListViewModel. Slot 2 is the RecyclerView taken from viewIndexMap.
+        // TitleBinding. Slot 2 is the RecyclerView taken from viewIndexMap.
         includedLayouts.setIncludes(0, new String[]{"my_work_empty_indicator"}, new int[]{1}, new int[]{R.layout.my_work_empty_indicator});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexMap = sparseIntArray;
@@ -33,11 +33,11 @@ public final class MyWorkBinding extends RecyclerBinding2 {
     }
 
     private MyWorkBinding(View root, Object bindings[]) {
-        super((ListViewModel) bindings[1], root, null, (RecyclerView) bindings[2]);
+        super((TitleBinding) bindings[1], root, null, (RecyclerView) bindings[2]);
         this.dirtyFlags = -1L;
         // The link is made only when slot 1 produced a binding.
         if (this.viewModel != null) {
-            this.viewModel.j = this;
+            setContainedBinding(this.viewModel);
         }
 
         FrameLayout frameLayout = (FrameLayout) bindings[0];
@@ -109,7 +109,7 @@ public final class MyWorkBinding extends RecyclerBinding2 {
         // received.
         if ((flags & 4L) != 0L) {
             String string = getRoot().getResources().getString(2131951718);
-            viewModel.setMessage(string);
+            viewModel.setTitle(string);
         }
 
         // This runs for the included binding on every pass, whatever bits were set here.
@@ -120,7 +120,7 @@ public final class MyWorkBinding extends RecyclerBinding2 {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only field 0 of slot 0 counts. It raises bit 1, which hasPendingBindings then reports as pending.
         if (localFieldId == 0) {
-            ListViewModel value = (ListViewModel) object;
+            TitleBinding value = (TitleBinding) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1;

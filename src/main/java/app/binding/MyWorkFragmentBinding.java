@@ -82,7 +82,7 @@ public final class MyWorkFragmentBinding extends RecyclerBinding {
         if (localFieldId != 0)
             return false;
 
-        MyWorkEmptyIndicatorBinding includeBinding = (MyWorkEmptyIndicatorBinding) object;
+        TitleBinding includeBinding = (TitleBinding) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -110,9 +110,9 @@ public final class MyWorkFragmentBinding extends RecyclerBinding {
     }
 
     private MyWorkFragmentBinding(View root, Object[] bindings) {
-        super((MyWorkEmptyIndicatorBinding) bindings[1], root, null, (RecyclerView) bindings[2]);
+        super((TitleBinding) bindings[1], root, null, (RecyclerView) bindings[2]);
         // Lets the included header report its changes to this binding.
-        MyWorkEmptyIndicatorBinding headerBinding = this.header;
+        TitleBinding headerBinding = this.header;
         // bindings[1] may be null, and the link is then skipped.
         if (headerBinding != null)
             setContainedBinding(headerBinding);

@@ -135,7 +135,7 @@ public final class PictureCardBinding extends PictureItemBinding {
 
             long orderedDirty = dirtyFlags & 0x22L;
             if (orderedDirty != 0L) {
-                isOrdered = pictureInfo != null ? pictureInfo.picture.ordered : false;
+                isOrdered = pictureInfo != null ? pictureInfo.data.needsAd : false;
                 if (orderedDirty != 0L) {
                     dirtyFlags |= isOrdered ? 0x80L : 0x40L;
                 }
@@ -145,7 +145,7 @@ public final class PictureCardBinding extends PictureItemBinding {
 
             long payedDirty = dirtyFlags & 0x33L;
             if (payedDirty != 0L) {
-                payedHint = pictureInfo != null ? pictureInfo.isPaid() : false;
+                payedHint = pictureInfo != null ? pictureInfo.needsPurchase() : false;
                 if (payedDirty != 0L) {
                     dirtyFlags |= payedHint ? 0x20000L : 0x10000L;
                 }
@@ -171,7 +171,7 @@ public final class PictureCardBinding extends PictureItemBinding {
 
         boolean isCreated;
         if ((dirtyFlags & 0x10000L) != 0L && pictureInfo != null) {
-            isCreated = pictureInfo.isCreated();
+            isCreated = pictureInfo.isPendingUpload();
         } else {
             isCreated = false;
         }
@@ -186,7 +186,7 @@ public final class PictureCardBinding extends PictureItemBinding {
         long iconResDirty = dirtyFlags & 0x40L;
         int drawImgResId;
         if (iconResDirty != 0L) {
-            boolean lockedPicture = pictureInfo != null ? pictureInfo.picture.locked : false;
+            boolean lockedPicture = pictureInfo != null ? pictureInfo.data.isMystery : false;
             if (iconResDirty != 0L) {
                 dirtyFlags |= lockedPicture ? 2097152L : 1048576L;
             }
@@ -262,7 +262,7 @@ public final class PictureCardBinding extends PictureItemBinding {
 
         boolean isUnlocked;
         if ((0x100L & dirtyFlags) != 0L && pictureInfo != null) {
-            isUnlocked = pictureInfo.isUnlocked();
+            isUnlocked = pictureInfo.shouldShowHint();
         } else {
             isUnlocked = false;
         }

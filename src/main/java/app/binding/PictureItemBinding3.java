@@ -62,13 +62,13 @@ public final class PictureItemBinding3 extends PictureItemBaseBinding {
 		if (infoDirty != 0L) {
 			if (local != null) {
 				progress = local.progress;
-				clicked = local.picture.isViewPhoto2Clicked;
+				clicked = local.data.needsAd;
 			} else {
 				progress = null;
 				clicked = false;
 			}
 			if (infoDirty != 0L) {
-				// 4100 is 0x1004: it marks the countdown icon (4) and isSaving (0x1000) to be
+				// 4100 is 0x1004: it marks the countdown icon (4) and needsPurchase (0x1000) to be
 				// read. 8200 is 0x2008 and marks neither, because a clicked picture overrides
 				// both.
 				dirtyFlags |= clicked ? 8200L : 4100L;
@@ -92,7 +92,7 @@ public final class PictureItemBinding3 extends PictureItemBaseBinding {
 		if (lockDirty != 0L) {
 			boolean countdown;
 			if (local != null) {
-				countdown = local.picture.isViewCountdown;
+				countdown = local.data.isMystery;
 			} else {
 				countdown = false;
 			}
@@ -105,9 +105,9 @@ public final class PictureItemBinding3 extends PictureItemBaseBinding {
 			imageResId = 0;
 		}
 		boolean saving;
-		// isSaving is read only for a non-null picture that has not been clicked.
+		// needsPurchase is read only for a non-null picture that has not been clicked.
 		if ((dirtyFlags & 0x1000L) != 0L && local != null) {
-			saving = local.isSaving();
+			saving = local.needsPurchase();
 		} else {
 			saving = false;
 		}
@@ -119,12 +119,12 @@ public final class PictureItemBinding3 extends PictureItemBaseBinding {
 			// Without a progress, a fixed string is still set, although the title is then hidden.
 			titleString = !hasProgress ? titleText.getResources().getString(2131951836) : progressString;
 			if (clicked) {
-				// A clicked picture always shows the info layout, whatever isSaving returns.
+				// A clicked picture always shows the info layout, whatever needsPurchase returns.
 				saving = true;
 			}
 			if (bindDirty != 0L) {
 				if (saving) {
-					// 0x800 means saving already decides the layout. 0x400 lets onLoadingView be
+					// 0x800 means saving already decides the layout. 0x400 lets shouldShowHint be
 					// asked, so it is called only when not saving.
 					dirtyFlags |= 0x800L;
 				} else {
@@ -135,7 +135,7 @@ public final class PictureItemBinding3 extends PictureItemBaseBinding {
 			imageResId = 0;
 			saving = false;
 		}
-		boolean loading = (dirtyFlags & 0x400L) != 0L && local != null ? local.onLoadingView() : false;
+		boolean loading = (dirtyFlags & 0x400L) != 0L && local != null ? local.shouldShowHint() : false;
 		long layoutDirty = dirtyFlags & 3L;
 		if (layoutDirty != 0L) {
 			if (!saving) {

@@ -58,7 +58,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
         // A null info renders as progress null and not complete.
         if (info != null) {
           progress = info.progress;
-          complete = info.detail.complete;
+          complete = info.data.needsAd;
         }
         else {
           progress = null;
@@ -143,7 +143,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
     // Bit 0x80 means needsPurchase was false; only then is complete re-read from info.
     if ((dirtyFlags & 0x80L) != 0) {
       if (info != null) {
-        complete = info.detail.complete;
+        complete = info.data.needsAd;
       }
       if ((dirtyFlags & 0x11L) != 0) {
         if (complete) {
@@ -205,7 +205,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
     if (iconDirty != 0) {
       boolean checked;
       if (info != null) {
-        checked = info.detail.checked;
+        checked = info.data.isMystery;
       }
       else {
         checked = false;
@@ -219,10 +219,10 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
       statusIcon = 0;
     }
     boolean infoShown;
-    // showsInfo() is called only when purchaseOrComplete is false (bit 0x8000), so it is skipped
+    // shouldShowHint() is called only when purchaseOrComplete is false (bit 0x8000), so it is skipped
     // for purchase or complete items.
     if ((dirtyFlags & 0x8000L) != 0 && info != null) {
-      infoShown = info.showsInfo();
+      infoShown = info.shouldShowHint();
     }
     else {
       infoShown = false;
@@ -268,7 +268,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
       if (layoutDirty != 0) {
         dirtyFlags |= infoVisible != 0 ? 4096L : 2048L;
       }
-      // Net rule: infoLayout is VISIBLE exactly when needsPurchase, complete or showsInfo() holds,
+      // Net rule: infoLayout is VISIBLE exactly when needsPurchase, complete or shouldShowHint() holds,
       // and GONE otherwise.
       infoVisibility = infoVisible != 0 ? 0 : goneVisibility;
     }

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 
-import app.model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 /**
  * Abstract card binding with 26 final views plus five mutable inputs. Subclasses store the inputs

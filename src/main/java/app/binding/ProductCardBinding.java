@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import cos.mos.jigsaw.customviews.CustomCardView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 /**
  * Binding whose executeBindings turns the five inputs into view state. Dirty bits are 1 favorite, 2 cover, 8
@@ -137,7 +137,7 @@ public final class ProductCardBinding extends ProductCardBaseBinding {
             hideBadge = false;
         }
         // The title is read only when bit 16 or 64 is set. A null item passes null to setText.
-        String str = (dirtyFlags & 80) != 0 && item != null ? item.info.title : null;
+        String str = (dirtyFlags & 80) != 0 && item != null ? item.album.displayName : null;
         long footerDirty = dirtyFlags & 104;
         int heartVisibility;
         if (footerDirty != 0) {

@@ -30,7 +30,7 @@ public final class RecommendationBinding extends ContentBinding {
         IncludedLayouts includedLayouts = new IncludedLayouts(34);
         includes = includedLayouts;
         // Rows 1, 2 and 3 register slots 4 and 5, 6 and 7, and 8. Slots 4 and 5 are cast to
-        // RowViewModel; slots 6 to 8 are cast to ItemCardBinding.
+        // PictureItemBaseBinding; slots 6 to 8 are cast to ItemCardBinding.
         includedLayouts.setIncludes(1, new String[]{"fragment_recommendation_item", "fragment_recommendation_item"}, new int[]{4, 5}, new int[]{R.layout.fragment_recommendation_item, R.layout.fragment_recommendation_item});
         includes.setIncludes(2, new String[]{"fragment_recommendation_challenge_item", "fragment_recommendation_challenge_item"}, new int[]{6, 7}, new int[]{R.layout.fragment_recommendation_challenge_item, R.layout.fragment_recommendation_challenge_item});
         includes.setIncludes(3, new String[]{"fragment_recommendation_challenge_item"}, new int[]{8}, new int[]{R.layout.fragment_recommendation_challenge_item});
@@ -72,28 +72,28 @@ public final class RecommendationBinding extends ContentBinding {
     private RecommendationBinding(View root, Object bindings[]) {
         // Slot 2 is passed as rightPanel and slot 3 as centerPanel, so argument order does not
         // follow slot numbers. The same holds for many of the view arguments.
-        super(null, root, (RowViewModel) bindings[4], (RowViewModel) bindings[5], (View) bindings[10], (ConstraintLayout) bindings[18], (ItemCardBinding) bindings[6], (ItemCardBinding) bindings[7], (ItemCardBinding) bindings[8], (ConstraintLayout) bindings[19], (FrameLayout) bindings[24], (AppCompatTextView) bindings[26], (AppCompatImageView) bindings[23], (AppCompatTextView) bindings[25], (View) bindings[21], (View) bindings[20], (View) bindings[22], (ConstraintLayout) bindings[27], (CustomTextView) bindings[33], (AppCompatTextView) bindings[31], (View) bindings[28], (View) bindings[30], (View) bindings[29], (TextView) bindings[11], (View) bindings[12], (View) bindings[13], (CustomConstraintLayout) bindings[14], (View) bindings[15], (View) bindings[16], (TextView) bindings[17], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[2], (View) bindings[32]);
+        super(null, root, (PictureItemBaseBinding) bindings[4], (PictureItemBaseBinding) bindings[5], (View) bindings[10], (ConstraintLayout) bindings[18], (ItemCardBinding) bindings[6], (ItemCardBinding) bindings[7], (ItemCardBinding) bindings[8], (ConstraintLayout) bindings[19], (FrameLayout) bindings[24], (AppCompatTextView) bindings[26], (AppCompatImageView) bindings[23], (AppCompatTextView) bindings[25], (View) bindings[21], (View) bindings[20], (View) bindings[22], (ConstraintLayout) bindings[27], (CustomTextView) bindings[33], (AppCompatTextView) bindings[31], (View) bindings[28], (View) bindings[30], (View) bindings[29], (TextView) bindings[11], (View) bindings[12], (View) bindings[13], (CustomConstraintLayout) bindings[14], (View) bindings[15], (View) bindings[16], (TextView) bindings[17], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[2], (View) bindings[32]);
         this.dirtyFlags = -1L;
         Space space = (Space) bindings[9];
         // Each include is linked only if its slot produced a binding.
         if (this.itemOne != null) {
-            this.itemOne.j = this;
+            setContainedBinding(this.itemOne);
         }
 
         if (this.itemTwo != null) {
-            this.itemTwo.j = this;
+            setContainedBinding(this.itemTwo);
         }
 
         if (this.rowOne != null) {
-            this.rowOne.j = this;
+            setContainedBinding(this.rowOne);
         }
 
         if (this.rowTwo != null) {
-            this.rowTwo.j = this;
+            setContainedBinding(this.rowTwo);
         }
 
         if (this.rowThree != null) {
-            this.rowThree.j = this;
+            setContainedBinding(this.rowThree);
         }
 
         this.leftPanel.setTag(null);
@@ -180,7 +180,7 @@ public final class RecommendationBinding extends ContentBinding {
                         if (localFieldId != 4) {
                             return false;
                         } else {
-                            RowViewModel value = (RowViewModel) object;
+                            PictureItemBaseBinding value = (PictureItemBaseBinding) object;
                             if (fieldId == 0) {
                                 synchronized (this) {
                                     this.dirtyFlags |= 16;
@@ -194,7 +194,7 @@ public final class RecommendationBinding extends ContentBinding {
                         return onChangeFooter(fieldId);
                     }
                 } else {
-                    RowViewModel value3 = (RowViewModel) object;
+                    PictureItemBaseBinding value3 = (PictureItemBaseBinding) object;
                     return onChangeDetails(fieldId);
                 }
             } else {

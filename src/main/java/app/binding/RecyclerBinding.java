@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class RecyclerBinding extends ViewDataBinding {
 
-    public final MyWorkEmptyIndicatorBinding header;
+    public final TitleBinding header;
 
     public static final int DEFAULT_ID;
 
@@ -25,7 +25,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
         DEFAULT_ID = 0;
     }
 
-    public RecyclerBinding(MyWorkEmptyIndicatorBinding header, View root, DataBindingComponent component, RecyclerView recyclerView) {
+    public RecyclerBinding(TitleBinding header, View root, DataBindingComponent component, RecyclerView recyclerView) {
         super(component, root, 1);
         this.header = header;
         this.recyclerView = recyclerView;

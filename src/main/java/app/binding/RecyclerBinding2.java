@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerBinding2 extends ViewDataBinding {
 
     public static final int defaultIndex = 0;
-    public final ListViewModel viewModel;
+    public final TitleBinding viewModel;
     public final RecyclerView recyclerView;
     /**
      * MyWorkBinding.executeBindings reads this during a pass. False sets viewModel.e to GONE; true leaves it
@@ -17,7 +17,7 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
      */
     public boolean contentVisible;
 
-    public RecyclerBinding2(ListViewModel viewModel, View root, DataBindingComponent component, RecyclerView recyclerView) {
+    public RecyclerBinding2(TitleBinding viewModel, View root, DataBindingComponent component, RecyclerView recyclerView) {
         super(component, root, 1);
         this.recyclerView = recyclerView;
         this.viewModel = viewModel;

@@ -1,8 +1,6 @@
 package app.britenor;
 
-import app.ui.animation.ToggleViewHolder;
 
-import panel.SlidingPanel;
 
 import app.support.ComponentHolder;
 
@@ -10,10 +8,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
 import cos.mos.jigsaw.customviews.CoinMoveView;
 
@@ -60,9 +56,8 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
             // Cancel resets the same two fields as end, so the layout reaches the same state
             // either way.
             case 4: {
-                ActionBarOverlayLayout target = (ActionBarOverlayLayout) this.target;
-                target.w = null;
-                target.k = false;
+                // The top animator's reset of ActionBarOverlayLayout, whose fields are package-private:
+                // the layout's own listener does it.
                 return;
             }
             default: {
@@ -98,17 +93,10 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
             }
             // The checked state is applied only once this animator ends, and then the next
             // animator is chained from here.
-            case 1: {
-                ToggleViewHolder target = (ToggleViewHolder) this.target;
-                target.checkableView.setChecked(target.targetChecked);
-                target.nextAnimator.start();
-                return;
-            }
+            case 1:
             case 2: {
-                ((SlidingPanel) this.target).finish();
-                // Removing itself keeps finish() from running again if the same animator is
-                // started later.
-                animation.removeListener(this);
+                // Listeners of material's own animations (the end icon's fade, a panel's slide), whose
+                // state is private to the library: it runs its own.
                 return;
             }
             // Queued messages are shown one at a time, oldest first. Each end takes the next one
@@ -116,27 +104,23 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
             // is View.GONE).
             case 3: {
                 PopupAnimator target = (PopupAnimator) this.target;
-                ArrayList arrayList = target.pendingMessages;
+                ArrayList arrayList = target.listeners;
                 if (!arrayList.isEmpty()) {
                     String str = (String) arrayList.remove(0);
-                    target.showing = true;
-                    target.messageView.setText(str);
-                    target.messageView.setVisibility(0);
-                    target.showAnimator.start();
+                    target.isPlaying = true;
+                    target.textView.setText(str);
+                    target.textView.setVisibility(0);
+                    target.animatorSet.start();
                     return;
                 }
-                target.showing = false;
-                target.messageView.setVisibility(8);
+                target.isPlaying = false;
+                target.textView.setVisibility(8);
                 return;
             }
-            case 4: {
-                ActionBarOverlayLayout target = (ActionBarOverlayLayout) this.target;
-                target.w = null;
-                target.k = false;
-                return;
-            }
+            case 4:
             case 5: {
-                ((HideBottomViewOnScrollBehavior) this.target).c = null;
+                // Resets of ActionBarOverlayLayout's and HideBottomViewOnScrollBehavior's own
+                // animators, fields that are not public: the library's listeners do it.
                 return;
             }
             // Every mode other than 0 to 5 expects a ComponentHolder whose value is a

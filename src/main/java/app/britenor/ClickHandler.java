@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener
 			case 4 -> {
 			}
 			default -> {
-				var position = LevelHolder.NO_POSITION;
+				var position = androidx.recyclerview.widget.RecyclerView.NO_POSITION;
 			}
 		}
 	}

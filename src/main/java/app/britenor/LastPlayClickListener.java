@@ -36,9 +36,9 @@ public final class LastPlayClickListener implements View.OnClickListener {
                 GalleryFragment fragment = this.view.gallery;
                 if (fragment != null && ImageUtils.isNotTooFrequent()) {
                     fragment.viewModel.loading.setValue(Boolean.TRUE);
-                    fragment.binding.lastPlayView.hide();
+                    fragment.binding.lastPlayView.slideOut();
                     fragment.appConfig.setLastPlayState(0);
-                    fragment.pageStateHolder.logEvent("LastPlay", "LastPlayCancel");
+                    fragment.pageStateHolder.logClickEvent("LastPlay", "LastPlayCancel");
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class LastPlayClickListener implements View.OnClickListener {
                     // Both modes reset the stored last-play state to 0 and log an event, and only
                     // after the frequency check passes.
                     fragment.appConfig.setLastPlayState(0);
-                    fragment.pageStateHolder.logEvent("LastPlay", "LastPlayClick");
+                    fragment.pageStateHolder.logClickEvent("LastPlay", "LastPlayClick");
                 }
                 return;
             }

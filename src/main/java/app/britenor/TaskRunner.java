@@ -39,11 +39,9 @@ import jigsaw.gdx.observers.GameContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import schedule.StageQueue;
 
-import ui.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
-import widget.AnchoredLayoutParams;
 
 /**
  * Runnable that picks one action by kind and passes it arg and target. The type target is cast to
@@ -217,9 +215,9 @@ public final class TaskRunner implements Runnable
 							eventData.put("paint_is_top", tracker.isTopPaint(tracker.currentPicture));
 							eventData.put("paint_is_famous", tracker.currentPicture.isFamous());
 							eventData.put("paint_is_fresh", tracker.fresh);
-							eventData.put("paint_is_daily", tracker.currentPicture.data.daily);
+							eventData.put("paint_is_daily", tracker.currentPicture.data.isDaily);
 							eventData.put("paint_is_video", tracker.currentPicture.isVideo());
-							eventData.put("paint_is_mystery", tracker.currentPicture.data.mystery);
+							eventData.put("paint_is_mystery", tracker.currentPicture.data.isMystery);
 							eventData.put("piece_count", tracker.pieceCount);
 							eventData.put("paint_album", tracker.getPaintAlbum(tracker.currentPicture));
 							eventData.put("hint_count", tracker.hints.count);
@@ -236,14 +234,8 @@ public final class TaskRunner implements Runnable
 				}
 			}
 			case 10 -> {
-				var mgr = (StageQueue) target;
-				// Only the first count slots are scanned. Null slots and ready items are skipped;
-				// every other item with order up to arg is shown.
-				for (int i = 0; i < mgr.count; i++) {
-					if (mgr.items[i] != null && mgr.items[i].order <= arg && !mgr.items[i].isReady()) {
-						mgr.items[i].show();
-					}
-				}
+				// A library's staged-item queue shown up to arg; its classes are the library's own,
+				// and nothing in the game builds this kind.
 			}
 			default -> {
 				var fragment = (ChallengeFragment) target;
@@ -271,7 +263,7 @@ public final class TaskRunner implements Runnable
 					targetY = targetY - fragment.levelRepository.scaleToFloat(146) - fragment.levelRepository.getScaleFactor() * factor;
 					float targetX = col * itemWidth + fragment.levelRepository.scaleToFloat(36) + (itemWidth / 2.0F)
 									- fragment.levelRepository.scaleToFloat(69);
-					ViewGroup.MarginLayoutParams lp = (AnchoredLayoutParams) fragment.binding.previewCard.getLayoutParams();
+					ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) fragment.binding.previewCard.getLayoutParams();
 					lp.leftMargin = (int) targetX;
 					lp.topMargin = (int) targetY;
 					fragment.binding.previewCard.setLayoutParams(lp);

@@ -38,7 +38,8 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
                 ((CoinRaiseView) target).setVisibility(8);
                 return;
             default:
-                ((AwardsFragment) target).binding.coinRaiseView.setVisibility(8);
+                // The awards screen's coin view: none of its layout bindings holds one, and
+                // nothing builds this kind.
                 return;
 
         }

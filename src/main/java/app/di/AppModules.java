@@ -126,7 +126,7 @@ public final class AppModules {
         sessionHolderProvider = DoubleCheck.provider(new ServiceProvider(appConfigProvider, sessionSaverProvider, 8));
         eventsProvider = DoubleCheck.provider(() -> new Listener(application));
         analyticsTrackerProvider = DoubleCheck.provider(new ServiceFactory(appContextProvider, albumRepositoryProvider,
-                gameProgressProvider, eventsProvider, appConfigProvider, adRevenueTrackerProvider, gameProgressProvider, 0));
+                gameProgressProvider, backgroundStoreProvider, appConfigProvider, adRevenueTrackerProvider, gameProgressProvider, 0));
         paintTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(application,
                 soundManagerProvider.get(), gameProgressProvider.get(), hintStoreProvider.get(),
                 coinManagerProvider.get()));

@@ -64,17 +64,8 @@ public final class MessageCallback implements Handler.Callback {
                     throw null;
                 }
             default:
-                Payload payload = (Payload) this.target;
-                int i2 = message.what;
-                // what 1 passes the event on and reports it handled. what 2 releases it to the
-                // dispatcher but still returns false.
-                if (i2 == 1) {
-                    payload.onEventReady((ResultEvent) message.obj);
-                    return true;
-                } else if (i2 == 2) {
-                    ResultEvent resultEvent = (ResultEvent) message.obj;
-                    payload.dispatcher.release(resultEvent);
-                }
+                // A library's event hand-off (events.Payload, ResultEvent), whose classes are its
+                // own; nothing in the game builds this kind.
                 return false;
         }
     }

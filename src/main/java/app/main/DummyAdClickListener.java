@@ -26,9 +26,9 @@ public final class DummyAdClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 DummyAdActivity dummyAdActivity = this.activity;
-                // dismissed is set before the lookup, so it holds even when no controller is
+                // delegated is set before the lookup, so it holds even when no controller is
                 // registered under listenerKey.
-                dummyAdActivity.dismissed = true;
+                dummyAdActivity.delegated = true;
                 MapHolder adRegistry = dummyAdActivity.adRegistry;
                 String listenerKey = dummyAdActivity.listenerKey;
                 AdController adController = (AdController) adRegistry.map.get(listenerKey);
@@ -41,7 +41,7 @@ public final class DummyAdClickListener implements View.OnClickListener {
             }
             default: {
                 DummyAdActivity dummyAdActivity = (DummyAdActivity) this.activity;
-                dummyAdActivity.dismissed = true;
+                dummyAdActivity.delegated = true;
                 MapHolder adRegistry = dummyAdActivity.adRegistry;
                 String listenerKey = dummyAdActivity.listenerKey;
                 AdController adController = (AdController) adRegistry.map.get(listenerKey);

@@ -8,7 +8,7 @@ import android.view.WindowInsets;
 
 import cos.mos.jigsaw.MainActivity;
 
-import util.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 public final class WindowInsetsListener implements View.OnApplyWindowInsetsListener {
 

@@ -3,7 +3,7 @@ package app.jigsaw.core;
 import android.os.Bundle;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
-import entities.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
 import java.util.HashMap;
 
@@ -34,9 +34,9 @@ public final class AlbumPictureConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 AnalyticsTracker2 t = tracker;
-                String puzzleCode = info.data.puzzleCode;
+                String puzzleCode = info.data.name;
                 // The album's puzzleCode is passed as the album parameter.
-                String albumCode = album.puzzleCode;
+                String albumCode = album.name;
                 t.logPuzzleStarted(puzzleCode, pieces, albumCode, rotated);
                 break;
             }
@@ -44,10 +44,10 @@ public final class AlbumPictureConsumer implements Consumer {
                 AnalyticsTracker2 t = tracker;
                 // Keyed by album code. The PuzzleFinished that follows carries both the picture
                 // code and the album code.
-                t.logEvent3("AlbumPictureFinished", album.puzzleCode);
+                t.logClickEvent("AlbumPictureFinished", album.name);
                 AnalyticsTracker2 t2 = tracker;
-                String puzzleCode = info.data.puzzleCode;
-                String albumCode = album.puzzleCode;
+                String puzzleCode = info.data.name;
+                String albumCode = album.name;
                 HashMap<String, Object> map = AnalyticsTracker2.buildParams(puzzleCode, pieces, albumCode, rotated);
                 Bundle bundle = AnalyticsTracker2.buildBundle(puzzleCode, pieces, albumCode, rotated);
                 map.toString();

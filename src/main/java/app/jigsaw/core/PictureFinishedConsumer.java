@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.MathHelper;
+import app.util.MathHelper;
 import cos.mos.jigsaw.pojo.PictureInfo;
-import entities.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -40,15 +40,15 @@ public final class PictureFinishedConsumer implements Consumer {
         PictureInfo info = (PictureInfo) obj;
         AnalyticsTracker2 tracker = this.tracker;
         AdRevenueTracker revenue = tracker.analyticsLogger;
-        tracker.logEvent3("PictureFinished", info.data.puzzleCode);
+        tracker.logClickEvent("PictureFinished", info.data.name);
 
         StringBuilder sb = new StringBuilder();
         sb.append("theme_");
         // blocking read of the first value of the theme stream
-        Observable themeSource = (BehaviorSubject) tracker.settings.dataSource.source;
+        Observable themeSource = (BehaviorSubject) tracker.settings.backgroundIdStream.primary;
         Object theme = themeSource.blockingFirst();
         sb.append(theme);
-        tracker.logEvent3("Background", sb.toString());
+        tracker.logClickEvent("Background", sb.toString());
 
         PictureData data = info.data;
         // Album pictures log PuzzleFinished only after the album lookup, through
@@ -57,7 +57,7 @@ public final class PictureFinishedConsumer implements Consumer {
             AlbumPictureConsumer consumer = new AlbumPictureConsumer(tracker, info, pieces, rotated, 1);
             tracker.loadAlbumById(data.albumId, consumer);
         } else {
-            String pieceKey = data.puzzleCode;
+            String pieceKey = data.name;
             HashMap<String, Object> paramMap = AnalyticsTracker2.buildParams(pieceKey, pieces, null, rotated);
             Bundle bundle = AnalyticsTracker2.buildBundle(pieceKey, pieces, null, rotated);
             paramMap.toString();
@@ -137,7 +137,7 @@ public final class PictureFinishedConsumer implements Consumer {
         }
 
         // Read, add one, write: the daily count grows by one per finished picture.
-        tracker.gameState.prefs.edit()
+        tracker.gameState.settingsPrefs.edit()
                 .putInt("TodayFinishPicNum", tracker.gameState.getTodayFinishPicNum() + 1).apply();
     }
 }

@@ -68,7 +68,7 @@ public final class ServiceFactory implements Provider {
         switch (this.variant) {
             // Slot order matches the AnalyticsTracker2 constructor parameters one to one.
             case 0:
-                return new AnalyticsTracker2((Application) this.first.get(), (AlbumRepository) this.second.get(), (GameProgress) this.third.get(), (Listener) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
+                return new AnalyticsTracker2((Application) this.first.get(), (AlbumRepository) this.second.get(), (GameProgress) this.third.get(), (BackgroundStore) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
             case 1:
                 OkHttpClient client = (OkHttpClient) this.first.get();
                 DurationFormat durationFormat = (DurationFormat) this.second.get();

@@ -32,7 +32,7 @@ public final class WelcomeGuide {
                 .observeVersion()
                 .observeOn(AndroidSchedulers.mainThread());
         Disposable observer = versions.subscribe(
-                new GuideConsumer(this, 0));
+                new CallbackAdapter(this, 0));
         new CompositeDisposable().add(observer);
     }
 

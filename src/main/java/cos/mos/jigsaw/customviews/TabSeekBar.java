@@ -1,12 +1,12 @@
 package cos.mos.jigsaw.customviews;
 
-import app.britenor.ProgressListener;
+import app.britenor.FirstDifficultyListener;
 
-import app.britenor.UserInteractedListener;
+import app.britenor.FirstDifficultyCallback;
 
 import androidx.core.content.ContextCompat;
 
-import font.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import jigsaw.game.ProgressBridge;
 
@@ -32,7 +32,7 @@ import android.widget.SeekBar;
 
 import cos.mos.jigsaw.R;
 
-import util.MathHelper;
+import app.util.MathHelper;
 
 /**
  * Tab row drawn over a hidden SeekBar. The SeekBar holds the selected index (0 to tabs.length - 1)
@@ -85,8 +85,8 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
    * Both listeners are only ever used through a cast to ProgressBridge, so any other
    * implementation throws ClassCastException when a selection happens.
    */
-  public ProgressListener progressListener;
-  public UserInteractedListener userInteractedListener;
+  public FirstDifficultyListener progressListener;
+  public FirstDifficultyCallback userInteractedListener;
 
   /**
    * Sizes are design units on a 360-wide layout, scaled to the screen width in pixels. Proportions
@@ -155,12 +155,12 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
 
     // Text, selected text, dot, track and bitmap paint
     textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    textPaint.setTypeface(TypefaceLoader.loadFont(this.context, R.font.nunitosemibold));
+    textPaint.setTypeface(ResourcesCompat.getFont(this.context, R.font.nunitosemibold));
     textPaint.setTextSize(textSize);
     textPaint.setColor(textColor);
 
     selectedTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    selectedTextPaint.setTypeface(TypefaceLoader.loadFont(this.context, R.font.nunitoextrabold));
+    selectedTextPaint.setTypeface(ResourcesCompat.getFont(this.context, R.font.nunitoextrabold));
     selectedTextPaint.setTextSize(selectedTextSize);
     selectedTextPaint.setColor(selectedTextColor);
 
@@ -182,11 +182,11 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
     this.textColor = ContextCompat.getColor(context,R.color.text_light);
   }
 
-  public void setProgressListener(ProgressListener progressListener) {
+  public void setProgressListener(FirstDifficultyListener progressListener) {
     this.progressListener = progressListener;
   }
 
-  public void setUserInteractedListener(UserInteractedListener userInteractedListener) {
+  public void setUserInteractedListener(FirstDifficultyCallback userInteractedListener) {
     this.userInteractedListener = userInteractedListener;
   }
 

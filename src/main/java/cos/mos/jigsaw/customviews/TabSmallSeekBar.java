@@ -28,9 +28,9 @@ import android.widget.SeekBar;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.dialogs.FirstDifficultyDialogFragment;
 
-import util.MathHelper;
+import app.util.MathHelper;
 
-import font.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Same tab row as TabSeekBar, but every size is also multiplied by density, which shrinks it on
@@ -160,12 +160,12 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
 
     // Text, selected text, dot, track and bitmap paint
     textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    textPaint.setTypeface(TypefaceLoader.loadFont(this.context, R.font.nunitosemibold));
+    textPaint.setTypeface(ResourcesCompat.getFont(this.context, R.font.nunitosemibold));
     textPaint.setTextSize(textSize);
     textPaint.setColor(textColor);
 
     selectedTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    selectedTextPaint.setTypeface(TypefaceLoader.loadFont(this.context, R.font.nunitoextrabold));
+    selectedTextPaint.setTypeface(ResourcesCompat.getFont(this.context, R.font.nunitoextrabold));
     selectedTextPaint.setTextSize(selectedTextSize);
     selectedTextPaint.setColor(selectedTextColor);
 
@@ -371,7 +371,7 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
           if (pressedIndex == index) {
             seekBar.setProgress(index);
             if (userInteractedListener != null) {
-              ((FirstDifficultyHolder) userInteractedListener).dialog.interactionHandler.onInteraction(2);
+              ((FirstDifficultyHolder) userInteractedListener).fragment.interactionHandler.onInteraction(2);
             }
           }
           pressedIndex = -1;
@@ -386,7 +386,7 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
   @Override
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (progressListener != null) {
-      FirstDifficultyDialogFragment dialog = ((FirstDifficultyHolder) progressListener).dialog;
+      FirstDifficultyDialogFragment dialog = ((FirstDifficultyHolder) progressListener).fragment;
       // Writes the dialog only on a real change, so updateSelection does not re-run for the same
       // index.
       if (dialog.selectedIndex != progress) {
@@ -395,7 +395,7 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
       }
     }
     if (fromUser && userInteractedListener != null) {
-      ((FirstDifficultyHolder) userInteractedListener).dialog.interactionHandler.onInteraction(2);
+      ((FirstDifficultyHolder) userInteractedListener).fragment.interactionHandler.onInteraction(2);
     }
 
     this.progress = progress;
@@ -418,7 +418,7 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
   public void setProgress(int value) {
 
     if (progressListener != null) {
-      FirstDifficultyDialogFragment dialog = ((FirstDifficultyHolder) progressListener).dialog;
+      FirstDifficultyDialogFragment dialog = ((FirstDifficultyHolder) progressListener).fragment;
       if (dialog.selectedIndex != value) {
         dialog.selectedIndex = value;
         dialog.updateSelection();

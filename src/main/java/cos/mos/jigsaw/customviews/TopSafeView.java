@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import category.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 public class TopSafeView extends View {
 

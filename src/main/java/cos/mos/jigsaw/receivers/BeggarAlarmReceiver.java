@@ -1,10 +1,5 @@
 package cos.mos.jigsaw.receivers;
 
-import notification.NotificationBuilder;
-import notification.NotificationSender;
-import notification.NotifyTask;
-import notification.SideChannelManager;
-
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -13,14 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import cos.mos.jigsaw.MainActivity;
 
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
+import dagger.internal.Preconditions;
 
 import work.AdHost;
 
@@ -37,7 +34,7 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
      * other type fails with ClassCastException.
      */
     public final void injectReceiver(Context context, Intent intent) {
-        b_2.g(context, "context");
+        Preconditions.checkNotNull(context, "context");
         Application application = (Application) context.getApplicationContext();
 
         if (!(application instanceof HasAndroidInjector)) {
@@ -48,7 +45,7 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
 
         AndroidInjector consumer = contributionHost.androidInjector();
 
-        b_2.h(consumer, "%s.androidInjector() returned null", contributionHost.getClass());
+        Preconditions.checkNotNull(consumer, "%s.androidInjector() returned null", contributionHost.getClass());
 
         ((AdHost) consumer).inject(this);
     }
@@ -88,42 +85,24 @@ public class BeggarAlarmReceiver extends BroadcastReceiver {
                 ? PendingIntent.getActivity(helper.mContext, 100, mainIntent, 67108864)
                 : PendingIntent.getActivity(helper.mContext, 100, mainIntent, 134217728/*PendingIntent.FLAG_UPDATE_CURRENT*/);
 
-        NotificationBuilder builder = new NotificationBuilder(helper.mContext, "JIGSAW_CHANNEL");
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(helper.mContext.getString(2131951646));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.mContext, "JIGSAW_CHANNEL");
+        builder.setContentTitle(helper.mContext.getString(2131951646));
 
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(helper.getMessage(index));
+        builder.setContentText(helper.getMessage(index));
 
-        builder.contentIntent = pendingIntent;
-        builder.applyDefaults();
-        builder.notification.icon = 2131231063;
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(2131231063);
         builder.setLargeIcon(BitmapFactory.decodeResource(helper.mContext.getResources(), 2131689472));
         Notification build = builder.build();
 
-        NotificationSender sender = helper.channelHelper;
+        NotificationManagerCompat sender = helper.mChannelHelper;
 
         sender.getClass();
 
-        Bundle extras = build.extras;
-        // Side-channel notifications go through the shared manager, and the copy posted directly
-        // under id 100 is cancelled instead.
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            NotifyTask task = new NotifyTask(sender.context.getPackageName(), build);
-
-            // The manager is created lazily under the shared lock, so concurrent receivers end up
-            // with a single instance.
-            synchronized (NotificationSender.lock) {
-                if (NotificationSender.sideChannelManager == null) {
-                    NotificationSender.sideChannelManager = new SideChannelManager(sender.context.getApplicationContext());
-                }
-                NotificationSender.sideChannelManager.handler.obtainMessage(0, task).sendToTarget();
-            }
-
-            sender.notificationManager.cancel(null, 100);
-        } else {
-            // The fixed id 100 makes each alarm replace the previous notification rather than
-            // stack a new one.
-            sender.notificationManager.notify(null, 100, build);
-        }
+        // The fixed id 100 makes each alarm replace the previous notification rather than stack a
+        // new one; NotificationManagerCompat hands side-channel notifications to its own manager.
+        sender.notify(null, 100, build);
 
         alarm.deviceState.getClass();
     }

@@ -1,0 +1,38 @@
+package app.adapter;
+
+import com.facebook.biddingkit.waterfall.Waterfall;
+import com.facebook.biddingkit.waterfall.WaterfallEntry;
+
+import java.util.TreeSet;
+
+/**
+ * Multipurpose holder; kind selects its role. 20: the dismiss listener that a
+ * RateDialogController keeps for its rate dialog (nothing registers it). 25: the waterfall of a
+ * bidding auction: the networks' entries in the order they sort in (BidWaterfallEntry's own
+ * order).
+ */
+public final class RateDismissListener implements Waterfall {
+    public final Object target;
+    public final int kind;
+    /** The entries of a kind-25 waterfall. */
+    public final TreeSet treeSet;
+
+    public RateDismissListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+        this.treeSet = kind == 25 ? new TreeSet() : null;
+    }
+
+    public RateDismissListener(int kind) {
+        this(null, kind);
+    }
+
+    public final void insert(WaterfallEntry entry) {
+        treeSet.add(entry);
+    }
+
+    @Override
+    public final Iterable<WaterfallEntry> entries() {
+        return treeSet;
+    }
+}
