@@ -3,19 +3,30 @@ package action;
 import com.google.android.material.tabs.TabLayout;
 import com.warm.tablayout.ExTabLayout;
 
+import app.britenor.FinishCallback;
 import app.gallery.PictureViewModel;
 import app.jigsaw.core.SessionHolder;
+import app.layout2.BoardCell;
+import app.predicates.CellTest;
 
+import cos.mos.jigsaw.dialogs.EarnCoinDialogFragment;
 import cos.mos.jigsaw.gallery.GalleryFragment;
 
 import io.reactivex.functions.Consumer;
 
+import ui.callbacks.ProgressViewModel;
+
 /**
- * Multipurpose callback; kind selects its role. 5: a tab click on the gallery plays the click
- * sound. 7: a loaded picture list goes to the item list's view model. 29: the count of unfinished
- * sessions reaches the SessionHolder, which then lets go of its finished query.
+ * Multipurpose callback; kind selects its role. 3: the end of the coin flight in the earn-coin
+ * dialog closes the dialog. 4: the picture that the share dialog looked up reaches its view
+ * model's live data. 5: a tab click on the gallery plays the click sound. 7: a loaded picture list
+ * goes to the item list's view model. 9: the flash wave of a piece's path spreads only over the
+ * cells of that piece. 28: the transport runtime's start-up step that DispatchTask's case 0 hands
+ * to its event store (a library that is not in the build): it only holds its TaskDependencies. 29:
+ * the count of unfinished sessions reaches the SessionHolder, which then lets go of its finished
+ * query.
  */
-public final class Action implements Consumer, ExTabLayout.OnTabClickListener {
+public final class Action implements Consumer, ExTabLayout.OnTabClickListener, FinishCallback, CellTest {
     public final Object target;
     public final int kind;
 
@@ -27,6 +38,9 @@ public final class Action implements Consumer, ExTabLayout.OnTabClickListener {
     @Override
     public void accept(Object value) {
         switch (kind) {
+            case 4:
+                ((ProgressViewModel) target).liveData.setValue(value);
+                return;
             case 7:
                 ((PictureViewModel) target).picturesLiveData.setValue(value);
                 return;
@@ -38,5 +52,15 @@ public final class Action implements Consumer, ExTabLayout.OnTabClickListener {
     @Override
     public void onTabClick(TabLayout.Tab tab) {
         ((GalleryFragment) target).appConfig.playSound(0);
+    }
+
+    @Override
+    public void onFinished() {
+        ((EarnCoinDialogFragment) target).dismissAllowingStateLoss();
+    }
+
+    @Override
+    public Object apply(Object cell) {
+        return ((BoardCell) cell).piece == target;
     }
 }

@@ -6,7 +6,11 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.ads.rewarded.ScarRewardedAdController;
 import app.jigsaw.core.RateDialogController;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import cos.mos.jigsaw.dialogs.CommonDialogFragment;
 
@@ -19,10 +23,12 @@ import ui.callbacks.DialogCallback;
 
 /**
  * Multipurpose adapter; kind selects its role. 1: the source of a Single that runs the query
- * callable when subscribed and emits its result, or its failure. 20: the buttons of the rate
+ * callable when subscribed and emits its result, or its failure. 15: a ScarRewardedAdController's
+ * reward listener, which tells its handler that the reward was earned. 20: the buttons of the rate
  * dialog of a RateDialogController: rating opens the game's store page, either button closes it.
+ * 24: the ChallengeFragment that its challenge-info dialog reports to (target).
  */
-public final class MultiAdapter implements SingleOnSubscribe, DialogCallback {
+public final class MultiAdapter implements SingleOnSubscribe, DialogCallback, OnUserEarnedRewardListener {
     public final Object target;
     public final int kind;
 
@@ -59,5 +65,10 @@ public final class MultiAdapter implements SingleOnSubscribe, DialogCallback {
 
     @Override
     public void onCancel() {
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        ((ScarRewardedAdController) target).scarRewardedAdHandler.onUserEarnedReward();
     }
 }

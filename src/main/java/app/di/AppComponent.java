@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cos.mos.jigsaw.CosmosApplication;
+import cos.mos.jigsaw.DummyAdActivity;
 import cos.mos.jigsaw.MainActivity;
 import cos.mos.jigsaw.MainFragment;
 import cos.mos.jigsaw.albumpiclist.AlbumPicListFragment;
@@ -15,7 +16,10 @@ import cos.mos.jigsaw.categories.CategoriesFragment;
 import cos.mos.jigsaw.categories.CategoriesListFragment;
 import cos.mos.jigsaw.challenge.ChallengeFragment;
 import cos.mos.jigsaw.daily.DailyFragment;
+import cos.mos.jigsaw.dialogs.ChallengeInfoDialogFragment;
 import cos.mos.jigsaw.dialogs.CommonDialogFragment;
+import cos.mos.jigsaw.dialogs.DailyCoinDialogFragment;
+import cos.mos.jigsaw.dialogs.EarnCoinDialogFragment;
 import cos.mos.jigsaw.dialogs.FirstDifficultyDialogFragment;
 import cos.mos.jigsaw.dialogs.LoadingDialogFragment;
 import cos.mos.jigsaw.dialogs.LuckyDialogFragment;
@@ -79,7 +83,8 @@ public final class AppComponent {
                 RecommendationFragment.class, GdxFragment.class, GuideFinishFragment.class,
                 FirstDifficultyDialogFragment.class, LoadingDialogFragment.class, LuckyDialogFragment.class,
                 NotificationDialogFragment.class, PostcardDialogFragment.class, RecommendDialogFragment.class,
-                ShareDialogFragment.class, UnlockFragment.class}) {
+                ShareDialogFragment.class, UnlockFragment.class, ChallengeInfoDialogFragment.class,
+                DailyCoinDialogFragment.class, EarnCoinDialogFragment.class}) {
             factories.put(screen.getName(), () -> factory);
         }
         this.screenInjector = DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), factories);
@@ -125,6 +130,10 @@ public final class AppComponent {
             activity.sessionStore = m.sessionHolderProvider.get();
             activity.beggarAlarmScheduler = m.beggarSchedulerProvider.get();
             activity.rewardHelper = m.soundManagerProvider.get();
+            return;
+        }
+        if (instance instanceof DummyAdActivity) {
+            ((DummyAdActivity) instance).adRegistry = m.adRegistryProvider.get();
             return;
         }
         if (!(instance instanceof Fragment)) {
@@ -330,6 +339,19 @@ public final class AppComponent {
             f.viewModelFactory = a.viewModelFactoryProvider.get();
             f.imageLoader = m.soundManagerProvider.get();
             f.screenMetrics = m.screenMetricsProvider.get();
+        } else if (instance instanceof ChallengeInfoDialogFragment) {
+            ((ChallengeInfoDialogFragment) instance).sizeHelper = m.soundManagerProvider.get();
+        } else if (instance instanceof DailyCoinDialogFragment) {
+            DailyCoinDialogFragment f = (DailyCoinDialogFragment) instance;
+            f.sizeHelper = m.soundManagerProvider.get();
+            f.screenMetrics = m.screenMetricsProvider.get();
+            f.appConfig = m.appConfigProvider.get();
+        } else if (instance instanceof EarnCoinDialogFragment) {
+            EarnCoinDialogFragment f = (EarnCoinDialogFragment) instance;
+            f.sizeHelper = m.soundManagerProvider.get();
+            f.screenMetrics = m.screenMetricsProvider.get();
+            f.appConfig = m.appConfigProvider.get();
+            f.coinAnimState = m.animStateProvider.get();
         } else if (instance instanceof UnlockFragment) {
             UnlockFragment f = (UnlockFragment) instance;
             f.pictureLoader = m.pictureUrlResolverProvider.get();

@@ -26,6 +26,7 @@ import app.jigsaw.core.GhostStore;
 import app.jigsaw.core.GuideComponents;
 import app.jigsaw.core.HintStore;
 import app.jigsaw.core.Listener;
+import app.jigsaw.core.MapHolder;
 import app.jigsaw.core.NotificationMessages;
 import app.jigsaw.core.PictureLoaderFactory;
 import app.jigsaw.core.PictureUrlResolver;
@@ -98,6 +99,8 @@ public final class AppModules {
     public final Provider<PictureLoaderFactory> pictureLoaderFactoryProvider;
     public final Provider<AwardsManager> awardsManagerProvider;
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
+    /** The registry of ad listeners by key, which DummyAdActivity reports to. */
+    public final Provider<MapHolder> adRegistryProvider;
 
     public AppModules(Application application) {
         appContextProvider = InstanceFactory.create(application);
@@ -150,6 +153,7 @@ public final class AppModules {
                 pictureUrlResolverProvider.get(), appConfigProvider.get(), downloadFactoryProvider.get()));
         awardsManagerProvider = DoubleCheck.provider(
                 new app.layout.ServiceFactory(appContextProvider, pictureRepository2Provider, albumRepositoryProvider, 2));
+        adRegistryProvider = DoubleCheck.provider(new app.layout.ComponentFactory(5));
         viewModelFactoryProvider = () -> new ViewModelFactory(pictureLoaderFactoryProvider.get(),
                 pictureRepository2Provider.get(), durationFormatProvider.get(), coinManagerProvider.get(),
                 adRevenueTrackerProvider.get(), analyticsTrackerProvider.get(), albumRepositoryProvider.get(),

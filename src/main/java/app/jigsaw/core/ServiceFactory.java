@@ -6,7 +6,7 @@ import app.input.BoardController;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository;
 import javax.inject.Provider;
-import engine.GameContext;
+import jigsaw.gdx.observers.GameContext;
 import app.di.ProviderFactory;
 import app.jigsaw.PuzzleFlags;
 import u6.DurationFormat;
