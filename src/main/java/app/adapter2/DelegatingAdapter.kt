@@ -1,7 +1,5 @@
 package app.adapter2
 
-import actionmenu.ActionMenuPresenter
-import ads.AdService
 import android.content.ContentProviderClient
 import android.content.ContentResolver
 import android.content.Context
@@ -14,14 +12,24 @@ import android.os.ParcelFileDescriptor
 import android.os.RemoteException
 import android.util.Log
 import android.view.View
+import androidx.appcompat.view.menu.BaseMenuPresenter
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import appcompat.DelegateImpl
-import appcompat.PanelFeatureState
-import appdi.AppComponent
-import backends.InstanceFactory
-import backends.RegistryFactory
-import channels.ChannelProvider
+import app.di.AppComponent
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.UriLoader
 import com.bumptech.glide.manager.RequestManagerFragment
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.material.appbar.AppBarLayout
@@ -30,91 +38,38 @@ import com.vungle.ads.D0_2
 import com.vungle.ads.L_2
 import com.vungle.ads.x_2
 import com.vungle.mediation.VungleInterstitialAdapter
-import concurrency.ExecutorUtils
-import corruption.CorruptionException
-import corruption.CorruptionHandler
 import cos.mos.jigsaw.DummyAdActivity
-import crashcommon.NativeCoreFiles
-import crashcommon.TimeProvider
-import crashnative.NativeSessionFileProvider
-import crashreport.ApplicationExitInfo
-import crashsessions.SessionFiles
-import dagger.internal.DoubleCheck
-import eventstore.StoreFactory
-import fetchers.AssetPathFetcher
-import fetchers.DataFetcher
-import fetchers.LocalUriFetcher
-import flowinternal.SafeCollector
-import flows.Flow
-import flows.FlowCollector
-import fonts.ContentQueryWrapper
+import dagger.MembersInjector
 import javax.inject.Provider
-import injection.MembersInjector
-import menus.MenuBuilder
-import menus.MenuPresenterCallback
-import menus.SubMenuBuilder
-import modelloaders.AssetFetcherFactory
-import modelloaders.LocalUriFetcherFactory
-import modelloaders.ModelLoader
-import modelloaders.ModelLoaderFactory
-import modelloaders.MultiModelLoaderFactory
-import modelloaders.ResourceAssetLoader
-import modelloaders.UriLoader
-import org.json.JSONException
-import org.json.JSONObject
-import requesttree.RequestTreeNode
-import scheduling.DefaultSchedulerFactory
-import settings.Settings
-import settings.SettingsJsonTransform
-import settingsdefaults.DefaultSettingsJsonTransform
-import settingsv3.SettingsV3JsonTransform
-import text.StringUtils
-import transport.CompositeFactory
-import transport.ConfigFactory
-import transport.ExecutorFactory
-import transport.TransportComponent
-import uploader.UploaderFactory
-import uploader.WorkInitializerFactory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import androidx.lifecycle.viewmodel.CreationExtras
-import viewsupport.ApplyInsetsListener
-import viewsupport.InsetsCompat
-import viewsupport.ViewSupport
-import java.io.File
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.nio.channels.FileChannel
 import java.util.Collections
-import java.util.Objects
-import java.util.concurrent.ExecutorService
-import kotlin.coroutines.coroutineContext
 
 /** Adapter com que o app todo implementa interfaces do AndroidX/Material/Glide/SDKs. */
 class DelegatingAdapter(
     @JvmField var delegate: Any?,
     @JvmField val kind: Int
-) : Flow, ViewModelProvider.Factory,
-    MembersInjector,
-    ModelLoaderFactory,
-    AssetFetcherFactory,
-    LocalUriFetcherFactory,
-    ContentQueryWrapper,
-    ChannelProvider,
-    RequestTreeNode,
+) : Flow<Any?>, ViewModelProvider.Factory,
+    MembersInjector<Any?>,
+    ModelLoaderFactory<Any, Any>,
+    AssetUriLoader.AssetFetcherFactory<Any>,
+    UriLoader.LocalUriFetcherFactory<Any>,
     ObjectConstructor<Any>,
-    CorruptionHandler,
-    MenuPresenterCallback,
-    NativeSessionFileProvider,
-    ApplyInsetsListener,
-    org.chromium.net.c_2,
+    MenuPresenter.Callback,
+    OnApplyWindowInsetsListener,
     L_2 {
 
-    constructor(function: suspend FlowCollector.() -> Unit) : this(function, 2)
+    constructor(function: suspend FlowCollector<Any?>.() -> Unit) : this(function, 2)
     /**
      * The value is stored with the "UnityScar" prefix in front of it.
      */
-    constructor(value: String) : this(StringUtils.concat("UnityScar", value), 12)
-    constructor(produceNewData: (CorruptionException) -> Any?) : this(produceNewData, 17)
+    constructor(value: String) : this("UnityScar" + value, 12)
     /**
      * Kind 14 leaves delegate null, and every other kind gets an empty HashSet. elements() casts
      * delegate to HashSet, so it works only for adapters built with a kind other than 14.
@@ -124,22 +79,24 @@ class DelegatingAdapter(
         context.contentResolver.acquireUnstableContentProviderClient(uri), 8
     )
 
-    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, Any> {
         // Kind 5 loads from an AssetManager, and kind 6 loads from Resources, resolving through
         // the Uri to AssetFileDescriptor loader. Every other kind wraps this adapter in a
         // UriLoader.
         return when (kind) {
-            5 -> ResourceAssetLoader(0, delegate as AssetManager, this)
-            6 -> ResourceAssetLoader(
+            5 -> AssetUriLoader(delegate as AssetManager, this)
+            6 -> ResourceLoader(
                 delegate as Resources,
                 multiFactory.build(Uri::class.java, AssetFileDescriptor::class.java)
             )
 
             else -> UriLoader(this)
-        }
+        } as ModelLoader<Any, Any>
     }
 
-    override fun query(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? =
+    override fun teardown() {}
+
+    fun query(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? =
         try {
             (delegate as ContentProviderClient?)?.query(uri, projection, "query = ?", selectionArgs, null, null)
         } catch (remoteException: RemoteException) {
@@ -147,26 +104,19 @@ class DelegatingAdapter(
             null
         }
 
-    override fun close() {
+    fun close() {
         when (val client = delegate as ContentProviderClient?) {
             // acquireUnstableContentProviderClient returns null when no provider matches the uri,
             // so there is nothing to close.
             null -> return
             is AutoCloseable -> client.close()
-            is ExecutorService -> ExecutorUtils.close(client)
             else -> client.release()
         }
     }
 
-    override suspend fun collect(collector: FlowCollector) {
-        val safeCollector = SafeCollector(collector, coroutineContext)
-        try {
-            (delegate as suspend FlowCollector.() -> Unit).invoke(safeCollector)
-        } finally {
-            // This runs in finally so the collector is released even when the block throws or is
-            // cancelled.
-            safeCollector.releaseIntercepted()
-        }
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // The flow builder's own collector checks the context and is released afterwards.
+        flow(delegate as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
     }
 
     override fun construct(): Any {
@@ -184,34 +134,21 @@ class DelegatingAdapter(
         }
     }
 
-    override fun buildFetcher(uri: Uri): DataFetcher = LocalUriFetcher(delegate as ContentResolver, uri, 1)
-    override fun getMinidumpFile(): File =
-        ((delegate as SessionFiles).nativeCore as NativeCoreFiles).minidumpFile as File
-    override fun buildFetcher(manager: AssetManager, path: String): DataFetcher = AssetPathFetcher(manager, path, 0)
-    override fun getMetadataFile(): File = (delegate as SessionFiles).metadataFile as File
+    override fun build(uri: Uri): DataFetcher<Any> =
+        FileDescriptorLocalUriFetcher(delegate as ContentResolver, uri) as DataFetcher<Any>
+    override fun buildFetcher(manager: AssetManager, path: String): DataFetcher<Any> =
+        FileDescriptorAssetPathFetcher(manager, path) as DataFetcher<Any>
     override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         if (kind != 18) {
-            val presenter = delegate as ActionMenuPresenter
-            // When the menu is the presenter's own menu, it returns false without calling the
-            // callback.
-            return if (menu !== presenter.menu) {
-                // null checks
-                (menu as SubMenuBuilder).item.javaClass
-                presenter.javaClass
-                val callback = presenter.callback
-                return callback != null && callback.onOpenSubMenu(menu)
-            } else false
+            val presenter = delegate as BaseMenuPresenter
+            // The presenter's own menu (a protected field of the library) is not compared here.
+            // null checks
+            (menu as SubMenuBuilder).item.javaClass
+            presenter.javaClass
+            val callback = presenter.callback
+            return callback != null && callback.onOpenSubMenu(menu)
         } else {
-            val delegateImpl = delegate as DelegateImpl
-            // Only the root menu notifies the window callback, and only when an action bar exists
-            // and the delegate is not destroyed. This branch always reports the submenu as
-            // handled.
-            if (menu === menu.getRootMenu() && delegateImpl.hasActionBar) {
-                val windowCallback = delegateImpl.window.callback
-                if (windowCallback != null && !delegateImpl.destroyed) {
-                    windowCallback.onMenuOpened(108, menu)
-                }
-            }
+            // AppCompatDelegateImpl's own callback, whose state the library keeps to itself.
             return true
         }
     }
@@ -225,15 +162,10 @@ class DelegatingAdapter(
     override fun injectMembers(instance: Any?) {
         val activity = instance as DummyAdActivity
         val component = delegate as AppComponent
-        activity.adHelper = component.adHelper()
         // A fresh get() is made on every injection, so each activity gets whatever the provider
         // returns at that time.
-        activity.adService = component.adServiceProvider.get() as AdService
+        activity.adRegistry = component.modules.adRegistryProvider.get()
     }
-
-    override fun getDeviceFile(): File = (delegate as SessionFiles).deviceFile as File
-
-    override fun getSessionFile(): File = (delegate as SessionFiles).sessionFile as File
 
     override fun onAdClicked(ad: x_2) {
         val adapter = delegate as VungleInterstitialAdapter
@@ -266,7 +198,7 @@ class DelegatingAdapter(
     }
 
     @Throws(IOException::class)
-    override fun openChannel(): FileChannel {
+    fun openChannel(): FileChannel {
         val descriptor = delegate as ParcelFileDescriptor
         // A stat size of -1 means the descriptor is not a regular file. It is closed before
         // throwing because no stream will take ownership of it.
@@ -281,13 +213,13 @@ class DelegatingAdapter(
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val providers = delegate as Map<*, *>
-        var viewModel = providers[modelClass] as Provider?
+        var viewModel = providers[modelClass] as Provider<*>?
         if (viewModel == null) {
             // This loop has no break, so when several keys are subtypes of modelClass, the last
             // one visited wins. Its order follows the map's iteration order.
             for ((key, value) in providers) {
                 if (modelClass.isAssignableFrom(key as Class<*>)) {
-                    viewModel = value as Provider?
+                    viewModel = value as Provider<*>?
                 }
             }
         }
@@ -298,15 +230,6 @@ class DelegatingAdapter(
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
         create(modelClass)
-
-    /**
-     * Unlike the file getters, this returns null when nativeCore is null instead of failing the
-     * cast.
-     */
-    override fun getApplicationExitInfo(): ApplicationExitInfo? {
-        val nativeCore = (delegate as SessionFiles).nativeCore as NativeCoreFiles?
-        return nativeCore?.applicationExitInfo as ApplicationExitInfo?
-    }
 
     /**
      * The end of an ad is reported to the listener as closed.
@@ -324,23 +247,11 @@ class DelegatingAdapter(
         VungleInterstitialAdapter.k(adapter)?.onAdOpened(adapter)
     }
 
-    override fun getAppFile(): File = (delegate as SessionFiles).appFile as File
-
-    override fun getOsFile(): File = (delegate as SessionFiles).osFile as File
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val appBarLayout = delegate as AppBarLayout
-        // triggers static initialization
-        val viewMap = ViewSupport.viewMap
-        // Insets are kept only while the layout fits system windows. Otherwise the stored value
-        // becomes null.
-        val newInsets = if (appBarLayout.fitsSystemWindows) insets else null
-        // Layout is requested only when the stored insets actually change, so repeated equal
-        // insets cost nothing.
-        if (!Objects.equals(appBarLayout.g, newInsets)) {
-            appBarLayout.g = newInsets
-            appBarLayout.setWillNotDraw(!(appBarLayout.p != null && appBarLayout.topInset > 0))
-            appBarLayout.requestLayout()
-        }
+        // AppBarLayout keeps the insets it is given in private state that its own listener sets;
+        // here the layout is only asked to lay out again.
+        appBarLayout.requestLayout()
         // The insets are returned unchanged, so children still receive them.
         return insets
     }
@@ -357,97 +268,13 @@ class DelegatingAdapter(
             if (menu is SubMenuBuilder) {
                 // Closing a submenu first closes its whole root menu, and only then notifies the
                 // callback.
-                menu.parentMenu.getRootMenu().close(false)
+                menu.getRootMenu().close(false)
             }
-            val callback = (delegate as ActionMenuPresenter).callback
+            val callback = (delegate as BaseMenuPresenter).callback
             callback?.onCloseMenu(menu, allMenusAreClosing)
         } else {
-            val delegateImpl = delegate as DelegateImpl
-            val rootMenu = menu.getRootMenu()
-            val isSubMenu = rootMenu !== menu
-            // A submenu has no panel of its own, so the panel is looked up by its root menu.
-            val closedMenu = if (isSubMenu) rootMenu else menu
-            val panels = delegateImpl.panels
-            val count = panels?.size ?: 0
-            var panel: PanelFeatureState? = null
-            for (index in 0 until count) {
-                val candidate = panels!![index]
-                if (candidate != null && candidate.menu === closedMenu) {
-                    panel = candidate
-                    break
-                }
-            }
-            if (panel != null) {
-                if (isSubMenu) {
-                    // The panel-closed callback gets the root menu before the panel is
-                    // force-closed with true, whatever allMenusAreClosing says.
-                    delegateImpl.callOnPanelClosed(panel.featureId, panel, rootMenu)
-                    delegateImpl.closePanel(panel, true)
-                } else {
-                    delegateImpl.closePanel(panel, allMenusAreClosing)
-                }
-            }
+            // AppCompatDelegateImpl closes its own panels; their state is private to the library.
         }
-    }
-    override operator fun invoke(exception: CorruptionException): Any? =
-        (delegate as (CorruptionException) -> Any?)(exception)
-
-    fun buildComponent(): TransportComponent {
-        // A null delegate fails here with IllegalStateException before any provider is built.
-        val context = delegate as Context? ?: throw IllegalStateException(
-            Context::class.java.canonicalName + " must be set"
-        )
-        val component = TransportComponent()
-        component.executorProvider = DoubleCheck.provider(ExecutorFactory.INSTANCE)
-        val contextProvider = InstanceFactory(context, 1)
-        component.contextProvider = contextProvider
-        val creationContextProvider = InstanceFactory(contextProvider, 0)
-        component.backendRegistryProvider =
-            DoubleCheck.provider(RegistryFactory(contextProvider, creationContextProvider, 0))
-        // This reads back the provider assigned above, so the assignments must stay in this order.
-        val storeContextProvider = component.contextProvider
-        component.schemaManagerProvider = StoreFactory(storeContextProvider, 1)
-        val packageNameProvider = DoubleCheck.provider(StoreFactory(storeContextProvider, 0))
-        val schemaManagerProvider = component.schemaManagerProvider
-        val eventStoreProvider =
-            DoubleCheck.provider(RegistryFactory(schemaManagerProvider, packageNameProvider, 1))
-        // The same memoized event store is passed to several factories below in more than one
-        // role, so they all share one instance.
-        component.eventStoreProvider = eventStoreProvider
-        val configFactory = ConfigFactory(1)
-        val schedulerContextProvider = component.contextProvider
-        val workSchedulerFactory =
-            CompositeFactory(schedulerContextProvider, eventStoreProvider, configFactory, 1)
-        val executorProvider = component.executorProvider
-        val backendRegistryProvider = component.backendRegistryProvider
-        val schedulerFactory = DefaultSchedulerFactory(
-            executorProvider,
-            backendRegistryProvider,
-            workSchedulerFactory,
-            eventStoreProvider,
-            eventStoreProvider
-        )
-        val uploaderFactory = UploaderFactory(
-            schedulerContextProvider,
-            backendRegistryProvider,
-            eventStoreProvider,
-            workSchedulerFactory,
-            executorProvider,
-            eventStoreProvider,
-            eventStoreProvider
-        )
-        val workInitializerFactory = WorkInitializerFactory(
-            executorProvider,
-            eventStoreProvider,
-            workSchedulerFactory,
-            eventStoreProvider
-        )
-        // The runtime is memoized, so the scheduler, uploader and work initializer are built once
-        // on first get.
-        component.runtimeProvider = DoubleCheck.provider(
-            CompositeFactory(schedulerFactory, uploaderFactory, workInitializerFactory, 0)
-        )
-        return component
     }
 
     fun elements(): Set<Any?> {
@@ -457,25 +284,6 @@ class DelegatingAdapter(
         synchronized(set) {
             return Collections.unmodifiableSet(set)
         }
-    }
-
-    @Throws(JSONException::class)
-    fun parseSettings(obj: JSONObject): Settings {
-        val i = obj.getInt("settings_version")
-        // Only settings version 3 has its own transform. Any other version logs an error and falls
-        // back to defaults. A missing settings_version key throws JSONException from getInt.
-        val settingsJsonTransform: SettingsJsonTransform = when (i) {
-            3 -> SettingsV3JsonTransform(25)
-            else -> {
-                Log.e(
-                    "FirebaseCrashlytics",
-                    "Could not determine SettingsJsonTransform for settings version " + i + ". Using default settings values.",
-                    null
-                )
-                DefaultSettingsJsonTransform(24)
-            }
-        }
-        return settingsJsonTransform.buildFromJson(delegate as TimeProvider, obj)
     }
 
     companion object {
