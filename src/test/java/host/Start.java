@@ -22,6 +22,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -39,10 +40,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The start: boots the application that the merged manifest names and its launcher activity under
  * Robolectric, then prints what the screen shows and saves it as target/screen-N.png, once at the
  * start and once after each step. Steps: tap:NAME (a view by id name or by its text), back,
- * wait:MS. The stand-in of the puzzle API (stubs/server) runs meanwhile.
+ * wait:MS. The stand-ins of the puzzle API and of the BI collectors (stubs/server) run meanwhile;
+ * without Conscrypt, whose TLS server side does not start here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class Start {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
@@ -77,6 +80,8 @@ public class Start {
         }
         // The puzzle API's stand-in; the game's own URL reaches it through the HTTPS proxy setting.
         stubs.puzzle.PuzzleApiServer.start();
+        // The BI collectors' stand-in, reached through a ProxySelector and the same trust store.
+        stubs.bi.BiCollectorServer.start();
         System.setProperty("start.steps", String.join("\n", args));
         Result result = new JUnitCore().run(Request.method(Start.class, "run"));
         for (Failure failure : result.getFailures()) {
