@@ -8,9 +8,7 @@ import app.gallery.list.ItemLoaderState;
 
 import app.core3.MultiDelegate;
 
-import events.Payload;
 
-import events.ResultEvent;
 
 import java.util.List;
 
