@@ -4,6 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.warm.tablayout.ExTabLayout;
 
 import app.britenor.FinishCallback;
+import app.dialog.ViewHolder;
 import app.gallery.PictureViewModel;
 import app.jigsaw.core.SessionHolder;
 import app.layout2.BoardCell;
@@ -18,7 +19,8 @@ import ui.callbacks.ProgressViewModel;
 
 /**
  * Multipurpose callback; kind selects its role. 3: the end of the coin flight in the earn-coin
- * dialog closes the dialog. 4: the picture that the share dialog looked up reaches its view
+ * dialog ends the earn flow: the dialog controller's view model resets (which closes the dialog),
+ * or without a controller the dialog closes itself. 4: the picture that the share dialog looked up reaches its view
  * model's live data. 5: a tab click on the gallery plays the click sound. 7: a loaded picture list
  * goes to the item list's view model. 9: the flash wave of a piece's path spreads only over the
  * cells of that piece. 28: the transport runtime's start-up step that DispatchTask's case 0 hands
@@ -56,7 +58,13 @@ public final class Action implements Consumer, ExTabLayout.OnTabClickListener, F
 
     @Override
     public void onFinished() {
-        ((EarnCoinDialogFragment) target).dismissAllowingStateLoss();
+        EarnCoinDialogFragment dialog = (EarnCoinDialogFragment) target;
+        ViewHolder listener = dialog.listener;
+        if (listener != null) {
+            listener.owner.viewModel.reset();
+        } else {
+            dialog.dismissAllowingStateLoss();
+        }
     }
 
     @Override

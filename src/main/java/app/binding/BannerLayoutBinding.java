@@ -1,18 +1,23 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.to.aboomy.pager2banner.IndicatorView;
 
+import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.customviews.CustomConstraintLayout;
 import cos.mos.jigsaw.customviews.CustomTextView;
 
@@ -100,5 +105,43 @@ public abstract class BannerLayoutBinding extends androidx.databinding.ViewDataB
         this.topLine = topLine;
         this.rightLine = rightLine;
         this.viewPager = viewPager;
+        this.indicator = indicatorView;
+        this.lottieContainer = shadowView;
+        this.iconImage = endImage;
+        this.levelList = viewPager;
+        this.contentPanel = coverLayout;
+        this.titleText = labelText;
+        this.countText = contentText;
+        this.badgeText = infoText;
+        this.timeLeftText = view.findViewById(R.id.timeLeftText);
+        this.hintView = view.findViewById(R.id.hintView);
+        this.previewCard = view.findViewById(R.id.previewCard);
+        this.previewImage = view.findViewById(R.id.previewImage);
+        this.pieceCountText = view.findViewById(R.id.pieceCountText);
+    }
+
+    /*
+     * The names the challenge screen (fragment_challenge) reads its views under: the page
+     * indicator, the animation's container (shadowView), the level icon, the level pager, the
+     * sliding panel, the action button's text, the challenge title and its badge; the time left,
+     * the hint, and the level preview (card, picture, piece count) are found by their ids.
+     */
+    public final IndicatorView indicator;
+    public final FrameLayout lottieContainer;
+    public final AppCompatImageView iconImage;
+    public final View levelList;
+    public final ConstraintLayout contentPanel;
+    public final TextView titleText;
+    public final TextView countText;
+    public final TextView badgeText;
+    public final TextView timeLeftText;
+    public final View hintView;
+    public final View previewCard;
+    public final SimpleDraweeView previewImage;
+    public final TextView pieceCountText;
+
+    public static BannerLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // 2131558466 is layout/fragment_challenge (stable id).
+        return DataBindingUtil.inflate(inflater, 2131558466, parent, attachToParent, null);
     }
 }

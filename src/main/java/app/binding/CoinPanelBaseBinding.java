@@ -19,6 +19,8 @@ public abstract class CoinPanelBaseBinding extends ViewDataBinding {
 
     public static final int NONE;
     public final CoinCountView coinCountView;
+    /** coinCountView under the name the category list uses. */
+    public final CoinCountView countView;
     public final ConstraintLayout contentLayout;
     public final AppCompatImageView closeIconView;
     public final View firstDividerView;
@@ -49,6 +51,7 @@ public abstract class CoinPanelBaseBinding extends ViewDataBinding {
         this.secondDividerView = view5;
         this.thirdDividerView = view6;
         this.coinCountView = coinCountView;
+        this.countView = coinCountView;
         this.panelLayout = customConstraintLayout;
         this.closeIconView = appCompatImageView;
     }

@@ -43,6 +43,19 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
 
     public abstract void setVisible(boolean visible);
 
+    /** The names the gallery's observers use: lastPlay and countView are lastPlayView and
+     * coinCountView, the top bar (footerLayout) follows expanded and the bottom bar visible. */
+    public final LastPlayView lastPlay;
+    public final CoinCountView countView;
+
+    public final void setTopVisible(boolean visible) {
+        setExpanded(visible);
+    }
+
+    public final void setBottomVisible(boolean visible) {
+        setVisible(visible);
+    }
+
     static {
         ROOT_VIEW_ID = 0;
     }
@@ -56,6 +69,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
                                ImageView arrowImage, ExTabLayout tabLayout, ConstraintLayout layout, View overlayView, View shadowView, View spacerView, CustomImageView checkImage, View dividerView, View endView) {
         super(component, root, 0);
         this.coinCountView = coinCountView;
+        this.countView = coinCountView;
         this.appBarLayout = appBarLayout;
         this.bannerView = bannerView;
         this.indicatorView = indicatorView;
@@ -65,6 +79,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.bottomDivider = bottomDivider;
         this.titleText = titleText;
         this.lastPlayView = lastPlayView;
+        this.lastPlay = lastPlayView;
         this.footerLayout = footerLayout;
         this.logoImage = logoImage;
         this.separatorView = separatorView;

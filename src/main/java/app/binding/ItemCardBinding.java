@@ -18,6 +18,8 @@ import cos.mos.jigsaw.customviews.CustomCardView;
 public abstract class ItemCardBinding extends ViewDataBinding {
 
     public final CustomCardView card;
+    /** card under the name the recommendation screen uses. */
+    public final CustomCardView cardView;
     public final AppCompatTextView titleText;
     public final AppCompatImageView iconImage;
     public final SimpleDraweeView photo;
@@ -30,6 +32,7 @@ public abstract class ItemCardBinding extends ViewDataBinding {
     public ItemCardBinding(DataBindingComponent component, View root, CustomCardView card, AppCompatTextView titleText, AppCompatImageView iconImage, SimpleDraweeView photo, View topDivider, View bottomDivider) {
         super(component, root, 0);
         this.card = card;
+        this.cardView = card;
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.photo = photo;

@@ -49,6 +49,7 @@ public abstract class PhotoCardBinding extends ViewDataBinding {
         this.overlay = overlay;
         this.cardView = cardView;
         this.caption = caption;
+        this.captionView = caption;
         this.badgeView = badgeView;
         this.frameView = frameView;
         this.labelView = labelView;
@@ -60,4 +61,16 @@ public abstract class PhotoCardBinding extends ViewDataBinding {
     public abstract void setChecked(boolean checked);
 
     public abstract void setCount(int count);
+
+    /** The names the daily list uses: captionView is caption, the progress label shows while
+     * checked and reads count as its percent. */
+    public final TextView captionView;
+
+    public final void setShowProgress(boolean show) {
+        setChecked(show);
+    }
+
+    public final void setProgress(int progress) {
+        setCount(progress);
+    }
 }

@@ -186,7 +186,7 @@ public final class PictureCardBinding extends PictureItemBinding {
         long iconResDirty = dirtyFlags & 0x40L;
         int drawImgResId;
         if (iconResDirty != 0L) {
-            boolean lockedPicture = pictureInfo != null ? pictureInfo.data.isMystery : false;
+            boolean lockedPicture = pictureInfo != null ? pictureInfo.data.mystery : false;
             if (iconResDirty != 0L) {
                 dirtyFlags |= lockedPicture ? 2097152L : 1048576L;
             }

@@ -44,6 +44,11 @@ public abstract class PictureItemBinding extends ViewDataBinding {
 
     public abstract void setShowBadge(boolean showBadge);
     public abstract void setPictureInfo(PictureInfo pictureInfo);
+
+    /** setPictureInfo under the name the my-work list uses. */
+    public final void setPicture(PictureInfo pictureInfo) {
+        setPictureInfo(pictureInfo);
+    }
     public abstract void setFocused(boolean focused);
 
     static {

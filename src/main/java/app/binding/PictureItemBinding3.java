@@ -92,7 +92,7 @@ public final class PictureItemBinding3 extends PictureItemBaseBinding {
 		if (lockDirty != 0L) {
 			boolean countdown;
 			if (local != null) {
-				countdown = local.data.isMystery;
+				countdown = local.data.mystery;
 			} else {
 				countdown = false;
 			}

@@ -205,7 +205,7 @@ public final class PictureItemBindingImpl extends PictureItemBinding2 {
     if (iconDirty != 0) {
       boolean checked;
       if (info != null) {
-        checked = info.data.isMystery;
+        checked = info.data.mystery;
       }
       else {
         checked = false;

@@ -10,6 +10,8 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
 
     public static final int defaultIndex = 0;
     public final TitleBinding viewModel;
+    /** The included empty indicator under the name the album list uses (= viewModel). */
+    public final TitleBinding header;
     public final RecyclerView recyclerView;
     /**
      * MyWorkBinding.executeBindings reads this during a pass. False sets viewModel.e to GONE; true leaves it
@@ -21,5 +23,6 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
         super(component, root, 1);
         this.recyclerView = recyclerView;
         this.viewModel = viewModel;
+        this.header = viewModel;
     }
 }

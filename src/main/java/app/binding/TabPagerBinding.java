@@ -30,6 +30,8 @@ public abstract class TabPagerBinding extends androidx.databinding.ViewDataBindi
     public final View indicatorContent;
     public final View summary;
     public final ViewPager2 viewPager;
+    /** viewPager under the name the my-work screen uses. */
+    public final ViewPager2 pager;
     /**
      * Read by TabPagerBindingImpl.executeBindings: mUiState is observed slot 0 (dirty bit 1) and mSelectedCount
      * is slot 1 (dirty bit 2).
@@ -55,6 +57,7 @@ public abstract class TabPagerBinding extends androidx.databinding.ViewDataBindi
         this.indicatorContent = indicatorContent;
         this.summary = summary;
         this.viewPager = viewPager;
+        this.pager = viewPager;
     }
 
     public abstract void setUiState(androidx.lifecycle.LiveData uiState);

@@ -37,7 +37,6 @@ public final class LastPlayClickListener implements View.OnClickListener {
                 if (fragment != null && ImageUtils.isNotTooFrequent()) {
                     fragment.viewModel.loading.setValue(Boolean.TRUE);
                     fragment.binding.lastPlayView.slideOut();
-                    fragment.appConfig.setLastPlayState(0);
                     fragment.pageStateHolder.logClickEvent("LastPlay", "LastPlayCancel");
                     return;
                 }
@@ -58,9 +57,7 @@ public final class LastPlayClickListener implements View.OnClickListener {
                             puzzleViewModel.presenter.open(pictureInfo);
                         }
                     }
-                    // Both modes reset the stored last-play state to 0 and log an event, and only
-                    // after the frequency check passes.
-                    fragment.appConfig.setLastPlayState(0);
+                    // Both modes log an event, and only after the frequency check passes.
                     fragment.pageStateHolder.logClickEvent("LastPlay", "LastPlayClick");
                 }
                 return;

@@ -215,9 +215,9 @@ public final class TaskRunner implements Runnable
 							eventData.put("paint_is_top", tracker.isTopPaint(tracker.currentPicture));
 							eventData.put("paint_is_famous", tracker.currentPicture.isFamous());
 							eventData.put("paint_is_fresh", tracker.fresh);
-							eventData.put("paint_is_daily", tracker.currentPicture.data.isDaily);
+							eventData.put("paint_is_daily", tracker.currentPicture.data.daily);
 							eventData.put("paint_is_video", tracker.currentPicture.isVideo());
-							eventData.put("paint_is_mystery", tracker.currentPicture.data.isMystery);
+							eventData.put("paint_is_mystery", tracker.currentPicture.data.mystery);
 							eventData.put("piece_count", tracker.pieceCount);
 							eventData.put("paint_album", tracker.getPaintAlbum(tracker.currentPicture));
 							eventData.put("hint_count", tracker.hints.count);

@@ -39,6 +39,7 @@ import cos.mos.jigsaw.mywork.MyWorkFragment;
 import cos.mos.jigsaw.mywork.album.AlbumFragment;
 import cos.mos.jigsaw.mywork.inprogress.InProgressFragment;
 import cos.mos.jigsaw.receivers.BeggarAlarmReceiver;
+import cos.mos.jigsaw.recommendation.NoRecommendationFragment;
 import cos.mos.jigsaw.recommendation.RecommendationFragment;
 import cos.mos.jigsaw.settings.SettingFragment;
 import cos.mos.jigsaw.splash.SplashFragment;
@@ -84,7 +85,7 @@ public final class AppComponent {
                 FirstDifficultyDialogFragment.class, LoadingDialogFragment.class, LuckyDialogFragment.class,
                 NotificationDialogFragment.class, PostcardDialogFragment.class, RecommendDialogFragment.class,
                 ShareDialogFragment.class, UnlockFragment.class, ChallengeInfoDialogFragment.class,
-                DailyCoinDialogFragment.class, EarnCoinDialogFragment.class}) {
+                DailyCoinDialogFragment.class, EarnCoinDialogFragment.class, NoRecommendationFragment.class}) {
             factories.put(screen.getName(), () -> factory);
         }
         this.screenInjector = DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), factories);
@@ -352,6 +353,8 @@ public final class AppComponent {
             f.screenMetrics = m.screenMetricsProvider.get();
             f.appConfig = m.appConfigProvider.get();
             f.coinAnimState = m.animStateProvider.get();
+        } else if (instance instanceof NoRecommendationFragment) {
+            ((NoRecommendationFragment) instance).soundPlayer = m.soundManagerProvider.get();
         } else if (instance instanceof UnlockFragment) {
             UnlockFragment f = (UnlockFragment) instance;
             f.pictureLoader = m.pictureUrlResolverProvider.get();

@@ -116,4 +116,14 @@ public final class ScreenMetrics {
         // Converts pixels back to dp. For example, 24 px at 480 dpi gives 24 * 160 / 480 = 8 dp.
         return eightDpInPx * 160f / m.densityDpi;
     }
+
+    /** scaleIntToInt under the name the gallery uses. */
+    public final int scaledSize(int value) {
+        return scaleIntToInt(value);
+    }
+
+    /** scaleToFloat under the name the gallery uses. */
+    public final float scaledSizeF(int value) {
+        return scaleToFloat(value);
+    }
 }

@@ -15,7 +15,7 @@ import app.config.ApiConfig;
 import app.config.RemoteApi;
 import state.BoardState;
 import state.GameState;
-import theme.SkinTheme;
+import app.theme.SkinTheme;
 import app.jigsaw.categories.CategoriesListViewModel;
 import app.layout.Viewport;
 import app.dialog.ViewModelFactory;

@@ -90,6 +90,41 @@ public final class SoundManager {
         }
     }
 
+    /** The names that the screens' click listeners play a sound under: playSound(soundId). */
+    public final void play(int soundId) {
+        playSound(soundId);
+    }
+
+    public final void recordClick(int soundId) {
+        playSound(soundId);
+    }
+
+    public final void onAction(int soundId) {
+        playSound(soundId);
+    }
+
+    public final void debounce(int soundId) {
+        playSound(soundId);
+    }
+
+    /** The default click sound, sound 0. */
+    public final void playDefault() {
+        playSound(0);
+    }
+
+    /** The names that the screens' close and cancel actions play the back sound under. */
+    public final void onClose() {
+        playBackSound();
+    }
+
+    public final void onCancel() {
+        playBackSound();
+    }
+
+    public final void reset() {
+        playBackSound();
+    }
+
     /**
      * Enables or disables sound effects and saves the preference.
      *

@@ -236,6 +236,24 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 
 	}
 
+	/**
+	 * A picture download failed: like showPictureComplete, the loading view keeps its picture and
+	 * shows its buttons instead of the progress, here to close or to try again. Hidden, it stays
+	 * hidden.
+	 */
+	public final void showPictureFailed() {
+		if (this.loadingView.getVisibility() == View.VISIBLE) {
+			LoadingView view = this.loadingView;
+			view.pendingCount = 4;
+			view.clearAnimations();
+			view.container.setVisibility(View.VISIBLE);
+			view.overlayView.setVisibility(View.GONE);
+			view.contentLayout.setVisibility(View.VISIBLE);
+			view.footerLayout.setVisibility(View.GONE);
+			view.buttonLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
 	public final void showCoinRaise(int count) {
 		CoinRaiseView view = this.coinView;
 		ScreenMetrics metrics = this.screenScale;

@@ -371,7 +371,7 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
           if (pressedIndex == index) {
             seekBar.setProgress(index);
             if (userInteractedListener != null) {
-              ((FirstDifficultyHolder) userInteractedListener).fragment.interactionHandler.onInteraction(2);
+              ((FirstDifficultyHolder) userInteractedListener).dialog.interactionHandler.onInteraction(2);
             }
           }
           pressedIndex = -1;
@@ -386,7 +386,7 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
   @Override
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (progressListener != null) {
-      FirstDifficultyDialogFragment dialog = ((FirstDifficultyHolder) progressListener).fragment;
+      FirstDifficultyDialogFragment dialog = ((FirstDifficultyHolder) progressListener).dialog;
       // Writes the dialog only on a real change, so updateSelection does not re-run for the same
       // index.
       if (dialog.selectedIndex != progress) {
@@ -395,7 +395,7 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
       }
     }
     if (fromUser && userInteractedListener != null) {
-      ((FirstDifficultyHolder) userInteractedListener).fragment.interactionHandler.onInteraction(2);
+      ((FirstDifficultyHolder) userInteractedListener).dialog.interactionHandler.onInteraction(2);
     }
 
     this.progress = progress;
@@ -418,7 +418,7 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
   public void setProgress(int value) {
 
     if (progressListener != null) {
-      FirstDifficultyDialogFragment dialog = ((FirstDifficultyHolder) progressListener).fragment;
+      FirstDifficultyDialogFragment dialog = ((FirstDifficultyHolder) progressListener).dialog;
       if (dialog.selectedIndex != value) {
         dialog.selectedIndex = value;
         dialog.updateSelection();
