@@ -130,7 +130,9 @@ public final class ActivityComponent {
                 m.analyticsTrackerProvider.get(), m.difficultySettingsProvider.get(), m.albumRepositoryProvider.get(),
                 m.animStateProvider.get(), m.paintTrackerProvider.get(), m.configManagerProvider.get()));
         viewModels.put(GameContext.class, () -> new GameContext(m.appContextProvider.get(),
-                new GameComponentFactory(appComponent), m.sessionHolderProvider.get(), m.sessionSaverProvider.get()));
+                new GameComponentFactory(appComponent), m.sessionHolderProvider.get(), m.sessionSaverProvider.get(),
+                m.analyticsTrackerProvider.get(), m.paintTrackerProvider.get(), m.hintStoreProvider.get(),
+                m.ghostStoreProvider.get(), m.adRevenueTrackerProvider.get()));
         viewModels.put(GuideViewModel.class, () -> new GuideViewModel(m.appContextProvider.get(), m));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new DelegatingAdapter(viewModels, 3));
     }
