@@ -31,7 +31,7 @@ import cos.mos.jigsaw.challenge.ChallengeFragment;
 import cos.mos.jigsaw.customviews.CoinMoveView;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import game.puzzle.PuzzleTileList;
+import app.animation.PuzzleTileList;
 import game.scene.GameBoard;
 
 import jigsaw.gdx.observers.GameContext;
@@ -158,7 +158,7 @@ public final class TaskRunner implements Runnable
 					if (tiles.done && allDone) {
 						// This branch is taken with sound off when the viewport is not zoomed in
 						// past minScale or the board is large.
-						if (!board.soundOn && (!(controller.state.viewport.scale > controller.state.viewport.minScale) || controller.largeBoard)) {
+						if (!board.soundOn && (!(controller.state.viewport.zoom > controller.state.viewport.minZoom) || controller.largeBoard)) {
 							controller.selectFeedbackMode();
 						}else {
 							if (board.soundOn) {
@@ -168,7 +168,7 @@ public final class TaskRunner implements Runnable
 								board.soundOn ^= true;
 							}
 							Viewport viewport = controller.state.viewport;
-							if (viewport.scale > viewport.minScale && controller.largeBoard == false) {
+							if (viewport.zoom > viewport.minZoom && controller.largeBoard == false) {
 								Vector2 panTarget = viewport.panTarget;
 								// The zoom-out is only animated without clipBounds, but SolveTask
 								// is scheduled either way.
@@ -176,7 +176,7 @@ public final class TaskRunner implements Runnable
 									float margin = Gdx.graphics.getDensity() * 8.0F;
 									float width = viewport.viewportWidth;
 									float marginRatio = margin / width;
-									float reference = viewport.referenceSize;
+									float reference = viewport.reference;
 									// Widens reference so it fills the width less both margins;
 									// for example, width 1000 and margin 24 give fitWidth =
 									// reference / 0.952.
@@ -220,7 +220,7 @@ public final class TaskRunner implements Runnable
 							eventData.put("paint_is_mystery", tracker.currentPicture.data.mystery);
 							eventData.put("piece_count", tracker.pieceCount);
 							eventData.put("paint_album", tracker.getPaintAlbum(tracker.currentPicture));
-							eventData.put("hint_count", tracker.hints.count);
+							eventData.put("hint_count", tracker.hints.hintCount);
 							AnalyticsTracker.logEvent2("hint_used", eventData);
 							String eventMessage = eventData.toString();
 						}
@@ -268,8 +268,8 @@ public final class TaskRunner implements Runnable
 					lp.topMargin = (int) targetY;
 					fragment.binding.previewCard.setLayoutParams(lp);
 					var progressMgr = fragment.progressRepository;
-					var pictureId = ((PictureInfo) fragment.levelAdapter.picturesFor(fragment.currentLevel).get(arg)).data.id;
-					fragment.binding.previewImage.setImageURI(progressMgr.getPictureUri(pictureId, true));
+					var pictureName = ((PictureInfo) fragment.levelAdapter.picturesFor(fragment.currentLevel).get(arg)).data.name;
+					fragment.binding.previewImage.setImageURI(progressMgr.getThumbnailUri(pictureName, true));
 					final int w = ((PictureInfo) fragment.levelAdapter.picturesFor(fragment.currentLevel).get(arg)).getWidth();
 					// The piece count shown is the width squared; for example, width 6 shows "36".
 					String levelTotal = "" + (w * w);
