@@ -29,6 +29,11 @@ public final class AnimState {
         prefs.edit().putBoolean("isFinishState", value).apply();
     }
 
+    /** Whether the finished state is set (the game's touch handler asks under this name). */
+    public final boolean isComplete() {
+        return finished;
+    }
+
     public final void setProgress (int value) {
         androidx.lifecycle.MutableLiveData v  = progressLive;
         v.setValue(value);

@@ -36,6 +36,11 @@ public final class WelcomeGuide {
         new CompositeDisposable().add(observer);
     }
 
+    /** Whether the guide is running now (guideShown; the board's tutorial asks under this name). */
+    public final boolean isActive() {
+        return guideShown;
+    }
+
     /**
      * The guide shows only if canShowGuide is unset or true, and initialVersion is 30 or above, or
      * exactly 29 with channelId 2.
