@@ -241,12 +241,12 @@ public final class TaskRunner implements Runnable
 				var fragment = (ChallengeFragment) target;
 				final int levelCount = fragment.currentLevel;
 				// Needs the binding, a non-negative level and a picture list for it.
-				if (fragment.binding != null && levelCount >= 0 && fragment.levelAdapter.picturesFor(levelCount) != null) {
+				if (fragment.binding != null && levelCount >= 0 && fragment.levelAdapter.getGroup(levelCount) != null) {
 					// Place the preview over the cell of the tapped picture
 					float firstItemY = fragment.binding.levelList.getY();
 					// The grid side is the truncated square root of the picture count; for
 					// example, 9 pictures give 3 per row.
-					int itemNumPerRow = (int) Math.sqrt(fragment.levelAdapter.picturesFor(fragment.currentLevel).size());
+					int itemNumPerRow = (int) Math.sqrt(fragment.levelAdapter.getGroup(fragment.currentLevel).size());
 					var levelRepository = fragment.levelRepository;
 					// A width of 288 scaled units is split over the columns; for example, 3 per
 					// row gives 96 units per cell.
@@ -268,9 +268,9 @@ public final class TaskRunner implements Runnable
 					lp.topMargin = (int) targetY;
 					fragment.binding.previewCard.setLayoutParams(lp);
 					var progressMgr = fragment.progressRepository;
-					var pictureName = ((PictureInfo) fragment.levelAdapter.picturesFor(fragment.currentLevel).get(arg)).data.name;
+					var pictureName = ((PictureInfo) fragment.levelAdapter.getGroup(fragment.currentLevel).get(arg)).data.name;
 					fragment.binding.previewImage.setImageURI(progressMgr.getThumbnailUri(pictureName, true));
-					final int w = ((PictureInfo) fragment.levelAdapter.picturesFor(fragment.currentLevel).get(arg)).getWidth();
+					final int w = ((PictureInfo) fragment.levelAdapter.getGroup(fragment.currentLevel).get(arg)).getWidth();
 					// The piece count shown is the width squared; for example, width 6 shows "36".
 					String levelTotal = "" + (w * w);
 					fragment.binding.pieceCountText.setText(levelTotal);
