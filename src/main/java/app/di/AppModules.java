@@ -31,7 +31,6 @@ import app.jigsaw.core.NotificationMessages;
 import app.jigsaw.core.PictureLoaderFactory;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
-import app.jigsaw.core.ServiceFactory;
 import app.jigsaw.core.SessionHolder;
 import app.jigsaw.core.SoundManager;
 import app.jigsaw.core.WelcomeGuide;
@@ -128,8 +127,11 @@ public final class AppModules {
         sessionSaverProvider = DoubleCheck.provider(() -> new SessionSaver(databaseProvider.get()));
         sessionHolderProvider = DoubleCheck.provider(new ServiceProvider(appConfigProvider, sessionSaverProvider, 8));
         eventsProvider = DoubleCheck.provider(() -> new Listener(application));
-        analyticsTrackerProvider = DoubleCheck.provider(new ServiceFactory(appContextProvider, albumRepositoryProvider,
-                gameProgressProvider, backgroundStoreProvider, appConfigProvider, adRevenueTrackerProvider, gameProgressProvider, 0));
+        // Built here rather than through app.jigsaw.core.ServiceFactory, whose other variant names
+        // the tutorial's GameState, which the game has not written yet.
+        analyticsTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker2(application,
+                albumRepositoryProvider.get(), gameProgressProvider.get(), backgroundStoreProvider.get(),
+                appConfigProvider.get(), adRevenueTrackerProvider.get(), gameProgressProvider.get()));
         paintTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(application,
                 soundManagerProvider.get(), gameProgressProvider.get(), hintStoreProvider.get(),
                 coinManagerProvider.get()));
