@@ -53,7 +53,7 @@ public final class LastPlayClickListener implements View.OnClickListener {
                     if (nowVersion.getValue() != null) {
                         PictureInfo pictureInfo = (PictureInfo) ((List) nowVersion.getValue()).get(0);
                         if (pictureInfo != null) {
-                            puzzleViewModel.sessionRepo.restored = false;
+                            puzzleViewModel.sessionRepo.fresh = false;
                             puzzleViewModel.presenter.open(pictureInfo);
                         }
                     }

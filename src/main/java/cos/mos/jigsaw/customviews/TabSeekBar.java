@@ -386,9 +386,9 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
     // Writes the model only on a real change. options needs an entry for every tab index.
     if (progressListener != null) {
       GameViewModel viewModel = ((ProgressBridge) progressListener).owner.viewModel;
-      if (viewModel.selectedIndex != progress) {
-        viewModel.selectedIndex = progress;
-        viewModel.selectedOption.update(viewModel.options[progress]);
+      if (viewModel.levelIndex != progress) {
+        viewModel.levelIndex = progress;
+        viewModel.pictureLive.setValue(viewModel.difficulties[progress]);
       }
     }
     if (fromUser && userInteractedListener != null) {
@@ -416,9 +416,9 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
 
     if (progressListener != null) {
       GameViewModel viewModel = ((ProgressBridge) progressListener).owner.viewModel;
-      if (viewModel.selectedIndex != value) {
-        viewModel.selectedIndex = value;
-        viewModel.selectedOption.update(viewModel.options[value]);
+      if (viewModel.levelIndex != value) {
+        viewModel.levelIndex = value;
+        viewModel.pictureLive.setValue(viewModel.difficulties[value]);
       }
     }
 
