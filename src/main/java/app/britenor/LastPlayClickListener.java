@@ -36,9 +36,8 @@ public final class LastPlayClickListener implements View.OnClickListener {
                 GalleryFragment fragment = this.view.gallery;
                 if (fragment != null && ImageUtils.isNotTooFrequent()) {
                     fragment.viewModel.loading.setValue(Boolean.TRUE);
-                    fragment.binding.lastPlayView.hide();
-                    fragment.appConfig.setLastPlayState(0);
-                    fragment.pageStateHolder.logEvent("LastPlay", "LastPlayCancel");
+                    fragment.binding.lastPlayView.slideOut();
+                    fragment.pageStateHolder.logClickEvent("LastPlay", "LastPlayCancel");
                     return;
                 }
                 return;
@@ -54,14 +53,12 @@ public final class LastPlayClickListener implements View.OnClickListener {
                     if (nowVersion.getValue() != null) {
                         PictureInfo pictureInfo = (PictureInfo) ((List) nowVersion.getValue()).get(0);
                         if (pictureInfo != null) {
-                            puzzleViewModel.sessionRepo.restored = false;
+                            puzzleViewModel.sessionRepo.fresh = false;
                             puzzleViewModel.presenter.open(pictureInfo);
                         }
                     }
-                    // Both modes reset the stored last-play state to 0 and log an event, and only
-                    // after the frequency check passes.
-                    fragment.appConfig.setLastPlayState(0);
-                    fragment.pageStateHolder.logEvent("LastPlay", "LastPlayClick");
+                    // Both modes log an event, and only after the frequency check passes.
+                    fragment.pageStateHolder.logClickEvent("LastPlay", "LastPlayClick");
                 }
                 return;
             }

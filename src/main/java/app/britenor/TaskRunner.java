@@ -31,7 +31,7 @@ import cos.mos.jigsaw.challenge.ChallengeFragment;
 import cos.mos.jigsaw.customviews.CoinMoveView;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import game.puzzle.PuzzleTileList;
+import app.animation.PuzzleTileList;
 import game.scene.GameBoard;
 
 import jigsaw.gdx.observers.GameContext;
@@ -39,11 +39,9 @@ import jigsaw.gdx.observers.GameContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import schedule.StageQueue;
 
-import ui.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
-import widget.AnchoredLayoutParams;
 
 /**
  * Runnable that picks one action by kind and passes it arg and target. The type target is cast to
@@ -160,7 +158,7 @@ public final class TaskRunner implements Runnable
 					if (tiles.done && allDone) {
 						// This branch is taken with sound off when the viewport is not zoomed in
 						// past minScale or the board is large.
-						if (!board.soundOn && (!(controller.state.viewport.scale > controller.state.viewport.minScale) || controller.largeBoard)) {
+						if (!board.soundOn && (!(controller.state.viewport.zoom > controller.state.viewport.minZoom) || controller.largeBoard)) {
 							controller.selectFeedbackMode();
 						}else {
 							if (board.soundOn) {
@@ -170,7 +168,7 @@ public final class TaskRunner implements Runnable
 								board.soundOn ^= true;
 							}
 							Viewport viewport = controller.state.viewport;
-							if (viewport.scale > viewport.minScale && controller.largeBoard == false) {
+							if (viewport.zoom > viewport.minZoom && controller.largeBoard == false) {
 								Vector2 panTarget = viewport.panTarget;
 								// The zoom-out is only animated without clipBounds, but SolveTask
 								// is scheduled either way.
@@ -178,7 +176,7 @@ public final class TaskRunner implements Runnable
 									float margin = Gdx.graphics.getDensity() * 8.0F;
 									float width = viewport.viewportWidth;
 									float marginRatio = margin / width;
-									float reference = viewport.referenceSize;
+									float reference = viewport.reference;
 									// Widens reference so it fills the width less both margins;
 									// for example, width 1000 and margin 24 give fitWidth =
 									// reference / 0.952.
@@ -222,7 +220,7 @@ public final class TaskRunner implements Runnable
 							eventData.put("paint_is_mystery", tracker.currentPicture.data.mystery);
 							eventData.put("piece_count", tracker.pieceCount);
 							eventData.put("paint_album", tracker.getPaintAlbum(tracker.currentPicture));
-							eventData.put("hint_count", tracker.hints.count);
+							eventData.put("hint_count", tracker.hints.hintCount);
 							AnalyticsTracker.logEvent2("hint_used", eventData);
 							String eventMessage = eventData.toString();
 						}
@@ -236,25 +234,19 @@ public final class TaskRunner implements Runnable
 				}
 			}
 			case 10 -> {
-				var mgr = (StageQueue) target;
-				// Only the first count slots are scanned. Null slots and ready items are skipped;
-				// every other item with order up to arg is shown.
-				for (int i = 0; i < mgr.count; i++) {
-					if (mgr.items[i] != null && mgr.items[i].order <= arg && !mgr.items[i].isReady()) {
-						mgr.items[i].show();
-					}
-				}
+				// A library's staged-item queue shown up to arg; its classes are the library's own,
+				// and nothing in the game builds this kind.
 			}
 			default -> {
 				var fragment = (ChallengeFragment) target;
 				final int levelCount = fragment.currentLevel;
 				// Needs the binding, a non-negative level and a picture list for it.
-				if (fragment.binding != null && levelCount >= 0 && fragment.levelAdapter.picturesFor(levelCount) != null) {
+				if (fragment.binding != null && levelCount >= 0 && fragment.levelAdapter.getGroup(levelCount) != null) {
 					// Place the preview over the cell of the tapped picture
 					float firstItemY = fragment.binding.levelList.getY();
 					// The grid side is the truncated square root of the picture count; for
 					// example, 9 pictures give 3 per row.
-					int itemNumPerRow = (int) Math.sqrt(fragment.levelAdapter.picturesFor(fragment.currentLevel).size());
+					int itemNumPerRow = (int) Math.sqrt(fragment.levelAdapter.getGroup(fragment.currentLevel).size());
 					var levelRepository = fragment.levelRepository;
 					// A width of 288 scaled units is split over the columns; for example, 3 per
 					// row gives 96 units per cell.
@@ -271,14 +263,14 @@ public final class TaskRunner implements Runnable
 					targetY = targetY - fragment.levelRepository.scaleToFloat(146) - fragment.levelRepository.getScaleFactor() * factor;
 					float targetX = col * itemWidth + fragment.levelRepository.scaleToFloat(36) + (itemWidth / 2.0F)
 									- fragment.levelRepository.scaleToFloat(69);
-					ViewGroup.MarginLayoutParams lp = (AnchoredLayoutParams) fragment.binding.previewCard.getLayoutParams();
+					ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) fragment.binding.previewCard.getLayoutParams();
 					lp.leftMargin = (int) targetX;
 					lp.topMargin = (int) targetY;
 					fragment.binding.previewCard.setLayoutParams(lp);
 					var progressMgr = fragment.progressRepository;
-					var pictureId = ((PictureInfo) fragment.levelAdapter.picturesFor(fragment.currentLevel).get(arg)).data.id;
-					fragment.binding.previewImage.setImageURI(progressMgr.getPictureUri(pictureId, true));
-					final int w = ((PictureInfo) fragment.levelAdapter.picturesFor(fragment.currentLevel).get(arg)).getWidth();
+					var pictureName = ((PictureInfo) fragment.levelAdapter.getGroup(fragment.currentLevel).get(arg)).data.name;
+					fragment.binding.previewImage.setImageURI(progressMgr.getThumbnailUri(pictureName, true));
+					final int w = ((PictureInfo) fragment.levelAdapter.getGroup(fragment.currentLevel).get(arg)).getWidth();
 					// The piece count shown is the width squared; for example, width 6 shows "36".
 					String levelTotal = "" + (w * w);
 					fragment.binding.pieceCountText.setText(levelTotal);

@@ -26,12 +26,11 @@ import app.jigsaw.core.GhostStore;
 import app.jigsaw.core.GuideComponents;
 import app.jigsaw.core.HintStore;
 import app.jigsaw.core.Listener;
+import app.jigsaw.core.MapHolder;
 import app.jigsaw.core.NotificationMessages;
 import app.jigsaw.core.PictureLoaderFactory;
 import app.jigsaw.core.PictureUrlResolver;
-import app.jigsaw.core.PuzzleRepository;
 import app.jigsaw.core.ScreenMetrics;
-import app.jigsaw.core.ServiceFactory;
 import app.jigsaw.core.SessionHolder;
 import app.jigsaw.core.SoundManager;
 import app.jigsaw.core.WelcomeGuide;
@@ -82,7 +81,6 @@ public final class AppModules {
     public final Provider<PictureRepository2> pictureRepository2Provider;
     public final Provider<SessionSaver> sessionSaverProvider;
     public final Provider<SessionHolder> sessionHolderProvider;
-    public final Provider<PuzzleRepository> puzzleRepositoryProvider;
     public final Provider<Listener> eventsProvider;
     public final Provider<AnalyticsTracker2> analyticsTrackerProvider;
     public final Provider<AnalyticsTracker> paintTrackerProvider;
@@ -100,6 +98,8 @@ public final class AppModules {
     public final Provider<PictureLoaderFactory> pictureLoaderFactoryProvider;
     public final Provider<AwardsManager> awardsManagerProvider;
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
+    /** The registry of ad listeners by key, which DummyAdActivity reports to. */
+    public final Provider<MapHolder> adRegistryProvider;
 
     public AppModules(Application application) {
         appContextProvider = InstanceFactory.create(application);
@@ -126,10 +126,12 @@ public final class AppModules {
         pictureRepository2Provider = DoubleCheck.provider(new ServiceProvider(databaseProvider, randomSourceProvider, 13));
         sessionSaverProvider = DoubleCheck.provider(() -> new SessionSaver(databaseProvider.get()));
         sessionHolderProvider = DoubleCheck.provider(new ServiceProvider(appConfigProvider, sessionSaverProvider, 8));
-        puzzleRepositoryProvider = DoubleCheck.provider(() -> new PuzzleRepository(databaseProvider.get()));
         eventsProvider = DoubleCheck.provider(() -> new Listener(application));
-        analyticsTrackerProvider = DoubleCheck.provider(new ServiceFactory(appContextProvider, albumRepositoryProvider,
-                puzzleRepositoryProvider, eventsProvider, appConfigProvider, adRevenueTrackerProvider, gameProgressProvider, 0));
+        // Built here rather than through app.jigsaw.core.ServiceFactory, whose other variant names
+        // the tutorial's GameState, which the game has not written yet.
+        analyticsTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker2(application,
+                albumRepositoryProvider.get(), gameProgressProvider.get(), backgroundStoreProvider.get(),
+                appConfigProvider.get(), adRevenueTrackerProvider.get(), gameProgressProvider.get()));
         paintTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(application,
                 soundManagerProvider.get(), gameProgressProvider.get(), hintStoreProvider.get(),
                 coinManagerProvider.get()));
@@ -153,6 +155,7 @@ public final class AppModules {
                 pictureUrlResolverProvider.get(), appConfigProvider.get(), downloadFactoryProvider.get()));
         awardsManagerProvider = DoubleCheck.provider(
                 new app.layout.ServiceFactory(appContextProvider, pictureRepository2Provider, albumRepositoryProvider, 2));
+        adRegistryProvider = DoubleCheck.provider(new app.layout.ComponentFactory(5));
         viewModelFactoryProvider = () -> new ViewModelFactory(pictureLoaderFactoryProvider.get(),
                 pictureRepository2Provider.get(), durationFormatProvider.get(), coinManagerProvider.get(),
                 adRevenueTrackerProvider.get(), analyticsTrackerProvider.get(), albumRepositoryProvider.get(),

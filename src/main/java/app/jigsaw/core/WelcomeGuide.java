@@ -32,8 +32,13 @@ public final class WelcomeGuide {
                 .observeVersion()
                 .observeOn(AndroidSchedulers.mainThread());
         Disposable observer = versions.subscribe(
-                new GuideConsumer(this, 0));
+                new CallbackAdapter(this, 0));
         new CompositeDisposable().add(observer);
+    }
+
+    /** Whether the guide is running now (guideShown; the board's tutorial asks under this name). */
+    public final boolean isActive() {
+        return guideShown;
     }
 
     /**

@@ -28,9 +28,9 @@ import android.widget.SeekBar;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.dialogs.FirstDifficultyDialogFragment;
 
-import util.MathHelper;
+import app.util.MathHelper;
 
-import font.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Same tab row as TabSeekBar, but every size is also multiplied by density, which shrinks it on
@@ -160,12 +160,12 @@ public class TabSmallSeekBar extends ViewGroup implements SeekBar.OnSeekBarChang
 
     // Text, selected text, dot, track and bitmap paint
     textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    textPaint.setTypeface(TypefaceLoader.loadFont(this.context, R.font.nunitosemibold));
+    textPaint.setTypeface(ResourcesCompat.getFont(this.context, R.font.nunitosemibold));
     textPaint.setTextSize(textSize);
     textPaint.setColor(textColor);
 
     selectedTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    selectedTextPaint.setTypeface(TypefaceLoader.loadFont(this.context, R.font.nunitoextrabold));
+    selectedTextPaint.setTypeface(ResourcesCompat.getFont(this.context, R.font.nunitoextrabold));
     selectedTextPaint.setTextSize(selectedTextSize);
     selectedTextPaint.setColor(selectedTextColor);
 
