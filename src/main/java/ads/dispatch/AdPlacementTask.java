@@ -3,7 +3,7 @@ package ads.dispatch;
 import com.doodlemobile.doodle_bi.DoodleBI;
 import com.inmobi.media.r1_2;
 
-import tasks.AdsRunnable;
+import app.task.DispatchTask;
 
 import app.jigsaw.core.AdManager;
 
@@ -51,7 +51,7 @@ public final class AdPlacementTask implements Runnable {
                 try {
                     AdsUtil ads = AdsUtil.instance;
                     try {
-                        ads.handler.post(new AdsRunnable(ads, 8));
+                        ads.handler.post(new DispatchTask(ads, 8));
                     } catch (Exception exception2) {
                         exception2.printStackTrace();
                     }

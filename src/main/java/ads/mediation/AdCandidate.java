@@ -1,6 +1,6 @@
 package ads.mediation;
 
-import units.AdUnit;
+import adconfig.AdUnit;
 
 import work.AdHost;
 
@@ -21,6 +21,8 @@ public abstract class AdCandidate implements Comparable {
     public abstract boolean isShowing();
 
     public abstract void show();
+
+    public abstract void destroy();
 
     /**
      * Returns true only when an ad is set and str is null. A null ad always gives false.

@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ui.MainHandler;
+import adhelper.AdsUtilHelper;
 
 public final class AdsUtil {
 	public static final ExecutorService executor = Executors.newFixedThreadPool(2);
@@ -27,8 +27,8 @@ public final class AdsUtil {
 	public static AdsUtil instance;
 	public InterstitialManager interstitialManager;
 	public VideoAdsManager rewardedManager;
-	public BannerAdListener interstitialHandler;
-	public MainHandler handler;
+	public BannerManager interstitialHandler;
+	public AdsUtilHelper handler;
 
 	/**
 	 * Posts a PuzzleActionRequest on the main handler. Any exception is printed and swallowed,

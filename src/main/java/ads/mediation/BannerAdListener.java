@@ -24,7 +24,7 @@ public final class BannerAdListener extends AdListener {
     public final void onAdLoaded() {
         ExecutorService executorService = AdsUtil.executor;
         // The log line carries the slot index, the owner's attempt count and the event name.
-        logging.Logger.log(new StringBuilder("banner").append(this.bannerIndex).append("  "), this.owner.attempts, " onAdLoaded", " BannerAdmob ");
+        logging.AdEventLogger.log(new StringBuilder("banner").append(this.bannerIndex).append("  "), this.owner.attempts, " onAdLoaded", " BannerAdmob ");
         BannerAdmob bannerAdmob = this.owner;
         // Status 2 marks a loaded banner. It is set before the manager is told, so the new status
         // is in place when the manager reacts.
@@ -49,12 +49,12 @@ public final class BannerAdListener extends AdListener {
     public final void onAdOpened() {
         ExecutorService executorService = AdsUtil.executor;
         // Open and close events are only logged and change no state.
-        logging.Logger.log(new StringBuilder("banner").append(this.bannerIndex).append("  "), this.owner.attempts, " onAdOpened", " BannerAdmob ");
+        logging.AdEventLogger.log(new StringBuilder("banner").append(this.bannerIndex).append("  "), this.owner.attempts, " onAdOpened", " BannerAdmob ");
     }
 
     @Override
     public final void onAdClosed() {
         ExecutorService executorService = AdsUtil.executor;
-        logging.Logger.log(new StringBuilder("banner").append(this.bannerIndex).append("  "), this.owner.attempts, " onAdClosed", " BannerAdmob ");
+        logging.AdEventLogger.log(new StringBuilder("banner").append(this.bannerIndex).append("  "), this.owner.attempts, " onAdClosed", " BannerAdmob ");
     }
 }

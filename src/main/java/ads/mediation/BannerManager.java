@@ -10,7 +10,7 @@ import app.main.AttributionListener;
 
 import banner.BannerLoader;
 
-import util.MathHelper;
+import app.util.MathHelper;
 
 /**
  * Coordinates one banner loader per source. showingIndex is the slot on screen, or -1 for none.

@@ -15,14 +15,14 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
   public final Context context;
   public final String adUnitId;
   public final InterstitialAdRenderer owner;
-  public final Listener listener;
+  public final InterstitialLoadCallback listener;
   public AdManagerInterstitialAd interstitialAd;
 
   public InterstitialFullScreenCallback (Context context, String adUnitId, InterstitialAdRenderer owner) {
     this.context = context;
     this.adUnitId = adUnitId;
     this.owner = owner;
-    this.listener = new Listener(this);
+    this.listener = new InterstitialLoadCallback(this);
   }
 
   @Override

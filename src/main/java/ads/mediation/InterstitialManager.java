@@ -160,7 +160,7 @@ public final class InterstitialManager {
 						adUnit = "";
 					}
 
-					reporter.recordAdShow(false, reporter.reportTag, i, adValue, showPlace, adSource, false, revenuePrecision, adUnit);
+					reporter.recordAdShow(false, reporter.adCount, i, adValue, showPlace, adSource, false, revenuePrecision, adUnit);
 				}
 			}
 		} catch (Exception e) {
@@ -241,8 +241,8 @@ public final class InterstitialManager {
 					continue;
 				}
 
-				maxPrice = Math.max(maxPrice, ad.ad.price);
-				minPrice = Math.min(minPrice, ad.ad.price);
+				maxPrice = Math.max(maxPrice, ad.ad.ecpm);
+				minPrice = Math.min(minPrice, ad.ad.ecpm);
 			}
 
 			for(int i = 0; i < num; ++i) {

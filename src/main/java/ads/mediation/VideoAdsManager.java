@@ -49,7 +49,7 @@ public final class VideoAdsManager {
       }
 
       if (videoadsmanager.adCount > 0) {
-         AdLogger.logDebug("VideoAdsManager ", " create video ads " + videoadsmanager.adCount);
+         AdsUtil.logDebug("VideoAdsManager ", " create video ads " + videoadsmanager.adCount);
          videoadsmanager.videoAds = new VideoAdapterBase[videoadsmanager.adCount];
          int initialCount = 0;
 
@@ -63,7 +63,7 @@ public final class VideoAdsManager {
                   if (initialCount > 1) {
                      // a second AdMob unit needs the app id and a recent play services version
                      try {
-                        CosmosApplication cosApplication = CosmosApplication.appContext;
+                        android.content.Context cosApplication = CosmosApplication.appContext;
                         PackageManager packageManager = cosApplication.getPackageManager();
                         cosApplication = CosmosApplication.appContext;
                         String packageName = cosApplication.getPackageName();
@@ -74,7 +74,7 @@ public final class VideoAdsManager {
                         }
 
                         int admobVersion = applicationInfo.metaData.getInt("com.google.android.gms.version");
-                        AdLogger.logDebug("VideoAdsManager ", " admob version= " + admobVersion);
+                        AdsUtil.logDebug("VideoAdsManager ", " admob version= " + admobVersion);
                         if (admobVersion < 12451000) {
                            return errorCode;
                         }
@@ -84,7 +84,7 @@ public final class VideoAdsManager {
                   }
 
                   try {
-                     videoadsmanager.videoAds[i] = (VideoAdapterBase)AdLogger.newInstanceOf("com.doodlemobile.helper.VideoAdmobSingle");
+                     videoadsmanager.videoAds[i] = (VideoAdapterBase)AdsUtil.newInstanceOf("com.doodlemobile.helper.VideoAdmobSingle");
                      videoadsmanager.videoAds[i].load(adUnits[i], i + 1, videoadsmanager, adHost);
                   } catch (Exception e) {
                      e.printStackTrace();
@@ -114,8 +114,8 @@ public final class VideoAdsManager {
     * activity.
     */
    public final void loadAllVideoAds(final int depth) {
-      if (this.adHost != null && ((AdManager)this.adHost.manager).activity != null) {
-         AdLogger.logDebug("VideoAdsManager ", "load allVideoAds depth<" + depth);
+      if (this.adHost != null && ((AdManager)this.adHost.adManager).activity != null) {
+         AdsUtil.logDebug("VideoAdsManager ", "load allVideoAds depth<" + depth);
          // The loads run later on the handler's thread, not inside this call.
          this.handler.post(new Runnable() {
             public void run() {
@@ -145,8 +145,8 @@ public final class VideoAdsManager {
    public final void reportReward(int network, float ltvRev, final String adUnitId, final String reward, final String expId, String placement) {
       try {
          if (this.adHost != null) {
-            AdManager adHost = (AdManager)this.adHost.manager;
-            adHost.callbacks.addRevenue(ltvRev);
+            AdManager adHost = (AdManager)this.adHost.adManager;
+            adHost.callbacks.onAdRevenue(ltvRev);
             adHost.listener.trackAdShow("rewarded", ltvRev, placement);
          }
 
@@ -171,11 +171,11 @@ public final class VideoAdsManager {
       // is refused and now 1200 is allowed. A last time at or after now, as after a clock change,
       // does not block.
       if (this.lastShowTime < now && now - this.lastShowTime < 200L) {
-         AdLogger.logError("VideoAdsManager ", " show videoAds is called! but too short time now=" + now + "  last=" + this.lastShowTime + " 200");
+         AdsUtil.logError("VideoAdsManager ", " show videoAds is called! but too short time now=" + now + "  last=" + this.lastShowTime + " 200");
       } else {
          // Slots are tried in the adapters' natural order, so that order decides which ready ad is
          // shown.
-         Arrays.sort(this.videoAds);
+         Arrays.sort(this.videoAds, java.util.Comparator.nullsLast(java.util.Comparator.naturalOrder()));
          int preLoadCount = 1;
          int start = 0;
          float maxPrice = 0.0F;
@@ -184,9 +184,9 @@ public final class VideoAdsManager {
          int k;
          for(k = 0; k < this.adCount; ++k) {
             System.out.println("interstitial sort: " + this.videoAds[k]);
-            if (this.videoAds[k].isReady()) {
-               maxPrice = Math.max(maxPrice, this.videoAds[k].info.price);
-               minPrice = Math.min(minPrice, this.videoAds[k].info.price);
+            if (this.videoAds[k] != null && this.videoAds[k].isReady()) {
+               maxPrice = Math.max(maxPrice, this.videoAds[k].ad.ecpm);
+               minPrice = Math.min(minPrice, this.videoAds[k].ad.ecpm);
             } else {
                preLoadCount = 0;
             }
@@ -197,14 +197,14 @@ public final class VideoAdsManager {
             // The first slot that is ready and reports it is showing wins, and only then is
             // lastShowTime updated.
             if (this.videoAds[depth] != null && this.videoAds[depth].isReady() && this.videoAds[depth].isShowing()) {
-               AdLogger.logDebug("VideoAdsManager ", "show VideoAds success depth=" + depth + "  start=" + start);
+               AdsUtil.logDebug("VideoAdsManager ", "show VideoAds success depth=" + depth + "  start=" + start);
                this.lastShowTime = now;
-               float price = this.videoAds[depth].info.price;
+               float price = this.videoAds[depth].ad.ecpm;
                return;
             }
          }
 
-         AdLogger.logDebug("VideoAdsManager ", "show VideoAds failed");
+         AdsUtil.logDebug("VideoAdsManager ", "show VideoAds failed");
          // After a failed show, every slot is asked to reload.
          this.loadAllVideoAds(this.adCount);
       }

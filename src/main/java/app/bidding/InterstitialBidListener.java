@@ -9,7 +9,7 @@ import ads.mediation.AdStatsListener;
 import ads.mediation.AdsUtil;
 import ads.mediation.InterstitialManager;
 import com.doodlemobile.doodle_bi.AdShowRecorder;
-import adinfo.AdUnit;
+import adconfig.AdUnit;
 
 /**
  * Tracks interstitial state on the bidding object: 3 after an error, 0 after dismissal, and loaded
@@ -24,21 +24,21 @@ public final class InterstitialBidListener implements InterstitialAdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        AdsUtil.logDebug("InterstitialFacebookBiddingAds", "onInterstitialLoaded facebook" + interstitial.index);
+        AdsUtil.logDebug("InterstitialFacebookBiddingAds", "onInterstitialLoaded facebook" + interstitial.order);
 
         // Marked loaded before showDeferred, so the manager sees a ready ad when it acts on this
         // index.
         interstitial.markLoaded();
 
         if (interstitial.manager != null)
-            interstitial.manager.showDeferred(interstitial.index);
+            interstitial.manager.showDeferred(interstitial.order);
     }
 
     @Override
     public final void onError(Ad ad, AdError adError) {
         // The failed status is set before the reload is scheduled.
-        interstitial.status = 3;
-        AdsUtil.logDebug("InterstitialFacebookBiddingAds", "result LoadFbAd" + interstitial.index + " failed! error_code=" + adError.getErrorCode() + " " + adError.getErrorMessage());
+        interstitial.state = 3;
+        AdsUtil.logDebug("InterstitialFacebookBiddingAds", "result LoadFbAd" + interstitial.order + " failed! error_code=" + adError.getErrorCode() + " " + adError.getErrorMessage());
         if (interstitial.manager != null) {
             interstitial.manager.scheduleReload();
 
@@ -57,13 +57,13 @@ public final class InterstitialBidListener implements InterstitialAdListener {
 
     @Override
     public final void onInterstitialDismissed(Ad ad) {
-        AdsUtil.logDebug("InterstitialFacebookBiddingAds", "onInterstitialDismissed facebook" + interstitial.index);
+        AdsUtil.logDebug("InterstitialFacebookBiddingAds", "onInterstitialDismissed facebook" + interstitial.order);
 
         // Reset to 0 before the manager cancels loads up to this index.
-        interstitial.status = 0;
+        interstitial.state = 0;
 
         if (interstitial.manager != null) {
-            interstitial.manager.cancelLoadsUpTo(interstitial.index);
+            interstitial.manager.cancelLoadsUpTo(interstitial.order);
         }
     }
 
@@ -71,21 +71,21 @@ public final class InterstitialBidListener implements InterstitialAdListener {
     public final void onLoggingImpression(Ad ad) {
         InterstitialManager manager = interstitial.manager;
         if (manager != null) {
-            AdUnit info_adUnit = interstitial.adUnit;
+            AdUnit info_adUnit = interstitial.ad;
             if (info_adUnit != null) {
                 // eCPM is revenue per thousand impressions, so one impression earns ecpm/1000:
                 // 12.0 gives 0.012.
                 float revenue = info_adUnit.ecpm / 1000.0f;
                 String adUnitId = (String) info_adUnit.adUnitId;
-                String networkName = (String) info_adUnit.networkName;
+                String networkName = (String) info_adUnit.placementName;
                 try {
-                    AdStatsListener statsListener = manager.statsListener;
+                    AdStatsListener statsListener = manager.reporter;
                     if (statsListener != null) {
                         // The cast sits inside the try. A listener of another type is caught and
                         // only printed.
                         AdShowRecorder recorder = (AdShowRecorder) statsListener;
                         // The first argument is false here and true in VideoBidListener.
-                        recorder.logAdImpression(false, recorder.context, 6, revenue, adUnitId, networkName, true, null, "");
+                        recorder.recordAdShow(false, recorder.adCount, 6, revenue, adUnitId, networkName, true, null, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

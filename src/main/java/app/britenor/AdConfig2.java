@@ -10,10 +10,11 @@ import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.MutableLiveData;
 
 import app.gallery.list.FragmentScrollListener;
-import app.home.HomePresenter;
+import app.dialog.PictureViewModel;
 import app.jigsaw.core.CoinManager;
 import app.jigsaw.viewmodel.PuzzleViewModel;
 
@@ -46,8 +47,6 @@ import com.inmobi.media.z0_2;
 import com.inmobi.unifiedId.InMobiUnifiedIdService;
 import com.inmobi.unifiedId.InMobiUserDataModel;
 
-import compat.LifecycleWatcher;
-import compat.RecreateHelper;
 
 import cos.mos.jigsaw.customviews.CoinMoveView;
 import cos.mos.jigsaw.daily.DailyFragment;
@@ -62,9 +61,7 @@ import org.json.JSONObject;
 
 import panel.PanelController;
 
-import task.DispatchTask;
-
-import ui.CategoryNames;
+import app.jigsaw.category.CategoryNames;
 
 /**
  * Runnable that picks one action by kind. The type target is cast to depends on kind.
@@ -98,88 +95,33 @@ public final class AdConfig2 implements Runnable
 					}
 				}
 			}
-			case 1 -> ((DailyFragment) ((FragmentScrollListener) target).fragment).refresh();
+			case 1 -> ((DailyFragment) ((FragmentScrollListener) target).mFragment).preloadThumbnails();
 			case 2 -> {
-				// Recreate the activity; below API 28 go through the reflective relaunch, else fall back to recreate()
+				// Recreate the activity; below API 28 ActivityCompat goes through its reflective relaunch, else recreate()
 				var activity = (Activity) target;
 				if (!activity.isFinishing()) {
-					Handler mainHandler = RecreateHelper.mainHandler;
-					Method relaunch = RecreateHelper.relaunchMethod;
-					int sdk = Build.VERSION.SDK_INT;
-					if (sdk >= 28) {
-						activity.recreate();
-					}else {
-						// The hooked path needs a primary or fallback hook and, on API 26 or 27,
-						// the relaunch method; otherwise it falls through to plain recreate().
-						if ((sdk != 26 && sdk != 27 || relaunch != null) &&
-							(RecreateHelper.primaryHook != null || RecreateHelper.fallbackHook != null)) {
-							try {
-								Object token = RecreateHelper.tokenField.get(activity);
-								if (token != null) {
-									Object owner = RecreateHelper.targetField.get(activity);
-									if (owner != null) {
-										Application application = activity.getApplication();
-										// The watcher is registered before the restart, and the
-										// task posted in finally is queued even if the call
-										// throws.
-										var watcher = new LifecycleWatcher(activity);
-										application.registerActivityLifecycleCallbacks(watcher);
-										mainHandler.post(new DispatchTask(8, watcher, token));
-										boolean useRelaunch = sdk == 26 || sdk == 27;
-										try {
-											if (useRelaunch) {
-												// Nine arguments, with the token first, in the order
-												// the reflected method is invoked with.
-												Object[] args = new Object[9];
-												args[0] = token;
-												args[1] = null;
-												args[2] = null;
-												args[3] = 0;
-												args[4] = Boolean.FALSE;
-												args[5] = null;
-												args[6] = null;
-												args[7] = Boolean.FALSE;
-												args[8] = Boolean.FALSE;
-												relaunch.invoke(owner, args);
-											}else {
-												activity.recreate();
-											}
-										} finally {
-											mainHandler.post(new DispatchTask(9, application, watcher));
-										}
-										// Returning skips the recreate() below, so the activity is
-										// not restarted twice.
-										return;
-									}
-								}
-							} catch (Throwable e) {
-							}
-						}
-						// Reached when a hook is missing, the token or owner is null, or the
-						// hooked path threw.
-						activity.recreate();
-					}
+					ActivityCompat.recreate(activity);
 				}
 			}
 			case 3 -> {
 				var fragment = (LuckyDialogFragment) target;
-				LottieAnimationView lottie = fragment.lottieView;
+				LottieAnimationView lottie = fragment.luckyInAnimation;
 				if (lottie != null) {
 					lottie.resumeAnimation();
-					LottieAnimationView current = fragment.lottieView;
-					var listener = new DialogAnimListener(fragment, 2);
+					LottieAnimationView current = fragment.luckyInAnimation;
+					var listener = new LastPlayAnimationListener(fragment, 2);
 					current.addAnimatorListener(listener);
 				}
 			}
 			case 4 -> ((PanelController) target).setShown(true);
 			case 5 -> {
-				var presenter = (HomePresenter) target;
-				PuzzleViewModel viewModel = presenter.viewModel;
-				CoinManager coins = viewModel.coinManager;
+				var presenter = (PuzzleViewModel) target;
+				PictureViewModel viewModel = presenter.presenter;
+				CoinManager coins = viewModel.coinRepository;
 				Calendar instance = Calendar.getInstance();
 				// today > lastDay only works if dayFormat yields digits that grow with the date;
 				// other output makes parseInt throw.
-				int today = Integer.parseInt(coins.dayFormat.format(instance.getTime()));
+				int today = Integer.parseInt(coins.dateFormat.format(instance.getTime()));
 				SharedPreferences prefs = coins.prefs;
 				int lastDay = prefs.getInt("coinDay", 0);
 				// once per new day, and only 30 s after startTime
@@ -189,20 +131,20 @@ public final class AdConfig2 implements Runnable
 					// day and shows no dialog.
 					if (lastDay != 0) {
 						// Any open dialog is cleared before state 6 replaces it.
-						if (viewModel.dialogState != 0) {
-							viewModel.clearDialog();
+						if (viewModel.state != 0) {
+							viewModel.reset();
 						}
-						viewModel.dialogState = 6;
-						MutableLiveData dialogEvent = viewModel.dialogEvent;
+						viewModel.state = 6;
+						MutableLiveData dialogEvent = viewModel.dialogState;
 						Boolean show = Boolean.TRUE;
 						dialogEvent.setValue(show);
-						viewModel.rewardEvent.setValue(show);
+						viewModel.pageState.setValue(show);
 					}
 				}
 			}
 			// The remaining kinds pass target to a static call, cast to the type that call takes.
 			case 6 -> InMobiAudio.a((InMobiAudio) target);
-			case 7 -> ((ItemListFragment) ((FragmentScrollListener) target).fragment).refresh();
+			case 7 -> ((ItemListFragment) ((FragmentScrollListener) target).mFragment).loadVisibleThumbnails();
 			case 8 -> C1_2.a((C1_2) target);
 			case 9 -> E1_2.a((E1_2) target);
 			case 10 -> F_2.a((I_2) target);

@@ -1,6 +1,6 @@
 package app.mraid;
 
-import Q7.z_2;
+import kotlinx.serialization.json.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,6 +9,6 @@ public interface CommandHandler {
   /**
    * Both arguments are declared non-null; the result reports whether the command was handled.
    */
-  boolean processCommand(@NotNull String name, @NotNull z_2 args);
+  boolean processCommand(@NotNull String name, @NotNull JsonObject args);
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import callbacks.VungleBannerListener;
+import app.adapter2.DelegatingAdapter;
 
 import com.google.ads.mediation.vungle.VungleInitializer;
 import com.google.ads.mediation.vungle.VungleMediationAdapter;
@@ -76,7 +76,7 @@ public final class BannerInitListener implements VungleInitializer.VungleInitial
 		VungleInterstitialAdapter.h(adapter).setLayoutParams(containerLayoutParams);
 
 		VungleInterstitialAdapter.l(adapter, new C0_2(context, placementId, bannerConfig));
-		VungleInterstitialAdapter.g(adapter).setAdListener(new VungleBannerListener(adapter, 23));
+		VungleInterstitialAdapter.g(adapter).setAdListener(new DelegatingAdapter(adapter, 23));
 
 		// The banner wraps its content and is centred both ways, so any gap between the banner and
 		// the container is split evenly.

@@ -11,7 +11,7 @@ import com.vungle.ads.K_2;
 import com.vungle.ads.d_2;
 import com.vungle.mediation.VungleInterstitialAdapter;
 
-import listeners.VungleInterstitialListener;
+import app.adapter2.DelegatingAdapter;
 
 /**
  * Runs once SDK initialization finishes and then either reports the load failure or builds and
@@ -55,7 +55,7 @@ public final class InterstitialInitListener implements VungleInitializer.VungleI
 		VungleInterstitialAdapter.n(adapter, interstitialAd);
 		// The listener is set before load(null) so that no load result can arrive before a
 		// listener is attached.
-		VungleInterstitialAdapter.i(adapter).setAdListener(new VungleInterstitialListener(adapter, 25));
+		VungleInterstitialAdapter.i(adapter).setAdListener(new DelegatingAdapter(adapter, 25));
 		VungleInterstitialAdapter.i(adapter).load(null);
 	}
 }

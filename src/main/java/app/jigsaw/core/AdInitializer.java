@@ -25,7 +25,7 @@ import ads.mediation.BannerManager;
 import ads.mediation.DeferredTask;
 import ads.mediation.InterstitialManager;
 import ads.mediation.VideoAdsManager;
-import adunits.AdUnit;
+import adconfig.AdUnit;
 import app.helpers.CrashReporter;
 import work.AdHost;
 

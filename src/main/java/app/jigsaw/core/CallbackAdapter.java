@@ -185,7 +185,7 @@ public final class CallbackAdapter implements Consumer, ExTabLayout.OnTabClickLi
             default: {
                 VideoAdmobSingle ad = (VideoAdmobSingle) target;
                 Log.d("VideoAdmobSingle", "The user earned the reward.");
-                ad.f = false;
+                ad.rewarded = false;
                 break;
             }
         }

@@ -33,7 +33,7 @@ import ads.mediation.BannerAdapter;
 import ads.mediation.BannerManager;
 import ads.mediation.AdsUtil;
 
-import bidding.BannerAdListener;
+import app.bidding.BannerAdListener;
 import app.bidding.TokenCallback;
 import app.bidding.BidderTokenTask;
 import app.bidding.BidderWaterfalls;

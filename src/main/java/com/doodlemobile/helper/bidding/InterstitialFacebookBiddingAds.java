@@ -25,7 +25,7 @@ import app.bidding.BidderTokenTask;
 import app.bidding.BidderWaterfalls;
 import app.bidding.InterstitialBidListener;
 
-import model.AdUnit;
+import adconfig.AdUnit;
 
 import work.AdHost;
 
@@ -44,11 +44,11 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdapterBase impl
     @Override
     public final void load(AdUnit adUnit, int idx, AdHost ctx, InterstitialManager manager) {
         this.manager = manager;
-        this.adHost = ctx;
-        this.adUnit = adUnit;
-        this.index = idx;
+        this.provider = ctx;
+        this.ad = adUnit;
+        this.order = idx;
         // Starts idle. The first auction waits for a non-empty bid token in onTokenReady.
-        status = 0;
+        state = 0;
 
         AdsUtil.logDebug("InterstitialFacebookBiddingAds", "create");
 
@@ -61,7 +61,7 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdapterBase impl
     public final void destroy() {
         // Clearing adHost and the ad means a later tryShow returns false until a new bid is
         // loaded.
-        adHost = null;
+        provider = null;
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
@@ -70,41 +70,50 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdapterBase impl
 
     @Override
     public final boolean isReady() {
-        return status == 2;
+        return state == 2;
     }
 
     @Override
+    public final void show() {
+        runAuction();
+    }
+
+    @Override
+    public final void load() {
+        runAuction();
+    }
+
     public final void runAuction() {
         // Returns early only when AdsUtil.enabled is false and status is neither 0 nor 3. When
         // enabled, an auction always starts.
-        if (!AdsUtil.enabled && status != 0 && status != 3) {
+        if (!AdsUtil.enabled && state != 0 && state != 3) {
             return;
         }
-        if (adUnit == null) {
+        if (ad == null) {
             return;
         }
         // The price and status are cleared before the new auction, so a stale price is never
         // reported for a new win.
-        adUnit.ecpm = 0.0F;
-        status = 0;
-        AdsUtil.logDebug("InterstitialFacebookBiddingAds", "FBBidding: runAuction: " + status);
+        ad.ecpm = 0.0F;
+        state = 0;
+        AdsUtil.logDebug("InterstitialFacebookBiddingAds", "FBBidding: runAuction: " + state);
         auction = new Auction.Builder()
-                .addBidder(BidderWaterfalls.createBidder(adUnit, bidToken, FacebookAdBidFormat.INTERSTITIAL))
+                .addBidder(BidderWaterfalls.createBidder(ad, bidToken, FacebookAdBidFormat.INTERSTITIAL))
                 .build();
         auction.startAuction(auctionCallback, new AdHost(this, 22));
     }
 
     @Override
-    public final boolean tryShow() {
+    public final boolean isShowing() {
         // Needs both status 2 and the SDK's own loaded flag. Either one alone is not enough.
-        if (interstitialAd != null && status == 2 && interstitialAd.isAdLoaded())   {
+        if (interstitialAd != null && state == 2 && interstitialAd.isAdLoaded())   {
             try {
                 // An invalidated ad cannot be shown, so a fresh auction replaces it and the caller
                 // sees false.
                 if (interstitialAd.isAdInvalidated()) {
                     ExecutorService executor = AdsUtil.executor;
 
-                    AdsUtil.logDebug("InterstitialFacebookBiddingAds", "show interstitial failed invalidated, facebook" + this.index);
+                    AdsUtil.logDebug("InterstitialFacebookBiddingAds", "show interstitial failed invalidated, facebook" + this.order);
                     runAuction();
                     return false;
                 }
@@ -113,15 +122,15 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdapterBase impl
                 interstitialAd.show();
 
                 if (this.manager != null) {
-                    AdUnit adUnit = this.adUnit;
+                    AdUnit adUnit = this.ad;
                     // ecpm is a price per thousand, so it is divided by 1000 for one impression;
                     // for example, 2.5 becomes 0.0025.
-                    this.manager.reportEvent(6, adUnit.ecpm / 1000.0F, (String) adUnit.unitId, (String) adUnit.placementName, null, "");
+                    this.manager.reportEvent(6, adUnit.ecpm / 1000.0F, (String) adUnit.adUnitId, (String) adUnit.placementName, null, "");
                 }
             }
             catch (IllegalStateException e) {
                 ExecutorService executor = AdsUtil.executor;
-                AdEventLogger.log(new StringBuilder("facebook"), this.index, " show error on show()", "InterstitialFacebookBiddingAds");
+                AdEventLogger.log(new StringBuilder("facebook"), this.order, " show error on show()", "InterstitialFacebookBiddingAds");
             }
 
             if (this.manager != null) {
@@ -129,7 +138,7 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdapterBase impl
             }
 
             ExecutorService executor = AdsUtil.executor;
-            AdsUtil.logDebug("InterstitialFacebookBiddingAds", "show interstitial success facebook" + this.index);
+            AdsUtil.logDebug("InterstitialFacebookBiddingAds", "show interstitial success facebook" + this.order);
             return true;
         } else {
             return false;
@@ -155,7 +164,7 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdapterBase impl
             interstitialAd = null;
         }
         // Set to 1 (loading) here, so status 2 can only come from a later update.
-        status = 1;
+        state = 1;
         Context context = CosmosApplication.appContext;
         interstitialAd = new InterstitialAd(context, bid.getPlacementId());
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig()

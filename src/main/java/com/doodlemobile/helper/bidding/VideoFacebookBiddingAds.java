@@ -29,7 +29,8 @@ import app.bidding.BidderTokenTask;
 import app.bidding.BidderWaterfalls;
 import app.bidding.VideoBidListener;
 
-import model.AdUnit;
+import adconfig.AdUnit;
+import util.Outlines;
 
 /**
  * Auction gating reads the inherited status, but loading progress is kept in adState: 0 means
@@ -53,8 +54,8 @@ public class VideoFacebookBiddingAds extends VideoAdapterBase implements TokenCa
     public final void load(AdUnit adUnit, int idx, VideoAdsManager manager, AdHost adSlot) {
         this.manager = manager;
         this.adSlot = adSlot;
-        this.adUnit = adUnit;
-        this.index = idx;
+        this.ad = adUnit;
+        this.order = idx;
         adState = 0;
 
         AdsUtil.logDebug("VideoFacebookBiddingAds", "create ");
@@ -87,29 +88,38 @@ public class VideoFacebookBiddingAds extends VideoAdapterBase implements TokenCa
     }
 
     @Override
+    public final void show() {
+        runAuction();
+    }
+
+    @Override
+    public final void load() {
+        runAuction();
+    }
+
     public final void runAuction() {
         // While AdsUtil.enabled is false, an auction starts only from status 0, 3 or 4. When
         // enabled, it always starts.
         if(!AdsUtil.enabled){
-            if(status != 0 && status != 3 && status != 4 ){
+            if(state != 0 && state != 3 && state != 4 ){
                 return ;
             }
         }
-        if(adUnit == null)
+        if(ad == null)
             return ;
         // The price and adState are reset, so a price from a previous win is not reported for this
         // auction.
-        adUnit.ecpm=0.0F ;
+        ad.ecpm=0.0F ;
         adState = 0 ;
         AdsUtil.logDebug("VideoFacebookBiddingAds", " runAuction: " + adState);
         auction = new Auction.Builder()
-                .addBidder(BidderWaterfalls.createBidder(adUnit, bidToken, FacebookAdBidFormat.REWARDED_VIDEO))
+                .addBidder(BidderWaterfalls.createBidder(ad, bidToken, FacebookAdBidFormat.REWARDED_VIDEO))
                 .build();
         auction.startAuction(auctionCallback, new MultiDelegate(this, 21));
     }
 
     @Override
-    public final boolean tryShow() {
+    public final boolean isShowing() {
         // Requires adState 2 together with the SDK's loaded flag.
         if (rewardedVideoAd != null && adState == 2 && rewardedVideoAd.isAdLoaded()) {
             try {
@@ -117,32 +127,32 @@ public class VideoFacebookBiddingAds extends VideoAdapterBase implements TokenCa
                 if (rewardedVideoAd.isAdInvalidated()) {
                     ExecutorService executor = AdsUtil.executor;
                     
-                    AdsUtil.logDebug("VideoFacebookBiddingAds", "show interstitial failed invalidated, facebook" + this.index);
+                    AdsUtil.logDebug("VideoFacebookBiddingAds", "show interstitial failed invalidated, facebook" + this.order);
                     runAuction();
                     return false;
                 }
                 auction.notifyDisplayWinner(waterfallEntry);
                 // The shown mark is recorded only when an adSlot was given to load.
                 if(adSlot != null){
-                    AdEventLogger.markShown(6);
+                    Outlines.describe(6);
                 }
                 rewardGranted = true ;
 
                 rewardedVideoAd.show();
                 if (manager != null) {
-                    AdUnit adUnit = this.adUnit;
+                    AdUnit adUnit = this.ad;
                     // ecpm is per thousand; for example, 4.0 is reported as 0.004.
-                    manager.reportReward(6, adUnit.ecpm / 1000.0F, (String) adUnit.unitId, (String) adUnit.placementName, null, "");
+                    manager.reportReward(6, adUnit.ecpm / 1000.0F, (String) adUnit.adUnitId, (String) adUnit.placementName, null, "");
                 }
             } catch (IllegalStateException e) {
                 ExecutorService executor = AdsUtil.executor;
                 
-                AdEventLogger.log(new StringBuilder("facebook"), index, " show error on show()", "VideoFacebookBiddingAds");
+                AdEventLogger.log(new StringBuilder("facebook"), order, " show error on show()", "VideoFacebookBiddingAds");
             }
             
             ExecutorService executor = AdsUtil.executor;
             
-            AdsUtil.logDebug("VideoFacebookBiddingAds","show interstitial success facebook" + index);
+            AdsUtil.logDebug("VideoFacebookBiddingAds","show interstitial success facebook" + order);
             return true;
         }
         return false;

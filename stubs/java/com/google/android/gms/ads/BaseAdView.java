@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 public abstract class BaseAdView extends FrameLayout {
     private AdListener adListener;
+    private String adUnitId;
+    private AdSize adSize;
 
     protected BaseAdView(Context context) {
         super(context);
@@ -15,6 +17,19 @@ public abstract class BaseAdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    /** Drops the listener: a destroyed banner reports nothing more. */
+    public void destroy() {
+        adListener = null;
     }
 
     /** Nothing is fetched: the listener set at this time hears onAdLoaded on the main thread. */

@@ -1,0 +1,5 @@
+// Stand-in for com.inmobi.media.A0_2 (InMobi SDK, obfuscated internals): a type that the game's kind classes name.
+package com.inmobi.media;
+
+public class A0_2 {
+}
