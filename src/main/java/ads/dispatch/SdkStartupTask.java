@@ -6,8 +6,6 @@ import ads.mediation.AdsUtil;
 
 import com.amazon.device.ads.DtbDeviceRegistration;
 import com.applovin.impl.z6;
-import com.appsflyer.internal.AFj1rSDK;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.inmobi.media.E3_2;
 import com.inmobi.media.Ea;
 import com.inmobi.media.Fc;
@@ -87,15 +85,11 @@ public final class SdkStartupTask implements Runnable {
                 z6.c();
                 return;
             case 18:
-                AFj1rSDK.a();
                 return;
             case 19:
                 com.vungle.ads.o_2.b();
                 return;
             case 20:
-                // The value read here is discarded. Reading the field is the only effect of this
-                // case.
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             // Case 21 and the default form a pair: true is posted only for 21, false for every
             // other index.

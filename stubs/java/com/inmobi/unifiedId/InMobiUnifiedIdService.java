@@ -5,4 +5,7 @@ public class InMobiUnifiedIdService {
     /** The service's own job (obfuscated name) that the game's kind classes name; nothing to do here. */
     public static void a(InMobiUserDataModel model) {
     }
+
+    public static void a() {
+    }
 }

@@ -52,11 +52,11 @@ public final class CallbackAdapter implements Consumer, ExTabLayout.OnTabClickLi
     }
 
     /**
-     * Ignores kind and always selects the first tab of the MyWorkFragment target.
+     * Ignores kind: a tab click of the MyWorkFragment target plays the click sound.
      */
     @Override
     public void onTabClick(TabLayout.Tab event) {
-        ((MyWorkFragment) target).tabPresenter.select(0);
+        ((MyWorkFragment) target).tabPresenter.playSound(0);
     }
 
     @Override

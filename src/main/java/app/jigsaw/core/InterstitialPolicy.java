@@ -62,12 +62,12 @@ public final class InterstitialPolicy {
         AdManager manager = adLoader;
         if (manager.hasInterstitialReady()) {
             AnalyticsTracker2 tracker = analytics;
-            tracker.logEvent3("InterstitialAd", "EnterPuzzle");
-            tracker.logEvent3("InterstitialAd", "All");
+            tracker.logClickEvent("InterstitialAd", "EnterPuzzle");
+            tracker.logClickEvent("InterstitialAd", "All");
             // Per-picture events are skipped for null or empty ids.
             if (pictureId != null && pictureId.length() > 0) {
-                tracker.logEvent3("PictureInterstitialStarted", pictureId);
-                tracker.logEvent3("PictureInterstitialAll", pictureId);
+                tracker.logClickEvent("PictureInterstitialStarted", pictureId);
+                tracker.logClickEvent("PictureInterstitialAll", pictureId);
             }
 
             puzzleState.adPoint = "paint_start";

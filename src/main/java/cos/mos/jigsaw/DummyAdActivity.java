@@ -13,7 +13,7 @@ public class DummyAdActivity extends BaseActivity {
 
     public MapHolder adRegistry;
     public String listenerKey;
-    public boolean dismissed = false;
+    public boolean delegated = false;
 
     @Override
     public final void onCreate(Bundle savedInstance) {
@@ -31,7 +31,7 @@ public class DummyAdActivity extends BaseActivity {
         super.onDestroy();
         // Unless a click already handed the ad off, closing reports a dismissal. A missing
         // registry entry is ignored.
-        if (!this.dismissed) {
+        if (!this.delegated) {
             AdController adControllerV1 = (AdController) this.adRegistry.map.get(this.listenerKey);
             if (adControllerV1 != null) {
                 adControllerV1.onDismissed();

@@ -1,0 +1,10 @@
+// Stand-in for com.inmobi.media.Ea (InMobi SDK, obfuscated internals): the SDK's own start-up jobs that the game's kind classes name; they do nothing here.
+package com.inmobi.media;
+
+public class Ea {
+    public static void a() {
+    }
+
+    public static void c() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.inmobi.media.Fc (InMobi SDK, obfuscated internals): the SDK's own start-up jobs that the game's kind classes name; they do nothing here.
+package com.inmobi.media;
+
+public class Fc {
+    public static void b() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.inmobi.media.s_2 (InMobi SDK, obfuscated internals): the SDK's own start-up jobs that the game's kind classes name; they do nothing here.
+package com.inmobi.media;
+
+public class s_2 {
+    public static void d() {
+    }
+
+    public static void e() {
+    }
+}
