@@ -34,7 +34,9 @@ public class VideoAdmobSingle extends VideoAdapterBase implements OnPaidEventLis
     @Override
     public final void load(AdUnit adUnitId, int index, VideoAdsManager parent, AdHost listener) {
         this.ad = adUnitId;
-        this.order = index;
+        // index is the one-based depth that createVideoAds gives; order is the slot, which
+        // VideoFullScreenCallback hands to loadAllVideoAds so that a closed ad's slot reloads.
+        this.order = index - 1;
         this.manager = parent;
         this.provider = listener;
         this.loadCallback = new VideoLoadCallback(this, index, listener);

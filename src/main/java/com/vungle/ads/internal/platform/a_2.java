@@ -1,5 +1,10 @@
 package com.vungle.ads.internal.platform;
 
+import adconfig.AdUnit;
+
+import ads.mediation.DeferredTask;
+import ads.mediation.InterstitialManager;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -18,7 +23,7 @@ import java.util.Collection;
 /**
  * The game's own database job (not a Vungle class), run inside a transaction; kind selects it.
  * 14 saves the challenge pictures of the puzzle API's answer, 15 hides albums from My Work, 16
- * saves a game.
+ * saves a game, 17 (not in a transaction) creates the interstitial adapters.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -67,6 +72,13 @@ public final class a_2 implements Runnable {
                         albumDao.statement.release(statement);
                     }
                 }
+                return;
+            }
+            case 17: {
+                // The interstitial slots get their adapters, one per ad unit (DeferredTask, on
+                // AdsUtil's executor).
+                InterstitialManager manager = (InterstitialManager) ((DeferredTask) this.owner).payload;
+                manager.initAdapters((AdUnit[]) this.argument);
                 return;
             }
             default:
