@@ -15,7 +15,6 @@ import com.facebook.biddingkit.waterfall.Waterfall;
 import com.facebook.biddingkit.waterfall.WaterfallEntry;
 
 import cos.mos.jigsaw.dialogs.CommonDialogFragment;
-import cos.mos.jigsaw.recommendation.RecommendationFragment;
 
 import dagger.android.AndroidInjector;
 
@@ -122,21 +121,18 @@ public final class AdHost implements AndroidInjector<Object>, DialogCallback, Au
         }
     }
 
-    /** Kind 20: both buttons close the restart dialog. */
+    /** Kind 20 (RecommendationFragment's restart dialog): both buttons close the dialog. */
     @Override
     public void onConfirm(CommonDialogFragment dialog) {
         dialog.dismiss();
-        ((RecommendationFragment) owner).restartDialog = null;
     }
 
     @Override
     public void onDismiss(CommonDialogFragment dialog) {
         dialog.dismiss();
-        ((RecommendationFragment) owner).restartDialog = null;
     }
 
     @Override
     public void onCancel() {
-        ((RecommendationFragment) owner).restartDialog = null;
     }
 }

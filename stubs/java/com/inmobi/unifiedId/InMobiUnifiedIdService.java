@@ -8,4 +8,7 @@ public class InMobiUnifiedIdService {
 
     public static void a() {
     }
+
+    public static void b(InMobiUnifiedIdInterface listener) {
+    }
 }

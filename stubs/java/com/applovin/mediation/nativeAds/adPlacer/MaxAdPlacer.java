@@ -5,4 +5,7 @@ public class MaxAdPlacer {
     /** The placer's own job (obfuscated name) that the game's kind classes name; nothing to do here. */
     public static void a(MaxAdPlacer placer, int value) {
     }
+
+    public static void c(MaxAdPlacer placer) {
+    }
 }
