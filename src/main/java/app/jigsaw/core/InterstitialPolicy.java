@@ -12,6 +12,7 @@ public final class InterstitialPolicy {
     public final AnalyticsTracker puzzleState;
     public final AdManager adLoader;
     public final AnalyticsTracker2 analytics;
+    public final Premium premium = new Premium();
 
     public InterstitialPolicy(Application application,
                               AdManager adLoader,

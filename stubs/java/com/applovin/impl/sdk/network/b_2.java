@@ -1,0 +1,7 @@
+// Stand-in for com.applovin.impl.sdk.network.b_2 (AppLovin SDK, obfuscated internals): the SDK's own job (obfuscated name) that the game's kind classes name; it does nothing here.
+package com.applovin.impl.sdk.network;
+
+public class b_2 {
+    public static void d(b_2 target) {
+    }
+}
