@@ -1,23 +1,13 @@
 package app.core2
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.database.Cursor
-import android.graphics.Paint
 import android.net.Uri
 import android.os.Build
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.util.SparseIntArray
-import androidx.window.layout.WindowLayoutInfo as D_2
-import androidx.core.util.Consumer as u_2
-import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatedProperty
 import themeselect.ThemeAdapter as BackgroundAdapter
 import themeselect.ThemeViewModel as BackgroundViewModel
-import com.google.android.material.datepicker.MaterialCalendar
 import cos.mos.jigsaw.bgselect.BackgroundSelectFragment
 import cos.mos.jigsaw.db.AppDatabase_Impl
 import androidx.room.RoomSQLiteQuery
@@ -30,13 +20,6 @@ import dagger.internal.InstanceFactory
 import app.jigsaw.core.SoundManager
 import cos.mos.jigsaw.entity.PictureData
 import javax.inject.Provider
-import com.google.android.material.resources.MaterialResources as ResourceUtils
-import com.airbnb.lottie.model.content.Mask as MaskShape
-import com.google.firebase.analytics.FirebaseAnalytics as AnalyticsLogger
-import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
-import androidx.work.impl.utils.taskexecutor.TaskExecutor as TaskRunner
-import com.google.android.material.resources.MaterialAttributes as ThemeAttrs
-import java.util.concurrent.Executor as MainThreadExecutor
 import app.adapter2.DelegatingAdapter as ViewModelFactory
 import dagger.android.support.DaggerFragment_MembersInjector
 import app.core2.EntityInserter as InsertionHelper
@@ -45,21 +28,14 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.Arrays
 import java.util.Collections
-import java.util.WeakHashMap
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.ReentrantLock
 
 /**
  * Multipurpose holder: what [value], [aux] and [extra] hold depends on [kind].
  */
 class TaggedHolder(
     val kind: Int
-) : AndroidInjector<Any?>, TaskRunner {
+) : AndroidInjector<Any?> {
 
     companion object {
 
@@ -198,22 +174,6 @@ class TaggedHolder(
         }
     }
 
-    // Mask animations
-
-    @Suppress("UNCHECKED_CAST")
-    constructor(masks: List<*>) : this(12) {
-        extra = masks
-        value = ArrayList<Any?>(masks.size)
-        aux = ArrayList<Any?>(masks.size)
-        // value and aux are parallel lists, with one path animation and one opacity animation per
-        // mask at the same index. A non-MaskShape element throws.
-        for (i in masks.indices) {
-            (value as ArrayList<Any?>).add((masks[i] as MaskShape).maskPath.createAnimation())
-            val opacity: AnimatedProperty = (masks[i] as MaskShape).opacity
-            (aux as ArrayList<Any?>).add(opacity.createAnimation())
-        }
-    }
-
     constructor() : this(9) {
         val list = ArrayList<Any?>()
         value = list
@@ -303,25 +263,6 @@ class TaggedHolder(
         }
     }
 
-    // Lifecycle dispatch
-
-    constructor(provider: androidx.lifecycle.LifecycleOwner) : this(7) {
-        value = androidx.lifecycle.LifecycleRegistry(provider)
-        // Handler() binds to the looper of the constructing thread and throws if that thread has
-        // none.
-        aux = Handler()
-    }
-
-    fun execute(event: androidx.lifecycle.Lifecycle.Event?) {
-        // A task still pending from the last event is run now on this thread, so events reach the
-        // dispatcher in order before the new task jumps ahead of other queued messages.
-        val oldTask = extra as Runnable?
-        oldTask?.run()
-        val task = Runnable { (value as androidx.lifecycle.LifecycleRegistry).handleLifecycleEvent(event!!) }
-        extra = task
-        (aux as Handler).postAtFrontOfQueue(task)
-    }
-
     // Deep link request
 
     constructor(intent: Intent) : this(14) {
@@ -334,89 +275,8 @@ class TaggedHolder(
         extra = mimeType
     }
 
-    // Calendar styles
-
-    constructor(applicationContext: Context) : this(10) {
-        val attrs = applicationContext.obtainStyledAttributes(
-            ThemeAttrs.resolveOrThrow(
-                applicationContext, 2130969252,
-                MaterialCalendar::class.java.canonicalName
-            ), com.google.android.material.R.styleable.MaterialCalendar
-        )
-        androidx.appcompat.view.ContextThemeWrapper(
-            applicationContext,
-            attrs.getResourceId(3, 0)
-        )
-        extra = androidx.appcompat.view.ContextThemeWrapper(
-            applicationContext,
-            attrs.getResourceId(1, 0)
-        )
-        androidx.appcompat.view.ContextThemeWrapper(
-            applicationContext,
-            attrs.getResourceId(2, 0)
-        )
-        androidx.appcompat.view.ContextThemeWrapper(
-            applicationContext,
-            attrs.getResourceId(4, 0)
-        )
-        val rangeFillColor =
-            ResourceUtils.getColorStateList(applicationContext, attrs, 6)
-        value = androidx.appcompat.view.ContextThemeWrapper(
-            applicationContext,
-            attrs.getResourceId(8, 0)
-        )
-        androidx.appcompat.view.ContextThemeWrapper(
-            applicationContext,
-            attrs.getResourceId(7, 0)
-        )
-        aux = androidx.appcompat.view.ContextThemeWrapper(
-            applicationContext,
-            attrs.getResourceId(9, 0)
-        )
-        val rangePaint = Paint()
-        rangePaint.color = rangeFillColor!!.defaultColor
-        // Every attribute read happens before recycle, since a TypedArray cannot be read after it.
-        // Unset resource ids are read as 0.
-        attrs.recycle()
-    }
-
-    // String helper
-
-    constructor(s: String) : this(4) {
-        // aux and extra both start at the same head node.
-        val argsHead = ArrayList<Any?>()
-        aux = argsHead
-        extra = argsHead
-        value = s
-    }
-
     override fun toString(): String {
         when (kind) {
-            4 -> {
-                val queryArgsString = StringBuilder(32)
-                queryArgsString.append(value as String?)
-                queryArgsString.append('{')
-                // The head node is a sentinel, so printing starts at its next node and the head's
-                // own value never appears.
-                val capturedArg = (aux as ArrayList<*>).iterator()
-                var separator = ""
-                while (capturedArg.hasNext()) {
-                    val argValue = capturedArg.next()
-                    queryArgsString.append(separator)
-                    // Arrays, including primitive ones, are wrapped in a one-element array for
-                    // deepToString, and the outer brackets are cut off. For example, an int array
-                    // {1, 2} gives "[[1, 2]]", which is appended as "[1, 2]", so output reads like
-                    // "name{x, [1, 2]}".
-                    if (argValue != null && argValue.javaClass.isArray) {
-                        val arrayString = Arrays.deepToString(arrayOf<Any?>(argValue))
-                        queryArgsString.append(arrayString, 1, arrayString.length - 1)
-                    } else {
-                        queryArgsString.append(argValue)
-                    }
-                    separator = ", "
-                }
-                return queryArgsString.append('}').toString()
-            }
             14 -> {
                 val mimeType: String? = extra as String?
                 val action: String? = aux as String?
@@ -439,107 +299,6 @@ class TaggedHolder(
             }
             else -> return super.toString()
         }
-    }
-
-    // Task executor
-
-    constructor(backend: ExecutorService?) : this(11) {
-        aux = Handler(Looper.getMainLooper())
-        extra = MainThreadExecutor { (aux as Handler).post(it) }
-        // Tasks go through SerialExecutor on top of backend, and the main-thread handler and
-        // executor are kept in aux and extra.
-        value = SerialExecutor(backend!!)
-    }
-
-    override fun executeOnTaskThread(runnable: Runnable) {
-        (value as SerialExecutor).execute(runnable)
-    }
-
-    override fun getMainThreadExecutor(): java.util.concurrent.Executor = extra as MainThreadExecutor
-
-    override fun getSerialTaskExecutor(): SerialExecutor = value as SerialExecutor
-
-    // Analytics event callback
-
-    constructor(logger: AnalyticsLogger) : this(6) {
-        aux = Any()
-        value = logger
-    }
-
-    fun onEvent(origin: String?, params: Bundle?) {
-        // extra is null unless logEvent is waiting, so callbacks at other times do nothing; only
-        // the origin "_ae" releases the latch.
-        val latch = extra as CountDownLatch?
-        if (latch != null && "_ae" == origin) {
-            latch.countDown()
-        }
-    }
-
-    /**
-     * The lock on aux lets only one call wait at a time. The latch is stored before the logger is
-     * called so an "_ae" callback that arrives during that call is still counted. The wait lasts
-     * at most 500 ms, and extra is cleared afterwards so late callbacks are ignored.
-     */
-    fun logEvent(bundle: Bundle?) {
-        synchronized(aux!!) {
-            Log.d("FirebaseCrashlytics", "Logging event _ae to Firebase Analytics with params $bundle")
-            extra = CountDownLatch(1)
-            (value as AnalyticsLogger).logEvent("_ae", bundle)
-            Log.d("FirebaseCrashlytics", "Awaiting app exception callback from Analytics...")
-            try {
-                if ((extra as CountDownLatch).await(
-                        500,
-                        TimeUnit.MILLISECONDS
-                    )
-                ) {
-                    Log.d("FirebaseCrashlytics", "App exception callback received from Analytics listener.")
-                } else {
-                    Log.w(
-                        "FirebaseCrashlytics",
-                        "Timeout exceeded while awaiting app exception callback from Analytics listener.",
-                        null
-                    )
-                }
-            } catch (unused: InterruptedException) {
-                Log.e(
-                    "FirebaseCrashlytics",
-                    "Interrupted while awaiting app exception callback from Analytics listener.",
-                    null
-                )
-            }
-            extra = null
-        }
-    }
-
-    // Window layout
-
-    constructor(callbackInterface: u_2<D_2>) : this(8) {
-        value = callbackInterface
-        aux = ReentrantLock()
-        extra = WeakHashMap<Activity, D_2>()
-    }
-
-    /**
-     * The lock covers only the map check and update; callbacks run after it is released. An equal
-     * layout returns early with no callbacks. The WeakHashMap does not keep the activity alive.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun updateLayout(activity: Activity, newLayout: D_2) {
-        val lock: ReentrantLock = aux as ReentrantLock
-        lock.lock()
-        try {
-            val windowLayoutInfo = (extra as WeakHashMap<Activity, D_2>)[activity]
-            if (newLayout == windowLayoutInfo) {
-                // No need to update
-                return
-            }
-            (extra as WeakHashMap<Activity, D_2>)[activity] = newLayout
-        } finally {
-            lock.unlock()
-        }
-        val callbackInterface = value as u_2<D_2>
-        // The callback gets the activity's new layout.
-        callbackInterface.accept(newLayout)
     }
 
     // Fragment injection
