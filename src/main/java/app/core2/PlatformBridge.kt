@@ -1,11 +1,6 @@
 package app.core2
 
-import android.content.Context
-import android.graphics.Bitmap
-import android.os.Bundle
-import android.os.SystemClock
 import android.util.Log
-import androidx.lifecycle.Lifecycle
 import app.cards.CardEntry
 import app.cards.CardStack
 import app.coinreward.QuadBatch
@@ -15,17 +10,7 @@ import app.input.Piece
 import app.input.PieceCell
 import app.trace.StackTraceFilter
 import app.util.ItemCallback
-import io.reactivex.exceptions.OnErrorNotImplementedException
-import font.FontRequest
-import com.bumptech.glide.load.model.GlideUrl as Key
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as Registry
-import com.bumptech.glide.load.model.stream.UrlLoader as WrappingLoader
-import androidx.appcompat.view.menu.MenuBuilder
-import io.reactivex.plugins.RxJavaPlugins
-import kotlin.reflect.KClassifier as TypeKey
 import com.bumptech.glide.load.Options
-import java.util.UUID
 
 /**
  * One type serves many interfaces; [kind] changes behaviour only where a method branches on it.
@@ -34,102 +19,8 @@ import java.util.UUID
 class PlatformBridge(
     val kind: Int,
 ) : ItemCallback,
-    com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
-    com.bumptech.glide.load.model.ModelLoaderFactory<java.net.URL, java.io.InputStream>,
-    com.bumptech.glide.util.pool.FactoryPools.Resetter<Any>,
     io.reactivex.functions.Function<Any, Any>,
-    io.reactivex.functions.Consumer<Any?>,
-    com.google.gson.internal.ObjectConstructor<Any>,
-    StackTraceFilter,
-    androidx.appcompat.view.menu.MenuPresenter.Callback {
-    override fun onCloseMenu(m: MenuBuilder, closeAll: Boolean) {
-    }
-
-    override fun clearMemory() {
-    }
-
-    /**
-     * Kinds 20 and 21 build a concurrent map and a LinkedTreeMap. Every other kind, including 10,
-     * 12 and 13, builds an ArrayDeque.
-     */
-    override fun construct(): Any =
-        when (kind) {
-            20 -> {
-                java.util.concurrent.ConcurrentHashMap<Any, Any>()
-            }
-
-            21 -> {
-                com.google.gson.internal.LinkedTreeMap<Any, Any>()
-            }
-
-            else -> {
-                java.util.ArrayDeque<Any>()
-            }
-        }
-
-    override fun build(registry: Registry): ModelLoader<java.net.URL, java.io.InputStream> = WrappingLoader(registry.build(Key::class.java, java.io.InputStream::class.java))
-
-    override fun teardown() {
-    }
-
-    override fun reset(`val`: Any) {
-        // Throws ClassCastException unless the value is a MutableList.
-        with(`val` as kotlin.collections.MutableList<*>) {
-            clear()
-        }
-    }
-
-    override fun trimMemory(level: Int) {
-    }
-
-    fun closeLogFile() {
-    }
-
-    fun getLogAsString(): String? = null
-
-    fun getLogAsBytes(): ByteArray? = null
-
-    fun deleteLogFile() {
-    }
-
-    fun initialize(t: android.media.MediaMetadataRetriever, seekable: Any?) {
-        // The seekable must be a ByteBuffer; anything else fails the cast before setDataSource
-        // runs.
-        val buffer = with(seekable) { this as java.nio.ByteBuffer }
-        t.setDataSource(object : android.media.MediaDataSource() {
-            override fun readAt(position: Long, out: ByteArray, offset: Int, size: Int): Int {
-                if (position >= buffer.limit()) return -1
-                buffer.position(position.toInt())
-                val count = Math.min(size, buffer.remaining())
-                buffer.get(out, offset, count)
-                return count
-            }
-
-            override fun getSize(): Long = buffer.limit().toLong()
-
-            override fun close() {
-            }
-        })
-    }
-
-    override fun onOpenSubMenu(m: MenuBuilder): Boolean = false
-
-    /**
-     * Only writes a debug line when the FirebaseCrashlytics tag is loggable at DEBUG. The bundle
-     * is never used.
-     */
-    fun logEvent(originParams: android.os.Bundle?) {
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
-        }
-    }
-
-    fun writeToLog(timestamp: Long, message: String?) {
-    }
-
-    fun validateSerializer(kClass: TypeKey, typeArgumentsSerializers: List<*>) {
-    }
-
+    StackTraceFilter {
     override fun onResult(code: Int, o: Any?) {
         val msg =
             when (code) {
@@ -212,39 +103,6 @@ class PlatformBridge(
         // Returns the input array itself when no frame was dropped.
         return if (to < stackTrace.size) trimmed as Array<StackTraceElement> else stackTrace
     }
-
-    override fun getMaxSize(): Long = 0
-
-    override fun setSizeMultiplier(sizeMultiplier: Float) {
-    }
-
-    /** Always allocates a new bitmap; nothing is pooled. */
-    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap =
-        Bitmap.createBitmap(width, height, config)
-
-    /** Always allocates a new bitmap; nothing is pooled. */
-    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap =
-        Bitmap.createBitmap(
-            width,
-            height,
-            config,
-        )
-
-    override fun accept(`val`: Any?) {
-        RxJavaPlugins.onError(OnErrorNotImplementedException(`val` as Throwable))
-    }
-
-    /**
-     * Recycles instead of pooling, so a bitmap handed in must not be used afterwards.
-     */
-    override fun put(bitmap: Bitmap) {
-        bitmap.recycle()
-    }
-
-    /**
-     * Time since boot, unaffected by wall-clock changes.
-     */
-    fun now(): Long = SystemClock.elapsedRealtime()
 
     override fun onCompressedFile() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
@@ -400,14 +258,6 @@ class PlatformBridge(
             }
             // The batch is ended once, after all cards.
             batch.end()
-        }
-
-        @JvmStatic
-        fun validateKClass(
-            bridge: PlatformBridge,
-            jClass: TypeKey,
-        ) {
-            bridge.validateSerializer(jClass, emptyList<Any?>())
         }
 
         // False for a null presenter or a finished move-in timeline, so cards are eased only while

@@ -6,9 +6,6 @@ import app.layout.PooledTouch as PendingTask
 import app.layout.SelectionListener
 import androidx.room.RoomDatabase
 import cos.mos.jigsaw.db.AppDatabase_Impl
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
 
 class TaskQueue {
 
@@ -17,24 +14,6 @@ class TaskQueue {
     @JvmField val orderedSet: Any?
     @JvmField val pool: Any?
     @JvmField val listeners: Any?
-
-    constructor(first: com.airbnb.lottie.model.animatable.AnimatableColorValue?, second: com.airbnb.lottie.model.animatable.AnimatableColorValue?, third: com.airbnb.lottie.model.animatable.AnimatableFloatValue?, fourth: com.airbnb.lottie.model.animatable.AnimatableFloatValue?) {
-        pendingSet = first
-        orderedSet = second
-        pool = third
-        listeners = fourth
-    }
-
-    constructor(scope: CoroutineScope, onComplete: (Throwable?) -> Unit, consumeMessage: suspend (Any?) -> Unit) {
-        pendingSet = scope
-        orderedSet = consumeMessage
-        pool = Channel<Any?>(Int.MAX_VALUE)
-        listeners = java.util.concurrent.atomic.AtomicInteger(0)
-        // Hook the completion callback onto the scope's job, if it has one; the queue closes with
-        // the job.
-        val job = scope.coroutineContext[Job]
-        job?.invokeOnCompletion { onComplete(it); (pool as Channel<Any?>).close(it) }
-    }
 
     constructor(source: ArrayList<*>, pool: com.badlogic.gdx.utils.Pool<*>?) {
         // Both sets copy the same source. The hash set answers "still pending?", and the linked
@@ -50,38 +29,6 @@ class TaskQueue {
         orderedSet = EntityInserter(database, 8)
         pool = DeletePictureStatement(database, 5)
         listeners = DeletePictureStatement(database, 6)
-    }
-
-    constructor() {
-        pendingSet = androidx.core.util.Pools.SimplePool<Any?>(10)
-        orderedSet = androidx.collection.SimpleArrayMap<Any?, Any?>()
-        pool = ArrayList<Any?>()
-        listeners = HashSet<Any?>()
-    }
-
-    /** Depth-first visit that appends [s] after everything it depends on. */
-    fun topologicalSort(s: Any?, sorted: ArrayList<Any?>, tmpVisited: HashSet<Any?>) {
-        // Nodes already in the output are finished and are not visited again.
-        if (sorted.contains(s)) return
-
-        // tmpVisited holds only the nodes on the current path. Meeting one again means a cycle.
-        if (tmpVisited.contains(s)) {
-            val pass = "This graph contains cyclic dependencies"
-            throw RuntimeException(pass)
-        }
-
-        tmpVisited.add(s)
-
-        val edges = (orderedSet as androidx.collection.SimpleArrayMap<Any?, Any?>).getOrDefault(s, null) as ArrayList<*>?
-        if (edges != null) {
-            val size = edges.size
-            for (i in 0 until size) { topologicalSort(edges[i], sorted, tmpVisited) }
-        }
-
-        // The node leaves the path so shared dependencies stay legal. For a->[b,c] and b->[c],
-        // sorted becomes c, b, a.
-        tmpVisited.remove(s)
-        sorted.add(s)
     }
 
     fun saveRecord(record: JigsawRecord?) {
