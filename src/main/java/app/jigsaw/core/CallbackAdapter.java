@@ -3,8 +3,8 @@ package app.jigsaw.core;
 import android.util.Log;
 
 import app.jigsaw.categories.CategoriesTask;
-import app.jigsaw.categories.PictureViewModel;
-import app.jigsaw.items.PictureListItem;
+import app.jigsaw.categories.CategoriesListViewModel;
+import cos.mos.jigsaw.list.PictureListItem;
 import app.jigsaw.list.PictureListViewModel;
 import ads.mediation.RewardedAdRenderer;
 import ads.mediation.RewardedFullScreenCallback;
@@ -86,7 +86,7 @@ public final class CallbackAdapter implements Consumer, ExTabLayout.OnTabClickLi
             case 2: {
                 AlbumViewModel viewModel = (AlbumViewModel) target;
                 List albumList = (List) obj;
-                viewModel.cache.submit(albumList);
+                viewModel.cache.setOptions(albumList);
                 viewModel.albums = albumList;
                 boolean isEmpty = albumList.isEmpty();
                 // Receives true when the album list is empty.
@@ -105,14 +105,14 @@ public final class CallbackAdapter implements Consumer, ExTabLayout.OnTabClickLi
                     }
                 }
                 viewModel.pictures = finishedPictures;
-                viewModel.queue.submit(finishedPictures);
+                viewModel.queue.setOptions(finishedPictures);
                 boolean isEmpty = finishedPictures.isEmpty();
                 // Receives true when no picture was kept.
                 viewModel.savingState.setValue(Boolean.valueOf(isEmpty));
                 break;
             }
             default: {
-                PictureViewModel viewModel = (PictureViewModel) target;
+                CategoriesListViewModel viewModel = (CategoriesListViewModel) target;
                 List inputList = (List) obj;
                 ArrayList<Object> resultList = new ArrayList();
                 // Any index other than 101 runs CategoriesTask in the background and maps its
