@@ -122,7 +122,7 @@ public final class CallbackAdapter implements Consumer, ExTabLayout.OnTabClickLi
                     Completable scheduled = Completable.fromAction(task).subscribeOn(Schedulers.io());
                     Scheduler mainThread = AndroidSchedulers.mainThread();
                     CategoriesTask mapper = new CategoriesTask(viewModel, inputList, 1);
-                    RowMapper adapter = new RowMapper(22);
+                    SwitchCallback adapter = new SwitchCallback(22);
                     Disposable consumer = scheduled.observeOn(mainThread).subscribe(mapper, adapter);
                     // Reached only when subscribing did not throw.
                     viewModel.disposables.add(consumer);
