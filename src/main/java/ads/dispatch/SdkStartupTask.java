@@ -1,6 +1,6 @@
 package ads.dispatch;
 
-import resource.ResourceSource;
+import core.ResourceSource;
 
 import ads.mediation.AdsUtil;
 

@@ -1,12 +1,12 @@
 package app.di;
 
-import app.layout.LayoutFactory;
+import app.layout.EditorProvider;
 
 import javax.inject.Provider;
 
 /** The graph of one puzzle, wired by GdxFragment in dependency order. */
 public final class GameComponent {
-    public Provider flagsProvider;
+    public ProviderFactory flagsProvider;
     public Provider prefsProvider;
     public Provider prefsReaderProvider;
     public Provider configProvider;
@@ -20,11 +20,11 @@ public final class GameComponent {
     public Provider storeReaderProvider;
     public Provider pieceProvider;
     public Provider layoutModelProvider;
-    public LayoutFactory layoutFactory;
+    public EditorProvider layoutFactory;
     public Provider prefsEditorProvider;
     public Provider altConfigReaderProvider;
     public Provider gameProvider;
-    public Provider contextProvider;
+    public ProviderFactory contextProvider;
     public Provider storeWriterProvider;
     public Provider sceneProvider;
     public Provider hudProvider;

@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.input.Piece;
 
+import font.FontRequest;
+
 import bounds.ItemBounds;
 
 import items.OrderedItem;
@@ -63,9 +65,9 @@ public final class ModeComparator implements Comparator {
                     i = piece2.placed ? 1 : 0;
                 }
                 if (i == 0) {
-                    i = O.e_2.g(piece, piece2);
+                    i = FontRequest.compareBySize(piece, piece2);
                     if (i == 0) {
-                        i = O.e_2.h(piece, piece2);
+                        i = FontRequest.compareByState(piece, piece2);
                     }
                 }
                 return i;

@@ -154,13 +154,13 @@ public final class DispatchTask implements Runnable {
                     boolean showInterstitial = !lastMainInterstitial && adManager.hasInterstitialReady();
 
                     if (showInterstitial) {
-                        policy.puzzleState.source = "app_start";
+                        policy.puzzleState.adPoint = "app_start";
                         adManager.activity.runOnUiThread(new AdPlacementTask("AppStart", 1));
                         // The events are logged only if an ad is still reported ready after the
                         // placement task is posted.
                         if (adManager.hasInterstitialReady()) {
-                            policy.analytics.logEvent3("InterstitialAd", "AppStart");
-                            policy.analytics.logEvent3("InterstitialAd", "All");
+                            policy.analytics.logClickEvent("InterstitialAd", "AppStart");
+                            policy.analytics.logClickEvent("InterstitialAd", "All");
                         }
                     }
                     // The flag is written only when canShowInterstitial() passes, so ineligible

@@ -1,8 +1,8 @@
 package cos.mos.jigsaw.customviews;
 
-import app.britenor.FirstDifficultyListener;
+import app.britenor.ProgressListener;
 
-import app.britenor.FirstDifficultyCallback;
+import app.britenor.UserInteractedListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -85,8 +85,8 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
    * Both listeners are only ever used through a cast to ProgressBridge, so any other
    * implementation throws ClassCastException when a selection happens.
    */
-  public FirstDifficultyListener progressListener;
-  public FirstDifficultyCallback userInteractedListener;
+  public ProgressListener progressListener;
+  public UserInteractedListener userInteractedListener;
 
   /**
    * Sizes are design units on a 360-wide layout, scaled to the screen width in pixels. Proportions
@@ -182,11 +182,11 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
     this.textColor = ContextCompat.getColor(context,R.color.text_light);
   }
 
-  public void setProgressListener(FirstDifficultyListener progressListener) {
+  public void setProgressListener(ProgressListener progressListener) {
     this.progressListener = progressListener;
   }
 
-  public void setUserInteractedListener(FirstDifficultyCallback userInteractedListener) {
+  public void setUserInteractedListener(UserInteractedListener userInteractedListener) {
     this.userInteractedListener = userInteractedListener;
   }
 
