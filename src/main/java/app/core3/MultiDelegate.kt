@@ -51,14 +51,14 @@ import com.google.android.material.internal.CollapsingTextHelper as TextHelper
 import loading.LoadingCallback
 
 /**
- * The class Tag.kt holds, under the name its callers use (CosmosApplication, JigsawScreen,
+ * The class of the first commit's Tag.kt, under the name its callers use (CosmosApplication, JigsawScreen,
  * MessageCallback, VideoFacebookBiddingAds). One class serves many roles: `kind` picks the
  * behaviour in the constructor, `onStop` and `toString`, and each method casts `target` to the type
  * it needs, so a call made on a MultiDelegate built for another role fails with
- * ClassCastException. Tag.kt's other roles (AppCompat's status-bar guard, the bottom sheet's
+ * ClassCastException. Its other roles (AppCompat's status-bar guard, the bottom sheet's
  * insets, the cascading menu's hover, an ad SDK's preload cache, Crashlytics' report sending, a
  * service factory, kotlinx's JSON builder) reached private members of those libraries, which run
- * their own code; they stay in Tag.kt, out of the build.
+ * their own code; they stay in MultiDelegateLibraryRoles.kt, out of the build.
  */
 open class MultiDelegate(open var target: Any?, val kind: Int) : ModelLoaderFactory<Int, Uri>, Option.CacheKeyUpdater<Any?>, LoadingCallback, Flow<Any?>, CancelableFontCallback.ApplyFont, AuctionListener {
 

@@ -1,3 +1,4 @@
+// The first commit's Tag.kt, less the code that MultiDelegate.kt (the same class, under its callers' name) builds: the library roles that R8 merged in, which nothing calls, and the lines that MultiDelegate.kt mends. Out of the build.
 package app.core3
 
 import flow.ForwardingCollector
@@ -97,68 +98,10 @@ import textlayout.TextHelper
  * call made on a Tag built for another role fails with ClassCastException.
  */
 open class Tag(open var target: Any?, val kind: Int) : Reporter, Encoder, InstanceFactory, LoadingCallback, AdLoadListener, SuccessContinuation<Any?, Any?>, ValueFlow, RoomStatement, MenuHoverListener, TypefaceApplier, AuctionListener {
-
-    constructor(kind: Int) : this(null, kind) {
-        when (kind) {
-            2 -> {
-                target = Any()
-
-                Handler(
-                    Looper.getMainLooper(),
-                    MessageCallback(
-                        this,
-                        2
-                    )
-                )
-            }
-            7 -> {
-                target = ByteBuffer.allocate(8)
-            }
-            8 -> {
-                target = LinkedHashMap<Any?, Any?>()
-            }
             16 -> target = Listener()
-            17 -> {
-                target = CosmosApplication.appContext.getSharedPreferences("mystery", Context.MODE_PRIVATE)
-            }
-        }
-    }
-
-    fun addMigrations(vararg migrations: SchemaMigration) {
-        for (migration in migrations) {
-            // Migrations are filed by start version, then by end version, so each start version
-            // can hold several paths sorted by where they end.
-            val migrationsByStart = this.target as HashMap<Int, TreeMap<Int, SchemaMigration>>
-            val targetVersionToMigration: TreeMap<Int, SchemaMigration> = migrationsByStart[migration.startVersion] ?: run {
-                TreeMap<Int, SchemaMigration>()
-                    .also { migrationsByStart[migration.startVersion] = it }
-            }
-            val existing = targetVersionToMigration[migration.endVersion]
-            if (existing != null) {
-                // A second migration with the same start and end replaces the first; it is only
-                // logged.
-                Log.w("ROOM", "Overriding migration $existing with $migration")
-            }
-            targetVersionToMigration[migration.endVersion] = migration
-        }
-    }
-
     fun snapshot() = JsonMap(target as LinkedHashMap<String, JsonValue>)
 
     override fun updateDigest(bytes: ByteArray, value: Any?, messageDigest: MessageDigest) {
-        val number = value as Long
-        messageDigest.update(bytes)
-        // The one 8-byte buffer is shared by every call, so the lock keeps a concurrent call from
-        // moving its position between the reset and the write.
-        synchronized(this.target as ByteBuffer) {
-            ((this.target as ByteBuffer) as Buffer).position(0)
-            // The position goes back to 0 first, because putLong on a full 8-byte buffer would
-            // throw; each call then hashes exactly the 8 big-endian bytes of this value, e.g. 1L
-            // gives seven zero bytes then 0x01.
-            messageDigest.update((this.target as ByteBuffer).putLong(number).array())
-        }
-    }
-
     override suspend fun collect(collector: ValueCollector) {
         (this.target as DependencyHolder).collect(
             ForwardingCollector(
@@ -197,21 +140,6 @@ open class Tag(open var target: Any?, val kind: Int) : Reporter, Encoder, Instan
             textHelper.typeface = typeface
             textHelper.recalculate()
         }
-    }
-
-    fun hideKeyboard() {
-        (this.target as View?)?.run {
-            val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
-        }
-    }
-
-    fun awaitLock() {
-        // Takes and releases the monitor of target at once, so it blocks until another thread
-        // holding it lets go; a null target throws.
-        synchronized(target!!) {}
-    }
-
     fun putEntry(element: JsonValue, key: String): JsonValue? {
         return (this.target as LinkedHashMap<String, JsonValue>).put(key, element)
     }
@@ -296,39 +224,9 @@ open class Tag(open var target: Any?, val kind: Int) : Reporter, Encoder, Instan
         val holder = this.target as AppDatabaseHolder
         val cache = holder.cache as AdCache
         cache.entries.put((holder.request as AdRequest).key, holder.loadedAd as LoadedAd)
-    }
-
-    override fun onAuctionCompleted(waterfall: Waterfall?) {
-        val ads = this.target as VideoFacebookBiddingAds
-        try {
-            AdsUtil.logDebug(
-                "VideoFacebookBiddingAds",
-                "auctionDidCompleteWithWaterfall"
-            )
-            if (waterfall == null) {
                 // With no waterfall, or with no Facebook bid above the threshold, m is set to 3.
                 ads.m = 3
-                return
-            }
-            for (entry in waterfall.entries()) {
-                val name = entry.getEntryName()
-                AdsUtil.logDebug(
-                    "VideoFacebookBiddingAds",
-                    " bidding result item:$name"
-                )
-                // Entries without a bid are skipped.
-                val bid = entry.getBid() ?: continue
-                if ("FACEBOOK_BIDDER" == name) {
                     ads.i = entry
-                    val rawPrice = bid.getPrice()
-                    // The raw price is divided by 100, e.g. 250 becomes 2.5; only a result above
-                    // 1.0 is accepted.
-                    val priceFloat = bid.getPrice().toFloat() / 100.0f
-                    AdsUtil.logDebug(
-                        "VideoFacebookBiddingAds",
-                        " bidding result facebook price:$rawPrice"
-                    )
-                    if (priceFloat > 1.0f) {
                         ads.b.apply {
                             price = priceFloat
                             encryptedCpm = bid.getEncryptedCpm()
@@ -340,36 +238,7 @@ open class Tag(open var target: Any?, val kind: Int) : Reporter, Encoder, Instan
                 }
             }
             ads.m = 3
-        } catch (exception: Exception) {
-        }
-    }
-
-    override fun onCancel(): Boolean {
-        return when (kind) {
-            10 -> {
-                true
-            }
-            else -> {
-                true
-            }
-        }
-    }
-
-    override fun onStop(): Boolean {
-        return when (kind) {
-            // Kind 10 starts the board animation and returns false; every other kind runs target
-            // as a Runnable and returns true.
-            10 -> {
                 (this.target as BoardState).animation.animate(0.0f, 1.0f, 2.2f)
-                false
-            }
-            else -> {
-                (this.target as Runnable).run()
-                true
-            }
-        }
-    }
-
     override fun onApplyWindowInsets(
         view: View,
         insets: RowViewModel
@@ -541,22 +410,7 @@ open class Tag(open var target: Any?, val kind: Int) : Reporter, Encoder, Instan
         return Tasks.forResult<Any?>(null)
     }
 
-    override fun toString(): String {
-        return when (kind) {
-            0 -> {
-                val locale = Locale.US
-                // Only kind 0 reports the cancellation flag of its target; other kinds use the
-                // default form.
                 Tag::class.java.name + "@" + Integer.toHexString(hashCode()) + "[cancellationRequested=" + (
-                        (this.target as CancelSignal).isCancellationRequested()) + "]"
-            }
-            else -> {
-                super.toString()
-            }
-        }
-    }
-
-    companion object {
         var sInstance: Tag? = null
         var sFallback: Tag? = null
     }
