@@ -26,6 +26,11 @@ unpack() {
     for jar in $dir/classes.jar $dir/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2"; fi
     done
+    # flexible-adapter 5.1.0 is compiled for Java 21 (class files of version 65) but calls nothing
+    # newer than Java 17: its class files are marked 61, so that javac 17 and the JVM read them.
+    if [ "$name" = flexible-adapter-5.1.0 ]; then
+      unzip -Z1 $dir/classes.jar '*.class' | (cd "$2" && xargs perl -0777 -pi -e 'substr($_, 6, 2) = pack("n", 61)')
+    fi
     if [ -d $dir/res ] && [ -n "$(ls -A $dir/res)" ]; then
       aapt2 compile --dir $dir/res -o $T/flat/$name.zip
     fi
