@@ -20,8 +20,8 @@ public final class BuildInfoLongClickListener implements View.OnLongClickListene
         // "null".
         StringBuilder adInfo = new StringBuilder("N");
 
-        int adIndex = this.fragment.adHelper.variant;
-        String campaign = this.fragment.adHelper.campaign;
+        int adIndex = this.fragment.adHelper.channelId;
+        String campaign = (String) room.internal.ConversionTracker.getInstance().campaign;
 
         String campaignName;
         if (adIndex == 1) {
@@ -50,7 +50,7 @@ public final class BuildInfoLongClickListener implements View.OnLongClickListene
         Toast.makeText(this.fragment.requireContext(), adInfo.toString(), Toast.LENGTH_SHORT).show();
         // The hidden row shows up once the tap counter reaches ten
         if (this.fragment.selectedIndex >= 10) {
-            this.fragment.binding.hiddenRow.setVisibility(View.VISIBLE);
+            this.fragment.binding.soundLayout.setVisibility(View.VISIBLE);
         }
 
         return true;

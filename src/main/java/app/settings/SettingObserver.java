@@ -61,53 +61,53 @@ public final class SettingObserver implements Observer {
             case 1: {
                 Boolean checked = (Boolean) object;
                 SettingFragment settingFragment = this.fragment;
-                settingFragment.binding.syncingSwitch3.setChecked(((boolean) checked));
+                settingFragment.binding.vibrationSwitch.setChecked(((boolean) checked));
                 // The jump must follow setChecked; run before it, the switch would snap to its old
                 // state and the new one would still animate. The flag is never reset here, so
                 // later updates animate normally.
                 if (!settingFragment.isSwitchSyncing3) {
                     settingFragment.isSwitchSyncing3 = true;
-                    settingFragment.binding.syncingSwitch3.jumpDrawablesToCurrentState();
+                    settingFragment.binding.vibrationSwitch.jumpDrawablesToCurrentState();
                 }
                 return;
             }
             case 2: {
                 Boolean checked = (Boolean) object;
                 SettingFragment settingFragment = this.fragment;
-                settingFragment.binding.syncingSwitch.setChecked(((boolean) checked));
+                settingFragment.binding.cacheSwitch.setChecked(((boolean) checked));
                 if (!settingFragment.isSwitchSyncing) {
                     settingFragment.isSwitchSyncing = true;
-                    settingFragment.binding.syncingSwitch.jumpDrawablesToCurrentState();
+                    settingFragment.binding.cacheSwitch.jumpDrawablesToCurrentState();
                 }
                 return;
             }
             case 3: {
                 Boolean checked = (Boolean) object;
                 SettingFragment settingFragment = this.fragment;
-                settingFragment.binding.syncingSwitch5.setChecked(((boolean) checked));
+                settingFragment.binding.soundSwitch.setChecked(((boolean) checked));
                 if (!settingFragment.isSwitchSyncing5) {
                     settingFragment.isSwitchSyncing5 = true;
-                    settingFragment.binding.syncingSwitch5.jumpDrawablesToCurrentState();
+                    settingFragment.binding.soundSwitch.jumpDrawablesToCurrentState();
                 }
                 return;
             }
             case 4: {
                 Boolean checked = (Boolean) object;
                 SettingFragment settingFragment = this.fragment;
-                settingFragment.binding.syncingSwitch4.setChecked(((boolean) checked));
+                settingFragment.binding.notificationSwitch.setChecked(((boolean) checked));
                 if (!settingFragment.isSwitchSyncing4) {
                     settingFragment.isSwitchSyncing4 = true;
-                    settingFragment.binding.syncingSwitch4.jumpDrawablesToCurrentState();
+                    settingFragment.binding.notificationSwitch.jumpDrawablesToCurrentState();
                 }
                 return;
             }
             default: {
                 Boolean checked = (Boolean) object;
                 SettingFragment settingFragment = this.fragment;
-                settingFragment.binding.syncingSwitch2.setChecked(((boolean) checked));
+                settingFragment.binding.autoPlaySwitch.setChecked(((boolean) checked));
                 if (!settingFragment.isSwitchSyncing2) {
                     settingFragment.isSwitchSyncing2 = true;
-                    settingFragment.binding.syncingSwitch2.jumpDrawablesToCurrentState();
+                    settingFragment.binding.autoPlaySwitch.jumpDrawablesToCurrentState();
                 }
                 return;
             }

@@ -65,7 +65,7 @@ public final class SettingViewModel extends AppViewModel {
         this.statusMessage = new MutableLiveData(Integer.valueOf(-1));
 
         // Feed the sound state stream into soundsOff
-        Observable observable = ((BehaviorSubject) component.soundEnabledState.source).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = ((BehaviorSubject) component.soundEnabledState.primary).observeOn(AndroidSchedulers.mainThread());
         LiveDataConsumer consumer = new LiveDataConsumer(this.soundsOff, 4);
         Disposable disposable = observable.subscribe(consumer);
 

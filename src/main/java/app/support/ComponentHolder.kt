@@ -73,7 +73,7 @@ import org.json.JSONObject
  * ComponentHolderLibraryRoles.kt, out of the build.
  */
 public class ComponentHolder public constructor(
-    public var value: Any?,
+    @JvmField public var value: Any?,
     public val kind: Int
 ) : ItemCallback, Flow<Any?>, ModelLoaderFactory<Any, Any>, AssetUriLoader.AssetFetcherFactory<AssetFileDescriptor>, UriLoader.LocalUriFetcherFactory<ParcelFileDescriptor>, AccessibilityViewCommand, ObjectConstructor<Any>, OnUserEarnedRewardListener, LuckyDialogCallback, MenuBuilder.Callback, AuctionListener {
     /**
@@ -100,16 +100,6 @@ public class ComponentHolder public constructor(
         }
     }
 
-    /**
-     * The handler is started before it is stored in value. API 31 and later uses the
-     * splash-specific handler.
-     */
-    public constructor(activity: SplashActivity) : this(null, 9) {
-        val handler = MultiTaskHandler(activity)
-        handler.start()
-        this.value = handler
-    }
-
     public constructor(layout: ExTabLayout, pager: ViewPager2) : this(null, 20) {
         this.value = TabMediator(layout, pager, SwitchCallback(3))
     }
@@ -129,7 +119,7 @@ public class ComponentHolder public constructor(
 
     public override fun onAdvance(fragment: LuckyDialogFragment) {
         val dialogController = value as ResultDialogController
-        dialogController.viewModel.refresh()
+        dialogController.viewModel.reset()
     }
 
     public override fun onMenuModeChange(menu: MenuBuilder) {
@@ -228,7 +218,7 @@ public class ComponentHolder public constructor(
 
     public override fun onRetry(fragment: LuckyDialogFragment) {
         val dialogController = value as ResultDialogController
-        dialogController.viewModel.refresh()
+        dialogController.viewModel.reset()
     }
 
     public fun readUnsignedByte(): Short {

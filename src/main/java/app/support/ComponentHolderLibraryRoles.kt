@@ -126,6 +126,16 @@ public class ComponentHolderLibraryRoles(
     public var value: Any?,
     public val kind: Int
 ) {
+    /**
+     * The handler is started before it is stored in value. API 31 and later uses the
+     * splash-specific handler.
+     */
+    public constructor(activity: SplashActivity) : this(null, 9) {
+        val handler = MultiTaskHandler(activity)
+        handler.start()
+        this.value = handler
+    }
+
     public override fun getSupportedFeatures(): Array<String> {
         return arrayOf(
             "WEB_MESSAGE_LISTENER",

@@ -59,11 +59,11 @@ public final class FragmentObserver implements Observer {
     private final void updateInProgressState(Object obj) {
         InProgressFragment inProgressFragment = (InProgressFragment) this.target;
         Boolean bool = (Boolean) obj;
-        inProgressFragment.binding.header.isEmpty.clearAnimation();
+        inProgressFragment.binding.header.getRoot().clearAnimation();
         RecyclerBinding inProgressBinding = inProgressFragment.binding;
         boolean contentVisible = bool;
         MyWorkFragmentBinding inProgressBindingImpl = (MyWorkFragmentBinding) inProgressBinding;
-        inProgressBindingImpl.contentVisible = contentVisible;
+        inProgressBindingImpl.isEmpty = contentVisible;
         synchronized (inProgressBindingImpl) {
             inProgressBindingImpl.dirtyFlags |= 2L;
         }
@@ -81,20 +81,20 @@ public final class FragmentObserver implements Observer {
                 if (list.size() > 0) {
                     PictureInfo pictureInfo = list.get(0);
                     recommendDialogFragment.pictureInfo = pictureInfo;
-                    Uri resolveUri = recommendDialogFragment.resourceHelper.resolveUri(pictureInfo);
-                    Glide.with(recommendDialogFragment).load(resolveUri).centerCrop().into(recommendDialogFragment.binding.picture);
+                    Uri resolveUri = recommendDialogFragment.resourceHelper.resolvePictureUri(pictureInfo);
+                    Glide.with(recommendDialogFragment).load(resolveUri).centerCrop().into(recommendDialogFragment.binding.iconView);
                 }
                 return;
             case 1:
                 ShareDialogFragment shareDialogFragment = (ShareDialogFragment) this.target;
-                Uri resolveUri2 = shareDialogFragment.fileResolver.resolveUri((PictureInfo) obj);
-                Glide.with(shareDialogFragment).load(resolveUri2).centerCrop().into(shareDialogFragment.binding.picture);
+                Uri resolveUri2 = shareDialogFragment.fileResolver.resolvePictureUri((PictureInfo) obj);
+                Glide.with(shareDialogFragment).load(resolveUri2).centerCrop().into(shareDialogFragment.binding.avatarView);
                 return;
             case 2:
                 UnlockFragment unlockFragment = (UnlockFragment) this.target;
                 PictureInfo pictureInfo2 = (PictureInfo) obj;
-                Uri resolveUri3 = unlockFragment.pictureLoader.resolveUri(pictureInfo2);
-                Glide.with(unlockFragment).load(resolveUri3).centerCrop().into(unlockFragment.binding.picture);
+                Uri resolveUri3 = unlockFragment.pictureLoader.resolvePictureUri(pictureInfo2);
+                Glide.with(unlockFragment).load(resolveUri3).centerCrop().into(unlockFragment.binding.imageView);
                 return;
             case 3:
                 GuideGameFragment guideGameFragment = (GuideGameFragment) this.target;
@@ -126,13 +126,13 @@ public final class FragmentObserver implements Observer {
                 // True disables paging and shows the progress view. False re-enables paging and
                 // hides it (8 is View.GONE, 0 is View.VISIBLE). A null value throws on unboxing.
                 myWorkFragment.binding.pager.setUserInputEnabled(!bool.booleanValue());
-                myWorkFragment.binding.progressView.clearAnimation();
-                myWorkFragment.binding.progressView.setVisibility(!bool.booleanValue() ? 8 : 0);
+                myWorkFragment.binding.indicatorContent.clearAnimation();
+                myWorkFragment.binding.indicatorContent.setVisibility(!bool.booleanValue() ? 8 : 0);
                 return;
             case 5:
                 AlbumFragment albumFragment = (AlbumFragment) this.target;
                 Boolean bool4 = (Boolean) obj;
-                albumFragment.binding.header.isEmpty.clearAnimation();
+                albumFragment.binding.header.getRoot().clearAnimation();
                 RecyclerBinding2 albumBinding = albumFragment.binding;
                 boolean albumContentVisible = bool4;
                 MyWorkBinding albumBindingImpl = (MyWorkBinding) albumBinding;
@@ -194,8 +194,8 @@ public final class FragmentObserver implements Observer {
                 MainFragment mainFragment = (MainFragment) this.target;
                 // Only true acts. False leaves the tab bar as it is, and null throws on unboxing.
                 if ((Boolean) obj) {
-                    mainFragment.mainViewModel.tabsVisible.setValue(Boolean.FALSE);
-                    mainFragment.setTabBarVisible(false);
+                    mainFragment.mainViewModel.earnLiveData.setValue(Boolean.FALSE);
+                    mainFragment.onToggle(false);
                 }
                 return;
             case 9:
@@ -220,7 +220,7 @@ public final class FragmentObserver implements Observer {
                 categoriesListFragment.binding.countView.setCount(categoryCount);
                 return;
             default:
-                ((PictureListAdapter) this.target).submitItems((List) obj);
+                ((PictureListAdapter) this.target).submitList((List) obj);
                 return;
         }
     }

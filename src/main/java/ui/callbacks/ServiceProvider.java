@@ -2,8 +2,8 @@ package ui.callbacks;
 
 import android.app.Application;
 
-import animation.AnimationData;
-import animation.Timeline;
+import app.anim.AnimationData;
+import app.anim.Timeline;
 import u6.DownloadFactory;
 import app.config.ApiConfig;
 import app.config.ConfigRepository;
@@ -16,21 +16,17 @@ import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.SessionHolder;
 import app.jigsaw.core.WelcomeGuide;
 import app.di.ProviderFactory;
-import app.di.UnlockModuleHolder;
-import events.Queue;
-import guidemodel.UnlockGuideModel;
+import app.input.InputSource;
 import javax.inject.Provider;
 import app.jigsaw.picture.SessionSaver;
 import app.jigsaw.picture.PictureRepository2;
 import app.jigsaw.picture.RandomSource;
-import puzzle.PlayingPuzzleModel;
-import table.BoardDimen;
-import table.TableStateContext;
+import app.input.PieceContext;
+import app.layout2.BoardConfig;
+import app.layout2.Board;
 import themeselect.ThemeViewModel;
 import app.layout.TouchController;
-import touch.TouchInput;
-import world.GalleryWorldModel;
-import worldstate.WorldHolder;
+import app.layout.Viewport;
 
 import cos.mos.jigsaw.db.AppDatabase;
 
@@ -65,19 +61,13 @@ public final class ServiceProvider implements Provider {
             case 2:
                 return new CategoryViewModel((Application) this.firstProvider.get(), (PictureRepository2) this.secondProvider.get());
             case 3:
-                return new PlayingPuzzleModel((Timeline) this.firstProvider.get(), (AnimationData) this.secondProvider.get());
+                return new PieceContext((Timeline) this.firstProvider.get(), (AnimationData) this.secondProvider.get());
             case 4:
-                return new TouchController((TouchInput) this.firstProvider.get(), (Queue) this.secondProvider.get());
-            case 5:
-                AnimationData animationData = (AnimationData) this.firstProvider.get();
-                WorldHolder worldHolder = (WorldHolder) this.secondProvider.get();
-                // As a side effect, the new model is stored in worldHolder.worldModel, and the
-                // same instance is returned.
-                return worldHolder.worldModel = new GalleryWorldModel(animationData, worldHolder);
+                return new TouchController((Viewport) this.firstProvider.get(), (InputSource) this.secondProvider.get());
             case 6:
-                BoardDimen boardDimen = (BoardDimen) this.firstProvider.get();
-                PlayingPuzzleModel puzzleModel = (PlayingPuzzleModel) this.secondProvider.get();
-                return new TableStateContext(boardDimen);
+                BoardConfig boardDimen = (BoardConfig) this.firstProvider.get();
+                PieceContext puzzleModel = (PieceContext) this.secondProvider.get();
+                return new Board(boardDimen);
             case 7:
                 return new DifficultySettings((Application) this.firstProvider.get(), (AppConfig) this.secondProvider.get());
             case 8:
@@ -97,9 +87,7 @@ public final class ServiceProvider implements Provider {
             case 15:
                 return new ThemeViewModel((Application) this.firstProvider.get(), (BackgroundStore) this.secondProvider.get());
             default:
-                // Here secondProvider holds a ProviderFactory and is cast back to one. Its value
-                // is passed first, ahead of firstProvider's.
-                return new UnlockGuideModel((UnlockModuleHolder) ((ProviderFactory) this.secondProvider).get(), (WelcomeGuide) this.firstProvider.get());
+                return null;
         }
     }
 

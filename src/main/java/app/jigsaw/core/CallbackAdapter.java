@@ -131,10 +131,11 @@ public final class CallbackAdapter implements Consumer, ExTabLayout.OnTabClickLi
                 Iterator iterator = inputList.iterator();
                 while (iterator.hasNext()) {
                     PictureListItem pictureItem = (PictureListItem) iterator.next();
-                    boolean isAnimated = pictureItem.animated;
+                    cos.mos.jigsaw.entity.AlbumSettings settings = pictureItem.isAlbum ? cos.mos.jigsaw.list.AlbumData.gson.fromJson(pictureItem.album.album.settingsJson, cos.mos.jigsaw.entity.AlbumSettings.class) : null;
+                    boolean isAnimated = settings != null && settings.updated;
                     if (isAnimated) {
-                        final int progress = pictureItem.counter.value();
-                        final int threshold = pictureItem.threshold;
+                        final int progress = settings.updateVersion;
+                        final int threshold = pictureItem.album.version;
                         // Both conditions must hold, so items with a threshold below 1648 are
                         // never included.
                         if (progress >= threshold && threshold >= 1648) {

@@ -97,7 +97,7 @@ public class AwardsFragment extends CommonFragment {
         int margin = dimens.scaleIntToInt(12);
         binding.backgroundImage.setPadding(margin, margin, margin, margin);
         binding.hintText.setTextSize(0, dimens.scaleToFloat(20));
-        binding.detailText.setTextSize(0, dimens.scaleToFloat(16));
+        binding.labelText.setTextSize(0, dimens.scaleToFloat(16));
         binding.priceText.setTextSize(0, dimens.scaleToFloat(14));
         binding.backgroundImage.setOnClickListener(new AwardsClickListener(this, 4));
         adapter = new AwardsAdapter(imageCache, dimens, this);

@@ -59,7 +59,7 @@ public class NotificationDialogFragment extends DaggerAppCompatDialogFragment {
     @Override
     public final void onCancel(@NonNull final DialogInterface dialog) {
         if (presenter != null) {
-            ((SettingFragment) presenter.value).viewModel.notificationState.setValue(-1);
+            ((SettingFragment) presenter.value).viewModel.statusMessage.setValue(-1);
         }
     }
 
@@ -118,7 +118,7 @@ public class NotificationDialogFragment extends DaggerAppCompatDialogFragment {
         setCancelable(false);
         // Store the message in the binding, mark it dirty and schedule a rebind
         CaptionBindingImpl bindingImpl = (CaptionBindingImpl) binding;
-        bindingImpl.mMessage = message;
+        bindingImpl.mLabel = message;
         // The dirty bit is set under the binding's own lock. Without it, the rebind would not push
         // the new message into the views.
         synchronized (bindingImpl) {

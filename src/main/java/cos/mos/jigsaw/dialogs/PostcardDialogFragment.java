@@ -73,7 +73,7 @@ public class PostcardDialogFragment extends DaggerAppCompatDialogFragment {
         // Does nothing when no host is set. Otherwise it clears the host challenge's current
         // progress entry.
         if (host != null) {
-            ((ChallengeFragment) host.delegate).challengeViewModel.progressRepository.setCurrent(null);
+            ((ChallengeFragment) host.delegate).challengeViewModel.progress.setValue(null);
         }
     }
 

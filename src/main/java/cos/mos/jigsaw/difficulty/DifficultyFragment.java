@@ -183,7 +183,7 @@ public class DifficultyFragment extends CommonFragment implements BackPressHandl
                         vm.loadPictureFile(vm.currentPicture, true);
                         int piecesPerEdge = settings.piecesPerEdge;
                         // A per-edge count stored on the picture overrides the global setting.
-                        Integer savedPiecesPerEdge = argPicture.difficulty;
+                        Integer savedPiecesPerEdge = argPicture.order;
                         if (savedPiecesPerEdge != null) {
                             piecesPerEdge = savedPiecesPerEdge;
                         }

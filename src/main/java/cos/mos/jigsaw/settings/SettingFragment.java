@@ -157,11 +157,11 @@ public class SettingFragment extends CommonFragment {
         // -1 is 0xFFFFFFFF, opaque white.
         binding.themeLayout.setBackgroundDrawable(ImageUtils.createRoundedDrawable(sizes.scaleToFloat(16), -1));
 
-        binding.themeDividerTwo.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(radii, Color.parseColor("#1f000000")));
+        binding.cacheLayout.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(radii, Color.parseColor("#1f000000")));
         binding.cacheText.setTextSize(0, sizes.scaleToFloat(16));
-        binding.aboutLayout.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(floats3, Color.parseColor("#1f000000")));
+        binding.autoPlayLayout.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(floats3, Color.parseColor("#1f000000")));
 
-        binding.autoPlayText.setTextSize(0, sizes.scaleToFloat(16));
+        binding.privacyText.setTextSize(0, sizes.scaleToFloat(16));
 
         binding.vibrationLayout.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(floats2, Color.parseColor("#1f000000")));
 
@@ -169,11 +169,11 @@ public class SettingFragment extends CommonFragment {
 
         binding.feedbackText.setTextSize(0, sizes.scaleToFloat(16));
 
-        binding.bottomRowLayout.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(floats2, Color.parseColor("#1f000000")));
+        binding.soundLayout.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(floats2, Color.parseColor("#1f000000")));
 
-        binding.bottomRowText.setTextSize(0, sizes.scaleToFloat(16));
+        binding.themeText.setTextSize(0, sizes.scaleToFloat(16));
 
-        binding.notificationCard.setBackgroundDrawable(ImageUtils.createRoundedDrawable(sizes.scaleToFloat(16), -1));
+        binding.notificationDivider.setBackgroundDrawable(ImageUtils.createRoundedDrawable(sizes.scaleToFloat(16), -1));
 
         binding.notificationLayout.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(floats, Color.parseColor("#1f000000")));
 
@@ -205,7 +205,7 @@ public class SettingFragment extends CommonFragment {
 
         binding.cacheSwitch.setOnCheckedChangeListener(new SettingCheckListener(this, 1));
 
-        binding.themeDividerTwo.setOnClickListener(new SettingClickListener(this, 6));
+        binding.cacheLayout.setOnClickListener(new SettingClickListener(this, 6));
 
         this.isSwitchSyncing2 = false;
 
@@ -214,7 +214,7 @@ public class SettingFragment extends CommonFragment {
         binding.autoPlaySwitch.setOnClickListener(new SettingClickListener(this, 13));
 
         binding.autoPlaySwitch.setOnCheckedChangeListener(new SettingCheckListener(this, 4));
-        binding.aboutLayout.setOnClickListener(new SettingClickListener(this, 0));
+        binding.autoPlayLayout.setOnClickListener(new SettingClickListener(this, 0));
         adHelper.getClass();
 
         float radius2 = sizes.scaleToFloat(16);
@@ -223,7 +223,7 @@ public class SettingFragment extends CommonFragment {
         binding.vibrationLayout.setVisibility(View.VISIBLE);
         // This replaces the all-corners background set earlier, so the row shows only its top
         // corners rounded.
-        binding.themeDividerTwo.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(radii2, Color.parseColor("#1f000000")));
+        binding.cacheLayout.setBackgroundDrawable(ImageUtils.createRoundedRippleRadii(radii2, Color.parseColor("#1f000000")));
 
         this.isSwitchSyncing3 = false;
 
