@@ -31,10 +31,9 @@ import com.unity3d.services.banners.view.ScarBannerContainer
 import com.vungle.ads.internal.load.c_2
 import com.vungle.ads.internal.n_2
 
-import adevents.AdEventHandler
+import com.vungle.ads.internal.presenter.AdEventListener as AdEventHandler
 import app.britenor.TaskRunner
 import app.jigsaw.core.AdRevenueTracker
-import jigsaw.gdx.observers.PendingTask
 import jigsaw.hints.HintController
 import u6.OnceConsumer
 
@@ -241,17 +240,6 @@ class DispatchRunnable(val target: Any, val mode: Int) : Runnable {
 
             27 -> {
                 c_2.a(target as c_2)
-                return
-            }
-
-            28 -> {
-                // Run the task at most once
-                val pi = target as PendingTask
-                // done is set before the task runs, so a reentrant call or a task that throws
-                // never runs it a second time.
-                if (pi.done) return
-                pi.done = true
-                pi.task.run()
                 return
             }
 

@@ -160,6 +160,17 @@ class DispatchRunnableLibraryRoles(val target: Any, val mode: Int) : Runnable {
                 return
             }
 
+            28 -> {
+                // Run the task at most once
+                val pi = target as PendingTask
+                // done is set before the task runs, so a reentrant call or a task that throws
+                // never runs it a second time.
+                if (pi.done) return
+                pi.done = true
+                pi.task.run()
+                return
+            }
+
         }
     }
 }

@@ -68,6 +68,9 @@ class TaggedHolder(
     @JvmField var aux: Any? = null
     @JvmField var extra: Any? = null
 
+    /** Kind 9: the read-only view of the piece list (the same list as [aux]). */
+    @JvmField var items: List<app.input.Piece>? = null
+
     // Database access
 
     constructor(value: AppDatabase_Impl?) : this(0) {
@@ -180,6 +183,8 @@ class TaggedHolder(
         // aux is a read-only view of the list in value, so additions made through value show up in
         // aux.
         aux = Collections.unmodifiableList(list)
+        @Suppress("UNCHECKED_CAST")
+        items = aux as List<app.input.Piece>
         extra = SparseIntArray()
     }
 

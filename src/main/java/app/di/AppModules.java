@@ -130,7 +130,7 @@ public final class AppModules {
         // Built here rather than through app.jigsaw.core.ServiceFactory, whose other variant names
         // the tutorial's GameState, which the game has not written yet.
         analyticsTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker2(application,
-                albumRepositoryProvider.get(), gameProgressProvider.get(), backgroundStoreProvider.get(),
+                albumRepositoryProvider.get(), pictureRepository2Provider.get(), backgroundStoreProvider.get(),
                 appConfigProvider.get(), adRevenueTrackerProvider.get(), gameProgressProvider.get()));
         paintTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(application,
                 soundManagerProvider.get(), gameProgressProvider.get(), hintStoreProvider.get(),

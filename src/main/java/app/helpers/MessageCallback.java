@@ -37,7 +37,7 @@ public final class MessageCallback implements Handler.Callback {
                 if (message.obj != null) {
                     throw new ClassCastException();
                 }
-                synchronized (multiDelegate.target) {
+                synchronized (multiDelegate.getTarget()) {
                     throw null;
                 }
             default:

@@ -246,7 +246,7 @@ public final class GamePresenter implements BoardFeedback {
         AnalyticsTracker2 analyticsTracker2 = gameContext.tracker2;
         boolean isNew = finishedLevel.rotationEnabled;
         PictureFinishedConsumer onFinished = new PictureFinishedConsumer(analyticsTracker2, pieces, isNew);
-        Single albumSource = analyticsTracker2.repository.loadAlbum(id);
+        Single albumSource = analyticsTracker2.repository.findById(id);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         SwitchCallback onError = new SwitchCallback(22);
         Disposable observer = albumSource.observeOn(mainScheduler).subscribe(onFinished, onError);

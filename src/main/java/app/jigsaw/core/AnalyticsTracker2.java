@@ -12,6 +12,7 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 import app.core2.MultiHelper;
 import app.core2.DatabaseQueryCallable;
 import app.jigsaw.picture.AlbumRepository;
+import app.jigsaw.picture.PictureRepository2;
 import androidx.room.RoomSQLiteQuery;
 import util.TextUtil;
 
@@ -42,9 +43,9 @@ public final class AnalyticsTracker2 {
     public final GameProgress gameState;
     public final SharedPreferences prefs;
     public final AppConfig puzzleConfig;
-    public final GameProgress repository;
+    public final PictureRepository2 repository;
 
-    public AnalyticsTracker2(Application application, AlbumRepository albumRepository, GameProgress repository, BackgroundStore listener, AppConfig appConfig, AdRevenueTracker adRevenueTracker, GameProgress gameState) {
+    public AnalyticsTracker2(Application application, AlbumRepository albumRepository, PictureRepository2 repository, BackgroundStore listener, AppConfig appConfig, AdRevenueTracker adRevenueTracker, GameProgress gameState) {
         this.settings = listener;
         // The "Flurry" file holds only the once-per-user markers checked in logClickEvent; the ad
         // and picture counters live in the tracker's preferences.

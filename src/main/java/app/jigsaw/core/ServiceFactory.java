@@ -5,6 +5,7 @@ import android.app.Application;
 import app.input.BoardController;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository;
+import app.jigsaw.picture.PictureRepository2;
 import javax.inject.Provider;
 import jigsaw.gdx.observers.GameContext;
 import app.di.ProviderFactory;
@@ -68,7 +69,7 @@ public final class ServiceFactory implements Provider {
         switch (this.variant) {
             // Slot order matches the AnalyticsTracker2 constructor parameters one to one.
             case 0:
-                return new AnalyticsTracker2((Application) this.first.get(), (AlbumRepository) this.second.get(), (GameProgress) this.third.get(), (BackgroundStore) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
+                return new AnalyticsTracker2((Application) this.first.get(), (AlbumRepository) this.second.get(), (PictureRepository2) this.third.get(), (BackgroundStore) this.fourth.get(), (AppConfig) this.fifth.get(), (AdRevenueTracker) this.sixth.get(), (GameProgress) this.seventh.get());
             case 1:
                 OkHttpClient client = (OkHttpClient) this.first.get();
                 DurationFormat durationFormat = (DurationFormat) this.second.get();
