@@ -287,7 +287,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
     public final void navigateToGame() {
         completedInfoLive.setValue(currentPicture);
         // The game is recorded before navigation is posted.
-        settings.recordGame(currentPicture, difficulties[levelIndex], rotationEnabled);
+        gameLoader.settingsStore.logPictureStarted(currentPicture, difficulties[levelIndex], rotationEnabled);
 
         int amount = difficulties[levelIndex];
         long fileId = currentPicture.data.id;
@@ -331,7 +331,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
 
     public final void navigateToRestart(boolean restart) {
         completedInfoLive.setValue(currentPicture);
-        settings.recordGame(currentPicture, difficulties[levelIndex], rotationEnabled);
+        gameLoader.settingsStore.logPictureStarted(currentPicture, difficulties[levelIndex], rotationEnabled);
 
         int amount = difficulties[levelIndex];
         long fileId = currentPicture.data.id;

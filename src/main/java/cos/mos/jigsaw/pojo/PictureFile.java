@@ -8,6 +8,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 /**
  * Parcelable pair of image and thumbnail files.
  */
@@ -57,6 +59,15 @@ public class PictureFile implements Parcelable {
             return isAsset
                 ? Uri.parse("asset:///" + path)
                 : Uri.fromFile(new java.io.File(path));
+        }
+
+        /**
+         * Drops the copies of this file that the image pipeline holds, so that the loading and
+         * preview views show the file as it is now (a download or a compression may have
+         * replaced it).
+         */
+        public final void prepare() {
+            Fresco.getImagePipeline().evictFromCache(toUri());
         }
 
         @Override
