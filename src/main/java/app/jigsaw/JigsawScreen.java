@@ -19,19 +19,18 @@ import app.input.InputDispatcher;
 import app.input.Piece;
 import app.input.PieceAtlas;
 
-import app.layout.BoardCamera;
-import app.layout.BoardLayout;
-import app.layout.PieceMover;
+import app.layout.Viewport;
+import app.layout.RadialLayout;
 
 import app.layout2.LookupTables;
 
 import app.core3.MultiDelegate;
 
-import app.anim.AdStatsListener;
+import app.anim.AlphaSource;
 import app.anim.Animator2;
 import app.anim.Timeline;
 
-import app.service.GameService;
+import jigsaw.gdx.observers.GameContext;
 
 import app.settings.Settings2;
 
@@ -60,7 +59,7 @@ import app.level.PartData;
 import app.level.PieceData;
 
 import state.BoardState;
-import app.game.GameState;
+import state.GameState;
 
 /**
  * The {@link ApplicationAdapter} showing the 6x6 jigsaw guide screen: it builds the
@@ -90,7 +89,7 @@ public final class JigsawScreen extends ApplicationAdapter {
         gameState = (GameState) injector.gameStateProvider.get();
         timeline = (Timeline) injector.timelineProvider.get();
         inputHandler = (InputDispatcher) injector.inputProvider.get();
-        GameService service = (GameService) injector.serviceProvider.get();
+        GameContext service = (GameContext) injector.serviceProvider.get();
         Settings2 settings = (Settings2) injector.settingsProvider.get();
         this.picture = picture;
     }
@@ -236,7 +235,7 @@ public final class JigsawScreen extends ApplicationAdapter {
 
         GameState game = gameState;
         BoardController boardController = game.board;
-        BoardLayout layoutController = boardController.state;
+        app.layout.BoardController layoutController = boardController.state;
         BackgroundRenderer bgRenderer = backdropDrawer;
 
         ShapeRenderer borderRenderer = shapeRenderer;
@@ -247,8 +246,8 @@ public final class JigsawScreen extends ApplicationAdapter {
         Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA,
                 GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
         // translucent board background
-        BoardCamera cam = layoutController.metrics;
-        AdStatsListener appState = layoutController.simulator;
+        Viewport cam = layoutController.metrics;
+        AlphaSource appState = layoutController.simulator;
         borderRenderer.setProjectionMatrix(cam.projection);
 
         borderRenderer.begin(ShapeRenderer.ShapeType.Filled);
@@ -263,11 +262,11 @@ public final class JigsawScreen extends ApplicationAdapter {
         MaskedSpriteBatch maskedBatch = pieceRenderer;
         moverRenderer.getClass();
         // Pieces are drawn only while the simulator runs. Inactive pieces are skipped.
-        if (appState.isRunning()) {
-            maskedBatch.beginWithProjection(layoutController.metrics.projection);
+        if (appState.isVisible()) {
+            maskedBatch.setProjectionMatrix(layoutController.metrics.projection);
             for (Piece p : layoutController.pieces.items) {
-                if (p.state.isActive()) {
-                    TrackRenderer.renderAll(p, maskedBatch, appState.getProgress());
+                if (p.sprite.isVisible()) {
+                    TrackRenderer.renderAll(p, maskedBatch, appState.getAlpha());
                 }
             }
             maskedBatch.end();
@@ -432,8 +431,8 @@ public final class JigsawScreen extends ApplicationAdapter {
         boardController.updateBounds(sceneY, width);
 
         // bottom band of the screen is taken by the guide background
-        BoardLayout layoutController = boardController.state;
-        BoardCamera cam = layoutController.metrics;
+        app.layout.BoardController layoutController = boardController.state;
+        Viewport cam = layoutController.metrics;
         // update() returning true means the inset changed. Only then is the camera refitted, using
         // a plain zoom-limit refresh when there is no clip rectangle.
         if (cam.insets.update(0.0f, sceneY)) {
@@ -445,13 +444,13 @@ public final class JigsawScreen extends ApplicationAdapter {
                 cam.refreshZoomLimit(false);
             }
         }
-        PieceMover mover = layoutController.mover;
+        RadialLayout mover = layoutController.mover;
         if (mover.insets.update(0.0f, sceneY)) {
             mover.updateLayout();
         }
 
         if (!game.guideDismissed) {
-            BoardCamera camera = game.viewport;
+            Viewport camera = game.viewport;
             // For example, a 1080x1920 viewport with zero insets gives min(1920, 1080)/1920 =
             // 0.5625.
             camera.setZoom(Math.min(
@@ -462,7 +461,7 @@ public final class JigsawScreen extends ApplicationAdapter {
             // resize, not re-enabled by later ones.
             if (!game.guideStarted) {
                 game.guideStarted = true;
-                layoutController.guideLock.enabled = true;
+                layoutController.callbacks.enabled = true;
                 layoutController.guideMode = true;
             }
         }

@@ -1096,6 +1096,9 @@ public final class BoardController {
     /** Where presses are taken while the board waits (nothing, unless set). */
     public final Rectangle touchArea = new Rectangle();
 
+    /** The tutorial's guide is on (JigsawScreen sets it on its first resize). */
+    public boolean guideMode;
+
     public final Viewport viewport;
     public final TouchController touchController;
 }
