@@ -27,8 +27,6 @@ public final class GameState implements BoardFeedback {
     public boolean guideStarted;
     /** A piece went into place: the guide hand and title are gone. */
     public boolean guideDismissed;
-    /** The picture is finished. */
-    public boolean finished;
 
     public GameState(BoardController board, PuzzleFlags flags, BoardState boardState, Viewport viewport,
             GameContext context, AppConfig config) {
@@ -47,15 +45,17 @@ public final class GameState implements BoardFeedback {
 
     @Override
     public final void lockHand() {
-        // Stage 1 is the only one that draws the hand and bar.
+        // Stage 1 is the only one that draws the hand and bar. The board's guide lock and mode,
+        // switched on by the first resize, end with the guide.
         guideDismissed = true;
         boardState.stage = 2;
+        board.state.callbacks.enabled = false;
+        board.state.guideMode = false;
     }
 
     @Override
     public final void onShow() {
-        // The tutorial's host watches finishLive as the game screen does.
-        finished = true;
+        // The picture is finished; the tutorial's host watches finishLive as the game screen does.
         context.finishLive.postValue(Boolean.TRUE);
     }
 
