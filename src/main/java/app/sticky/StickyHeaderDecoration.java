@@ -2,14 +2,14 @@ package app.sticky;
 
 import app.britenor.LastPlayAnimationListener;
 
-import app.model.ListItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import androidx.core.view.ViewCompat;
 
 import app.gallery.list.ItemLoaderState;
 import app.gallery.list.GroupItem;
 
-import app.holder.BaseViewHolder;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import java.util.WeakHashMap;
  */
 public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener {
     public ItemLoaderState adapter;
-    public BaseViewHolder stickyHolder;
+    public FlexibleViewHolder stickyHolder;
     public ViewGroup headerContainer;
     public int stickyPosition;
     public float elevation;
@@ -75,7 +75,7 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
     public final void removeHeader() {
         // Does nothing when no header is held. Otherwise the content returns to its holder before
         // the reference is dropped.
-        BaseViewHolder holder = this.stickyHolder;
+        FlexibleViewHolder holder = this.stickyHolder;
         if (holder != null) {
             restoreHolder(holder);
             this.headerContainer.setAlpha(0.0F);
@@ -142,22 +142,22 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
         }
     }
 
-    public final BaseViewHolder createStickyHolder(int position) {
+    public final FlexibleViewHolder createStickyHolder(int position) {
         boolean vertical;
 
         ItemLoaderState loaderState = this.adapter;
         // Reuse a holder the list returns for this position. Otherwise build, bind and measure one
         // off-screen.
-        BaseViewHolder stickyHolder = (BaseViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
+        FlexibleViewHolder stickyHolder = (FlexibleViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
         if (stickyHolder == null) {
-            stickyHolder = (BaseViewHolder) loaderState.createViewHolder(this.recyclerView, loaderState.getItemViewType(position));
+            stickyHolder = (FlexibleViewHolder) loaderState.createViewHolder(this.recyclerView, loaderState.getItemViewType(position));
             stickyHolder.setIsRecyclable(false);
             loaderState.bindViewHolder(stickyHolder, position);
             stickyHolder.setIsRecyclable(true);
             // Layout managers other than LinearLayoutManager and StaggeredGridLayoutManager are
             // treated as vertical (1).
             int orientation = 1;
-            RecyclerView.LayoutManager layoutManager = loaderState.getLayoutHelper().getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 orientation = ((LinearLayoutManager) layoutManager).getOrientation();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -187,7 +187,7 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
         }
 
         // Recorded on every path, including a reused holder.
-        stickyHolder.boundPosition = position;
+        stickyHolder.setBackupPosition(position);
         return stickyHolder;
     }
 
@@ -197,7 +197,7 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
         ItemLoaderState listAdapter = this.adapter;
         // -1 means start from the first visible position.
         if (position == -1) {
-            position = listAdapter.getLayoutHelper().findFirstVisiblePosition();
+            position = listAdapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
             if (position == 0) {
                 // No sticky header while the first item is shown fully
                 RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(0);
@@ -210,14 +210,14 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
         }
         // Walks back to the nearest header item, so a call costs up to position + 1 lookups.
         // updateHeader calls this once per visible child.
-        if (listAdapter.stickyHeadersEnabled) {
+        if (listAdapter.areHeadersSticky()) {
             while (true) {
                 if (position < 0) {
                     groupItem = null;
                     break;
                 } else {
-                    ListItem item = listAdapter.getItem(position);
-                    if (ItemLoaderState.isHeaderItem(item)) {
+                    IFlexible item = listAdapter.getItem(position);
+                    if (listAdapter.isHeader(item)) {
                         groupItem = (GroupItem) item;
                         break;
                     }
@@ -231,16 +231,16 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
             if (groupItem instanceof GroupItem) {
                 // A header item that is not a sticky group yields -1, so no header shows for that
                 // group.
-                if (!ItemLoaderState.isStickyGroup(groupItem)) {
+                if (!listAdapter.isExpanded(groupItem)) {
                     return -1;
                 }
             }
-            return listAdapter.indexOf(groupItem);
+            return listAdapter.getGlobalPositionOf(groupItem);
         }
         return -1;
     }
 
-    public final void restoreHolder(BaseViewHolder holder) {
+    public final void restoreHolder(FlexibleViewHolder holder) {
         // Make header rows visible again before the content goes back into its holder.
         restoreChildViews();
         View content = holder.getContentView();
@@ -275,9 +275,9 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
                 if (viewHolder != null) {
                     position = viewHolder.getAbsoluteAdapterPosition();
                 }
-                ListItem listItem = this.adapter.getItem(position);
+                IFlexible listItem = this.adapter.getItem(position);
                 // Only header rows are made VISIBLE (0). Other children keep their visibility.
-                if (ItemLoaderState.isHeaderItem(listItem)) {
+                if (this.adapter.isHeader(listItem)) {
                     child.setVisibility(0);
                 }
             }
@@ -287,14 +287,14 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
     public final void updateHeader(boolean forceRebind) {
         ItemLoaderState listAdapter = this.adapter;
         // Disabled headers or an empty list fade the header out instead of removing it.
-        if (!listAdapter.stickyHeadersEnabled || listAdapter.items.size() == 0) {
+        if (!listAdapter.areHeadersSticky() || listAdapter.getItemCount() == 0) {
             hideHeader();
         } else {
             int newPosition = findStickyPosition(-1);
             if (newPosition >= 0) {
                 // A new holder is set up only when the group changes and a container exists.
                 if (this.stickyPosition != newPosition && this.headerContainer != null) {
-                    int firstVisiblePosition = listAdapter.getLayoutHelper().findFirstVisiblePosition();
+                    int firstVisiblePosition = listAdapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
                     // Shows at full alpha at once, except in one case: the list is settled,
                     // stickyPosition is -1 and the new header is not the first visible item. That
                     // case fades in and clears settled, so only one fade runs until onScrolled
@@ -310,8 +310,8 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
                     // oldPosition is read before the update so the recycle check below can compare
                     // the two.
                     this.stickyPosition = newPosition;
-                    BaseViewHolder holderNew = createStickyHolder(newPosition);
-                    BaseViewHolder oldHolder = this.stickyHolder;
+                    FlexibleViewHolder holderNew = createStickyHolder(newPosition);
+                    FlexibleViewHolder oldHolder = this.stickyHolder;
                     if (oldHolder != null) {
                         restoreHolder(oldHolder);
                         // Only when the new header comes after the old one is the old holder
@@ -353,7 +353,7 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
                             position = viewHolder.getAbsoluteAdapterPosition();
                         }
                         if (this.stickyPosition != findStickyPosition(position)) {
-                            RecyclerView.LayoutManager layoutManager = listAdapter.getLayoutHelper().getLayoutManager();
+                            RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
                             int orientation = 1;
                             if (layoutManager instanceof LinearLayoutManager) {
                                 orientation = ((LinearLayoutManager) layoutManager).getOrientation();

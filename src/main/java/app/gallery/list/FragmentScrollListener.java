@@ -1,7 +1,6 @@
 package app.gallery.list;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
 
 import app.britenor.AdConfig2;
 import cos.mos.jigsaw.daily.DailyFragment;
@@ -44,46 +43,6 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
         break;
       }
 
-      default: {
-        int hOffset = view.computeHorizontalScrollOffset();
-        int vOffset = view.computeVerticalScrollOffset();
-        var c = (y_2) mFragment;
-        int minScrollableLen = c.a;
-        int vRange = c.s.computeVerticalScrollRange();
-        // The vertical bar applies only when the range exceeds c.r and c.r is at least c.a. The
-        // horizontal test mirrors this.
-        c.t = vRange - (c.r) > 0 && c.r >= minScrollableLen;
-        int hRange = c.s.computeHorizontalScrollRange();
-        c.u = hRange - (c.q) > 0 && c.q >= minScrollableLen;
-        boolean vertEnabled = c.t;
-        boolean horzEnabled = c.u;
-        if (!vertEnabled && !horzEnabled) {
-          if (c.v != 0) {
-            c.h(0);
-          }
-        } else {
-          if (vertEnabled) {
-            // Example: height 1000, vRange 4000 and vOffset 500 give a center of
-            // (500+500)*1000/4000 = 250 and a length of 250.
-            int height = c.r;
-            // Vertical thumb center.
-            c.l = (int) ((height / 2f + vOffset) * height / vRange);
-            // Vertical thumb length.
-            c.k = Math.min(height, height * height / vRange);
-          }
-          if (horzEnabled) {
-            int width = c.q;
-            // Horizontal thumb center.
-            c.o = (int) ((width / 2f + hOffset) * width / hRange);
-            // Horizontal thumb length.
-            c.n = Math.min(width, width * width / hRange);
-          }
-          // Only states 0 and 1 move to 1. Any other c.v is left as it is.
-          if (c.v == 0 || c.v == 1) {
-            c.h(1);
-          }
-        }
-      }
     }
   }
 

@@ -6,12 +6,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ImageLabelBindingImpl;
 import app.jigsaw.category.CategoryNames;
-import app.list.item.AbstractListItem;
-import app.list.item.ListItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public final class GroupItem extends AbstractListItem implements ListItem {
+/**
+ * A month of daily pictures: the list's header row, which expands to its pictures (children).
+ */
+public final class GroupItem extends AbstractFlexibleItem<ExpandableViewHolder>
+    implements IExpandable<ExpandableViewHolder, PictureItem>, IHeader<ExpandableViewHolder> {
   public ArrayList children;
   public boolean expanded;
   public int number;
@@ -20,23 +28,42 @@ public final class GroupItem extends AbstractListItem implements ListItem {
   public int depth;
 
   @Override
+  public final boolean isExpanded() {
+    return expanded;
+  }
+
+  @Override
+  public final void setExpanded(boolean expanded) {
+    this.expanded = expanded;
+  }
+
+  @Override
+  public final int getExpansionLevel() {
+    return 0;
+  }
+
+  @Override
+  public final List<PictureItem> getSubItems() {
+    return children;
+  }
+
   public final int getViewType() {
     return 2;
   }
 
   @Override
-  public final int getLayoutId() {
+  public final int getLayoutRes() {
     // This is the same layout that ExpandableViewHolder binds against.
     return 2131558438;
   }
 
   @Override
-  public final RecyclerView.ViewHolder createViewHolder(View v, ItemLoaderState itemLoaderState) {
-    return new ExpandableViewHolder(v, itemLoaderState);
+  public final ExpandableViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible> itemLoaderState) {
+    return new ExpandableViewHolder(v, (ItemLoaderState) itemLoaderState);
   }
 
   @Override
-  public final boolean isCompatibleWith(ListItem other) {
+  public final boolean shouldNotifyChange(IFlexible other) {
     return true;
   }
 
@@ -61,13 +88,13 @@ public final class GroupItem extends AbstractListItem implements ListItem {
   }
 
   @Override
-  public final void bind(RecyclerView.ViewHolder viewHolder) {
+  public final void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ExpandableViewHolder viewHolder, int position, List<Object> payloads) {
     var holder = (ExpandableViewHolder) viewHolder;
     // Store the expanded state in the binding and request a rebind.
     var bindingImpl = (ImageLabelBindingImpl) holder.binding;
-    bindingImpl.selected = expanded;
+    bindingImpl.mSelected = expanded;
     synchronized (bindingImpl) {
-      bindingImpl.dirtyFlags |= 1L;
+      bindingImpl.mDirtyFlags |= 1L;
     }
     bindingImpl.notifyPropertyChanged(7);
     bindingImpl.requestRebind();

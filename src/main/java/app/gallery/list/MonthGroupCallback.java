@@ -36,7 +36,7 @@ public final class MonthGroupCallback implements Consumer {
             // pictures are grouped by the month they were created in
             for (PictureInfo info : (List<PictureInfo>) pictures) {
                // timestamp is in seconds, while Calendar takes milliseconds.
-               calendar.setTimeInMillis(info.picture.timestamp * 1000L);
+               calendar.setTimeInMillis(info.data.dailyTimestamp * 1000L);
                // Calendar.MONTH is 0-based, so January is 0.
                int month = calendar.get(2);
                int year = calendar.get(1);
@@ -48,13 +48,13 @@ public final class MonthGroupCallback implements Consumer {
                   // otherwise.
                   int daysInMonth = calendar.getActualMaximum(5);
                   group = new GroupItem();
-                  group.a = false;
-                  group.c = true;
+                  group.setSelectable(false);
+                  group.setExpanded(true);
                   group.number = year;
                   group.kind = month;
-                  group.daysInMonth = daysInMonth;
+                  group.count = daysInMonth;
                   group.depth = 0;
-                  group.b = false;
+                  group.setHidden(false);
                   groups.add(group);
                }
 

@@ -14,7 +14,7 @@ public final class PictureDateKey {
 
    public PictureDateKey(final GregorianCalendar calendar, final PictureInfo info) {
       // The passed calendar is changed in place.
-      calendar.setTimeInMillis(info.picture.timestamp * 1000L);
+      calendar.setTimeInMillis(info.data.dailyTimestamp * 1000L);
       this.month = calendar.get(2);
       this.day = calendar.get(5);
       this.info = info;

@@ -14,12 +14,18 @@ import app.jigsaw.category.CategoryNames;
 
 import cos.mos.jigsaw.pojo.PictureInfo;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+import java.util.List;
+
 import java.util.Objects;
 
 /**
  * One picture inside a month group. equals and hashCode go by picture id only.
  */
-public final class PictureItem extends D6.a_2 implements D6.b_2 {
+public final class PictureItem extends AbstractFlexibleItem<PictureViewHolder> {
    public final GroupItem group;
    public final GroupItem currentGroup;
    public final int day;
@@ -30,11 +36,11 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       this.info = info;
       this.day = day;
       this.currentGroup = currentGroup;
-      this.b = false;
+      setHidden(false);
    }
 
    @Override
-   public final void a(final RecyclerView.ViewHolder viewHolder) {
+   public final void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PictureViewHolder viewHolder, int position, List<Object> payloads) {
       PictureViewHolder holder = (PictureViewHolder) viewHolder;
       float topLeftX = (float) holder.dimens.scaleIntToInt(8);
       float topLeftY = (float) holder.dimens.scaleIntToInt(8);
@@ -53,7 +59,7 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       // of any fixed group.
       CategoryNames.currentYear = year;
       CategoryNames.currentMonth = month;
-      String key = this.info.picture.key;
+      String key = this.info.data.name;
       // The two requests differ only in setting request.v when markAnimPlayed(key) returns true.
       if (holder.urlFilter.markAnimPlayed(key)) {
          RequestBuilder request = Glide.with(holder.binding.getRoot().getContext()).load(holder.imageProvider.resolveThumbnailUri(this.info));
@@ -89,24 +95,24 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
    }
 
    @Override
-   public final int b() {
+   public final int getLayoutRes() {
       return 2131558439;
    }
 
    @Override
-   public final RecyclerView.ViewHolder c(final View view, final ItemLoaderState itemAdapter) {
-      return new PictureViewHolder(view, itemAdapter);
+   public final PictureViewHolder createViewHolder(final View view, final FlexibleAdapter<IFlexible> itemAdapter) {
+      return new PictureViewHolder(view, (ItemLoaderState) itemAdapter);
    }
 
    @Override
-   public final boolean e(final D6.b_2 listItem) {
+   public final boolean shouldNotifyChange(final IFlexible listItem) {
       PictureItem other = (PictureItem) listItem;
       int otherDay = other.day;
       PictureInfo otherInfo = other.info;
       if (otherDay == this.day) {
-         String otherKey = otherInfo.picture.key;
+         String otherKey = otherInfo.data.name;
          PictureInfo info = this.info;
-         if (otherKey.equals(info.picture.key) && Objects.equals(otherInfo.progress, info.progress)) {
+         if (otherKey.equals(info.data.name) && Objects.equals(otherInfo.progress, info.progress)) {
             return false;
          }
       }
@@ -118,14 +124,14 @@ public final class PictureItem extends D6.a_2 implements D6.b_2 {
       if (o == this) {
          return true;
       }
-      return o instanceof PictureItem && ((PictureItem) o).info.picture.id == this.info.picture.id;
+      return o instanceof PictureItem && ((PictureItem) o).info.data.id == this.info.data.id;
    }
 
    @Override
    public final int hashCode() {
       // Same folding as Long.hashCode, which keeps it consistent with equals on picture id; id 5
       // gives 5.
-      long id = this.info.picture.id;
+      long id = this.info.data.id;
       return (int) (id ^ id >>> 32);
    }
 }

@@ -12,11 +12,13 @@ import app.drawables.PlaceholderDrawable;
 
 import cos.mos.jigsaw.customviews.CustomCardView;
 
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 /**
  * Holder for a picture card. The constructor styles the card once, and PictureItem.a repeats the
  * same styling on every bind.
  */
-public final class PictureViewHolder extends F6.a_2 {
+public final class PictureViewHolder extends FlexibleViewHolder {
    public final PhotoCardBinding binding;
    public final PictureUrlResolver imageProvider;
    public final ScreenMetrics dimens;

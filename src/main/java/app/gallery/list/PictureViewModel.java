@@ -40,6 +40,7 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
 
   public PictureInfo pictureInfo;
   public boolean isBusy;
+  public boolean dailyLoaded;
 
   public PictureViewModel(Application app, PictureRepository2 repository,
       ViewModelFactory dialogFactory, AnalyticsTracker settings) {
@@ -62,13 +63,13 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
   @Override public void onPictureReady(PictureInfo info, PictureFile file) {
     PictureData data = info.data;
     publishResult(
-        new GameArgs(0, data.id, data.name, file, data.rotationEnabled, false));
+        new GameArgs(0, data.id, data.name, file, data.mystery, false));
   }
 
   @Override public void updateProgress(PictureInfo pi, int puzzleId) {
     // Coins are deducted before the result is published, so the puzzle opens only once the charge
     // has been made.
-    sessionManager.coinManager.deductCoins(puzzleId);
+    sessionManager.coinManager.spendCoins(puzzleId);
     publishResult(new DifficultyArgs(pi, true));
   }
 

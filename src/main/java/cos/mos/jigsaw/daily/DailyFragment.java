@@ -24,13 +24,12 @@ import app.core2.PuzzleQueryCallable;
 import app.core2.SessionDao;
 
 
-import app.adapter.AdapterTask;
 import app.adapter2.DelegatingAdapter;
 
 import app.jigsaw.core.AnimState;
 import app.jigsaw.core.AppConfig;
 import app.jigsaw.core.GameProgress;
-import app.jigsaw.picture.PictureRepository2;
+import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
 import app.jigsaw.core.SoundManager;
 import app.jigsaw.core.SwitchCallback;
@@ -46,10 +45,6 @@ import u6.ImageUtils;
 
 import app.jigsaw.category.CategoryNames;
 
-import app.list.ListHeader;
-import app.list.ListItem;
-
-import app.viewholder.ClickableViewHolder;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -93,7 +88,7 @@ import io.reactivex.internal.functions.Functions;
 public class DailyFragment extends CommonFragment {
 
     public DialogFactory sessionController;
-    public PictureRepository2 pictureStore;
+    public PictureUrlResolver pictureStore;
     public DelegatingAdapter viewModelFactory;
     public AppConfig layoutHelper;
     public ResultDialogController pageLoader;
@@ -196,31 +191,6 @@ public class DailyFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         adapter = new ItemLoaderState(pictureStore, dimens, fileChecker);
         SessionDao holder = new SessionDao(adapter, viewModel, dailyListener);
-        adapter.itemClickListener = holder;
-        // Walks a read-only view of the holders already bound and points each content view's
-        // clicks back at its own holder.
-        for (Iterator iterator = Collections.unmodifiableSet(adapter.boundHolders).iterator(); iterator.hasNext();) {
-            ClickableViewHolder viewHolder = (ClickableViewHolder) iterator.next();
-            viewHolder.getContentView().setOnClickListener(viewHolder);
-        }
-        // Expand every expandable item up front, stepping over the children it adds.
-        int position = 0;
-        while (position < adapter.items.size()) {
-            ListItem item = adapter.getItem(position);
-            // headersShown only ever goes from false to true here, on the first header that is not
-            // hidden.
-            if (!adapter.headersShown && ItemLoaderState.isHeader(item) && !((ListHeader) item).hidden) {
-                adapter.headersShown = true;
-            }
-            if (ItemLoaderState.isExpanded(item)) {
-                // The value returned by expand is added to position, and the item there is
-                // examined again without the usual increment. A return of 0 for an item that stays
-                // expanded would keep the loop on the same position.
-                position = adapter.expand(position, true, false) + position;
-                continue;
-            }
-            position++;
-        }
 
         RecyclerView recyclerView = binding.listView;
         int spanCount = 2;
@@ -231,10 +201,6 @@ public class DailyFragment extends CommonFragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.frameContainer = binding.emptyFrame;
-        // Posted rather than called directly. By the time it is posted, the empty frame, layout
-        // manager and adapter above are already assigned.
-        adapter.handler.post(new AdapterTask(adapter, 0));
 
         int space = dimens.scaleIntToInt(8);
         // An index of -1 appends this decoration after any already added.
@@ -244,7 +210,7 @@ public class DailyFragment extends CommonFragment {
         // view registers fresh ones.
         viewModel.updates.observe(getViewLifecycleOwner(), new DailyObserver(this, 1));
         viewModel.messages.observe(getViewLifecycleOwner(), new DailyObserver(this, 2));
-        viewState.finishedLive.observe(getViewLifecycleOwner(), new DailyObserver(this, 3));
+        viewState.finishLive.observe(getViewLifecycleOwner(), new DailyObserver(this, 3));
 
         binding.avatarView.setOnClickListener(new DailyClickListener(this, 1));
         binding.coinCountView.setOnClickListener(new DailyClickListener(this, 2));
