@@ -46,8 +46,8 @@ public final class DailyObserver implements Observer {
                 List groups = (List) value;
                 f.sections = groups;
                 if (f.adapter != null) {
+                    // The groups come marked expanded, and updateDataSet lays out their pictures.
                     f.adapter.updateDataSet(groups);
-                    f.adapter.expandItemsAtStartUp();
                 }
                 break;
             }

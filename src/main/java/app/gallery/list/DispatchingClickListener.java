@@ -12,11 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.nativeAds.MaxNativeAd;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.inmobi.media.E8;
-import com.inmobi.media.x2_2;
 
 import cos.mos.jigsaw.MainFragment;
 import cos.mos.jigsaw.albumpiclist.AlbumPicListFragment;
@@ -39,7 +35,7 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 import cos.mos.jigsaw.recommendation.NoRecommendationFragment;
 import cos.mos.jigsaw.settings.SettingFragment;
 
-import app.data.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
 
 import java.util.List;
@@ -77,10 +73,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             if (currentIndex < 2) {
                dialog.binding.viewPager.setCurrentItem(currentIndex + 1, true);
             } else {
-               app.challenge.InfoDialogHost host = dialog.host;
+               app.adapter.MultiAdapter host = dialog.host;
                // With no host, a click on the last page does nothing beyond play(0).
                if (host != null) {
-                  ((ChallengeFragment) host.fragment).challengeViewModel.showInfo.setValue(Boolean.FALSE);
+                  ((ChallengeFragment) host.target).challengeViewModel.showInfo.setValue(Boolean.FALSE);
                }
             }
             return;
@@ -93,7 +89,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             dialog.dismiss();
             app.dialog.ActivityHolder holder = dialog.settingsHolder;
             if (holder != null) {
-               app.puzzle.PuzzleLauncher launcher = holder.owner.launcher;
+               app.dialog.PictureViewModel launcher = holder.owner.viewModel;
                // state 4: a puzzle is still loading
                if (launcher.state == 4) {
                   io.reactivex.disposables.Disposable subscription = launcher.loadSubscription;
@@ -121,7 +117,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             dialog.dismiss();
             ComponentHolder holder = dialog.presenter;
             if (holder != null) {
-               ((SettingFragment) holder.value).viewModel.notificationChoice.setValue(-1);
+               ((SettingFragment) holder.value).viewModel.statusMessage.setValue(-1);
             }
             return;
          }
@@ -130,7 +126,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             dialog.viewModel.play(0);
             app.adapter2.DelegatingAdapter host = dialog.host;
             if (host != null) {
-               ((ChallengeFragment) host.delegate).challengeViewModel.postcard.setValue(null);
+               ((ChallengeFragment) host.delegate).challengeViewModel.progress.setValue(null);
             }
             return;
          }
@@ -146,15 +142,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
             if (countdownCount > 0 && holder.position < countdownCount) {
                app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
                AnalyticsTracker2 progressStore = viewModel.progressStore;
-               app.model.AlbumData albumData = (app.model.AlbumData) viewModel.featuredAlbum.d();
+               cos.mos.jigsaw.list.AlbumData albumData = (cos.mos.jigsaw.list.AlbumData) viewModel.featuredAlbum.getValue();
                if (albumData != null) {
-                  app.entity.AlbumEntity album = albumData.album;
+                  cos.mos.jigsaw.entity.AlbumEntity album = albumData.album;
                   long albumId = album.id;
                   String albumName = album.name;
                   String displayName = albumData.getDisplayName();
-                  viewModel.navigate(new app.directions.BannerAlbumArgs(displayName, albumId, albumName));
-                  progressStore.logAlbum(albumName);
-                  progressStore.logEvent("Banner", "Album");
+                  viewModel.navigate(new app.main.ChallengeArgs(displayName, albumId, albumName));
+                  progressStore.logAlbumEntered(albumName);
+                  progressStore.logClickEvent("Banner", "Album");
                }
                fragment.appConfig.play(0);
             } else {
@@ -168,7 +164,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                      tracker.fresh = true;
                      tracker.startAttribution = "banner_daily";
                      viewModel.presenter.openPicture(info);
-                     viewModel.progressStore.logEvent("Banner", "Daily");
+                     viewModel.progressStore.logClickEvent("Banner", "Daily");
                   }
                   fragment.appConfig.play(0);
                } else {
@@ -182,12 +178,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                      // albums may be null or shorter than eventCount. In that case there is no
                      // navigation, but play(0) still runs.
                      if (albums != null && albums.size() > index) {
-                        long albumId = ((app.model.AlbumData) albums.get(index)).album.id;
+                        long albumId = ((cos.mos.jigsaw.list.AlbumData) albums.get(index)).album.id;
                         viewModel.navigate(new app.main.AlbumPicListArgs(albumId, true));
-                        progressStore.logAlbum(((app.model.AlbumData) albums.get(index)).album.name);
-                        progressStore.logEvent("Banner", "Album");
-                        tracker.abVariant = ((app.model.AlbumData) albums.get(index)).album.name;
-                        tracker.startAttribution = "banner_event_" + ((app.model.AlbumData) albums.get(index)).album.name;
+                        progressStore.logAlbumEntered(((cos.mos.jigsaw.list.AlbumData) albums.get(index)).album.name);
+                        progressStore.logClickEvent("Banner", "Album");
+                        tracker.abVariant = ((cos.mos.jigsaw.list.AlbumData) albums.get(index)).album.name;
+                        tracker.startAttribution = "banner_event_" + ((cos.mos.jigsaw.list.AlbumData) albums.get(index)).album.name;
                      }
                      fragment.appConfig.play(0);
                   } else {
@@ -205,20 +201,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                  tracker.fresh = false;
                                  tracker.startAttribution = "banner_secret";
                                  viewModel.presenter.openPicture(info);
-                                 viewModel.progressStore.logEvent("Banner", "Mystery");
+                                 viewModel.progressStore.logClickEvent("Banner", "Mystery");
                               }
                               fragment.appConfig.play(0);
                            }
                         } else {
                            app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
                            AnalyticsTracker2 progressStore = viewModel.progressStore;
-                           app.entity.AlbumEntity album = (app.entity.AlbumEntity) viewModel.latestAlbums.getValue();
+                           cos.mos.jigsaw.entity.AlbumEntity album = (cos.mos.jigsaw.entity.AlbumEntity) viewModel.latestAlbums.getValue();
                            if (album != null) {
                               String albumName = album.name;
                               long albumId = album.id;
                               viewModel.navigate(new app.main.AlbumPicListArgs(albumId, false));
-                              progressStore.logAlbum(albumName);
-                              progressStore.logEvent("Banner", "Album");
+                              progressStore.logAlbumEntered(albumName);
+                              progressStore.logClickEvent("Banner", "Album");
                               AnalyticsTracker tracker = viewModel.sessionRepo;
                               tracker.abVariant = albumName;
                               tracker.startAttribution = "banner_album_" + albumName;
@@ -233,7 +229,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                            tracker.fresh = false;
                            tracker.startAttribution = "banner_editor";
                            viewModel.presenter.openPicture(info);
-                           viewModel.progressStore.logEvent("Banner", "Exclusive");
+                           viewModel.progressStore.logClickEvent("Banner", "Exclusive");
                         }
                         fragment.appConfig.play(0);
                      }
@@ -243,7 +239,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             return;
          }
          case 7: {
-            app.itemlist.PictureViewHolder holder = (app.itemlist.PictureViewHolder) this.target;
+            app.gallery.PictureViewHolder holder = (app.gallery.PictureViewHolder) this.target;
             // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) when the holder is no
             // longer bound to an item, and such clicks are dropped.
             int adapterPosition = holder.getAdapterPosition();
@@ -254,41 +250,32 @@ public final class DispatchingClickListener implements View.OnClickListener {
          }
          case 8: {
             // Same handling as kind 7.
-            app.itemlist.PictureViewHolder holder = (app.itemlist.PictureViewHolder) this.target;
+            app.gallery.PictureViewHolder holder = (app.gallery.PictureViewHolder) this.target;
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
                ((ItemListFragment) holder.adapter.fragment).onItemSelected(adapterPosition);
             }
             return;
          }
-         case 9:
-            E8.a((E8) this.target, v);
-            return;
-         case 10:
-            x2_2.a((x2_2) this.target, v);
-            return;
-         case 11:
-            MaxNativeAdView.b((MaxNativeAd) this.target, v);
-            return;
          case 12: {
-            ((GuideFinishFragment) this.target).host.navigator.finishGuide();
+            ((GuideFinishFragment) this.target).host.onPlayMore();
             return;
          }
          case 13: {
             album.AlbumItemViewHolder holder = (album.AlbumItemViewHolder) this.target;
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
-               AlbumFragment fragment = (AlbumFragment) holder.adapter.listener;
+               AlbumFragment fragment = (AlbumFragment) holder.adapter.fragment;
                album.AlbumViewModel viewModel = fragment.viewModel;
                // In selection mode a tap toggles the item instead of opening the album.
                // thumbnailLoader.play(5) runs in both modes.
                if ((Boolean) viewModel.hasSelection.getValue()) {
                   viewModel.cache.toggleSelection(adapterPosition);
                } else {
-                  app.model.AlbumData albumData = (app.model.AlbumData) viewModel.albums.get(adapterPosition);
-                  viewModel.albumStore.markViewed(albumData.album.key);
+                  cos.mos.jigsaw.list.AlbumData albumData = (cos.mos.jigsaw.list.AlbumData) viewModel.albums.get(adapterPosition);
+                  viewModel.albumStore.logAlbumEntered(albumData.album.name);
                   AnalyticsTracker tracker = viewModel.store;
-                  app.entity.AlbumEntity album = albumData.album;
+                  cos.mos.jigsaw.entity.AlbumEntity album = albumData.album;
                   // abVariant is assigned the album name inside this argument, so it is set before
                   // startAttribution.
                   tracker.startAttribution = "album_" + (tracker.abVariant = album.name);
@@ -301,15 +288,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
          }
          case 14: {
             AlbumFragment fragment = (AlbumFragment) this.target;
-            fragment.itemListener.setEditing(true);
+            fragment.enterSelectionMode();
             fragment.thumbnailLoader.play(0);
             return;
          }
          case 15: {
-            app.inprogress.PictureViewHolder holder = (app.inprogress.PictureViewHolder) this.target;
+            app.jigsaw.list.PictureViewHolder holder = (app.jigsaw.list.PictureViewHolder) this.target;
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
-               InProgressFragment fragment = (InProgressFragment) holder.adapter.listener;
+               InProgressFragment fragment = (InProgressFragment) holder.adapter.fragment;
                app.jigsaw.list.PictureListViewModel viewModel = fragment.viewModel;
                // loadingState acts as the selection switch here: true toggles the tapped item,
                // false opens the picture.
@@ -330,7 +317,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
          }
          case 16: {
             InProgressFragment fragment = (InProgressFragment) this.target;
-            fragment.myWorkFragment.setEditing(false);
+            fragment.exitSelectionMode();
             fragment.thumbnailLoader.play(0);
             return;
          }
@@ -400,7 +387,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             return;
          }
          case 19: {
-            app.pritato.PictureViewHolder holder = (app.pritato.PictureViewHolder) this.target;
+            pritato.PictureViewHolder holder = (pritato.PictureViewHolder) this.target;
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
                AlbumPicListFragment fragment = (AlbumPicListFragment) holder.adapter.listener;
@@ -410,7 +397,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                // Guards against a stale position after the list shrank and against a missing
                // album. play(5) still runs either way.
                if (pictures.size() > adapterPosition && album.getValue() != null) {
-                  app.model.AlbumData albumData = new app.model.AlbumData((app.entity.AlbumEntity) album.getValue());
+                  cos.mos.jigsaw.list.AlbumData albumData = new cos.mos.jigsaw.list.AlbumData((cos.mos.jigsaw.entity.AlbumEntity) album.getValue());
                   PictureInfo info = (PictureInfo) pictures.get(adapterPosition);
                   AnalyticsTracker tracker = viewModel.repository;
                   tracker.fresh = false;
@@ -418,7 +405,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                   // For an ordered album the launch always starts from the first picture, whatever
                   // was tapped. isFirst still reflects the tapped position.
                   PictureInfo start = albumData.isOrdered() ? (PictureInfo) pictures.get(0) : info;
-                  app.puzzle.PuzzleLauncher launcher = viewModel.controller;
+                  app.dialog.PictureViewModel launcher = viewModel.controller;
                   boolean isFirst = adapterPosition == 0;
                   launcher.openPageSet(pictures.size(), start, albumData, isFirst);
                }
@@ -440,7 +427,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             themeselect.ThemeViewHolder holder = (themeselect.ThemeViewHolder) this.target;
             BackgroundSelectFragment fragment = holder.adapter.fragment;
             int adapterPosition = holder.getAdapterPosition();
-            app.jigsaw.core.BackgroundStore store = fragment.backgroundViewModel.backgroundStore;
+            app.jigsaw.core.BackgroundStore store = fragment.backgroundViewModel.component;
             SharedPreferences.Editor editor = store.prefs.edit();
             // The adapter position indexes backgroundIds, so the list must show backgrounds in the
             // same order as that array.
@@ -475,29 +462,29 @@ public final class DispatchingClickListener implements View.OnClickListener {
                CategoriesFragment fragment = (CategoriesFragment) holder.host.listener;
                // Navigation needs the position to be inside the list and isNotTooFrequent() to be
                // true. Otherwise nothing plays.
-               if (fragment.adapter.i.f.size() > adapterPosition && u6.ImageUtils.isNotTooFrequent()) {
+               if (fragment.adapter.getCurrentList().size() > adapterPosition && u6.ImageUtils.isNotTooFrequent()) {
                   fragment.appConfig.play(0);
                   NavController navController = fragment.navController;
-                  int categoryId = ((app.model.CategoryItem) fragment.adapter.i.f.get(adapterPosition)).id;
+                  int categoryId = ((model.CategoryItem) fragment.adapter.getCurrentList().get(adapterPosition)).id;
                   navController.navigate(new app.main.CategoriesListArgs(categoryId));
                }
             }
             return;
          }
          case 24: {
-            app.categories.PictureViewHolder holder = (app.categories.PictureViewHolder) this.target;
+            app.jigsaw.categories.PictureViewHolder holder = (app.jigsaw.categories.PictureViewHolder) this.target;
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
                // Same handling as kind 25.
-               holder.adapter.itemListener.onItemSelected(adapterPosition);
+               holder.adapter.fragment.onItemSelected(adapterPosition);
             }
             return;
          }
          case 25: {
-            app.categories.PictureViewHolder holder = (app.categories.PictureViewHolder) this.target;
+            app.jigsaw.categories.PictureViewHolder holder = (app.jigsaw.categories.PictureViewHolder) this.target;
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != -1) {
-               holder.adapter.itemListener.onItemSelected(adapterPosition);
+               holder.adapter.fragment.onItemSelected(adapterPosition);
             }
             return;
          }

@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import app.gallery.list.DailyClickListener;
 import app.gallery.list.DailyObserver;
+import app.gallery.list.DailyItemClickListener;
 import app.gallery.list.FixedSizeTarget;
 import app.gallery.list.FragmentScrollListener;
 import app.gallery.list.GroupItem;
@@ -34,7 +35,7 @@ import app.jigsaw.core.ScreenMetrics;
 import app.jigsaw.core.SoundManager;
 import app.jigsaw.core.SwitchCallback;
 
-import app.data.JigsawRepository;
+import app.jigsaw.picture.PictureRepository2;
 
 import app.dialog.DialogFactory;
 import app.dialog.ResultDialogController;
@@ -128,17 +129,17 @@ public class DailyFragment extends CommonFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(PictureViewModel.class);
-        JigsawRepository repository = viewModel.repository;
+        PictureRepository2 repository = viewModel.repository;
         // The daily picture subscriptions are set up only once per view model.
         if (!viewModel.dailyLoaded) {
             viewModel.dailyLoaded = true;
-            SessionDao dao = repository.dao;
+            app.core2.TaggedHolder dao = repository.pictureDao;
             // The LEFT JOIN keeps daily pictures that have no session row, and their session
             // columns come back null. Deleted pictures are left out, the newest dailyTimestamp
             // comes first, and subscribed is always 0.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, 0 as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId WHERE JigsawPicture.isDaily = 1 AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.dailyTimestamp DESC", 0);
-            Observable source = RxRoom.createObservable((AppDatabase_Impl) dao.database, new String[]{"JigsawPicture", "JigsawSession"},
+            Observable source = RxRoom.createObservable((AppDatabase_Impl) dao.value, new String[]{"JigsawPicture", "JigsawSession"},
                     new PuzzleQueryCallable(dao, query, 7));
             SwitchCallback mapper = new SwitchCallback(17);
             Observable dailyPictures = source.map(mapper).observeOn(AndroidSchedulers.mainThread());
@@ -148,7 +149,7 @@ public class DailyFragment extends CommonFragment {
             // errorConsumer and completeAction are assigned inline here and reused by the change
             // observer below, so this line must come before it.
             Disposable dailyObserver = dailyPictures.subscribe(onDailyPictures, errorConsumer = Functions.ON_ERROR_MISSING, completeAction = Functions.EMPTY_ACTION);
-            Observable changes = repository.observeChanges().observeOn(AndroidSchedulers.mainThread());
+            Observable changes = repository.observeDaily().observeOn(AndroidSchedulers.mainThread());
             MonthGroupCallback onChanges = new MonthGroupCallback(viewModel, 1);
             Disposable changeObserver = changes.subscribe(onChanges, errorConsumer, completeAction);
             // Both subscriptions are held by the view model's disposables, not by the fragment,
@@ -190,7 +191,9 @@ public class DailyFragment extends CommonFragment {
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new ItemLoaderState(pictureStore, dimens, fileChecker);
-        SessionDao holder = new SessionDao(adapter, viewModel, dailyListener);
+        DailyItemClickListener holder = new DailyItemClickListener(adapter, viewModel, dailyListener);
+        adapter.addListener(holder);
+        adapter.expandItemsAtStartUp();
 
         RecyclerView recyclerView = binding.listView;
         int spanCount = 2;
@@ -200,6 +203,7 @@ public class DailyFragment extends CommonFragment {
         recyclerView.addOnScrollListener(new FragmentScrollListener(this, 0));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
+        adapter.setStickyHeaders(true, binding.emptyFrame);
 
 
         int space = dimens.scaleIntToInt(8);
@@ -226,10 +230,9 @@ public class DailyFragment extends CommonFragment {
         // unit would scale them a second time.
         binding.amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(16));
         binding.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(20));
-        binding.coinCountView.init(dimens, layoutHelper.isHighVersionChannel(), layoutHelper.isHighVersionChannel(), "#ffffff");
-        // This is the session manager's own finishedLive, separate from the viewState.finishedLive
-        // observed above.
-        viewModel.sessionManager.sessionState.finishedLive.observe(getViewLifecycleOwner(), new DailyObserver(this, 0));
+        binding.coinCountView.setCustomStyle(dimens, layoutHelper.isHighVersionChannel(), layoutHelper.isHighVersionChannel(), "#ffffff");
+        // The coin count of the session manager's coin manager, for the header's counter.
+        viewModel.sessionManager.coinManager.coinLiveData.observe(getViewLifecycleOwner(), new DailyObserver(this, 0));
         binding.iconView.setVisibility(View.VISIBLE);
         int spaceSize = dimens.scaleIntToInt(8);
         binding.iconView.setPadding(spaceSize, spaceSize, spaceSize, spaceSize);
@@ -248,7 +251,7 @@ public class DailyFragment extends CommonFragment {
             if (((GroupItem) sections.get(i)).number == CategoryNames.currentYear && ((GroupItem) sections.get(i)).kind == CategoryNames.currentMonth) {
                 pictureItems = ((GroupItem) sections.get(i)).children;
                 for (int j = 0; j < pictureItems.size(); j++) {
-                    String path = ((PictureItem) pictureItems.get(j)).info.file.path;
+                    String path = ((PictureItem) pictureItems.get(j)).info.data.name;
                     if (fileChecker.markThumbnailShown(path)) {
                         Uri uri = pictureStore.resolveThumbnailUri(((PictureItem) pictureItems.get(j)).info);
                         RequestBuilder request = Glide.with(this).load(uri);
