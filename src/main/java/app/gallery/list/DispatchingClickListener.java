@@ -270,7 +270,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                // In selection mode a tap toggles the item instead of opening the album.
                // thumbnailLoader.play(5) runs in both modes.
                if ((Boolean) viewModel.hasSelection.getValue()) {
-                  viewModel.cache.toggleSelection(adapterPosition);
+                  viewModel.cache.toggleItem(adapterPosition);
                } else {
                   cos.mos.jigsaw.list.AlbumData albumData = (cos.mos.jigsaw.list.AlbumData) viewModel.albums.get(adapterPosition);
                   viewModel.albumStore.logAlbumEntered(albumData.album.name);
@@ -301,7 +301,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                // loadingState acts as the selection switch here: true toggles the tapped item,
                // false opens the picture.
                if ((Boolean) viewModel.loadingState.getValue()) {
-                  viewModel.queue.toggleSelection(adapterPosition);
+                  viewModel.queue.toggleItem(adapterPosition);
                } else {
                   PictureInfo info = (PictureInfo) viewModel.pictures.get(adapterPosition);
                   AnalyticsTracker tracker = viewModel.preferences;
