@@ -4,4 +4,6 @@ package model;
 public final class LoadingItem {
     public int page;
     public int total;
+    /** Which list the row loads for: two rows with one id are one entry. */
+    public long id;
 }

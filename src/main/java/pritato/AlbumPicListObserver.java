@@ -66,7 +66,7 @@ public final class AlbumPicListObserver implements Observer {
                 // The model is assigned before notifying, so rebinding item 0 reads the new unlock
                 // state. The notify is skipped when the differ holds no items.
                 adapter.model = model;
-                if (adapter.differ.f.size() > 0) {
+                if (adapter.getCurrentList().size() > 0) {
                     fragment.adapter.notifyItemChanged(0);
                 }
                 return;
@@ -92,12 +92,12 @@ public final class AlbumPicListObserver implements Observer {
                 // Only states 1 and 2 act, and both reset coinSource to 0. State 1 shows the coin
                 // count and state 2 hides it. Any other value changes nothing.
                 if (1 == kind) {
-                    fragment.coinSource.setState(0);
+                    fragment.sessionSource.setProgress(0);
                     fragment.binding.coinCount.clearAnimation();
                     fragment.binding.coinCount.setVisibility(View.VISIBLE);
                 }
                 if (2 == kind) {
-                    fragment.coinSource.setState(0);
+                    fragment.sessionSource.setProgress(0);
                     fragment.binding.coinCount.clearAnimation();
                     fragment.binding.coinCount.setVisibility(View.GONE);
                 }

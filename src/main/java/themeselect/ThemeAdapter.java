@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.AvatarCardBaseBinding;
-import app.binding.AvatarCardBaseBindingImpl;
+import app.binding.AvatarVisibilityBinding;
 import app.jigsaw.category.CategoryNames;
 import app.jigsaw.core.ScreenMetrics;
 
@@ -45,7 +45,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
         AvatarCardBaseBinding binding = holder.binding;
         final boolean selected = holder.adapter.selectedIndex == position;
         // Set the "visible" binding variable and schedule a rebind
-        AvatarCardBaseBindingImpl bindingImpl = (AvatarCardBaseBindingImpl) binding;
+        AvatarVisibilityBinding bindingImpl = (AvatarVisibilityBinding) binding;
         bindingImpl.visible = selected;
         // The dirty flag is set while holding the binding's own monitor, before the rebind is
         // requested.

@@ -48,16 +48,16 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
             // as changed.
             if (album0 != null || album1 != null) {
               if (album0 != null) {
-                AlbumEntity entity0 = album0.entity;
+                AlbumEntity entity0 = album0.album;
                 if (album1 != null) {
                   // Any failure reading the entities is logged and reported as changed. That
                   // forces a rebind instead of ending the diff with an exception.
                   try {
-                    AlbumEntity entity1 = album1.entity;
+                    AlbumEntity entity1 = album1.album;
                     if (!Objects.equals(entity0.cover, entity1.cover)) {
                       return false;
                     }
-                    if (!Objects.equals(entity0.fileName, entity1.fileName)) {
+                    if (!Objects.equals(entity0.name, entity1.name)) {
                       return false;
                     }
                   } catch (Throwable e) {
@@ -130,10 +130,10 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
           if (p0.isAlbum) {
             AlbumData album0 = p0.album;
             AlbumData album1 = p1.album;
-            if (!Objects.equals(album0.entity.cover, album1.entity.cover)) {
+            if (!Objects.equals(album0.album.cover, album1.album.cover)) {
               return false;
             }
-            if (!Objects.equals(album0.entity.fileName, album1.entity.fileName)) {
+            if (!Objects.equals(album0.album.name, album1.album.name)) {
               return false;
             }
             return p0.dayIndex == p1.dayIndex;
@@ -178,7 +178,7 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
             return false;
           }
           if (p0.isAlbum) {
-            return p0.album.entity.id == p1.album.entity.id;
+            return p0.album.album.id == p1.album.album.id;
           }
           return p0.picture.data.id == p1.picture.data.id;
         }
@@ -208,7 +208,7 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
             return false;
           }
           if (p0.isAlbum) {
-            return p0.album.entity.id == p1.album.entity.id;
+            return p0.album.album.id == p1.album.album.id;
           }
           return p0.picture.data.id == p1.picture.data.id;
         }

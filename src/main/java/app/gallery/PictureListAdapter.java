@@ -10,12 +10,11 @@ import app.jigsaw.core.GameProgress;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
 
-import pritato.AlbumPictureViewHolder;
 
-import entity.AlbumEntity;
+import cos.mos.jigsaw.entity.AlbumEntity;
 
-import model.AlbumData;
-import model.PictureListItem;
+import cos.mos.jigsaw.list.AlbumData;
+import cos.mos.jigsaw.list.PictureListItem;
 
 import app.jigsaw.category.CategoryNames;
 
@@ -28,12 +27,13 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,7 +115,7 @@ public final class PictureListAdapter extends ListAdapter {
               {
                 ProductCardBaseBinding binding = (ProductCardBaseBinding) ph.binding;
                 CardView cardContainer = binding.cardContainer;
-                AppCompatImageView photoImage = binding.heartIcon;
+                ImageView photoImage = binding.heartIcon;
                 View root = binding.getRoot();
                 PictureListAdapter adapter = ph.adapter;
                 AppConfig settings = adapter.settings;
@@ -128,9 +128,9 @@ public final class PictureListAdapter extends ListAdapter {
                 binding.thumbImage.setImageDrawable(
                     ImageUtils.createRoundedDrawable(
                         sizes.scaleToFloat(10), Color.parseColor("#7A000000")));
-                AppCompatTextView nameText = binding.nameText;
+                TextView nameText = binding.nameText;
                 nameText.setTextSize(0, sizes.scaleToFloat(12));
-                binding.flagIcon.setImageDrawable(
+                binding.flagView.setBackground(
                     ImageUtils.createRoundedDrawable(
                         sizes.scaleToFloat(10), Color.parseColor("#7A000000")));
                 AppCompatTextView priceText = binding.priceText;
@@ -138,26 +138,26 @@ public final class PictureListAdapter extends ListAdapter {
                 AlbumData album = item.album;
                 binding.setItem(album);
                 GameProgress policy = adapter.policy;
-                AlbumEntity entity = album.entity;
+                AlbumEntity entity = album.album;
                 // The cover loads with the transition only when markAnimPlayed returns true for
                 // this album's key. Otherwise it loads without one.
-                if (policy.markAnimPlayed(entity.key)) {
+                if (policy.markAnimPlayed(entity.name)) {
                   RequestBuilder req0 =
-                      Glide.with(root.getContext()).load(uriResolver.getCoverUri(entity.fileName));
+                      Glide.with(root.getContext()).load(uriResolver.getCoverUri(entity.cover));
                   // Set before into(), which starts the load.
                   req0.transition(DrawableTransitionOptions.withCrossFade());
                   req0.fitCenter();
                   req0.into(photoImage);
                 } else {
                   RequestBuilder req =
-                      Glide.with(root.getContext()).load(uriResolver.getCoverUri(entity.fileName));
+                      Glide.with(root.getContext()).load(uriResolver.getCoverUri(entity.cover));
                   req.fitCenter();
                   req.into(photoImage);
                 }
                 settings.getClass();
                 // The cover is shown only on a high-version channel and only for a purchasable
                 // album.
-                binding.setShowCover(settings.isHighVersionChannel() && album.isPurchasable());
+                binding.setShowCover(settings.isHighVersionChannel() && album.isPaid());
                 int hintLevel = item.hintLevel;
                 int dayIndex = CategoryNames.first;
                 // hintLevel holds the album's picture count, set by PictureUpdateTask. The label
@@ -166,7 +166,7 @@ public final class PictureListAdapter extends ListAdapter {
                 int txt = hintLevel > 0 ? hintLevel * 50 : 800;
                 nameText.setText(String.valueOf(txt));
                 int dayIndex2 = item.dayIndex;
-                binding.setFavorite(album.isFavorite());
+                binding.setIsFavorite(album.isEvent());
                 // Remaining days include the current one: 10 total days on day 3 give 10 - 3 + 1 =
                 // 8d. The text is not set when there are no days or dayIndex is 0.
                 if (album.getTotalDays() > 0 && dayIndex2 > 0) {
@@ -242,7 +242,7 @@ public final class PictureListAdapter extends ListAdapter {
         }
       default:
         {
-          AlbumPictureViewHolder holder2 = (AlbumPictureViewHolder) holder;
+          pritato.PictureViewHolder holder2 = (pritato.PictureViewHolder) holder;
           PictureItemBinding2 binding3 = holder2.binding;
           binding3.label.setBackgroundDrawable(
               ImageUtils.createRoundedDrawable(
@@ -261,7 +261,7 @@ public final class PictureListAdapter extends ListAdapter {
           holder2.binding.countLabel.setBackgroundDrawable(
               ImageUtils.createRoundedDrawableRadii(radii3, Color.parseColor("#7A000000")));
           holder2.binding.countLabel.setTextSize(0, holder2.adapter.sizes.scaleToFloat(11));
-          holder2.binding.thumbnail.setBackgroundDrawable(
+          holder2.binding.badge.setBackgroundDrawable(
               ImageUtils.createRoundedDrawableRadii(radii3, Color.parseColor("#34C759")));
           // Mode 1 items are PictureInfo, matching diff kind 1.
           PictureInfo pic3 = (PictureInfo) holder2.adapter.getItem(position);
@@ -308,12 +308,12 @@ public final class PictureListAdapter extends ListAdapter {
             // but holder viewType 0.
             vh =
                 new PictureViewHolder(this, (PictureItemBinding)
-                    ViewDataBinding.inflateInternal(
+                    DataBindingUtil.inflate(
                         inflater, R.layout.item_picture, parent, false, null));
           } else {
             vh =
                 new PictureViewHolder(this, (ProductCardBaseBinding)
-                    ViewDataBinding.inflateInternal(
+                    DataBindingUtil.inflate(
                         inflater, R.layout.item_product_card_base, parent, false, null));
           }
           return vh;
@@ -323,8 +323,8 @@ public final class PictureListAdapter extends ListAdapter {
           LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
           // Mode 1 ignores viewType and always inflates the recycler picture layout.
           RecyclerView.ViewHolder result =
-              new AlbumPictureViewHolder(this, (PictureItemBinding2)
-                  ViewDataBinding.inflateInternal(
+              new pritato.PictureViewHolder(this, (PictureItemBinding2)
+                  DataBindingUtil.inflate(
                       inflater2, R.layout.item_recycler_picture, parent, false, null));
           return result;
         }

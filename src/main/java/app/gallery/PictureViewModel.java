@@ -78,7 +78,7 @@ public final class PictureViewModel extends AppViewModel implements PictureListe
   @Override
   public final void updateProgress(PictureInfo item, int bricks) {
     // The deduction runs before the result is published.
-    this.controller.coinRepository.deduct(bricks);
+    this.controller.coinRepository.spendCoins(bricks);
     publishResult(new DifficultyArgs(item, true));
   }
 

@@ -26,7 +26,7 @@ public final class CategoriesFragmentClickListener implements View.OnClickListen
                 // Id 0 needs only the tap throttle to pass; it shows loading and then navigates.
                 if (ImageUtils.isNotTooFrequent()) {
                     final var categories = this.fragment;
-                    categories.appConfig.showLoading(0);
+                    categories.appConfig.playSound(0);
                     categories.navController.navigate(new ActionOnlyNavDirections(2131361861));
                 }
                 break;
@@ -35,9 +35,9 @@ public final class CategoriesFragmentClickListener implements View.OnClickListen
             default:
                 final var categories = this.fragment;
                 if (ImageUtils.isNotTooFrequent() && categories.resourceHelper.isNetworkAvailable()) {
-                    categories.appConfig.showLoading(0);
+                    categories.appConfig.playSound(0);
                     final var model = categories.categoriesViewModel;
-                    if (model.coordinator.coinRepository.hasEnoughCoins()) {
+                    if (model.coordinator.coinRepository.canEarnCoins()) {
                         model.coordinator.suspend();
                     }
                 }

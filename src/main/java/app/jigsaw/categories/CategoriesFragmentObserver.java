@@ -28,7 +28,7 @@ public final class CategoriesFragmentObserver implements Observer {
                 break;
             default:
                 final var count = (Integer) obj;
-                this.fragment.binding.badgeCounter.setCount(count);
+                this.fragment.binding.coinCountView.setCount(count);
                 break;
         }
     }

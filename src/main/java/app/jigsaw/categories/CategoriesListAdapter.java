@@ -77,24 +77,24 @@ public final class CategoriesListAdapter extends ListAdapter {
                 final var album = item.album;
                 final var binding = (ProductCardBaseBinding) viewHolder.binding;
 
-                binding.setAlbum(album);
-                binding.heartIcon.setImageURI(viewHolder.adapter.uriResolver.getCoverUri(album.info.coverKey));
+                binding.setItem(album);
+                binding.heartIcon.setImageURI(viewHolder.adapter.uriResolver.getCoverUri(album.album.cover));
 
                 final var billing = viewHolder.adapter.billing;
                 // The completed state is shown only when the channel check and the album's own
                 // completion are both true.
-                binding.setShowCompleted(billing.isHighVersionChannel() && album.isCompleted());
+                binding.setShowCover(billing.isHighVersionChannel() && album.isPaid());
 
                 // Price shown is 50 per level, or 800 when no level is known
-                final var level = item.level;
+                final var level = item.hintLevel;
                 binding.nameText.setText(String.valueOf(level > 0 ? level * 50 : 800));
-                final var times = item.dayOffset;
-                binding.setIsFavorite(album.isFavorite());
+                final var times = item.dayIndex;
+                binding.setIsFavorite(album.isEvent());
                 // Shows the days left, counting the current day. For example, with 7 days and
                 // offset 3 the label is "5d". When either value is 0 or less the label is left
                 // untouched, so it keeps whatever a recycled row held.
-                if (album.getDays() > 0 && times > 0) {
-                    binding.priceText.setText((album.getDays() - times + 1) + "d");
+                if (album.getTotalDays() > 0 && times > 0) {
+                    binding.priceText.setText((album.getTotalDays() - times + 1) + "d");
                 }
                 binding.executePendingBindings();
                 break;

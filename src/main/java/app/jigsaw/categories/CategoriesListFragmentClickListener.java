@@ -26,7 +26,7 @@ public final class CategoriesListFragmentClickListener implements View.OnClickLi
                     final var fragment = this.fragment;
                     // Id 0 goes back one screen.
                     fragment.navController.navigateUp();
-                    fragment.appConfig.isHighVersionChannel();
+                    fragment.appConfig.playBackSound();
                 }
                 break;
             // Any other id also needs the network. Loading is shown whether or not the coin check
@@ -34,9 +34,9 @@ public final class CategoriesListFragmentClickListener implements View.OnClickLi
             default:
                 final var fragment2 = this.fragment;
                 if (ImageUtils.isNotTooFrequent() && fragment2.resourceHelper.isNetworkAvailable()) {
-                    fragment2.appConfig.showLoading(0);
+                    fragment2.appConfig.playSound(0);
                     final var model = fragment2.categoriesListViewModel;
-                    if (model.coordinator.coinRepository.hasEnoughCoins()) {
+                    if (model.coordinator.coinRepository.canEarnCoins()) {
                         model.coordinator.suspend();
                     }
                 }

@@ -61,7 +61,7 @@ public final class CategoriesListViewModel extends AppViewModel implements Pictu
     public final void updateProgress(final PictureInfo picture, final int n) {
         // Spends `n` coins before navigating. The destination is always opened with the ad flag
         // set to true.
-        this.coordinator.coinRepository.useCoins(n);
+        this.coordinator.coinRepository.spendCoins(n);
         this.publishResult(new ActionCategoriesListFragmentToDifficultyFragment(picture, true));
     }
 

@@ -27,7 +27,7 @@ public final class CategoriesTask implements Action {
                 final var model = this.viewModel;
                 for (var item : (List<PictureListItem>) this.items) {
                     if (item.isAlbum) {
-                        item.level = model.navigator.countPicturesInAlbum(item.album.info.id);
+                        item.hintLevel = model.navigator.countPicturesInAlbum(item.album.album.id);
                     }
                 }
                 break;

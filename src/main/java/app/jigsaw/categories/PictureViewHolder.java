@@ -42,7 +42,7 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
         binding.thumbImage.setImageDrawable(ImageUtils.createRoundedDrawable(dimens.scaleToFloat(10), Color.parseColor("#7A000000")));
         binding.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(12));
 
-        binding.flagIcon.setImageDrawable(ImageUtils.createRoundedDrawable(dimens.scaleToFloat(10), Color.parseColor("#7A000000")));
+        binding.flagView.setBackground(ImageUtils.createRoundedDrawable(dimens.scaleToFloat(10), Color.parseColor("#7A000000")));
         binding.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(12));
     }
 
@@ -64,7 +64,7 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
         drawable.start();
 
         cardView.setRadius(dimens.scaleToFloat(8));
-        binding.overlayImage.setImageDrawable(ImageUtils.createRoundedDrawable(dimens.scaleToFloat(10), Color.parseColor("#7A000000")));
+        binding.imageA.setImageDrawable(ImageUtils.createRoundedDrawable(dimens.scaleToFloat(10), Color.parseColor("#7A000000")));
         binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(12));
         // The eight entries come in four pairs. Pairs one and three get the scaled 8, and pairs
         // two and four stay at zero. The same array is shared by the caption and the close icon.

@@ -88,7 +88,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int bindingId = PictureDetailBinding.ID;
+        int bindingId = PictureDetailBinding.DEFAULT_VALUE;
         PictureDetailBinding binding = (PictureDetailBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.picture_detail, parent, false, null);
         return new BannerViewHolder(GalleryAdapter.this, binding);
     }
@@ -114,7 +114,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
         if (adapter.countdownCount > 0 && position < adapter.countdownCount) {
             if (adapter.countdownItem != null) {
-                bannerViewHolder.loadImage(loader.getCoverUri(adapter.countdownItem.album.coverKey));
+                bannerViewHolder.loadImage(loader.getCoverUri(adapter.countdownItem.album.cover));
                 int day = 0;
                 int hour = 0;
                 // Days come from today() minus startDay, and hours are what is left of the local
@@ -131,7 +131,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
                 binding.titleText.setText(day + "d " + hour + "h");
                 binding.setChecked(false);
-                binding.setCaption(adapter.countdownItem.album.title);
+                binding.setCaption(adapter.countdownItem.album.displayName);
                 binding.setImageUrl("");
 
                 Context context = binding.getRoot().getContext();
@@ -162,7 +162,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 Calendar calendar = UTC_CALENDAR;
                 // The timestamp is in seconds. 1000L keeps the product in long arithmetic, so
                 // 86400 becomes 86 400 000 ms.
-                calendar.setTimeInMillis(adapter.dailyPicture.data.timestamp * 1000L);
+                calendar.setTimeInMillis(adapter.dailyPicture.data.dailyTimestamp * 1000L);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 String.format(Locale.US, "%02d", day);
                 String month = CategoryNames.monthNames[UTC_CALENDAR.get(Calendar.MONTH)];
@@ -182,11 +182,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 // A list shorter than eventCount leaves the row's image and text as they were, but
                 // it still collapses.
                 if (adapter.eventList != null && adapter.eventList.size() > bannerViewHolder.eventIndex) {
-                    bannerViewHolder.loadImage(loader.getCoverUri(((AlbumData) (adapter.eventList.get(bannerViewHolder.eventIndex))).album.coverKey));
+                    bannerViewHolder.loadImage(loader.getCoverUri(((AlbumData) (adapter.eventList.get(bannerViewHolder.eventIndex))).album.cover));
 
                     binding.setChecked(true);
                     binding.arrow.setImageResource(R.drawable.icon_star);
-                    binding.setCaption(((AlbumData) (adapter.eventList.get(bannerViewHolder.eventIndex))).album.title);
+                    binding.setCaption(((AlbumData) (adapter.eventList.get(bannerViewHolder.eventIndex))).album.displayName);
                     binding.setImageUrl("Events");
                 }
                 binding.setExpanded(false);
@@ -205,10 +205,10 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                     }
                     case 2: {
                         if (adapter.albumInfo != null) {
-                            bannerViewHolder.loadImage(loader.getCoverUri(adapter.albumInfo.coverKey));
+                            bannerViewHolder.loadImage(loader.getCoverUri(adapter.albumInfo.cover));
                             binding.setChecked(true);
                             binding.arrow.setImageResource(R.drawable.arrow_star);
-                            binding.setCaption(adapter.albumInfo.title);
+                            binding.setCaption(adapter.albumInfo.displayName);
                             binding.setImageUrl("Albums");
                         }
                         binding.setExpanded(false);

@@ -50,7 +50,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                     fragment.appConfig.recordClick(0);
                     // The presenter is shown only when settings are enabled and its menu view is
                     // visible.
-                    if (fragment.settings.isEnabled() && fragment.viewModel.presenter.coinRepository.canEarnCoins()) {
+                    if (fragment.settings.isHighVersionChannel() && fragment.viewModel.presenter.coinRepository.canEarnCoins()) {
                         fragment.viewModel.presenter.suspend();
                     }
                 }

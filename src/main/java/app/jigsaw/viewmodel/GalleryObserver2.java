@@ -43,7 +43,7 @@ public final class GalleryObserver2 implements Observer {
                     // A null loading value counts as false, so the card can still be filled before
                     // the first emission.
                     if (info != null && !info.getPinned() && (fragment.viewModel.loading.getValue() == null || !(Boolean) fragment.viewModel.loading.getValue())) {
-                        Uri cover = fragment.dataSource.resolveUri(info);
+                        Uri cover = fragment.dataSource.resolvePictureUri(info);
                         LastPlayView view = fragment.binding.lastPlayView;
                         int percent = info.progress;
                         // the cover is only reloaded when it differs from the one already shown
@@ -93,12 +93,12 @@ public final class GalleryObserver2 implements Observer {
                 // Both states reset the tracker and cancel any running animation before changing
                 // visibility; other values do nothing.
                 if (countState.intValue() == 1) {
-                    fragment.tracker.update(0);
+                    fragment.eventHolder.setProgress(0);
                     fragment.binding.countView.clearAnimation();
                     fragment.binding.countView.setVisibility(View.VISIBLE);
                 }
                 if (countState.intValue() == 2) {
-                    fragment.tracker.update(0);
+                    fragment.eventHolder.setProgress(0);
                     fragment.binding.countView.clearAnimation();
                     fragment.binding.countView.setVisibility(View.GONE);
                 }

@@ -235,7 +235,7 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
     public final void updateProgress(PictureInfo info, int reachedLevel) {
         // The progress is stored before the result is published, so any reader of the published
         // args sees the new level.
-        presenter.coinRepository.setProgress(reachedLevel);
+        presenter.coinRepository.spendCoins(reachedLevel);
         publishResult(new DifficultyArgs(info, true));
     }
 

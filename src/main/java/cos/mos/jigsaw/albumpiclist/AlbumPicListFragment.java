@@ -7,8 +7,8 @@ import app.binding.MainPageBinding;
 
 import androidx.lifecycle.ViewModelProvider;
 import app.core2.DatabaseQueryCallable;
-import app.core2.JigsawAlbumQueries;
-import app.core2.JigsawPictureQueries;
+import app.core2.MultiHelper;
+import app.core2.TaggedHolder;
 import app.core2.PuzzleQueryCallable;
 
 import android.content.res.Configuration;
@@ -124,14 +124,14 @@ public class AlbumPicListFragment
         // Load the album and its pictures into the view model.
         AlbumPicListViewModel model = this.viewModel;
         long id = this.albumId;
-        PictureRepository2 repository = model.pictureRepository;
+        PictureRepository2 repository = model.pictureLoader;
         model.albumId = id;
-        JigsawAlbumQueries albumQueries = model.albumRepository.albumQueries;
+        MultiHelper albumQueries = model.pictureSource.albumDao;
         // The second argument to RoomSQLiteQuery.acquire is the number of ? placeholders. It is 1 here,
         // bound to id by bindLong(1, id).
         RoomSQLiteQuery albumQuery = RoomSQLiteQuery.acquire("SELECT * FROM JigsawAlbum WHERE id = ?", 1);
         albumQuery.bindLong(1, id);
-        Observable albumFlow = RxRoom.createObservable((AppDatabase_Impl) albumQueries.database, new String[]{"JigsawAlbum"},
+        Observable albumFlow = RxRoom.createObservable((AppDatabase_Impl) albumQueries.source, new String[]{"JigsawAlbum"},
                 new DatabaseQueryCallable(albumQueries, albumQuery, 6)).observeOn(AndroidSchedulers.mainThread());
         Action onComplete = Functions.EMPTY_ACTION;
         // Consumer index 0 handles the album row. Indices 1 and 2 below handle event pictures and
@@ -143,26 +143,26 @@ public class AlbumPicListFragment
         disposables.add(albumSubscriber);
         Disposable picturesSubscriber;
         if (isEvent) {
-            JigsawPictureQueries pictureQueries = repository.pictureQueries;
+            TaggedHolder pictureQueries = repository.pictureDao;
             // Event pictures belong to no album and must have ext1 set. The query has no
             // placeholders, hence 0, and no ORDER BY.
             RoomSQLiteQuery picturesQuery = RoomSQLiteQuery.acquire(
                     "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId IS NULL AND JigsawPicture.ext1 IS NOT NULL AND JigsawPicture.deleted = 0 ", 0);
             // The table list names every table the query reads, including the two LEFT JOIN tables
             // that supply progress, finished, difficulty, timestamp and subscribed.
-            Observable picturesSource = RxRoom.createObservable((AppDatabase_Impl) pictureQueries.database,
+            Observable picturesSource = RxRoom.createObservable((AppDatabase_Impl) pictureQueries.value,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 5));
             Observable picturesFlow = picturesSource.map(new SwitchCallback(17)).observeOn(AndroidSchedulers.mainThread());
             picturesSubscriber = picturesFlow.subscribe(new AlbumPicListConsumer(model, 1), new SwitchCallback(22), onComplete);
         } else {
-            JigsawPictureQueries pictureQueries = repository.pictureQueries;
+            TaggedHolder pictureQueries = repository.pictureDao;
             // One placeholder for albumId, with rows in albumOrder. Deleted pictures are excluded
             // in both branches.
             RoomSQLiteQuery picturesQuery = RoomSQLiteQuery.acquire(
                     "SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.albumId = ? AND JigsawPicture.deleted = 0 ORDER BY JigsawPicture.albumOrder ASC", 1);
             picturesQuery.bindLong(1, id);
-            Observable picturesSource = RxRoom.createObservable((AppDatabase_Impl) pictureQueries.database,
+            Observable picturesSource = RxRoom.createObservable((AppDatabase_Impl) pictureQueries.value,
                     new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"},
                     new PuzzleQueryCallable(pictureQueries, picturesQuery, 4));
             Observable picturesFlow = picturesSource.map(new SwitchCallback(17)).observeOn(AndroidSchedulers.mainThread());
@@ -266,10 +266,10 @@ public class AlbumPicListFragment
         // The coin and diamond counters are styled only on this channel. Otherwise just the coin
         // counter is hidden, and the diamond counter stays as laid out.
         if (this.albumDao.isHighVersionChannel()) {
-            this.binding.coinCount.g(this.dimens, true, true, "#FFFFFF");
-            this.binding.diamondCount.g(this.dimens, true, true, "#FFFFFF");
+            this.binding.coinCount.setCustomStyle(this.dimens, true, true, "#FFFFFF");
+            this.binding.diamondCount.setCustomStyle(this.dimens, true, true, "#FFFFFF");
         } else this.binding.coinCount.setVisibility(View.GONE);
-        this.viewModel.controller.state.updates.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 3));
+        this.viewModel.controller.coinRepository.coinLiveData.observe(this.getViewLifecycleOwner(), new AlbumPicListObserver(this, 3));
         this.binding.coinCount.setOnClickListener(new AlbumPicListClickListener(this, 2));
 
         // The ripple uses a scaled corner radius of 24 and the two given colors.

@@ -128,7 +128,7 @@ public class CategoriesFragment extends CommonFragment {
         // Both observers use the view lifecycle, so they end with the view and are not doubled
         // when it is recreated.
         categoriesViewModel.events.observe(getViewLifecycleOwner(), new CategoriesFragmentObserver(this, 0));
-        binding.coinCountView.bind(dimens, resourceHelper.isHighVersionChannel(), resourceHelper.isHighVersionChannel(), "#ffffff");
+        binding.coinCountView.setCustomStyle(dimens, resourceHelper.isHighVersionChannel(), resourceHelper.isHighVersionChannel(), "#ffffff");
         categoriesViewModel.coordinator.coinRepository.coinLiveData.observe(getViewLifecycleOwner(), new CategoriesFragmentObserver(this, 1));
         binding.coinCountView.setOnClickListener(new CategoriesFragmentClickListener(this, 1));
         // Padding and the click listener are set on every view creation because the view is

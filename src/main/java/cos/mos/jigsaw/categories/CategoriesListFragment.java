@@ -155,21 +155,21 @@ public class CategoriesListFragment extends CommonFragment {
         // Starts loading the pictures of the tag once per view model
         CategoriesListViewModel viewModel = categoriesListViewModel;
         int tag = tagId;
-        PictureRepository pictureRepository = viewModel.pictureRepository;
+        PictureRepository pictureRepository = viewModel.picker;
         // Updated on every view creation, even when loading is skipped, because selectItem reads
         // it to choose navigation and attribution.
         viewModel.selectedIndex = tag;
         // The flag lives on the view model, so a recreated view does not start a second load.
         // Results reach the view model through SuccessConsumer.
-        if (!viewModel.loaded) {
-            viewModel.loaded = true;
+        if (!viewModel.loading) {
+            viewModel.loading = true;
             Action onComplete = Functions.EMPTY_ACTION;
             Disposable subscriber;
             if (tag == 0) {
-                Observable source = pictureRepository.loadAll().observeOn(AndroidSchedulers.mainThread());
+                Observable source = pictureRepository.queryAll().observeOn(AndroidSchedulers.mainThread());
                 subscriber = source.subscribe(new SuccessConsumer(viewModel, 7), new ErrorConsumer(22), onComplete);
             } else {
-                Observable source = pictureRepository.loadByTag(tag).observeOn(AndroidSchedulers.mainThread());
+                Observable source = pictureRepository.queryByTag(tag).observeOn(AndroidSchedulers.mainThread());
                 subscriber = source.subscribe(new SuccessConsumer(viewModel, 7), new ErrorConsumer(22), onComplete);
             }
             // The subscription is owned by the view model, so its lifetime follows the view model
@@ -183,7 +183,7 @@ public class CategoriesListFragment extends CommonFragment {
         // scaleToFloat.
         binding.titleView.setTextSize(0, (float) dimens.scaleIntToInt(18));
         binding.titleView.setText(CategoryNames.getName(tagId));
-        binding.coinCountView.bind(dimens, resourceHelper.isHighVersionChannel(), resourceHelper.isHighVersionChannel(), "#ffffff");
+        binding.coinCountView.setCustomStyle(dimens, resourceHelper.isHighVersionChannel(), resourceHelper.isHighVersionChannel(), "#ffffff");
         categoriesListViewModel.coordinator.coinRepository.coinLiveData.observe(getViewLifecycleOwner(), new FragmentObserver(this, 10));
         binding.coinCountView.setOnClickListener(new CategoriesListFragmentClickListener(this, 1));
     }
@@ -205,11 +205,11 @@ public class CategoriesListFragment extends CommonFragment {
                     settingsRepository.fresh = false;
                     AlbumData albumData = item.album;
                     AlbumEntity entity = albumData.album;
-                    settingsRepository.abVariant = entity.key;
+                    settingsRepository.abVariant = entity.name;
                     if (albumData.isEvent()) {
-                        settingsRepository.startAttribution = MathHelper.concat("event_", entity.key);
+                        settingsRepository.startAttribution = MathHelper.concat("event_", entity.name);
                     } else {
-                        settingsRepository.startAttribution = MathHelper.concat("album_", entity.key);
+                        settingsRepository.startAttribution = MathHelper.concat("album_", entity.name);
                     }
                     long j = entity.id;
                     boolean z = false;
@@ -219,14 +219,14 @@ public class CategoriesListFragment extends CommonFragment {
                     }
                     viewModel.navigate(new ActionCategoriesListFragmentToAlbumPicListFragment(j, z));
                     // The album is marked visited after navigation is requested.
-                    viewModel.repository.markVisited(entity.key);
+                    viewModel.repository.logAlbumEntered(entity.name);
                 } else {
                     settingsRepository.fresh = item.isNew;
                     PictureInfo pictureInfo = item.picture;
                     // A null picture leaves the attribution as it was, and it is still passed to
                     // openPicture.
                     if (pictureInfo != null) {
-                        if (pictureInfo.meta.secret) {
+                        if (pictureInfo.data.mystery) {
                             settingsRepository.startAttribution = "secret";
                         } else {
                             int i = viewModel.selectedIndex;

@@ -166,7 +166,7 @@ public class GalleryFragment extends CommonFragment {
         // mediator holds nothing from the destroyed view and is marked detached.
         if (tabMediator != null) {
             // Detach the tab mediator from the adapter, tab layout and pager
-            TabMediator mediator = (TabMediator) tabMediator.mediator;
+            TabMediator mediator = (TabMediator) tabMediator.getMediator();
             RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) mediator.recyclerAdapter;
             if (pagerAdapter != null) {
                 pagerAdapter.unregisterAdapterDataObserver((AdapterObserver) mediator.adapterDataObserverx);
@@ -249,7 +249,7 @@ public class GalleryFragment extends CommonFragment {
         }
 
         if (tabMediator != null) {
-            ((TabMediator) tabMediator.mediator).attach();
+            ((TabMediator) tabMediator.getMediator()).attach();
         }
         if (binding.tabLayout != null) {
             binding.tabLayout.setTabClickListener(new Action(this, 5));
@@ -285,7 +285,7 @@ public class GalleryFragment extends CommonFragment {
 
         applyLastPlayStyle();
 
-        binding.coinCountView.applyStyle(dimens, settings.primaryColor(), settings.primaryColor(), "#ffffff");
+        binding.coinCountView.setCustomStyle(dimens, settings.isHighVersionChannel(), settings.isHighVersionChannel(), "#ffffff");
         viewModel.presenter.coinRepository.coinLiveData.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 1));
 
         binding.checkImage.setVisibility(View.VISIBLE);

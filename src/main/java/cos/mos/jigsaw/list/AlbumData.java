@@ -27,4 +27,36 @@ public final class AlbumData {
         AlbumSettings settings = json == null ? null : gson.fromJson(json, AlbumSettings.class);
         return settings != null && settings.inTop;
     }
+
+    /**
+     * Whether the album is an event album: one that the content marked as updated
+     * (AlbumSettings.updated), the albums the event list (tag 101) shows.
+     */
+    public final boolean isEvent() {
+        String json = album.settingsJson;
+        AlbumSettings settings = json == null ? null : gson.fromJson(json, AlbumSettings.class);
+        return settings != null && settings.updated;
+    }
+
+    /**
+     * The number of days an event album runs. No content field carries it, so it stays 0 and the
+     * lists show no days-left label.
+     */
+    public int totalDays;
+
+    public final int getTotalDays() {
+        return totalDays;
+    }
+
+    /**
+     * The local day (days since 1970) that the gallery's countdown banner counts from: the day the
+     * album was listed, as the content gives no start day of its own.
+     */
+    public int startDay = today();
+
+    /** The current local day, in days since 1970. */
+    public final int today() {
+        long now = System.currentTimeMillis();
+        return (int) ((now + java.util.TimeZone.getDefault().getOffset(now)) / 86400000L);
+    }
 }

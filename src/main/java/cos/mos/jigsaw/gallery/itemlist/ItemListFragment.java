@@ -166,10 +166,10 @@ public class ItemListFragment extends CommonFragment {
             io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
             Disposable subscriber;
             if (tag == 0) {
-                Observable source = repository.loadAll().observeOn(AndroidSchedulers.mainThread());
+                Observable source = repository.queryAll().observeOn(AndroidSchedulers.mainThread());
                 subscriber = source.subscribe(new Action(model, 7), new SwitchCallback(22), onComplete);
             } else {
-                Observable source = repository.loadByTag(tag).observeOn(AndroidSchedulers.mainThread());
+                Observable source = repository.queryByTag(tag).observeOn(AndroidSchedulers.mainThread());
                 subscriber = source.subscribe(new Action(model, 7), new SwitchCallback(22), onComplete);
             }
             // The subscription is kept in the view model's disposables so that it is tied to the
@@ -196,17 +196,17 @@ public class ItemListFragment extends CommonFragment {
             PictureInfo pictureInfo = item.picture;
             AlbumData albumData = item.album;
             if (item.isAlbum) {
-                String key = albumData.entity.coverName;
+                String key = albumData.album.cover;
                 // A request is made only when markThumbnailShown returns true for the key. Album
                 // covers load at a scaled 328 by 156, and picture thumbnails at a fixed 512 by 512
                 // pixels.
                 if (cacheChecker.markThumbnailShown(key)) {
-                    Uri cover = uriResolver.getCoverUri(albumData.entity.coverName);
+                    Uri cover = uriResolver.getCoverUri(albumData.album.cover);
                     RequestBuilder request = Glide.with(this).load(cover);
                     request.into(new FixedSizeTarget(dimens.scaledSize(328), dimens.scaledSize(156), 1));
                 }
             } else if (pictureInfo != null) {
-                String thumbName = pictureInfo.meta.thumbName;
+                String thumbName = pictureInfo.data.name;
                 if (cacheChecker.markThumbnailShown(thumbName)) {
                     Uri thumbnail = uriResolver.resolveThumbnailUri(pictureInfo);
                     RequestBuilder request = Glide.with(this).load(thumbnail);
@@ -227,38 +227,38 @@ public class ItemListFragment extends CommonFragment {
             List list = (List) model.picturesLiveData.getValue();
             if (list.size() > position) {
                 PictureListItem item = (PictureListItem) list.get(position);
-                tracker.position = position;
+                tracker.startLocation = position;
                 PictureInfo picture = item.picture;
                 AlbumData album = item.album;
                 if (item.isAlbum) {
-                    tracker.isNew = false;
-                    AlbumEntity entity = album.entity;
+                    tracker.fresh = false;
+                    AlbumEntity entity = album.album;
                     // The tracker fields are filled before navigating so the opened screen reports
                     // this position and source. For tag 0, an album named X reports
                     // "main_album_X".
-                    String albumName = tracker.albumName = entity.name;
+                    String albumName = tracker.abVariant = entity.name;
                     if (model.tagId == 0) {
-                        tracker.source = "main_album_" + albumName;
+                        tracker.startAttribution = "main_album_" + albumName;
                     } else if (album.isEvent()) {
-                        tracker.source = "event_" + entity.name;
+                        tracker.startAttribution = "event_" + entity.name;
                     } else {
-                        tracker.source = "album_" + entity.name;
+                        tracker.startAttribution = "album_" + entity.name;
                     }
                     // Tag 101 is passed to the album screen as a flag.
                     boolean specialTag = model.tagId == 101;
                     model.navigate(new AlbumPicListArgs(entity.id, specialTag));
-                    model.albumController.openAlbum(entity.name);
+                    model.albumController.logAlbumEntered(entity.name);
                 } else {
-                    tracker.isNew = item.isNew;
+                    tracker.fresh = item.isNew;
                     // Secret pictures report "secret" whatever the current tag is.
-                    if (picture.meta.secret) {
-                        tracker.source = "secret";
+                    if (picture.data.mystery) {
+                        tracker.startAttribution = "secret";
                     } else {
                         int tag = model.tagId;
                         if (tag == 0) {
-                            tracker.source = "main";
+                            tracker.startAttribution = "main";
                         } else {
-                            tracker.source = "category_" + CategoryNames.nameOf(tag);
+                            tracker.startAttribution = "category_" + CategoryNames.nameOf(tag);
                         }
                     }
                     model.controller.startPicture(picture);
