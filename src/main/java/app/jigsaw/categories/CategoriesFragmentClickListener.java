@@ -23,15 +23,15 @@ public final class CategoriesFragmentClickListener implements View.OnClickListen
         // Both branches drop taps that come too soon after the last one.
         switch (this.id) {
             case 0:
-                // Id 0 needs only the tap throttle to pass; it shows loading and then navigates.
+                // Id 0 needs only the tap throttle to pass; it plays the click sound and then navigates.
                 if (ImageUtils.isNotTooFrequent()) {
                     final var categories = this.fragment;
                     categories.appConfig.playSound(0);
                     categories.navController.navigate(new ActionOnlyNavDirections(2131361861));
                 }
                 break;
-            // Every other id also needs the network. Loading is shown before the coin check, so it
-            // appears even when `hasEnoughCoins()` is false.
+            // Every other id also needs the network. The click sound plays before the coin check, so it
+            // plays even when `canEarnCoins()` is false.
             default:
                 final var categories = this.fragment;
                 if (ImageUtils.isNotTooFrequent() && categories.resourceHelper.isNetworkAvailable()) {

@@ -29,7 +29,7 @@ public final class CategoriesListFragmentClickListener implements View.OnClickLi
                     fragment.appConfig.playBackSound();
                 }
                 break;
-            // Any other id also needs the network. Loading is shown whether or not the coin check
+            // Any other id also needs the network. The click sound plays whether or not the coin check
             // passes.
             default:
                 final var fragment2 = this.fragment;
