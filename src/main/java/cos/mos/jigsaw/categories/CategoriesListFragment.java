@@ -156,7 +156,7 @@ public class CategoriesListFragment extends CommonFragment {
         CategoriesListViewModel viewModel = categoriesListViewModel;
         int tag = tagId;
         PictureRepository pictureRepository = viewModel.picker;
-        // Updated on every view creation, even when loading is skipped, because selectItem reads
+        // Updated on every view creation, even when loading is skipped, because onItemSelected reads
         // it to choose navigation and attribution.
         viewModel.selectedIndex = tag;
         // The flag lives on the view model, so a recreated view does not start a second load.
@@ -188,7 +188,7 @@ public class CategoriesListFragment extends CommonFragment {
         binding.coinCountView.setOnClickListener(new CategoriesListFragmentClickListener(this, 1));
     }
 
-    public final void selectItem(int position) {
+    public final void onItemSelected(int position) {
         // Taps that come too soon after the last one are dropped completely, with no navigation
         // and no sound.
         if (ImageUtils.isNotTooFrequent()) {

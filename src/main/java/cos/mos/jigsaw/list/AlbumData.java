@@ -59,4 +59,19 @@ public final class AlbumData {
         long now = System.currentTimeMillis();
         return (int) ((now + java.util.TimeZone.getDefault().getOffset(now)) / 86400000L);
     }
+
+    /**
+     * Days since a challenge album started (ChallengeObserver shows getTotalDays() - passedDays as
+     * the days left). Set by whoever knows the start; 0 until then.
+     */
+    public int passedDays;
+
+    /**
+     * The album's ';'-separated hex colours without '#' (0 the challenge screen's background, 1-2
+     * the level cards' piece colours, 3-4 the progress grid's). No content field carries them, so
+     * this is null and the screens keep their own colours.
+     */
+    public final String getColors() {
+        return null;
+    }
 }
