@@ -158,7 +158,7 @@ class TaggedHolder2: FragmentInjector<Any?>  {
                     DaggerFragment_MembersInjector.injectAndroidInjector(it, c1.appComponent.screenInjector)
                     it.sessionController = c1.dialogFactoryProvider.get()
                     val v = c1.activityModule
-                    it.pictureStore = v.pictureRepository2Provider.get()
+                    it.pictureStore = v.pictureUrlResolverProvider.get()
                     it.viewModelFactory = DelegatingAdapter(java.util.Collections.singletonMap(DailyViewModel::class.java, first as DailyViewModelFactory), 3)
                     it.layoutHelper = v.appConfigProvider.get()
                     it.fileChecker = v.gameProgressProvider.get()

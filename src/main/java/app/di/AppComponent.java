@@ -172,7 +172,7 @@ public final class AppComponent {
         } else if (instance instanceof DailyFragment) {
             DailyFragment f = (DailyFragment) instance;
             f.sessionController = a.dialogFactoryProvider.get();
-            f.pictureStore = m.pictureRepository2Provider.get();
+            f.pictureStore = m.pictureUrlResolverProvider.get();
             f.viewModelFactory = a.viewModelFactoryProvider.get();
             f.layoutHelper = m.appConfigProvider.get();
             f.fileChecker = m.gameProgressProvider.get();

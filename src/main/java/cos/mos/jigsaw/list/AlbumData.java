@@ -74,4 +74,21 @@ public final class AlbumData {
     public final String getColors() {
         return null;
     }
+
+    /**
+     * The colour list that the gallery hands the challenge screen (ChallengeArgs' colorStr, which
+     * must not be null): getColors(), or empty, which leaves the screen's own background.
+     */
+    public final String getDisplayName() {
+        String colors = getColors();
+        return colors == null ? "" : colors;
+    }
+
+    /**
+     * Whether the album's pictures are played from the first one on. No content field marks an
+     * album so, and none is.
+     */
+    public final boolean isOrdered() {
+        return false;
+    }
 }

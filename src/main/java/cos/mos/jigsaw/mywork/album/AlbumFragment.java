@@ -72,7 +72,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
     @Override
     public final void exitSelectionMode() {
         viewModel.hasSelection.setValue(Boolean.FALSE);
-        viewModel.cache.emit();
+        viewModel.cache.reset();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
     @Override
     public final void updateSelectedCount() {
         // Unchecked cast: the cache's selected collection must be a HashSet.
-        HashSet selected = (HashSet) viewModel.cache.selected;
+        HashSet selected = (HashSet) viewModel.cache.third;
         // An empty selection leaves pendingItems and pendingCount as they were.
         if (!selected.isEmpty()) {
             // Shares the same set object rather than a copy, so later changes to the selection
@@ -96,7 +96,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
     @NonNull
     @Override
     public final MutableLiveData getSelectedItems() {
-        return (MutableLiveData) viewModel.cache.selection;
+        return (MutableLiveData) viewModel.cache.second;
     }
 
     @NonNull
@@ -128,7 +128,7 @@ public class AlbumFragment extends CommonFragment implements SelectionHost {
         // view never reuses the old adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        ((MutableLiveData) viewModel.cache.items).observe(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
+        ((MutableLiveData) viewModel.cache.first).observe(getViewLifecycleOwner(), new AdapterObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, which ends with the view the adapter
         // belongs to.
         viewModel.hasSelection.observe(getViewLifecycleOwner(), new AdapterObserver(adapter, 1));

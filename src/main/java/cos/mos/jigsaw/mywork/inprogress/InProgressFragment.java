@@ -83,7 +83,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
     @Override
     public final void exitSelectionMode() {
         viewModel.loadingState.setValue(Boolean.FALSE);
-        viewModel.queue.emit();
+        viewModel.queue.reset();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
     @Override
     public final void updateSelectedCount() {
         // Unchecked cast: the queue's selected collection must be a HashSet.
-        HashSet selected = (HashSet) viewModel.queue.selected;
+        HashSet selected = (HashSet) viewModel.queue.third;
         // An empty selection leaves the listener's pending items and count as they were.
         if (!selected.isEmpty()) {
             // Shares the same set object rather than a copy.
@@ -106,7 +106,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
     @NonNull
     @Override
     public final MutableLiveData getSelectedItems() {
-        return (MutableLiveData) viewModel.queue.selection;
+        return (MutableLiveData) viewModel.queue.second;
     }
 
     @NonNull
@@ -139,7 +139,7 @@ public class InProgressFragment extends CommonFragment implements SelectionHost 
         // Each row holds two items.
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
 
-        ((MutableLiveData) viewModel.queue.items).observe(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
+        ((MutableLiveData) viewModel.queue.first).observe(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 0));
         // Observers are tied to the view lifecycle owner, so a recreated view does not keep
         // feeding the old adapter.
         viewModel.loadingState.observe(getViewLifecycleOwner(), new AdapterChangeObserver(adapter, 1));
