@@ -24,34 +24,34 @@ public final class ChallengeClickListener implements View.OnClickListener {
     // Kinds 0 and 1 play the click sound after acting, while other kinds play it first.
     switch (this.kind) {
       case 0:
-        fragment.mainViewModel.openLibrary();
-        fragment.clickSound.play();
+        fragment.navController.popBackStack();
+        fragment.dataSource.playDefault();
         return;
       case 1:
-        fragment.viewModel.showInfo.setValue(Boolean.TRUE);
-        fragment.clickSound.play();
+        fragment.challengeViewModel.showInfo.setValue(Boolean.TRUE);
+        fragment.dataSource.playDefault();
         return;
       default: {
-        fragment.clickSound.play();
+        fragment.dataSource.playDefault();
         // the button's label tells which action it stands for
         String label = ((AppCompatTextView) v).getText().toString();
         // Labels must match exactly, and any other text only plays the sound. The clicked view
         // must be an AppCompatTextView, or the cast throws.
         switch (label) {
           case "Active Puzzle":
-            fragment.showActivePuzzle(true);
+            fragment.jumpToUnfinishedPage(true);
             break;
           case "Go To Library":
-            fragment.mainViewModel.openLibrary();
+            fragment.navController.popBackStack();
             break;
           case "Next":
-            fragment.binding.viewPager.setCurrentItem(fragment.currentPage + 1, true);
+            fragment.binding.viewPager.setCurrentItem(fragment.currentLevel + 1, true);
             break;
           case "Play": {
-            ChallengePagerAdapter adapter = fragment.adapter;
+            LevelAdapter adapter = fragment.levelAdapter;
             // Play does nothing until the pager adapter exists.
             if (adapter != null) {
-              fragment.viewModel.startPuzzle(adapter.getCurrentPicture());
+              fragment.challengeViewModel.loadPicture(adapter.getSelectedPicture());
             }
             break;
           }

@@ -20,7 +20,7 @@ import app.jigsaw.core.AnimState;
 import app.jigsaw.core.PictureUrlResolver;
 import app.jigsaw.core.ScreenMetrics;
 
-import model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 import model.ChallengeData;
 
 import u6.OnceConsumer;
@@ -52,17 +52,17 @@ public final class ChallengeObserver implements Observer {
         if (show) {
           // Holding the dialog in the fragment stops a repeated true from opening a second one.
           // The field is cleared on dismiss, so the next true opens a fresh dialog.
-          if (fragment.infoDialog == null) {
+          if (fragment.challengeInfoDialog == null) {
             ChallengeInfoDialogFragment dialog = new ChallengeInfoDialogFragment();
-            fragment.infoDialog = dialog;
-            dialog.listener = fragment.infoDialogListener;
+            fragment.challengeInfoDialog = dialog;
+            dialog.host = fragment.challengeInfoDialogListener;
             dialog.show(fragment.getChildFragmentManager(), "info");
           }
         } else {
-          DialogFragment dialog = fragment.infoDialog;
+          DialogFragment dialog = fragment.challengeInfoDialog;
           if (dialog != null) {
             dialog.dismiss();
-            fragment.infoDialog = null;
+            fragment.challengeInfoDialog = null;
           }
         }
         return;
@@ -77,7 +77,7 @@ public final class ChallengeObserver implements Observer {
             bundle.putString("thumbnailName", thumbnailName);
             dialog.setArguments(bundle);
             fragment.postcardDialog = dialog;
-            dialog.listener = fragment.postcardDialogListener;
+            dialog.host = fragment.postcardDialogListener;
             dialog.show(fragment.getChildFragmentManager(), "postcard");
           }
         } else {
@@ -92,9 +92,9 @@ public final class ChallengeObserver implements Observer {
       case 2: {
         ChallengeData data = (ChallengeData) value;
         AlbumData album = data.album;
-        fragment.album = album;
-        fragment.binding.titleText.setText(album.info.title);
-        int daysLeft = fragment.album.getTotalDays() - fragment.album.passedDays;
+        fragment.pieceAdapter = album;
+        fragment.binding.titleText.setText(album.album.displayName);
+        int daysLeft = fragment.pieceAdapter.getTotalDays() - fragment.pieceAdapter.passedDays;
         // Hours count down to the end of the current day, so at 15:xx this gives 8h. A negative
         // day count shows "0d 0h".
         int hoursLeft = 23 - Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -106,27 +106,27 @@ public final class ChallengeObserver implements Observer {
         fragment.binding.timeLeftText.setText(timeLeft);
         ArrayList groups = data.groups;
         // The adapter is created once; later updates only replace its album and groups.
-        if (fragment.adapter == null) {
-          ScreenMetrics screenMetrics = fragment.screenMetrics;
-          PictureUrlResolver urlResolver = fragment.urlResolver;
+        if (fragment.levelAdapter == null) {
+          ScreenMetrics screenMetrics = fragment.levelRepository;
+          PictureUrlResolver urlResolver = fragment.progressRepository;
           int size = groups.size();
-          ChallengePagerAdapter adapter = new ChallengePagerAdapter();
-          adapter.selectedIndex = 0;
-          adapter.highlightedPosition = -1;
-          adapter.screenMetrics = screenMetrics;
-          adapter.urlResolver = urlResolver;
+          LevelAdapter adapter = new LevelAdapter();
+          adapter.selectedGroup = 0;
+          adapter.selectedPosition = -1;
+          adapter.dimensions = screenMetrics;
+          adapter.imageCache = urlResolver;
           adapter.itemCount = size;
           adapter.fragment = fragment;
-          fragment.adapter = adapter;
+          fragment.levelAdapter = adapter;
         }
-        fragment.adapter.album = fragment.album;
+        fragment.levelAdapter.currentPicture = fragment.pieceAdapter;
         ArrayList copiedGroups = new ArrayList<>();
-        AnimState animState = fragment.animState;
+        AnimState animState = fragment.puzzleRepository;
         // The pending flag is consumed here, so only the first update after it is set takes the
         // pending path.
-        boolean pending = animState.pending;
+        boolean pending = animState.started;
         if (pending) {
-          animState.pending = false;
+          animState.started = false;
         }
         // copy every picture and find the most recently played one
         long latestTime = 0L;
@@ -137,8 +137,8 @@ public final class ChallengeObserver implements Observer {
           for (int index = 0; index < ((List) groups.get(group)).size(); index++) {
             // Working on copies keeps the progress change below out of the source data.
             PictureInfo info = ((PictureInfo) ((List) groups.get(group)).get(index)).copy();
-            if (info.isStarted()) {
-              long playTime = info.lastPlayTime;
+            if (info.progress != null) {
+              long playTime = info.elapsed;
               // The comparison is strictly greater, so on equal play times the first picture found
               // stays latest, and a play time of 0 never counts.
               if (playTime > latestTime) {
@@ -171,9 +171,9 @@ public final class ChallengeObserver implements Observer {
         // highlighted.
         if (pending && latestGroup >= 0 && latestIndex >= 0) {
           ((PictureInfo) ((List) copiedGroups.get(latestGroup)).get(latestIndex)).progress = -1;
-          fragment.adapter.highlightedPosition = -1;
+          fragment.levelAdapter.selectedPosition = -1;
         }
-        ChallengePagerAdapter adapter = fragment.adapter;
+        LevelAdapter adapter = fragment.levelAdapter;
         adapter.groups = copiedGroups;
         adapter.itemCount = copiedGroups.size();
         // The pager, indicator and transformers are set up once, on the first update while the
@@ -189,13 +189,13 @@ public final class ChallengeObserver implements Observer {
           indicator.setIndicatorSpacing(10.0F);
           indicator.setIndicatorStyle(0);
           indicator.initIndicatorCount(groups.size());
-          fragment.binding.viewPager.setAdapter(fragment.adapter);
+          fragment.binding.viewPager.setAdapter(fragment.levelAdapter);
           fragment.binding.viewPager.setOffscreenPageLimit(2);
           fragment.binding.viewPager.registerOnPageChangeCallback(new PageChangeHandler(fragment, 4));
           RecyclerView recyclerView = (RecyclerView) fragment.binding.viewPager.getChildAt(0);
-          int margin = fragment.screenMetrics.getDimension(0);
-          fragment.screenMetrics.getDimension(14);
-          int padding = fragment.screenMetrics.getDimension(19);
+          int margin = fragment.levelRepository.scaleIntToInt(0);
+          fragment.levelRepository.scaleIntToInt(14);
+          int padding = fragment.levelRepository.scaleIntToInt(19);
           // Side padding with clipToPadding off lets neighbouring pages show at the edges.
           recyclerView.setPadding(padding, fragment.binding.viewPager.getPaddingTop(), padding, fragment.binding.viewPager.getPaddingBottom());
           recyclerView.setClipToPadding(false);
@@ -213,12 +213,12 @@ public final class ChallengeObserver implements Observer {
         } else {
           // Items are rebound with the refresh payload only when nothing is pending and
           // scrollToLatest returned false.
-          if (!pending && !fragment.scrollToLatest()) {
+          if (!pending && !fragment.moveToNextPiece()) {
             for (int position = 0; position < adapter.itemCount; position++) {
-              adapter.notifyItemChanged(position, ChallengePagerAdapter.refreshPayload);
+              adapter.notifyItemChanged(position, LevelAdapter.lock);
             }
           }
-          fragment.updatePage(fragment.currentPage);
+          fragment.updateButtonText(fragment.currentLevel);
         }
         return;
       }
@@ -227,7 +227,7 @@ public final class ChallengeObserver implements Observer {
         // Each event is handled once. consumed is set only after openTarget returns, so an
         // exception there leaves the event unconsumed.
         if (!event.consumed) {
-          ChallengeTarget target = ((ChallengeEvent) event.value).target;
+          ChallengeToGameArgs target = ((ChallengeEvent) event.value).target;
           fragment.openTarget(target);
           event.consumed = true;
         }

@@ -18,16 +18,16 @@ public final class ChallengeRunnable implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0:
-        this.fragment.viewModel.showInfo.setValue(Boolean.TRUE);
+        this.fragment.challengeViewModel.showInfo.setValue(Boolean.TRUE);
         return;
       default: {
         ChallengeFragment fragment = this.fragment;
         // Falls back to the latest picture when no active puzzle is shown, and the page is updated
         // either way.
-        if (!fragment.showActivePuzzle(false)) {
-          fragment.scrollToLatest();
+        if (!fragment.jumpToUnfinishedPage(false)) {
+          fragment.moveToNextPiece();
         }
-        fragment.updatePage(fragment.currentPage);
+        fragment.updateButtonText(fragment.currentLevel);
         return;
       }
     }

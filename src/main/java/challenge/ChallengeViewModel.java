@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import u6.AppViewModel;
 import u6.OnceConsumer;
 
-import core.AnalyticsTracker;
+import app.jigsaw.core.AnalyticsTracker;
 import app.jigsaw.core.AnalyticsTracker2;
 import app.jigsaw.core.DifficultySettings;
 
@@ -19,7 +19,7 @@ import app.dialog.PictureListener;
 import app.dialog.PictureViewModel;
 import app.dialog.ViewModelFactory;
 
-import model.PictureData;
+import cos.mos.jigsaw.entity.PictureData;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -50,7 +50,7 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
     public final MutableLiveData pictureInfo = new MutableLiveData();
     /** True while the challenge's explanation dialog is to show. */
     public final MutableLiveData showInfo = new MutableLiveData();
-    public final MutableLiveData progress = new MutableLiveData();
+    public final MutableLiveData postcard = new MutableLiveData();
 
 
     public ChallengeViewModel(
@@ -89,7 +89,7 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
     public void onPictureReady(final PictureInfo picture, @NonNull final PictureFile file) {
         repository.logPictureStarted(picture, difficulty, rotationEnabled);
         PictureData pic = picture.data;
-        String fileName = file.data.name;
+        String fileName = file.image.path;
         final ChallengeToGameArgs args = new ChallengeToGameArgs(
                 difficulty,
                 pic.id,
@@ -103,7 +103,7 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
         arguments.put("rotationEnabled", rotationEnabled);
         arguments.put("challenge", Boolean.TRUE);
 
-        navigationEvents.setValue(new OnceConsumer(new Body(args)));
+        navigationEvents.setValue(new OnceConsumer(new ChallengeEvent(args)));
     }
 
 
@@ -115,7 +115,7 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
         // Pictures that are null, complete, or have progress -1 are ignored, and none of the state
         // below changes for them.
         if (picture != null && !picture.isComplete() && (picture.progress == null || picture.progress != -1)) {
-            analytics.freshStart = false;
+            analytics.fresh = false;
             String name = picture.data.name;
             // The difficulty is the width of a copy of the picture.
             difficulty = picture.copy().getWidth();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import album.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 import album.PieceState;
 
 import app.binding.ChallengeBinding;
@@ -103,26 +103,26 @@ public final class LevelAdapter extends RecyclerView.Adapter {
          * assign dimensions to view
          */
         int accentColor = levelView.accentColor;
-        Context context = levelView.context;
+        Context context = levelView.mContext;
         levelView.setPieceColor(picture);
         levelView.cardView.setRadius(dimensions.scaleToFloat(8));
         if (picture != null) {
             // reward image: asset first, then a cached file, else the base uri
             SimpleDraweeView imageView = levelView.imageView;
-            String name = picture.picture.name;
+            String name = picture.album.name;
             // Reward names are 1-based per level: position 0 of a picture named "cat" gives
             // "cat_reward_1".
             String rewardName = name + "_reward_" + (pos + 1);
             String fileName = rewardName + ".jpg";
             // Lookup order is a bundled asset, then a cached file on disk, otherwise a URI under
             // baseUri with the same file name.
-            Uri uri = imageCache.getAssetUri(fileName);
+            Uri uri = imageCache.getAssetFileUri(fileName);
             if (uri == null) {
-                File file = imageCache.getCachedFile(rewardName);
+                File file = imageCache.localPictureFile(rewardName);
                 if (file != null && file.exists()) {
                     uri = Uri.fromFile(file);
                 } else {
-                    uri = imageCache.baseUri.buildUpon().appendPath(fileName).build();
+                    uri = imageCache.picsBaseUri.buildUpon().appendPath(fileName).build();
                 }
             }
             imageView.setImageURI(uri);
@@ -269,7 +269,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
         // by 0 and yields NaN.
         binding.progressView.setProgress((float) (count2) / c);
         binding.levelText.setText(count2 + "/" + c);
-        if (picture != null) binding.titleText.setText(picture.picture.title);
+        if (picture != null) binding.titleText.setText(picture.album.displayName);
         // The date is shown only when every picture is complete, taken as the latest elapsed value
         // in epoch milliseconds. An empty group also passes this test and shows the date for time
         // 0.

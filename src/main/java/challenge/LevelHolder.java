@@ -41,7 +41,7 @@ public final class LevelHolder extends RecyclerView.ViewHolder implements LevelC
         // ARGB hex: alpha 0x1A over black, roughly 10% opacity, for the ring's track.
         int trackColor = Color.parseColor("#1A000000");
         int progressColor = Color.parseColor("#8F3AFF");
-        progressView.strokeWidth = strokeWidth;
+        progressView.radius = strokeWidth;
         progressView.trackColor = trackColor;
         progressView.progressColor = progressColor;
         progressView.invalidate();

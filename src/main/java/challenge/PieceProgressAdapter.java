@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import album.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 import album.PieceState;
 
 import app.binding.ProgressBinding;
@@ -56,8 +56,8 @@ public final class PieceProgressAdapter extends ListAdapter {
         this.gridSize = gridSize;
 
         // entries 3 and 4 of the palette hold the piece colors
-        if (pictureDTO != null && pictureDTO.getPalette() != null && pictureDTO.getPalette().length() > 0) {
-            String[] colors = pictureDTO.getPalette().split(";");
+        if (pictureDTO != null && pictureDTO.getColors() != null && pictureDTO.getColors().length() > 0) {
+            String[] colors = pictureDTO.getColors().split(";");
             if (colors.length >= 5) {
                 String startColorStr = colors[3];
                 String endColorStr = colors[4];

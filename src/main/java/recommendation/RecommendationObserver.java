@@ -38,44 +38,44 @@ public final class RecommendationObserver implements Observer {
     }
 
     private void invoke(List list) {
-        if (fragment.detailedLayout) {
+        if (!fragment.isChallenge) {
             // A null or empty list shows the empty view and hides the content. 0 is View.VISIBLE
             // and 8 is View.GONE.
             if (list == null || list.size() == 0) {
-                fragment.binding.emptyView.setVisibility(0);
-                fragment.binding.contentView.setVisibility(8);
+                fragment.binding.centerPanel.setVisibility(0);
+                fragment.binding.rightPanel.setVisibility(8);
                 // getContext() is null while the fragment is detached. Without a context only the
                 // visibility switch happens.
                 if (fragment.getContext() != null) {
                     // 4 is View.INVISIBLE, so the icon keeps its layout space while the animation
                     // covers it.
-                    fragment.binding.emptyIcon.setVisibility(4);
-                    fragment.likeAnimation = new LottieAnimationView(fragment.getContext());
-                    fragment.likeAnimation.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    fragment.likeAnimation.setAnimation("lottie/like.zip");
-                    fragment.likeAnimation.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                    fragment.binding.animationContainer.addView(fragment.likeAnimation);
-                    fragment.likeAnimation.playAnimation();
+                    fragment.binding.iconImage.setVisibility(4);
+                    fragment.lottieView = new LottieAnimationView(fragment.getContext());
+                    fragment.lottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    fragment.lottieView.setAnimation("lottie/like.zip");
+                    fragment.lottieView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    fragment.binding.container.addView(fragment.lottieView);
+                    fragment.lottieView.playAnimation();
                 }
             } else if (list.size() == 1) {
-                fragment.binding.emptyView.setVisibility(8);
-                fragment.binding.contentView.setVisibility(0);
-                fragment.binding.singleLayout.setVisibility(0);
-                fragment.binding.doubleLayout.setVisibility(8);
-                fragment.bindPicture(list, 0, fragment.binding.singlePicture);
+                fragment.binding.centerPanel.setVisibility(8);
+                fragment.binding.rightPanel.setVisibility(0);
+                fragment.binding.spacerOne.setVisibility(0);
+                fragment.binding.detailsLayout.setVisibility(8);
+                fragment.bindLargeItem(list, 0, fragment.binding.itemOne);
             } else {
-                fragment.binding.emptyView.setVisibility(8);
-                fragment.binding.contentView.setVisibility(0);
-                fragment.binding.singleLayout.setVisibility(8);
-                fragment.binding.doubleLayout.setVisibility(0);
-                fragment.bindPicture(list, 0, fragment.binding.firstPicture);
-                fragment.bindPicture(list, 1, fragment.binding.secondPicture);
+                fragment.binding.centerPanel.setVisibility(8);
+                fragment.binding.rightPanel.setVisibility(0);
+                fragment.binding.spacerOne.setVisibility(8);
+                fragment.binding.detailsLayout.setVisibility(0);
+                fragment.bindLargeItem(list, 0, fragment.binding.itemOne);
+                fragment.bindLargeItem(list, 1, fragment.binding.itemTwo);
             }
         } else {
             // The compact layout passes indices 0 and 1 without checking the list, even when it is
             // null or shorter than two.
-            fragment.bindCompactPicture(list, 0, fragment.binding.compactFirstPicture);
-            fragment.bindCompactPicture(list, 1, fragment.binding.compactSecondPicture);
+            fragment.bindSmallItem(list, 0, fragment.binding.rowOne);
+            fragment.bindSmallItem(list, 1, fragment.binding.rowTwo);
         }
     }
 

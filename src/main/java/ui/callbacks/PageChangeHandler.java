@@ -165,7 +165,7 @@ public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
                 // Kind 4 and any other unlisted kind land here.
                 ChallengeFragment challengeFragment = (ChallengeFragment) this.target;
                 challengeFragment.currentLevel = position;
-                challengeFragment.levelAdapter.selected = position;
+                challengeFragment.levelAdapter.selectedGroup = position;
                 IndicatorView indicatorView4 = challengeFragment.binding.indicator;
                 indicatorView4.onPageSelected(position);
                 challengeFragment.updateButtonText(position);

@@ -95,7 +95,7 @@ public final class RecommendClickListener implements android.view.View.OnClickLi
                     return;
                 }
                 AlbumPicListFragment albumPicListFragment = (AlbumPicListFragment) previous;
-                albumPicListFragment.viewModel.pictureViewModel.coinRepository.earnLiveData.setValue(Boolean.TRUE);
+                albumPicListFragment.viewModel.controller.coinRepository.earnLiveData.setValue(Boolean.TRUE);
                 albumPicListFragment.navController.popBackStack(2131362832, false);
                 return;
             default:

@@ -26,7 +26,7 @@ import app.adapter2.DelegatingAdapter;
 import app.binding.BannerLayoutBinding;
 import app.britenor.TaskRunner;
 import app.dialog.DialogFactory;
-import dialog.PuzzlePresenter;
+import app.dialog.PictureViewModel;
 import app.dialog.ResultDialogController;
 import app.jigsaw.core.AnimState;
 import app.jigsaw.core.AwardsManager;
@@ -38,6 +38,7 @@ import challenge.ChallengeClickListener;
 import challenge.ChallengeFragmentArgs;
 import challenge.ChallengeObserver;
 import challenge.ChallengeRunnable;
+import challenge.ChallengeToGameArgs;
 import challenge.ChallengeViewModel;
 import challenge.LevelAdapter;
 
@@ -50,7 +51,7 @@ import cos.mos.jigsaw.utils.CommonFragment;
 
 import app.drawables.PlaceholderDrawable;
 
-import model.AlbumData;
+import cos.mos.jigsaw.list.AlbumData;
 
 import u6.BackPressHandler;
 import u6.ImageUtils;
@@ -106,10 +107,10 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
     } @Override public final boolean isEnabled(){
         // Clears the presenter's ready flag before disposing its task, and returns true whether or
         // not a task existed.
-        PuzzlePresenter presenter = challengeViewModel.presenter;
-        presenter.ready = false;
+        PictureViewModel presenter = challengeViewModel.presenter;
+        presenter.fetching = false;
         // cancel the running task, if any
-        Disposable task = presenter.task;
+        Disposable task = presenter.loadSubscription;
         if (task != null) task.dispose();
         return true;
     }   @Override
@@ -237,7 +238,7 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
         binding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, levelRepository.scaleToFloat(11));
 
         PlaceholderDrawable drawable = PlaceholderDrawable.create(getContext(), R.drawable.ic_baseline_person_24, levelRepository.scaleIntToInt(22));
-        binding.avatarImage.getHierarchy().setPlaceholderImage(drawable);
+        binding.previewImage.getHierarchy().setPlaceholderImage(drawable);
         drawable.start();
 
         binding.contentLayout.setOnClickListener(new ChallengeClickListener(this, 0));
@@ -246,8 +247,8 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
 
         // These observers use the view lifecycle owner, so they are dropped in onDestroyView and
         // each new view adds them again without duplicates.
-        challengeViewModel.pictureInfo.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 0));
-        challengeViewModel.progress.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 1));
+        challengeViewModel.showInfo.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 0));
+        challengeViewModel.postcard.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 1));
         achievements.awardsLive.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 2));
 
         if(getContext() != null) {
@@ -396,5 +397,18 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
             return false;
         }
         return false;
+    }
+
+    /**
+     * The pager has settled on a level (PageChangeHandler kind 4): the preview card over the
+     * level's active picture comes back, as after a refresh.
+     */
+    public final void onScrollIdle() {
+        moveToNextPiece();
+    }
+
+    /** Opens the game for the picture that the view model has made ready. */
+    public final void openTarget(ChallengeToGameArgs target) {
+        navController.navigate(target);
     }
 }

@@ -6,7 +6,6 @@ import app.binding.ItemCardBinding;
 import app.binding.PictureItemBaseBinding;
 import app.binding.PictureItemBinding3;
 
-import base.Action;
 import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.Scheduler;
@@ -123,7 +122,7 @@ public class RecommendationFragment extends CommonFragment {
         }
 
         // Released in onDestroy through unregister.
-        subscription = this.dialogFactory.create(this, viewModel.dialogState);
+        subscription = this.dialogFactory.create(this, viewModel.pictureLoader);
         subscription.bindDialogs();
 
         restartListener = new AdHost(this, 20);
@@ -139,7 +138,7 @@ public class RecommendationFragment extends CommonFragment {
         bindViewModel(viewModel);
         // Observed with the fragment as owner, unlike the picture list, which follows the view
         // lifecycle.
-        viewModel.restartRequested.observe(this, new RecommendationObserver(this, 1));
+        viewModel.showRestart.observe(this, new RecommendationObserver(this, 1));
     }
 
     @Override
