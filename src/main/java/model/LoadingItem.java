@@ -4,6 +4,4 @@ package model;
 public final class LoadingItem {
     public int page;
     public int total;
-    /** Which list the row loads for: two rows with one id are one entry. */
-    public long id;
 }

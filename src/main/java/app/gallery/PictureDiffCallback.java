@@ -9,14 +9,14 @@ import cos.mos.jigsaw.entity.AlbumEntity;
 import cos.mos.jigsaw.list.AlbumData;
 import model.CategoryItem;
 import model.HeaderItem;
-import model.LoadingItem;
+import album.PieceState;
 import cos.mos.jigsaw.list.PictureListItem;
 
 import java.util.Objects;
 
 /**
  * One callback for several lists. kind picks the item type: 0 and 4 are PictureListItem, 1 is
- * PictureInfo, 2 is HeaderItem and 3 is CategoryItem. Any other kind is a LoadingItem row. A kind
+ * PictureInfo, 2 is HeaderItem and 3 is CategoryItem. Any other kind is a PieceState cell. A kind
  * that does not match the list's items fails with ClassCastException.
  */
 public final class PictureDiffCallback extends DiffUtil.ItemCallback {
@@ -156,10 +156,10 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
         }
       default:
         {
-          LoadingItem p0 = (LoadingItem) oldItem;
-          LoadingItem p1 = (LoadingItem) newItem;
-          // A loading row changes when either its page or its total changes.
-          return p0.page == p1.page && p0.total == p1.total;
+          PieceState p0 = (PieceState) oldItem;
+          PieceState p1 = (PieceState) newItem;
+          // A grid cell changes when either its progress or its selection changes.
+          return p0.progress == p1.progress && p0.selected == p1.selected;
         }
     }
   }
@@ -214,8 +214,8 @@ public final class PictureDiffCallback extends DiffUtil.ItemCallback {
         }
       default:
         {
-          LoadingItem p0 = (LoadingItem) oldItem;
-          LoadingItem p1 = (LoadingItem) newItem;
+          PieceState p0 = (PieceState) oldItem;
+          PieceState p1 = (PieceState) newItem;
           return p0.id == p1.id;
         }
     }
