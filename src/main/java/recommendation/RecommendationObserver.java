@@ -42,8 +42,8 @@ public final class RecommendationObserver implements Observer {
             // A null or empty list shows the empty view and hides the content. 0 is View.VISIBLE
             // and 8 is View.GONE.
             if (list == null || list.size() == 0) {
-                fragment.binding.centerPanel.setVisibility(0);
-                fragment.binding.rightPanel.setVisibility(8);
+                fragment.binding.detailsLayout.setVisibility(0);
+                fragment.binding.leftPanel.setVisibility(8);
                 // getContext() is null while the fragment is detached. Without a context only the
                 // visibility switch happens.
                 if (fragment.getContext() != null) {
@@ -58,16 +58,16 @@ public final class RecommendationObserver implements Observer {
                     fragment.lottieView.playAnimation();
                 }
             } else if (list.size() == 1) {
-                fragment.binding.centerPanel.setVisibility(8);
-                fragment.binding.rightPanel.setVisibility(0);
-                fragment.binding.spacerOne.setVisibility(0);
                 fragment.binding.detailsLayout.setVisibility(8);
+                fragment.binding.leftPanel.setVisibility(0);
+                fragment.binding.spacerOne.setVisibility(0);
+                fragment.binding.divider.setVisibility(8);
                 fragment.bindLargeItem(list, 0, fragment.binding.itemOne);
             } else {
-                fragment.binding.centerPanel.setVisibility(8);
-                fragment.binding.rightPanel.setVisibility(0);
+                fragment.binding.detailsLayout.setVisibility(8);
+                fragment.binding.leftPanel.setVisibility(0);
                 fragment.binding.spacerOne.setVisibility(8);
-                fragment.binding.detailsLayout.setVisibility(0);
+                fragment.binding.divider.setVisibility(0);
                 fragment.bindLargeItem(list, 0, fragment.binding.itemOne);
                 fragment.bindLargeItem(list, 1, fragment.binding.itemTwo);
             }
