@@ -50,7 +50,7 @@ public final class ChallengeViewModel extends AppViewModel implements PictureLis
     public final MutableLiveData pictureInfo = new MutableLiveData();
     /** True while the challenge's explanation dialog is to show. */
     public final MutableLiveData showInfo = new MutableLiveData();
-    public final MutableLiveData postcard = new MutableLiveData();
+    public final MutableLiveData progress = new MutableLiveData();
 
 
     public ChallengeViewModel(

@@ -5,7 +5,7 @@ import cos.mos.jigsaw.challenge.ChallengeFragment;
 /**
  * The game's own follow-up (not an Amazon class) that the challenge screen posts 1000 ms after it
  * comes back from a challenge picture (ChallengeObserver kind 2, AnimState.started set): the
- * played picture has pulsed by then. A finished level (groupCompleted) brings its postcard, the
+ * played picture has pulsed by then. A finished level (groupCompleted) brings its postcard (ChallengeViewModel.progress), the
  * level's reward picture "<album>_reward_<level + 1>" as LevelAdapter names it; the pager then
  * moves on as the first update does (ChallengeRunnable kind 1).
  */
@@ -25,7 +25,7 @@ public final class f_2 implements Runnable {
         ChallengeFragment fragment = this.fragment;
         if (fragment.binding == null) return;
         if (groupCompleted && fragment.pieceAdapter != null) {
-            fragment.challengeViewModel.postcard.setValue(fragment.pieceAdapter.album.name + "_reward_" + (latestGroup + 1));
+            fragment.challengeViewModel.progress.setValue(fragment.pieceAdapter.album.name + "_reward_" + (latestGroup + 1));
         }
         if (!fragment.jumpToUnfinishedPage(true)) {
             fragment.moveToNextPiece();

@@ -248,7 +248,7 @@ public class ChallengeFragment extends CommonFragment implements BackPressHandle
         // These observers use the view lifecycle owner, so they are dropped in onDestroyView and
         // each new view adds them again without duplicates.
         challengeViewModel.showInfo.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 0));
-        challengeViewModel.postcard.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 1));
+        challengeViewModel.progress.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 1));
         achievements.awardsLive.observe(getViewLifecycleOwner(), new ChallengeObserver(this, 2));
 
         if(getContext() != null) {
