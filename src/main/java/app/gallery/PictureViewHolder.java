@@ -39,7 +39,7 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
     ScreenMetrics sizes = adapter.sizes;
     PlaceholderDrawable p2 =
         PlaceholderDrawable.create(context, R.drawable.bg_155422, sizes.scaleIntToInt(33));
-    binding.photoImage.getHierarchy().setPlaceholderImage(p2);
+    binding.coverImage.getHierarchy().setPlaceholderImage(p2);
     // Started once per holder. The constructor runs only when a view is created, not on each
     // rebind.
     p2.start();
@@ -48,7 +48,7 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
     binding.thumbImage.setImageDrawable(
         ImageUtils.createRoundedDrawable(sizes.scaleToFloat(10), Color.parseColor("#7A000000")));
     binding.nameText.setTextSize(0, sizes.scaleToFloat(12));
-    binding.flagIcon.setImageDrawable(
+    binding.photoImage.setImageDrawable(
         ImageUtils.createRoundedDrawable(sizes.scaleToFloat(10), Color.parseColor("#7A000000")));
     binding.priceText.setTextSize(0, sizes.scaleToFloat(12));
   }

@@ -126,6 +126,17 @@ public final class PictureRepository2 {
     }
 
     /**
+     * Emits every undeleted picture with its session and subscription, again on each change of
+     * those tables.
+     */
+    public final Observable getPictures() {
+        TaggedHolder taggedHolder = this.pictureDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT JigsawPicture.*, JigsawSession.progress, JigsawSession.finished, JigsawSession.difficulty, (JigsawPictureSubscription.id IS NOT NULL)  as subscribed, JigsawSession.timestamp FROM JigsawPicture LEFT JOIN JigsawSession ON JigsawPicture.id = JigsawSession.pictureId LEFT JOIN JigsawPictureSubscription ON JigsawPicture.id = JigsawPictureSubscription.pictureId WHERE JigsawPicture.deleted = 0", 0);
+        Observable source = RxRoom.createObservable((AppDatabase_Impl) taggedHolder.value, new String[]{"JigsawPicture", "JigsawSession", "JigsawPictureSubscription"}, new PuzzleQueryCallable(taggedHolder, query, 6));
+        return source.map(new SwitchCallback(17));
+    }
+
+    /**
      * This is a one-shot read that runs on the io scheduler and does not observe later table
      * changes.
      */

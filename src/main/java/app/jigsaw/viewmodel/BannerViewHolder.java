@@ -66,9 +66,9 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(PictureInfo picture, String countDisplay, String subtitle, int arrowRes) {
         if (picture != null) {
-            // For example, fileName "abc" loads baseUri/abc_banner.jpg.
-            String fileName = picture.data.fileName + "_banner.jpg";
-            loadImage(adapter.imageLoader.baseUri.buildUpon().appendPath(fileName).build());
+            // For example, name "abc" loads picsBaseUri/abc_banner.jpg.
+            String fileName = picture.data.name + "_banner.jpg";
+            loadImage(adapter.imageLoader.picsBaseUri.buildUpon().appendPath(fileName).build());
             binding.setChecked(arrowRes != 0);
             binding.setCaption(subtitle);
             binding.setImageUrl(countDisplay);

@@ -62,7 +62,7 @@ public final class PictureListConsumer implements Consumer {
                 // not linger.
                 threadArg.dialogController = result;
                 if (result != null) {
-                    AlbumEntity albumEntity = result.entity;
+                    AlbumEntity albumEntity = result.album;
                     final long id = albumEntity.id;
                     // The kind 2 consumer reads dialogController, so it is created only after a
                     // non-null album has been stored.
@@ -72,8 +72,6 @@ public final class PictureListConsumer implements Consumer {
                         new SwitchCallback(22));
                     // The subscription is kept with the view model's other disposables.
                     threadArg.disposables.add(observer);
-                    // The load is started after the picture list subscription is in place.
-                    threadArg.imageRepo.load(id);
                 }
                 break;
             default:
@@ -81,7 +79,7 @@ public final class PictureListConsumer implements Consumer {
                 MutableLiveData target = threadArg.unlockedCount;
                 for (PictureInfo info : two) {
                     // The album matches on getSize(), the same field kind 0 filters on.
-                    if (info.getSize() == threadArg.dialogController.entity.id
+                    if (info.getSize() == threadArg.dialogController.album.id
                         && !info.hasLocalCopy()
                         && !info.isComplete()) {
                         target.setValue(threadArg.dialogController);

@@ -48,6 +48,9 @@ public class Banner extends RelativeLayout {
         }
     };
 
+    /** The auto-turn task, under the name the game's banner holder removes its callbacks by. */
+    public final Runnable p = task;
+
     private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {

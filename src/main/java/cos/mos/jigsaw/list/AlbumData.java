@@ -91,4 +91,14 @@ public final class AlbumData {
     public final boolean isOrdered() {
         return false;
     }
+
+    /** The number of pictures the content gives the album (AlbumSettings.number). */
+    public final int count() {
+        String json = album.settingsJson;
+        AlbumSettings settings = json == null ? null : gson.fromJson(json, AlbumSettings.class);
+        return settings == null ? 0 : settings.number;
+    }
+
+    /** The fewest pictures an album needs to be the gallery's featured album. */
+    public int minimum;
 }
