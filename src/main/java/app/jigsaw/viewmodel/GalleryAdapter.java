@@ -89,7 +89,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int bindingId = PictureDetailBinding.DEFAULT_VALUE;
-        PictureDetailBinding binding = (PictureDetailBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.picture_detail, parent, false, null);
+        PictureDetailBinding binding = (PictureDetailBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_gallery_banner_item, parent, false, null);
         return new BannerViewHolder(GalleryAdapter.this, binding);
     }
 
