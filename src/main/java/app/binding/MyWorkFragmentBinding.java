@@ -48,7 +48,7 @@ public final class MyWorkFragmentBinding extends RecyclerBinding {
             this.header.setTitle(this.getRoot().getResources().getString(2131951719));
 
         // Runs on every pass so the included header applies its own pending changes too.
-        this.header.executePendingBindings();
+        executeBindingsOn(this.header);
     }
 
     public final boolean hasPendingBindings() {

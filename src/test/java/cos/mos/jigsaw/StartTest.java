@@ -25,8 +25,8 @@ import stubs.bi.BiCollectorServer;
 import stubs.puzzle.PuzzleApiServer;
 
 /**
- * The start: CosmosApplication and MainActivity as the manifest names them, the splash and the
- * home screen.
+ * The start: CosmosApplication and MainActivity as the manifest names them, the splash, the home
+ * screen and its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -45,8 +45,13 @@ public class StartTest {
         bi.stop();
     }
 
+    private static void tap(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void afterTheTutorialTheSplashOpensTheHomeScreen() {
+    public void afterTheTutorialTheSplashOpensTheHomeScreenWhoseTabsSwitch() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("welcomeGuide", 0).edit().putBoolean("canShowGuide", false).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -54,6 +59,13 @@ public class StartTest {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.mainFragment, NavHostFragment.findNavController(host).getCurrentDestination().getId());
         MainFragment home = (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertSame(home.galleryFragment, home.currentFragment);
+
+        tap(activity, R.id.main_tab_daily);
+        assertSame(home.dailyFragment, home.currentFragment);
+        tap(activity, R.id.main_tab_my_work);
+        assertSame(home.myWorkFragment, home.currentFragment);
+        tap(activity, R.id.main_tab_gallery);
         assertSame(home.galleryFragment, home.currentFragment);
 
         // Nothing on the home screen takes the back press, so it reaches the platform.
