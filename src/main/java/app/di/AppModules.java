@@ -139,8 +139,14 @@ public final class AppModules {
         durationFormatProvider = DoubleCheck.provider(DurationFormat::new);
         assetsProvider = DoubleCheck.provider(() -> new Assets(application));
         apiConfigProvider = DoubleCheck.provider(new ServiceProvider(assetsProvider, appConfigProvider, 12));
-        remoteApiProvider = DoubleCheck.provider(() -> new RemoteApi(okHttpClientProvider.get(),
-                durationFormatProvider.get(), apiConfigProvider.get(), coinManagerProvider.get()));
+        remoteApiProvider = DoubleCheck.provider(() -> {
+            RemoteApi api = new RemoteApi(okHttpClientProvider.get(), durationFormatProvider.get(),
+                    apiConfigProvider.get(), coinManagerProvider.get());
+            // Its injected fields: the request reads the settings and the progress.
+            api.settings = appConfigProvider.get();
+            api.prefs = gameProgressProvider.get();
+            return api;
+        });
         configRepositoryProvider = DoubleCheck.provider(new ServiceProvider(databaseProvider, appConfigProvider, 11));
         configManagerProvider = DoubleCheck.provider(() -> new ConfigManager(remoteApiProvider.get(),
                 databaseProvider.get(), configRepositoryProvider.get(), new ConfigJsonParser()));

@@ -314,7 +314,7 @@ public final class PictureListAdapter extends ListAdapter {
             vh =
                 new PictureViewHolder(this, (ProductCardBaseBinding)
                     DataBindingUtil.inflate(
-                        inflater, R.layout.item_product_card_base, parent, false, null));
+                        inflater, R.layout.item_album, parent, false, null));
           }
           return vh;
         }
