@@ -325,7 +325,7 @@ public final class PictureListAdapter extends ListAdapter {
           RecyclerView.ViewHolder result =
               new pritato.PictureViewHolder(this, (PictureItemBinding2)
                   DataBindingUtil.inflate(
-                      inflater2, R.layout.item_recycler_picture, parent, false, null));
+                      inflater2, R.layout.item_picture_in_album, parent, false, null));
           return result;
         }
     }
