@@ -172,26 +172,6 @@ class TaggedHolderLibraryRoles(
                 }
                 return queryArgsString.append('}').toString()
             }
-            14 -> {
-                val mimeType: String? = extra as String?
-                val action: String? = aux as String?
-                val stringBuilder =
-                    StringBuilder("NavDeepLinkRequest{")
-                val uri = value as Uri?
-                if (uri != null) {
-                    stringBuilder.append(" uri=")
-                        .append(uri.toString())
-                }
-                if (action != null) {
-                    stringBuilder.append(" action=").append(action)
-                }
-                if (mimeType != null) {
-                    stringBuilder.append(" mimetype=").append(mimeType)
-                }
-                // Only non-null parts are printed, e.g. an intent with just an action gives
-                // "NavDeepLinkRequest{ action=VIEW }".
-                return stringBuilder.append(" }").toString()
-            }
             else -> return super.toString()
         }
     }

@@ -13,6 +13,8 @@ import okhttp3.mockwebserver.SocketPolicy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import stubs.puzzle.PuzzleApiServer;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,8 +35,6 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /**
  * Runs on 127.0.0.1 as the HTTPS proxy of the two collector hosts: a ProxySelector sends those
@@ -79,15 +79,7 @@ public final class BiCollectorServer extends Dispatcher {
             makeKeys(dir, keys, cert);
         }
         BiCollectorServer collectors = new BiCollectorServer();
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keys)) {
-            keyStore.load(in, PASSWORD.toCharArray());
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keyStore, PASSWORD.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
-        collectors.server.useHttps(tls.getSocketFactory(), true);
+        collectors.server.useHttps(PuzzleApiServer.serverTls(keys, PASSWORD).getSocketFactory(), true);
         collectors.server.setDispatcher(collectors);
         collectors.server.start(InetAddress.getByName("127.0.0.1"), 0);
         collectors.route();
@@ -256,21 +248,10 @@ public final class BiCollectorServer extends Dispatcher {
         dir.mkdirs();
         keys.delete();
         cert.delete();
-        keytool("-genkeypair", "-alias", "bi", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+        PuzzleApiServer.keytool("-genkeypair", "-alias", "bi", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
                 "-dname", "CN=" + AD_RECORDS, "-ext", "SAN=dns:" + AD_RECORDS + ",dns:" + EVENT_RECORDS,
                 "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD);
-        keytool("-exportcert", "-alias", "bi", "-keystore", keys.getPath(), "-storepass", PASSWORD,
+        PuzzleApiServer.keytool("-exportcert", "-alias", "bi", "-keystore", keys.getPath(), "-storepass", PASSWORD,
                 "-file", cert.getPath());
-    }
-
-    private static void keytool(String... args) throws Exception {
-        String[] command = new String[args.length + 1];
-        command[0] = new File(System.getProperty("java.home"), "bin/keytool").getPath();
-        System.arraycopy(args, 0, command, 1, args.length);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true)
-                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        if (process.waitFor() != 0) {
-            throw new IOException("keytool failed: " + String.join(" ", command));
-        }
     }
 }

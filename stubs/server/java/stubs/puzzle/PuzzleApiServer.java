@@ -57,15 +57,7 @@ public final class PuzzleApiServer extends Dispatcher {
             makeKeys(dir, keys, trust);
         }
         PuzzleApiServer api = new PuzzleApiServer();
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keys)) {
-            keyStore.load(in, PASSWORD.toCharArray());
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keyStore, PASSWORD.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
-        api.server.useHttps(tls.getSocketFactory(), true);
+        api.server.useHttps(serverTls(keys, PASSWORD).getSocketFactory(), true);
         api.server.setDispatcher(api);
         api.server.start(InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("https.proxyHost", "127.0.0.1");
@@ -150,7 +142,21 @@ public final class PuzzleApiServer extends Dispatcher {
                 "-storetype", "PKCS12", "-keystore", trust.getPath(), "-storepass", PASSWORD);
     }
 
-    private static void keytool(String... args) throws Exception {
+    /** The TLS context of a stand-in server with the key pair in the PKCS12 store keys. */
+    public static SSLContext serverTls(File keys, String password) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keys)) {
+            keyStore.load(in, password.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, password.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        return tls;
+    }
+
+    /** Runs the JDK's keytool with these arguments. */
+    public static void keytool(String... args) throws Exception {
         String[] command = new String[args.length + 1];
         command[0] = new File(System.getProperty("java.home"), "bin/keytool").getPath();
         System.arraycopy(args, 0, command, 1, args.length);
