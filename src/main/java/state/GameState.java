@@ -55,8 +55,8 @@ public final class GameState implements BoardFeedback {
 
     @Override
     public final void onShow() {
-        // The picture is finished; the tutorial's host watches finishLive as the game screen does.
-        context.finishLive.postValue(Boolean.TRUE);
+        // The picture is finished: the tutorial (SecondModuleFields) hands this on to its finish page.
+        context.finishLive.postValue(new u6.OnceConsumer(Boolean.TRUE));
     }
 
     @Override

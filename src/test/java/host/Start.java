@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -39,8 +41,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * The start: boots the application that the merged manifest names and its launcher activity under
  * Robolectric, then prints what the screen shows and saves it as target/screen-N.png, once at the
- * start and once after each step. Steps: tap:NAME (a view by id name or by its text), back,
- * wait:MS. The stand-ins of the puzzle API and of the BI collectors (stubs/server) run meanwhile;
+ * start and once after each step. Steps: tap:NAME (a view by id name or by its text),
+ * drag:X1,Y1,X2,Y2... (a finger moved along a path on the screen, in its pixels), back, wait:MS. The stand-ins of the puzzle API and of the BI collectors (stubs/server) run meanwhile;
  * without Conscrypt, whose TLS server side does not start here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,12 +119,39 @@ public class Start {
                     throw new AssertionError("No view on the screen has the id name or text " + step.substring(4));
                 }
                 view.performClick();
+            } else if (step.startsWith("drag:")) {
+                String[] at = step.substring(5).split(",");
+                float[] path = new float[at.length];
+                for (int i = 0; i < at.length; i++) {
+                    path[i] = Float.parseFloat(at[i]);
+                }
+                drag(activity.getWindow().getDecorView(), path);
             } else {
-                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, back or wait:MS");
+                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, drag:X1,Y1,X2,Y2..., back or wait:MS");
             }
             shadowOf(Looper.getMainLooper()).idle();
             show(++n, step);
         }
+    }
+
+    /** A finger pressed at the path's first point, moved through the others in ten steps each, a frame apart, and lifted at the last. */
+    public static void drag(View root, float... path) {
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, path[0], path[1]);
+        for (int p = 2; p + 1 < path.length; p += 2) {
+            for (int i = 1; i <= 10; i++) {
+                touch(root, down, MotionEvent.ACTION_MOVE, path[p - 2] + (path[p] - path[p - 2]) * i / 10f,
+                        path[p - 1] + (path[p + 1] - path[p - 1]) * i / 10f);
+            }
+        }
+        touch(root, down, MotionEvent.ACTION_UP, path[path.length - 2], path[path.length - 1]);
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** The root views of every window on the screen, the activity's first, dialogs after it. */

@@ -158,7 +158,7 @@ class PlatformBridge(
             }
             batch.setProjectionMatrix(stack.transform)
 
-            stack.cardIterator().forEach { card -> card as CardEntry
+            stack.cards.forEach { card ->
                 if (stack.isCardVisible(card)) {
                     // Pieces with at most one cell draw a single sprite with the card size as
                     // scale.

@@ -4,14 +4,26 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
+import app.anim.Timeline;
+import app.jigsaw.PuzzleFlags;
+import app.jigsaw.core.ServiceFactory;
+
+import app.index.UiDefaults;
+import app.input.GamePresenter;
+
 import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 
 import javax.inject.Provider;
 
+import jigsaw.gdx.observers.GameContext;
+
+import state.BoardState;
+
 /**
  * The graph of the tutorial puzzle that JigsawScreen reads, built by GuideViewModel from the
- * application-wide modules; events is where the tutorial's finish is posted. The clock and the
- * tips come through the first commit's generated factory (ComponentFactory kinds 2 and 0).
+ * application-wide modules: the board of a puzzle's graph (GameComponent) under the tutorial's
+ * GameState. events is where the tutorial's finish is posted.
  */
 public final class SecondModuleFields {
     public final AppModules modules;
@@ -25,7 +37,26 @@ public final class SecondModuleFields {
     public SecondModuleFields(Application application, AppModules modules, MutableLiveData events) {
         this.modules = modules;
         this.events = events;
-        this.timelineProvider = DoubleCheck.provider(new app.layout.ComponentFactory(2));
-        this.settingsProvider = DoubleCheck.provider(new app.layout.ComponentFactory(0));
+        GameContext context = new GameContext(application, null, modules.sessionHolderProvider.get(),
+                modules.sessionSaverProvider.get(), modules.analyticsTrackerProvider.get(), modules.paintTrackerProvider.get(),
+                modules.hintStoreProvider.get(), modules.ghostStoreProvider.get(), modules.adRevenueTrackerProvider.get());
+        context.finishLive.observeForever(events::setValue);
+        GameComponent component = GameComponent.create(new PuzzleFlags(true, false), modules, context);
+        this.timelineProvider = component.prefsProvider;
+        this.settingsProvider = component.prefsWriterProvider;
+        // The tutorial has no HUD: its input is the board's (1) and the tray's (2).
+        MapProviderFactory.Builder handlers = MapProviderFactory.builder(2);
+        handlers.put(1, component.trayProvider);
+        handlers.put(2, component.altConfigReaderProvider);
+        this.inputProvider = DoubleCheck.provider(new ProviderFactory(handlers.build(), 4));
+        // Nor a game's zoom limit (GamePresenter.updateScale): the board may fill the screen's long side.
+        UiDefaults.spacing = Math.max(UiDefaults.spacing, 1f);
+        this.serviceProvider = component.contextProvider;
+        // The tray's drags report to a game's presenter, as in a game; the board reports to the GameState below.
+        context.presenter = (GamePresenter) component.presenterProvider.get();
+        Provider boardStateProvider = DoubleCheck.provider(() -> new BoardState((Timeline) timelineProvider.get()));
+        this.gameStateProvider = DoubleCheck.provider(new ServiceFactory(component.gameProvider, component.flagsProvider,
+                component.configProvider, boardStateProvider, component.boardProvider, component.contextProvider,
+                modules.appConfigProvider));
     }
 }

@@ -1,12 +1,15 @@
 package cos.mos.jigsaw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -21,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.Start;
+
 import stubs.bi.BiCollectorServer;
 import stubs.puzzle.PuzzleApiServer;
 
 /**
- * The start: CosmosApplication and MainActivity as the manifest names them, the splash, the home
- * screen and its tabs.
+ * The start: CosmosApplication and MainActivity as the manifest names them, the splash, the
+ * tutorial, the home screen and its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -48,6 +53,27 @@ public class StartTest {
     private static void tap(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theFirstStartPlaysTheTutorialWhoseFinishOpensTheHomeScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertEquals(R.id.guideFragment, NavHostFragment.findNavController(host).getCurrentDestination().getId());
+        assertNull(activity.findViewById(R.id.fragment_guide_finish_play_more));
+
+        // The tray's three pieces, each pulled up out of the tray and dropped on its cell (the
+        // finger stays under the lifted piece), on Robolectric's 320x470 screen.
+        View screen = activity.getWindow().getDecorView();
+        Start.drag(screen, 109, 436, 109, 400, 26, 394);
+        Start.drag(screen, 134, 436, 134, 400, 80, 394);
+        Start.drag(screen, 160, 436, 160, 400, 26, 347);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        tap(activity, R.id.fragment_guide_finish_play_more);
+        assertEquals(R.id.mainFragment, NavHostFragment.findNavController(host).getCurrentDestination().getId());
+        assertFalse(activity.getSharedPreferences("welcomeGuide", 0).getBoolean("canShowGuide", true));
     }
 
     @Test
