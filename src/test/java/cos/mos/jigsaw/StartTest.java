@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +102,27 @@ public class StartTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backPressGoesToTheOverlayThenToTheNewestListenerFirstAndVolumeKeysAreTaken() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
+                .putBoolean("canShowGuide", false).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        List<String> asked = new ArrayList<>();
+        activity.addBackPressListener(() -> asked.add("older"));
+        activity.addBackPressListener(() -> !asked.add("newer"));
+
+        activity.overlayImage.setVisibility(View.VISIBLE);
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.overlayImage.getVisibility());
+        assertTrue(asked.isEmpty());
+
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("newer", "older"), asked);
+        assertFalse(activity.isFinishing());
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }
