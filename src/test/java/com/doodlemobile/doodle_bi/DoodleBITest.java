@@ -68,6 +68,7 @@ public class DoodleBITest {
         EventReporter.instance = null;
         BiDatabase.instance = null;
         ConversionTracker.instance = null;
+        UserCheckConfig.instance = null;
         collectors.online = true;
         collectors.userStatus = "USER_EXIST";
         app = RuntimeEnvironment.getApplication();
@@ -152,7 +153,8 @@ public class DoodleBITest {
         startBi();
         // Once the ids are fetched the collector is asked about the user; its answer is kept.
         long end = System.currentTimeMillis() + 10_000;
-        while (UserCheckConfig.getInstance().prefs.getInt("BI_CHECK_USER_KEY", 0) == 0
+        while ((UserCheckConfig.getInstance() == null
+                || UserCheckConfig.getInstance().prefs.getInt("BI_CHECK_USER_KEY", 0) == 0)
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
