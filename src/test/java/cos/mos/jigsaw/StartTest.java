@@ -105,7 +105,7 @@ public class StartTest {
     }
 
     @Test
-    public void backPressGoesToTheOverlayThenToTheNewestListenerFirstAndVolumeKeysAreTaken() {
+    public void backPressGoesToTheOverlayThenToTheNewestListenerFirstVolumeKeysAreTakenAndFocusHidesTheBars() {
         RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
                 .putBoolean("canShowGuide", false).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -124,5 +124,11 @@ public class StartTest {
         assertFalse(activity.isFinishing());
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+        // Immersive: hide the navigation and status bars, stable layout, sticky.
+        activity.onWindowFocusChanged(true);
+        int immersive = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        assertEquals(immersive, activity.getWindow().getDecorView().getSystemUiVisibility() & immersive);
     }
 }
