@@ -5,11 +5,10 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import app.anim.Timeline;
-import app.jigsaw.PuzzleFlags;
-import app.jigsaw.core.ServiceFactory;
-
 import app.index.UiDefaults;
 import app.input.GamePresenter;
+import app.jigsaw.PuzzleFlags;
+import app.jigsaw.core.ServiceFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
