@@ -153,12 +153,11 @@ public class DoodleBITest {
         startBi();
         // Once the ids are fetched the collector is asked about the user; its answer is kept.
         long end = System.currentTimeMillis() + 10_000;
-        while ((UserCheckConfig.getInstance() == null
-                || UserCheckConfig.getInstance().prefs.getInt("BI_CHECK_USER_KEY", 0) == 0)
+        while ((UserCheckConfig.getInstance() == null || UserCheckConfig.getInstance().existenceStatus < 1)
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals(1, UserCheckConfig.getInstance().prefs.getInt("BI_CHECK_USER_KEY", 0));
+        assertEquals(1, UserCheckConfig.getInstance().existenceStatus);
 
         bi.logEvent("paint_start", new HashMap<>());
         drain(bi.executor);
