@@ -133,7 +133,8 @@ public final class ActivityComponent {
                 new GameComponentFactory(appComponent), m.sessionHolderProvider.get(), m.sessionSaverProvider.get(),
                 m.analyticsTrackerProvider.get(), m.paintTrackerProvider.get(), m.hintStoreProvider.get(),
                 m.ghostStoreProvider.get(), m.adRevenueTrackerProvider.get()));
-        viewModels.put(GuideViewModel.class, () -> new GuideViewModel(m.appContextProvider.get(), m));
+        viewModels.put(GuideViewModel.class, () -> new GuideViewModel(m.appContextProvider.get(), m,
+                (GameContext) viewModels.get(GameContext.class).get()));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new DelegatingAdapter(viewModels, 3));
     }
 }

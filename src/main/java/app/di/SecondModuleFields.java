@@ -1,7 +1,5 @@
 package app.di;
 
-import android.app.Application;
-
 import androidx.lifecycle.MutableLiveData;
 
 import app.anim.Timeline;
@@ -22,23 +20,16 @@ import state.BoardState;
 /**
  * The graph of the tutorial puzzle that JigsawScreen reads, built by GuideViewModel from the
  * application-wide modules: the board of a puzzle's graph (GameComponent) under the tutorial's
- * GameState. events is where the tutorial's finish is posted.
+ * GameState. The tutorial's finish is posted to events.
  */
 public final class SecondModuleFields {
-    public final AppModules modules;
-    public final MutableLiveData events;
     public Provider gameStateProvider;
     public Provider timelineProvider;
     public Provider inputProvider;
     public Provider serviceProvider;
     public Provider settingsProvider;
 
-    public SecondModuleFields(Application application, AppModules modules, MutableLiveData events) {
-        this.modules = modules;
-        this.events = events;
-        GameContext context = new GameContext(application, null, modules.sessionHolderProvider.get(),
-                modules.sessionSaverProvider.get(), modules.analyticsTrackerProvider.get(), modules.paintTrackerProvider.get(),
-                modules.hintStoreProvider.get(), modules.ghostStoreProvider.get(), modules.adRevenueTrackerProvider.get());
+    public SecondModuleFields(AppModules modules, GameContext context, MutableLiveData events) {
         context.finishLive.observeForever(events::setValue);
         GameComponent component = GameComponent.create(new PuzzleFlags(true, false), modules, context);
         this.timelineProvider = component.prefsProvider;

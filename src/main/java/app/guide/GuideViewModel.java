@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.di.AppModules;
 import app.di.SecondModuleFields;
 
+import jigsaw.gdx.observers.GameContext;
+
 import u6.AppViewModel;
 
 /**
@@ -15,13 +17,11 @@ import u6.AppViewModel;
  * which GuideGameFragment shows the finish page).
  */
 public final class GuideViewModel extends AppViewModel {
-    public final AppModules modules;
     public final SecondModuleFields gameCallback;
     public final MutableLiveData eventLiveData = new MutableLiveData();
 
-    public GuideViewModel(Application application, AppModules modules) {
+    public GuideViewModel(Application application, AppModules modules, GameContext gameContext) {
         super(application.getApplicationContext());
-        this.modules = modules;
-        this.gameCallback = new SecondModuleFields(application, modules, eventLiveData);
+        this.gameCallback = new SecondModuleFields(modules, gameContext, eventLiveData);
     }
 }
