@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 					for(int index = 0; index < interstitials.count; ++index) {
 						AdCandidate candidate = interstitials.adapters[index];
 						if (candidate != null) {
-							candidate.load();
+							candidate.destroy();
 						}
 
 						interstitials.adapters[index] = null;
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 					for(; videoIndex < videos.adCount; ++videoIndex) {
 						AdCandidate candidate = videos.videoAds[videoIndex];
 						if (candidate != null) {
-							candidate.load();
+							candidate.destroy();
 						}
 					}
 				}
@@ -682,7 +682,9 @@ public class MainActivity extends BaseActivity implements AndroidXFragmentApplic
 		super.onResume();
 		AdsUtil.invokeStatic("com.doodlemobile.helper.IronSourceAdsManager", "onResume");
 
-		try {
+		// The first resume comes before MobileAds reports its start-up, which makes AdsUtil.instance;
+		// until then there is no rewarded slot to reload.
+		if (AdsUtil.instance != null) try {
 			VideoAdsManager videos = AdsUtil.instance.rewardedManager;
 			AdsUtil.logDebug("VideoAdsManager ", " onResume");
 
