@@ -3,6 +3,10 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,8 +29,10 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -34,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
@@ -43,7 +50,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The start: boots the application that the merged manifest names and its launcher activity under
  * Robolectric, then prints what the screen shows and saves it as target/screen-N.png, once at the
  * start and once after each step. Steps: tap:NAME (a view by id name or by its text),
- * drag:X1,Y1,X2,Y2... (a finger moved along a path on the screen, in its pixels), back, wait:MS. The stand-ins of the puzzle API and of the BI collectors (stubs/server) run meanwhile;
+ * drag:X1,Y1,X2,Y2... (a finger moved along a path on the screen, in its pixels), back, wait:MS,
+ * hold:NAME (a long press), home (the player leaves the game), alarm (time passes to the next
+ * alarm, which fires), notification (the player taps the newest notification). The stand-ins of the puzzle API and of the BI collectors (stubs/server) run meanwhile
+ * (what the collectors received is printed at the end);
  * without Conscrypt, whose TLS server side does not start here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +94,14 @@ public class Start {
         // The puzzle API's stand-in; the game's own URL reaches it through the HTTPS proxy setting.
         stubs.puzzle.PuzzleApiServer.start();
         // The BI collectors' stand-in, reached through a ProxySelector and the same trust store.
-        stubs.bi.BiCollectorServer.start();
+        stubs.bi.BiCollectorServer collectors = stubs.bi.BiCollectorServer.start();
         System.setProperty("start.steps", String.join("\n", args));
         Result result = new JUnitCore().run(Request.method(Start.class, "run"));
+        for (String kind : new String[]{"session_event", "record_event", "record_ad"}) {
+            for (Object body : collectors.received(kind)) {
+                System.out.println("the BI collectors received " + body);
+            }
+        }
         for (Failure failure : result.getFailures()) {
             failure.getException().printStackTrace();
         }
@@ -101,7 +116,8 @@ public class Start {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        Activity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         show(0, "start");
         int n = 0;
@@ -116,12 +132,36 @@ public class Start {
                 }
             } else if (step.startsWith("wait:")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
-            } else if (step.startsWith("tap:")) {
-                View view = find(step.substring(4));
+            } else if (step.startsWith("tap:") || step.startsWith("hold:")) {
+                String name = step.substring(step.indexOf(':') + 1);
+                View view = find(name);
                 if (view == null) {
-                    throw new AssertionError("No view on the screen has the id name or text " + step.substring(4));
+                    throw new AssertionError("No view on the screen has the id name or text " + name);
                 }
-                view.performClick();
+                if (step.startsWith("tap:")) {
+                    view.performClick();
+                } else {
+                    view.performLongClick();
+                }
+            } else if (step.equals("home")) {
+                controller.pause().stop();
+                for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+                    System.out.println("alarm set for " + new Date(alarm.getTriggerAtMs()));
+                }
+            } else if (step.equals("alarm")) {
+                ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
+                System.out.println(next == null ? "no alarm is set" : "the alarm of " + new Date(next.getTriggerAtMs()) + " fires");
+                if (next != null) {
+                    alarms().fireAlarm(next);
+                }
+            } else if (step.equals("notification")) {
+                List<Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+                posted.get(posted.size() - 1).contentIntent.send();
+                Intent started = shadowOf((Application) context).getNextStartedActivity();
+                if (started != null) {
+                    System.out.println("started " + started.getComponent().getClassName());
+                    controller.newIntent(started).restart().resume();
+                }
             } else if (step.startsWith("drag:")) {
                 String[] at = step.substring(5).split(",");
                 float[] path = new float[at.length];
@@ -130,11 +170,15 @@ public class Start {
                 }
                 drag(activity.getWindow().getDecorView(), path);
             } else {
-                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, drag:X1,Y1,X2,Y2..., back or wait:MS");
+                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, hold:NAME, drag:X1,Y1,X2,Y2..., back, wait:MS, home, alarm or notification");
             }
             shadowOf(Looper.getMainLooper()).idle();
             show(++n, step);
         }
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
     }
 
     /** A finger pressed at the path's first point, moved through the others in ten steps each, a frame apart, and lifted at the last. */
@@ -212,6 +256,11 @@ public class Start {
         List<View> roots = roots();
         for (View root : roots) {
             print(root, 0);
+        }
+        for (Notification posted : shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("Notification \"" + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
         }
         try {
             View root = roots.get(0);

@@ -1,6 +1,7 @@
 package com.doodlemobile.doodle_bi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
+
+import app.main.AttributionListener;
 
 import com.doodlemobile.doodle_bi.db.BiDatabase;
 
@@ -59,7 +62,17 @@ public class DoodleBITest {
 
     @Before
     public void setUp() throws Exception {
-        // DoodleBI initialises once per process; each test starts it again on its own application.
+        resetBi();
+        collectors.online = true;
+        collectors.userStatus = "USER_EXIST";
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * DoodleBI initialises once per process (its clients keep the collectors' proxy of that time);
+     * a test that starts it again on its own application forgets the one before.
+     */
+    public static void resetBi() throws Exception {
         Field instance = DoodleBI.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -68,10 +81,8 @@ public class DoodleBITest {
         EventReporter.instance = null;
         BiDatabase.instance = null;
         ConversionTracker.instance = null;
+        ConversionTracker.conversionData = null;
         UserCheckConfig.instance = null;
-        collectors.online = true;
-        collectors.userStatus = "USER_EXIST";
-        app = RuntimeEnvironment.getApplication();
     }
 
     /** Starts DoodleBI as CosmosApplication does (the AppsFlyer id, the A/B code). */
@@ -82,6 +93,9 @@ public class DoodleBITest {
 
     @Test
     public void eventsSessionAndAdRecordsReachTheCollectors() throws Exception {
+        int sessions = collectors.received("session_event").size();
+        int batches = collectors.received("record_event").size();
+        int adRecords = collectors.received("record_ad").size();
         startBi();
         Map<String, Object> params = new HashMap<>();
         params.put("paintID", "animals_426");
@@ -91,14 +105,14 @@ public class DoodleBITest {
         drain(bi.executor);
 
         // The first event starts a session, which the ad-record collector confirms.
-        JSONObject session = collectors.await("session_event", 0, 10);
+        JSONObject session = collectors.await("session_event", sessions, 10);
         assertNotNull(session);
         assertEquals("af-1", session.getJSONObject("session").getString("appsflyer_id"));
         assertEquals(bi.getCurrSessionID(), session.getJSONObject("session").getString("session_id"));
 
         // Events go out together five seconds after the last one; the once-only event only once.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        JSONObject batch = collectors.await("record_event", 0, 10);
+        JSONObject batch = collectors.await("record_event", batches, 10);
         assertNotNull(batch);
         JSONArray events = batch.getJSONArray("event_list");
         assertEquals(2, events.length());
@@ -113,7 +127,7 @@ public class DoodleBITest {
         }
 
         AdShowRecorder.getInstance().recordAdShow(false, 3, 1, 0.02f, "paint_start", "unit-1", false, "scene", "source");
-        JSONObject ads = collectors.await("record_ad", 0, 10);
+        JSONObject ads = collectors.await("record_ad", adRecords, 10);
         assertNotNull(ads);
         assertEquals("af-1", ads.getString("af_id"));
         assertEquals(app.getPackageName(), ads.getString("app_id"));
@@ -124,26 +138,57 @@ public class DoodleBITest {
     }
 
     @Test
-    public void adRecordsKeptWhileTheCollectorIsDownGoWithTheNextOne() throws Exception {
+    public void theNewestFiveAdRecordsKeptWhileTheCollectorIsDownGoWithTheNextOne() throws Exception {
         startBi();
         AdShowRecorder recorder = AdShowRecorder.getInstance();
         int before = collectors.received("record_ad").size();
         collectors.online = false;
-        recorder.recordAdShow(false, 3, 1, 0.5f, "first", "unit-1", false, "scene", "source");
+        for (int i = 1; i <= 7; i++) {
+            recorder.recordAdShow(false, 3, 1, 0.5f, "show" + i, "unit-1", false, "scene", "source");
+        }
         drain(recorder.executor);
-        assertTrue(recorder.prefs.getString("AD_REQ_PENDING_RECORD_KEY2", "").contains("first"));
+        String pending = recorder.prefs.getString("AD_REQ_PENDING_RECORD_KEY2", "");
+        assertTrue(pending.contains("show3") && pending.contains("show7"));
+        assertFalse(pending.contains("show2"));
 
         collectors.online = true;
-        recorder.recordAdShow(false, 3, 1, 0.5f, "second", "unit-2", false, "scene", "source");
+        recorder.recordAdShow(false, 3, 1, 0.5f, "show8", "unit-2", false, "scene", "source");
         JSONObject ads = collectors.await("record_ad", before, 10);
         assertNotNull(ads);
         JSONArray records = ads.getJSONArray("ad_list");
-        assertEquals(2, records.length());
-        assertEquals("first", records.getJSONObject(0).getString("en_ecpm"));
-        assertEquals(1, records.getJSONObject(0).getInt("attempt"));
-        assertEquals("second", records.getJSONObject(1).getString("en_ecpm"));
+        assertEquals(6, records.length());
+        for (int i = 0; i < 6; i++) {
+            assertEquals("show" + (i + 3), records.getJSONObject(i).getString("en_ecpm"));
+        }
+        // Each run that takes the kept records on counts one more attempt for them.
+        assertEquals(1, records.getJSONObject(4).getInt("attempt"));
+        assertEquals(0, records.getJSONObject(5).getInt("attempt"));
         drain(recorder.executor);
         assertEquals("", recorder.prefs.getString("AD_REQ_PENDING_RECORD_KEY2", null));
+    }
+
+    @Test
+    public void conversionDataFromAppsFlyerIsKeptAndGoesWithTheNextStartsEventBatches() throws Exception {
+        startBi();
+        // AppsFlyer hands its conversion data to the listener that CosmosApplication registers.
+        Map<String, Object> conversion = new HashMap<>();
+        conversion.put("af_status", "Non-organic");
+        conversion.put("media_source", "ads_net");
+        conversion.put("campaign", "spring");
+        new AttributionListener().onConversionDataSuccess(conversion);
+        assertEquals("spring", ConversionTracker.getInstance().campaign);
+
+        // The next start reads it back and sends it with its events.
+        resetBi();
+        startBi();
+        int before = collectors.received("record_event").size();
+        bi.logEvent("paint_start", new HashMap<>());
+        drain(bi.executor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        JSONObject batch = collectors.await("record_event", before, 10);
+        assertNotNull(batch);
+        assertEquals("ads_net", batch.getString("package_name"));
+        assertEquals("spring", batch.getString("time_zone"));
     }
 
     @Test
