@@ -1,8 +1,8 @@
-// Stand-in for com.google.android.gms.ads.AdValue (Google Mobile Ads SDK): the value of a paid event. No stand-in ad earns one.
+// Stand-in for com.google.android.gms.ads.AdValue (Google Mobile Ads SDK): the value of a paid event, which a stand-in ad reports at its impression. A stand-in ad earns nothing: the value is 0.
 package com.google.android.gms.ads;
 
 public final class AdValue {
-    private AdValue() {
+    public AdValue() {
     }
 
     public long getValueMicros() {

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.ads.admanager.AdManagerInterstitialAd (Google Mobile Ads SDK): fetches nothing, loads at once and, when shown, reports shown and closed.
+// Stand-in for com.google.android.gms.ads.admanager.AdManagerInterstitialAd (Google Mobile Ads SDK): fetches nothing, loads at once and, when shown, reports shown, a paid event of no value and closed.
 package com.google.android.gms.ads.admanager;
 
 import android.app.Activity;
@@ -6,11 +6,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 public class AdManagerInterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
+    private OnPaidEventListener onPaidEventListener;
 
     AdManagerInterstitialAd() {
     }
@@ -26,17 +28,23 @@ public class AdManagerInterstitialAd {
         this.fullScreenContentCallback = fullScreenContentCallback;
     }
 
-    /** A stand-in ad earns nothing, so the listener never hears a paid event. */
+    /** The listener hears a paid event of no value at each impression: a stand-in ad earns nothing. */
     public void setOnPaidEventListener(OnPaidEventListener onPaidEventListener) {
+        this.onPaidEventListener = onPaidEventListener;
     }
 
-    /** Reports shown, impression and dismissed, in that order, on the main thread. */
+    /** Reports shown, impression, the paid event and dismissed, in that order, on the main thread. */
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
+            }
+            if (onPaidEventListener != null) {
+                onPaidEventListener.onPaidEvent(new AdValue());
+            }
+            if (callback != null) {
                 callback.onAdDismissedFullScreenContent();
             }
         });
