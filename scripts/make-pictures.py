@@ -53,3 +53,18 @@ atlas("jigsaws6", 128, [(side, i, 0, 0, 86, 86, (255, 0, 255)) for side in "lrud
 atlas("guide_ui", 128, [("bg", -1, 0, 0, 32, 32, (224, 236, 248)), ("bg_1", -1, 32, 0, 32, 4, (120, 132, 150)),
                         ("title", -1, 0, 64, 120, 30, (52, 120, 200)), ("img_1", -1, 64, 0, 36, 48, (250, 190, 60)),
                         ("img_4", -1, 104, 0, 16, 60, (255, 255, 255))])
+
+# The picture CDN's stand-in (stubs/server) holds the pictures that the puzzle API's stand-in names
+# and the assets don't hold: lake_1 (free), lake_2 (paid) and mystery_1 (its thumbnail is also the
+# mystery image that the game keeps as mystery_1_mys.jpg), in paler colours.
+if len(sys.argv) == 1:
+    cdn = "stubs/server/resources/stubs/cdn/pics"
+    os.makedirs(cdn, exist_ok=True)
+    for i, name in enumerate(["lake_1", "lake_2", "mystery_1"]):
+        r, g, b = colorsys.hsv_to_rgb(0.55 + i / 8, 0.35, 0.95)
+        rgb = (int(r * 255), int(g * 255), int(b * 255))
+        inner = (96, 96, 96) if name.startswith("mystery") else tuple(c // 2 for c in rgb)
+        with open(os.path.join(cdn, name + ".webp"), "wb") as f:
+            f.write(png(512, rgb, inner))
+        with open(os.path.join(cdn, name + "_thumbnail.jpg"), "wb") as f:
+            f.write(png(128, (128, 128, 128) if name.startswith("mystery") else rgb, inner))

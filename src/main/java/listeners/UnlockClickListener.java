@@ -15,7 +15,7 @@ import u6.OnceConsumer;
 /**
  * The unlock dialog's buttons. kind 0 unlocks through a rewarded ad: state 5 moves to 11 and asks
  * for the ad with OnceConsumer(2), whose reward opens the picture. kind 1 unlocks with coins: the
- * shown cost is spent and the picture opens. Any other kind closes the dialog. Only state 5 (a
+ * shown cost is spent, Room marks the picture unlocked and it opens. Any other kind closes the dialog. Only state 5 (a
  * picture waiting to be unlocked) acts; any other state resets.
  */
 public final class UnlockClickListener implements View.OnClickListener {
@@ -70,6 +70,9 @@ public final class UnlockClickListener implements View.OnClickListener {
                 viewModel.coinRepository.spendCoins(cost);
                 viewModel.selection.trackCoinUse(viewModel.selection.getPaintAlbum(viewModel.picture), cost, true,
                         fragment.isAlbum, "unlock");
+                // Room keeps the picture unlocked (its subscription row), as after the rewarded unlock.
+                viewModel.disposables.add(viewModel.fileStore.insertSession(viewModel.picture.data.id,
+                        System.currentTimeMillis()).subscribe());
                 ((PictureListener) viewModel.listener).openPicture(viewModel.picture, true);
                 viewModel.reset();
                 return;

@@ -52,7 +52,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * start and once after each step. Steps: tap:NAME (a view by id name or by its text),
  * drag:X1,Y1,X2,Y2... (a finger moved along a path on the screen, in its pixels), back, wait:MS,
  * hold:NAME (a long press), home (the player leaves the game), alarm (time passes to the next
- * alarm, which fires), notification (the player taps the newest notification). The stand-ins of the puzzle API and of the BI collectors (stubs/server) run meanwhile
+ * alarm, which fires), notification (the player taps the newest notification). The stand-ins of the puzzle API, of the BI collectors and of the picture CDN (stubs/server) run meanwhile
  * (what the collectors received is printed at the end);
  * without Conscrypt, whose TLS server side does not start here.
  */
@@ -95,6 +95,8 @@ public class Start {
         stubs.puzzle.PuzzleApiServer.start();
         // The BI collectors' stand-in, reached through a ProxySelector and the same trust store.
         stubs.bi.BiCollectorServer collectors = stubs.bi.BiCollectorServer.start();
+        // The picture CDN's stand-in, reached through the HTTP proxy setting.
+        stubs.cdn.CdnServer.start();
         System.setProperty("start.steps", String.join("\n", args));
         Result result = new JUnitCore().run(Request.method(Start.class, "run"));
         for (String kind : new String[]{"session_event", "record_event", "record_ad"}) {

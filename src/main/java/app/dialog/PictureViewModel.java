@@ -20,6 +20,7 @@ import cos.mos.jigsaw.pojo.PictureFile;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -266,9 +267,10 @@ public final class PictureViewModel {
             }
 
             // Runs on the io scheduler. Progress and errors go to ValueHandler kinds 0 and 1, and
-            // completion goes to TaskRunnable.
+            // completion goes to TaskRunnable, on the main thread where the LiveData are written.
             this.loadSubscription = repository.createLoader(info)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new ValueHandler(this, 0),
                             new ValueHandler(this, 1),

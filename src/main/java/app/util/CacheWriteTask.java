@@ -266,8 +266,8 @@ public final class CacheWriteTask implements Runnable {
                                 isD2R = true;
                                 break;
                             // Type 6 replaces any settings built above. isMarked is set only when
-                            // stored extras exist, and isSticky only for offset values such as
-                            // 106.
+                            // stored extras exist, and locked (a paid picture) only for offset
+                            // values such as 106.
                             case 6:
                                 PictureSettings ps = new PictureSettings(0);
                                 if (pictureData != null && pictureData.settingsJson != null) {
@@ -277,7 +277,7 @@ public final class CacheWriteTask implements Runnable {
                                 }
                                 time = p.timestamp;
                                 if (time >= 100 && time < 10000) {
-                                    ps.isSticky = true;
+                                    ps.locked = true;
                                 }
                                 settings = gson.toJson(ps);
                                 break;

@@ -3,7 +3,8 @@ package cos.mos.jigsaw.entity;
 /**
  * Extra state of a picture, stored as JSON (Gson) in PictureData.settingsJson. Album pictures
  * carry their album id and index, challenge pictures their grid (columns by rows, pieces) and save
- * time.
+ * time. A type-6 picture of the content has settings that the lists keep (enabled); with the 100
+ * offset (106) it is paid (locked) until it is unlocked.
  */
 public final class PictureSettings {
     public long albumId;
@@ -16,7 +17,6 @@ public final class PictureSettings {
     public boolean locked;
     public boolean enabled;
     public boolean isMarked;
-    public boolean isSticky;
     /** Marks of the picture for the analytics: one of the famous paintings, a video picture. */
     public boolean famous;
     public boolean video;
@@ -24,7 +24,9 @@ public final class PictureSettings {
     public PictureSettings() {
     }
 
+    /** The settings of a type-6 picture of the content, which the lists keep (enabled). */
     public PictureSettings(long albumId) {
         this.albumId = albumId;
+        this.enabled = true;
     }
 }
