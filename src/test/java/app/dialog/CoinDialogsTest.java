@@ -1,0 +1,97 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import app.jigsaw.core.CoinManager;
+import app.jigsaw.core.GameProgress;
+
+import cos.mos.jigsaw.R;
+
+/**
+ * The coin dialogs from the home screen: earned coins (+20 through the rewarded ad, once a picture
+ * is finished), the daily coins of a new day (x3 through the rewarded ad: +30), and the lucky
+ * time, whose dialog counts down and is wired again after the activity is recreated.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CoinDialogsTest {
+    private Home home;
+    private CoinManager coins;
+
+    @Before
+    public void setUp() throws Exception {
+        home = Home.start();
+        coins = home.pictures.coinRepository;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        home.stop();
+    }
+
+    @Test
+    public void theCoinCounterEarnsTwentyCoinsThroughTheRewardedAd() throws Exception {
+        // One finished picture is what the earn-coin offer waits for.
+        home.gallery.sessionTimer.unlockManager.picFinishCount = 1;
+        int before = coins.coinCount;
+        home.gallery.binding.coinCountView.container.performClick();
+        Home.idle(500);
+        assertEquals("+20", ((TextView) Home.view(R.id.earn_coin_count)).getText().toString());
+        Home.tap(R.id.earn_coin_watch);
+        assertTrue(Home.runUntil(() -> coins.coinCount == before + 20));
+        assertEquals(1, coins.prefs.getInt("coinEarnCount", 0));
+        // The coins fly to the counter, then the dialog closes.
+        Home.idle(3000);
+        assertNull(Home.view(R.id.earn_coin_watch));
+    }
+
+    @Test
+    public void aNewDayOffersTheDailyCoinsThreeTimesOverThroughTheRewardedAd() throws Exception {
+        coins.prefs.edit().putInt("coinDay", 20000101).commit();
+        // The offer comes with the gallery's resume, from 30 s after the start.
+        Home.idle(30000);
+        home.controller.pause().resume();
+        Home.idle(1000);
+        int before = coins.coinCount;
+        Home.tap(R.id.daily_coin_watch);
+        assertTrue(Home.runUntil(() -> coins.coinCount == before + 30));
+        Home.idle(3000);
+        assertNull(Home.view(R.id.daily_coin_watch));
+    }
+
+    @Test
+    public void theLuckyTimeCountsDownInItsDialogWhichIsWiredAgainAfterRecreation() {
+        GameProgress lucky = home.activity.luckyTimer;
+        lucky.startLuckyCountdown(true);
+        Home.idle(3000);
+        assertEquals(1, lucky.getLuckyState());
+        assertEquals(7197000L, (long) lucky.luckyLeftTime);
+
+        home.pictures.doneState.setValue(true);
+        Home.idle(1000);
+        assertTrue(((TextView) Home.view(R.id.lockImage)).getText().toString().startsWith("01:59:5"));
+
+        // The activity stops (the time left is kept) and comes back; the countdown goes on.
+        home.controller.recreate();
+        Home.idle(1000);
+        long kept = lucky.settingsPrefs.getLong("luckyLeftTime", 0);
+        assertTrue(kept > 7190000L && kept < 7197000L);
+        assertTrue(lucky.luckyLeftTime < kept);
+        assertNotNull(Home.view(R.id.lockImage));
+        Home.tap(R.id.frameContainer);
+        Home.idle(500);
+        assertNull(Home.view(R.id.lockImage));
+    }
+}
