@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +26,14 @@ import cos.mos.jigsaw.R;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CoinDialogsTest {
-    private Home home;
-    private CoinManager coins;
-
-    @Before
-    public void setUp() throws Exception {
-        home = Home.start();
-        coins = home.pictures.coinRepository;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        home.stop();
-    }
+    @Rule
+    public final Home home = new Home();
 
     @Test
     public void theCoinCounterEarnsTwentyCoinsThroughTheRewardedAd() throws Exception {
         // One finished picture is what the earn-coin offer waits for.
         home.gallery.sessionTimer.unlockManager.picFinishCount = 1;
+        CoinManager coins = home.pictures.coinRepository;
         int before = coins.coinCount;
         home.gallery.binding.coinCountView.container.performClick();
         Home.idle(500);
@@ -59,6 +48,7 @@ public class CoinDialogsTest {
 
     @Test
     public void aNewDayOffersTheDailyCoinsThreeTimesOverThroughTheRewardedAd() throws Exception {
+        CoinManager coins = home.pictures.coinRepository;
         coins.prefs.edit().putInt("coinDay", 20000101).commit();
         // The offer comes with the gallery's resume, from 30 s after the start.
         Home.idle(30000);

@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,19 +34,20 @@ import stubs.puzzle.PuzzleApiServer;
 
 /**
  * The home screen after the tutorial, with the stand-ins of the puzzle API, the BI collectors and
- * the picture CDN running: where the tests of opening pictures and of coins start.
+ * the picture CDN running: where the tests of opening pictures and of coins start (a test rule).
  */
-public final class Home {
-    public final PuzzleApiServer api;
-    public final BiCollectorServer bi;
-    public final CdnServer cdn;
-    public final ActivityController<MainActivity> controller;
-    public final MainActivity activity;
-    public final GalleryFragment gallery;
+public final class Home extends ExternalResource {
+    public PuzzleApiServer api;
+    public BiCollectorServer bi;
+    public CdnServer cdn;
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+    public GalleryFragment gallery;
     /** The gallery's picture dialogs' view model. */
-    public final PictureViewModel pictures;
+    public PictureViewModel pictures;
 
-    private Home() throws Exception {
+    @Override
+    public void before() throws Exception {
         api = PuzzleApiServer.start();
         bi = BiCollectorServer.start();
         cdn = CdnServer.start();
@@ -58,14 +60,15 @@ public final class Home {
         pictures = gallery.viewModel.presenter;
     }
 
-    public static Home start() throws Exception {
-        return new Home();
-    }
-
-    public void stop() throws Exception {
-        api.stop();
-        bi.stop();
-        cdn.stop();
+    @Override
+    public void after() {
+        try {
+            api.stop();
+            bi.stop();
+            cdn.stop();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private Fragment host() {

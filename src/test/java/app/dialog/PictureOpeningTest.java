@@ -12,8 +12,7 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PictureOpeningTest {
-    private Home home;
-
-    @Before
-    public void setUp() throws Exception {
-        home = Home.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        home.stop();
-    }
+    @Rule
+    public final Home home = new Home();
 
     /** Waits for other threads' work (a Room write) without running the main looper. */
     private static void await(BooleanSupplier done) throws InterruptedException {

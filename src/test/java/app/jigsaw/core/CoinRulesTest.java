@@ -37,45 +37,50 @@ public class CoinRulesTest {
         return ((TextView) Home.view(id)).getText().toString();
     }
 
-    /** The channel is drawn once, at the first start; 2 is the low-end one. */
-    private static void channel(AppConfig config, int id) throws Exception {
-        Field channel = AppConfig.class.getField("channelId");
-        channel.setAccessible(true);
-        channel.setInt(config, id);
+    /** The home screen, for the price test only. */
+    private final Home home = new Home();
+
+    /** Opens the paid picture's dialog on that channel (drawn at the first start; 2 is the low end). */
+    private void openPaid(int channel) throws Exception {
+        Field id = AppConfig.class.getField("channelId");
+        id.setAccessible(true);
+        id.setInt(home.pictures.coinRepository.deviceConfig, channel);
+        home.pictures.openPicture(home.picture("lake_2"));
+        Home.idle(500);
+    }
+
+    /** Closes the unlock dialog (a tap on its picture). */
+    private static void close() {
+        Home.tap(R.id.unlock_picture);
+        Home.idle(500);
     }
 
     @Test
     public void aPictureCostsThreeHundredOrSixtyOnTheLowEndAndAnAlbumFiftyAPage() throws Exception {
-        Home home = Home.start();
-        PictureViewModel pictures = home.pictures;
-        AppConfig config = pictures.coinRepository.deviceConfig;
-        channel(config, 2);
-        pictures.openPicture(home.picture("lake_2"));
-        Home.idle(500);
-        assertEquals("60", text(R.id.unlock_cost));
-        assertNull(Home.view(R.id.unlock_not_enough));
-        Home.tap(R.id.unlock_picture);
-        Home.idle(500);
+        home.before();
+        try {
+            openPaid(2);
+            assertEquals("60", text(R.id.unlock_cost));
+            assertNull(Home.view(R.id.unlock_not_enough));
+            close();
+            openPaid(1);
+            assertEquals("300", text(R.id.unlock_short_cost));
+            assertNull(Home.view(R.id.unlock_enough));
+            close();
 
-        channel(config, 1);
-        pictures.openPicture(home.picture("lake_2"));
-        Home.idle(500);
-        assertEquals("300", text(R.id.unlock_short_cost));
-        assertNull(Home.view(R.id.unlock_enough));
-        Home.tap(R.id.unlock_picture);
-        Home.idle(500);
-
-        AlbumData paid = new AlbumData(new AlbumEntity("albumSea", "Sea", "sea_cover.jpg", "{\"inTop\":true}", 2L));
-        pictures.openPageSet(4, home.picture("sea_1"), paid, false);
-        Home.idle(500);
-        assertEquals("200", text(R.id.unlock_cost));
-        assertEquals("Get This Album", text(R.id.unlock_message));
-        Home.tap(R.id.unlock_picture);
-        Home.idle(500);
-        // The first page costs 800, more than the 200 coins: the gold shortage.
-        pictures.openPageSet(0, home.picture("sea_1"), paid, false);
-        assertEquals(10, pictures.state);
-        home.stop();
+            AlbumData paid = new AlbumData(new AlbumEntity("albumSea", "Sea", "sea_cover.jpg", "{\"inTop\":true}", 2L));
+            PictureViewModel pictures = home.pictures;
+            pictures.openPageSet(4, home.picture("sea_1"), paid, false);
+            Home.idle(500);
+            assertEquals("200", text(R.id.unlock_cost));
+            assertEquals("Get This Album", text(R.id.unlock_message));
+            close();
+            // The first page costs 800, more than the 200 coins: the gold shortage.
+            pictures.openPageSet(0, home.picture("sea_1"), paid, false);
+            assertEquals(10, pictures.state);
+        } finally {
+            home.after();
+        }
     }
 
     @Test
