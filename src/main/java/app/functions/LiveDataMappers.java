@@ -5,8 +5,9 @@ import kotlin.jvm.functions.Function1;
 import selection.SelectionHost;
 
 /**
- * Mappers of MyWorkFragment.selectedLiveData, the page in front. 12: whether that page is selecting
- * (the pager then stops swiping). 13: the same flag for the title bar's check mark.
+ * Mappers of MyWorkFragment.selectedLiveData, the page in front, to a LiveData of that page. 12:
+ * whether it is selecting (the pager then stops swiping, the title bar shows the selection's
+ * buttons). 13: how many of its items are selected (the title bar's count).
  */
 public final class LiveDataMappers implements Function1 {
     public final int kind;
@@ -18,6 +19,9 @@ public final class LiveDataMappers implements Function1 {
     @Override
     public Object invoke(Object value) {
         SelectionHost host = (SelectionHost) value;
-        return host != null && Boolean.TRUE.equals(host.getSelectionMode().getValue());
+        if (host == null) {
+            return null;
+        }
+        return kind == 12 ? host.getSelectionMode() : host.getSelectedItems();
     }
 }

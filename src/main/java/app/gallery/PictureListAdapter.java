@@ -279,12 +279,12 @@ public final class PictureListAdapter extends ListAdapter {
                 Glide.with(holder2.binding.getRoot().getContext()).load(thumbUri2);
             req3.transition(DrawableTransitionOptions.withCrossFade());
             req3.fitCenter();
-            req3.into(holder2.binding.badge);
+            req3.into(holder2.binding.selectView1);
           } else {
             RequestBuilder req4 =
                 Glide.with(holder2.binding.getRoot().getContext()).load(thumbUri2);
             req4.fitCenter();
-            req4.into(holder2.binding.badge);
+            req4.into(holder2.binding.selectView1);
           }
           holder2.bindPicture(pic3);
           holder2.binding.executePendingBindings();

@@ -8,8 +8,9 @@ import selection.SelectionHost;
 
 /**
  * The title bar of My Work, acting on the page in front: 0 the edit icon starts selecting, 1 the
- * arrow stops, 2 the title switches between the two, 3 the badge deletes the selected pictures
- * (after the page's confirmation).
+ * arrow stops, 2 the title (shown while selecting, enabled once something is selected) deletes the
+ * selected pictures or hides the selected albums, after the page's confirmation; 3 the badge
+ * switches between selecting and not.
  */
 public final class MyWorkClickListener implements View.OnClickListener {
     public final MyWorkFragment fragment;
@@ -35,16 +36,14 @@ public final class MyWorkClickListener implements View.OnClickListener {
                 host.exitSelectionMode();
                 break;
             case 2:
+                host.updateSelectedCount();
+                break;
+            default:
                 if (Boolean.TRUE.equals(host.getSelectionMode().getValue())) {
                     host.exitSelectionMode();
                 } else {
                     host.enterSelectionMode();
                 }
-                break;
-            default:
-                host.updateSelectedCount();
         }
-        // The title bar's state follows the page's selection mode.
-        fragment.selectedLiveData.setValue(host);
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import app.gallery.PictureListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 import backgrounds.BackgroundIndex;
 import u6.OnceConsumer;
 import app.binding.TextItemBinding;
@@ -220,7 +220,7 @@ public final class FragmentObserver implements Observer {
                 categoriesListFragment.binding.countView.setCount(categoryCount);
                 return;
             default:
-                ((PictureListAdapter) this.target).submitList((List) obj);
+                ((ListAdapter) this.target).submitList((List) obj);
                 return;
         }
     }

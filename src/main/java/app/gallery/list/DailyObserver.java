@@ -38,7 +38,9 @@ public final class DailyObserver implements Observer {
                 }
                 // The card shows today's picture with its day and month, e.g. "17" and "March".
                 f.binding.amountText.setText(Integer.toString(key.day));
-                f.binding.labelView.setText(CategoryNames.names[key.month]);
+                // The binding writes labelText into labelView on its passes.
+                f.binding.labelText = CategoryNames.names[key.month];
+                f.binding.labelView.setText(f.binding.labelText);
                 f.binding.avatarView.setImageURI(f.pictureStore.resolveThumbnailUri(key.info));
                 break;
             }

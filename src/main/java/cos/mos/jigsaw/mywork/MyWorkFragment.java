@@ -71,7 +71,7 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
    * Built once per fragment instance, so it outlives each view. Observers are attached per view in
    * onViewCreated.
    */
-  public final LiveData mappedLiveData = Transformations.map(selectedLiveData, new LiveDataMappers(12));
+  public final LiveData mappedLiveData = Transformations.switchMap(selectedLiveData, new LiveDataMappers(12));
 
   @Override public final void onToggle(boolean showList) {
     // Delegates to the parent captured in onAttach.
@@ -145,10 +145,10 @@ public class MyWorkFragment extends DaggerFragment implements ToggleListener {
     binding.setLifecycleOwner(this.getViewLifecycleOwner());
 
     // Registers a second mapped live data on the binding and requests a rebind
-    final LiveData uiState = Transformations.map(selectedLiveData, new LiveDataMappers(13));
+    final LiveData uiState = Transformations.switchMap(selectedLiveData, new LiveDataMappers(13));
     final TabPagerBindingImpl bindingImpl = (TabPagerBindingImpl) binding;
     bindingImpl.updateLiveDataRegistration(1, uiState);
-    bindingImpl.mUiState = uiState;
+    bindingImpl.mSelectedCount = uiState;
     // The flag is changed while holding the binding's monitor, so concurrent flag updates are not
     // lost.
     synchronized (bindingImpl) {
