@@ -20,6 +20,17 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import app.cards.CardEntry;
+import app.input.GamePresenter;
+import app.input.Piece;
+
+import com.badlogic.gdx.math.Vector2;
+
+import cos.mos.jigsaw.MainActivity;
+import cos.mos.jigsaw.gdx.GdxFragment;
+
+import game.scene.GameBoard;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -36,11 +47,15 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 
@@ -52,7 +67,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * start and once after each step. Steps: tap:NAME (a view by id name or by its text),
  * drag:X1,Y1,X2,Y2... (a finger moved along a path on the screen, in its pixels), back, wait:MS,
  * hold:NAME (a long press), home (the player leaves the game), alarm (time passes to the next
- * alarm, which fires), notification (the player taps the newest notification). The stand-ins of the puzzle API, of the BI collectors and of the picture CDN (stubs/server) run meanwhile
+ * alarm, which fires), notification (the player taps the newest notification), and input: further
+ * steps read from standard input, a line each, until a line end. A puzzle on the screen is listed
+ * too: the pieces and counts its game would draw. The stand-ins of the puzzle API, of the BI collectors and of the picture CDN (stubs/server) run meanwhile
  * (what the collectors received is printed at the end);
  * without Conscrypt, whose TLS server side does not start here.
  */
@@ -121,13 +138,28 @@ public class Start {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
         Activity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        show(0, "start");
+        show(0, "start", activity);
         int n = 0;
-        for (String step : System.getProperty("start.steps", "").split("\n")) {
+        BufferedReader input = null;
+        for (Iterator<String> steps = Arrays.asList(System.getProperty("start.steps", "").split("\n")).iterator(); ; ) {
+            String step;
+            if (steps.hasNext()) {
+                step = steps.next();
+            } else if (input != null) {
+                System.out.println("== next step?");
+                if ((step = input.readLine()) == null || (step = step.trim()).equals("end")) {
+                    break;
+                }
+            } else {
+                break;
+            }
             if (step.isEmpty()) {
                 continue;
             }
-            if (step.equals("back")) {
+            if (step.equals("input")) {
+                input = new BufferedReader(new InputStreamReader(System.in));
+                continue;
+            } else if (step.equals("back")) {
                 activity.onBackPressed();
                 if (activity.isFinishing()) {
                     System.out.println("the activity finished");
@@ -172,10 +204,10 @@ public class Start {
                 }
                 drag(activity.getWindow().getDecorView(), path);
             } else {
-                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, hold:NAME, drag:X1,Y1,X2,Y2..., back, wait:MS, home, alarm or notification");
+                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, hold:NAME, drag:X1,Y1,X2,Y2..., back, wait:MS, home, alarm, notification or input");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            show(++n, step);
+            show(++n, step, activity);
         }
     }
 
@@ -253,7 +285,7 @@ public class Start {
         }
     }
 
-    private static void show(int n, String step) {
+    private static void show(int n, String step, Activity activity) {
         System.out.println("== screen " + n + " (" + step + ")");
         List<View> roots = roots();
         for (View root : roots) {
@@ -264,6 +296,7 @@ public class Start {
             System.out.println("Notification \"" + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
                     + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
         }
+        printGame(((MainActivity) activity).gdxFragment);
         try {
             View root = roots.get(0);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -279,6 +312,90 @@ public class Start {
         } catch (Throwable e) {
             System.out.println("no PNG: " + e);
         }
+    }
+
+    /**
+     * What the puzzle would draw, which this host draws nowhere: the HUD's counts and buttons, then each piece (by its home
+     * cell) where it shows on the screen, in the tray or on the board, and whether it is placed, with its home's place.
+     */
+    private static void printGame(GdxFragment gdx) {
+        if (gdx == null || !gdx.isResumed() || gdx.viewModel.presenter == null || gdx.viewModel.presenter.game == null) {
+            return;
+        }
+        GamePresenter game = gdx.viewModel.presenter;
+        int placed = 0;
+        for (Piece piece : (List<Piece>) game.boardHolder.board.pieces) {
+            placed += piece.placed ? piece.cells.size() : 0;
+        }
+        System.out.println("game: phase " + game.phase + ", progress " + game.boardHolder.getProgressPercent() + "%, hints "
+                + game.hintCount + ", ghosts " + game.ghostCount + ", " + placed + " of " + game.pieceCount * game.pieceCount
+                + " cells placed, background " + game.themeFile);
+        StringBuilder buttons = new StringBuilder("  buttons:");
+        String[] names = {"back", "preview", "ghost", "hint", "edges", "menu", null, "gather", "background", "sound", "claim", "continue"};
+        for (int i = 0; i < names.length; i++) {
+            Vector2 at = button(gdx, i);
+            if (names[i] != null && at != null) {
+                buttons.append(String.format(" %s %.0f,%.0f", names[i], at.x, at.y));
+            }
+        }
+        System.out.println(buttons);
+        for (Piece piece : (List<Piece>) game.boardHolder.board.pieces) {
+            StringBuilder line = new StringBuilder("  piece " + piece.gridX + "," + piece.gridY);
+            if (piece.cells.size() > 1) {
+                line.append(" (").append(piece.cells.size()).append(" cells)");
+            }
+            Vector2 at = onScreen(gdx, piece);
+            if (piece.state == 1) {
+                line.append(at != null ? String.format(" at %.0f,%.0f in the tray", at.x, at.y) : " in the tray, out of sight");
+            } else if (piece.state == 2) {
+                line.append(String.format(" at %.0f,%.0f on the board", at.x, at.y));
+            } else {
+                line.append(" waiting for its part of the board");
+            }
+            if (piece.rotation != 0) {
+                line.append(", turned ").append(piece.rotation);
+            }
+            Vector2 home = home(gdx, piece);
+            System.out.println(line.append(piece.placed ? ", placed" : String.format(", home at %.0f,%.0f", home.x, home.y)));
+        }
+    }
+
+    /** Where a piece shows on the screen, in pixels: its card in the tray, or its centre on the board; null while out of sight. */
+    public static Vector2 onScreen(GdxFragment gdx, Piece piece) {
+        app.input.BoardController board = gdx.viewModel.presenter.boardHolder;
+        int[] view = new int[2];
+        gdx.getView().getLocationOnScreen(view);
+        if (piece.state == 2) {
+            return new Vector2(view[0] + board.state.metrics.worldToScreenX(piece.posX), view[1] + board.state.metrics.worldToScreenY(piece.posY));
+        }
+        for (CardEntry card : board.cardStack.cards) {
+            if (card.piece == piece && board.cardStack.isCardVisible(card)) {
+                Vector2 at = board.cardStack.getCardPosition(card);
+                return new Vector2(view[0] + at.x, view[1] + board.state.height - at.y);
+            }
+        }
+        return null;
+    }
+
+    /** Where a piece's home cell shows on the screen, in pixels. */
+    public static Vector2 home(GdxFragment gdx, Piece piece) {
+        app.layout.BoardController table = gdx.viewModel.presenter.boardHolder.state;
+        int[] view = new int[2];
+        gdx.getView().getLocationOnScreen(view);
+        Vector2 home = table.getPixelPosition(piece);
+        return new Vector2(view[0] + table.metrics.worldToScreenX(home.x), view[1] + table.metrics.worldToScreenY(home.y));
+    }
+
+    /** The middle of a HUD button on the screen (GameBoard.buttonBounds' index), or null while it doesn't take touches. */
+    public static Vector2 button(GdxFragment gdx, int index) {
+        GameBoard hud = gdx.viewModel.presenter.boardStore;
+        if (index >= 7 && index < 10 && !hud.buttonB.enabled || index >= 10 && !hud.lockedB) {
+            return null;
+        }
+        int[] view = new int[2];
+        gdx.getView().getLocationOnScreen(view);
+        Vector2 middle = hud.buttonBounds[index].getCenter(new Vector2());
+        return new Vector2(view[0] + middle.x * hud.viewWidth / hud.width, view[1] + hud.viewHeight - middle.y * hud.viewHeight / hud.height);
     }
 
     private static void print(View view, int depth) {

@@ -911,8 +911,8 @@ public final class CardStack implements SelectionListener {
     public final Matrix4 projection;
     public final AlphaSource alpha;
 
-    public final ItemList items() {
-        return getCardList();
+    public final ArrayList<CardEntry> items() {
+        return cards;
     }
 
     public final boolean isVisible(CardEntry entry) {

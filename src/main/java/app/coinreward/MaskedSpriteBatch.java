@@ -119,9 +119,9 @@ public final class MaskedSpriteBatch implements QuadBatch {
         for (int i = 0; i < 4; ++i) {
             regionsBySide.add(new TextureAtlas.AtlasRegion[5]);
         }
-        // The name picks the side and region.index picks the slot 0..4. Other names throw, and an
-        // index outside 0..4 throws ArrayIndexOutOfBoundsException. Slots with no region stay
-        // null.
+        // The name picks the side and region.index picks the slot 0..4. Other names (the game's
+        // masks by cell, in the same atlas) are skipped, and an index outside 0..4 throws
+        // ArrayIndexOutOfBoundsException. Slots with no region stay null.
         for (final TextureAtlas.AtlasRegion region : regions) {
             final TextureAtlas.AtlasRegion[] arr;
             switch (region.name) {
@@ -138,7 +138,7 @@ public final class MaskedSpriteBatch implements QuadBatch {
                     arr = regionsBySide.get(3);
                     break;
                 default:
-                    throw new IllegalArgumentException("unknown atlas name " + region.name);
+                    continue;
             }
             arr[region.index] = region;
         }

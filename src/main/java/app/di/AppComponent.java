@@ -269,6 +269,7 @@ public final class AppComponent {
             f.dimens = m.screenMetricsProvider.get();
             f.appConfig = m.soundManagerProvider.get();
             f.resourceHelper = m.appConfigProvider.get();
+            f.adapter = new themeselect.ThemeAdapter(f);
         } else if (instance instanceof AlbumFragment) {
             AlbumFragment f = (AlbumFragment) instance;
             f.viewModelFactory = a.viewModelFactoryProvider.get();

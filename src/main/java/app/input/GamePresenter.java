@@ -893,8 +893,6 @@ public final class GamePresenter implements BoardFeedback {
 
     /** The first-start guide's HUD, which the HUD's guide step hides. */
     public HintHud menu;
-    /** What the guide asks of the game next (1: leave the guide). */
-    public int pendingAction;
 
     /** Set while a touch is down on the table. */
     public boolean inputLocked;

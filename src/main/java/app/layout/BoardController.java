@@ -462,33 +462,33 @@ public final class BoardController {
                 float right = piece.edge(1);
                 float top = piece.edge(2);
                 float bottom = piece.edge(3);
-                float topOnScreen = viewport.screenToWorldY(top);
+                float topOnScreen = viewport.worldToScreenY(top);
                 // Limits scale with width. Example: width 1080 gives a top limit of 180 plus
                 // topOffset and a bottom margin of 283.5.
                 float minTop = this.width * 0.16666667F + CategoryNames.topInset;
                 if(topOnScreen < minTop) {
-                    result.y = viewport.worldToScreenY(minTop) - top;
+                    result.y = viewport.screenToWorldY(minTop) - top;
                 }
 
-                float bottomOnScreen = viewport.screenToWorldY(bottom);
+                float bottomOnScreen = viewport.worldToScreenY(bottom);
                 this.effects.getClass();
                 float bottomMargin = this.width * 0.26250002F;
                 float maxBottom = this.height - bottomMargin;
                 // Checked after the top limit, so it overrides it when both apply. The right check
                 // likewise overrides the left.
                 if(bottomOnScreen > maxBottom) {
-                    result.y = viewport.worldToScreenY(maxBottom) - bottom;
+                    result.y = viewport.screenToWorldY(maxBottom) - bottom;
                 }
 
-                float leftOnScreen = viewport.screenToWorldX(left);
+                float leftOnScreen = viewport.worldToScreenX(left);
                 if(leftOnScreen < 0f) {
-                    result.x = viewport.worldToScreenX(0f) - viewport.worldToScreenX(leftOnScreen);
+                    result.x = viewport.screenToWorldX(0f) - viewport.screenToWorldX(leftOnScreen);
                 }
 
-                float rightOnScreen = viewport.screenToWorldX(right);
+                float rightOnScreen = viewport.worldToScreenX(right);
                 float screenWidth = this.width;
                 if(rightOnScreen > screenWidth) {
-                    result.x = viewport.worldToScreenX(screenWidth) - viewport.worldToScreenX(rightOnScreen);
+                    result.x = viewport.screenToWorldX(screenWidth) - viewport.screenToWorldX(rightOnScreen);
                 }
             }
 

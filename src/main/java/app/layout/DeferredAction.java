@@ -26,6 +26,8 @@ public final class DeferredAction extends BaseAction {
 
     @Override
     public final void reset() {
+        // Cancelled: it leaves the timeline too, so it never runs without its action.
+        stop();
         this.done = false;
         this.action = null;
     }

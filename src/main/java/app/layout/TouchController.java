@@ -424,7 +424,7 @@ public final class TouchController extends InputHandler {
                 // direction moved, so the piece drifts above the finger.
                 dragOffset += screenY < wy ? -(int) (eY * .5f) : (int) (eY * .5f);
                 Vector2 point1 = viewport.screenToWorld(screenX, screenY + dragOffset);
-                float onPointLPY = viewport.worldToScreenY(screenY);
+                float onPointLPY = viewport.screenToWorldY(screenY);
 
                 if (point1.y - onPointLPY > d)
                     ascending = true;
@@ -434,19 +434,19 @@ public final class TouchController extends InputHandler {
                 if (point1.y - onPointLPY > na) {
 
                     point1.y = onPointLPY + na;
-                    dragOffset = (int) ((viewport.screenToWorldY(point1.y)) - screenY);
+                    dragOffset = (int) ((viewport.worldToScreenY(point1.y)) - screenY);
 
                 }
                 if (ascending && point1.y - onPointLPY < d) {
 
                     point1.y = onPointLPY + d;
-                    dragOffset = (int) ((viewport.screenToWorldY(point1.y)) - screenY);
+                    dragOffset = (int) ((viewport.worldToScreenY(point1.y)) - screenY);
 
                 }
                 if (!ascending && point1.y - onPointLPY < 0) {
 
                     point1.y = onPointLPY;
-                    dragOffset = (int) ((viewport.screenToWorldY(point1.y)) - screenY);
+                    dragOffset = (int) ((viewport.worldToScreenY(point1.y)) - screenY);
 
                 }
                 // Keeps the grab offset: the piece moves by the same amount as the pointer from
@@ -512,8 +512,8 @@ public final class TouchController extends InputHandler {
             xm.clear();
             ym.clear();
 
-            var screenDropX = (int) (viewport.screenToWorldX(ps.target.posX));
-            var screenDropY = (int) (viewport.screenToWorldY(ps.target.posY));
+            var screenDropX = (int) (viewport.worldToScreenX(ps.target.posX));
+            var screenDropY = (int) (viewport.worldToScreenY(ps.target.posY));
 
             var cellSize = ps.target.getCell(0).size;
             var worldZero = viewport.screenToWorldX(0);
@@ -531,8 +531,8 @@ public final class TouchController extends InputHandler {
                 var centerHeight = height % 2 == 0 ? (height / 2 - 1 + 0.5f) * ps.target.getCell(0).size : (height / 2) * ps.target.getCell(0).size;
                 var width = ps.target.getColumnCount();
                 var centerWidth = width % 2 == 0 ? (width / 2 - 1 + 0.5f) * ps.target.getCell(0).size : (width / 2) * ps.target.getCell(0).size;
-                screenDropY = (int) viewport.screenToWorldY(ps.target.posY - (int) (Math.abs(ps.target.getHeight()) * ps.target.getCell(0).size) + centerHeight);
-                centerX = (int) viewport.screenToWorldX(ps.target.posX - (int) (Math.abs(ps.target.getWidth()) * ps.target.getCell(0).size) + centerWidth);
+                screenDropY = (int) viewport.worldToScreenY(ps.target.posY - (int) (Math.abs(ps.target.getHeight()) * ps.target.getCell(0).size) + centerHeight);
+                centerX = (int) viewport.worldToScreenX(ps.target.posX - (int) (Math.abs(ps.target.getWidth()) * ps.target.getCell(0).size) + centerWidth);
             }
             int i = ps.target.gridX, j = ps.target.gridY;
             UiDefaults.selectedIndex = i;
@@ -582,6 +582,7 @@ public final class TouchController extends InputHandler {
                 st.target.owner.release();
                 scene.placeActivePiece();
                 st.target = null;
+                mode = 0;
                 xSmoother.clear();
                 ySmoother.clear();
             }

@@ -232,7 +232,7 @@ public final class GameBoard {
         this.touchHandler.lastState = level;
         if (level == 0) {
             this.labelT.reset();
-            this.hud.pendingAction = 1;
+            this.hud.phase = 1;
             this.hud.menu.visible = false;
         } else if (level == 1) {
             this.labelS.reset();

@@ -233,7 +233,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
                 loader.state = 1;
                 loader.picture = picture;
                 loader.pictureFile = file;
-                loader.dialogState.setValue(Boolean.TRUE);
+                loader.busyState.setValue(Boolean.TRUE);
             } else if (selected == 0) {
                 loadPicture(false);
             } else {
@@ -280,7 +280,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
             loader.state = 1;
             loader.picture = picture;
             loader.pictureFile = file;
-            loader.dialogState.setValue(Boolean.TRUE);
+            loader.busyState.setValue(Boolean.TRUE);
         }
     }
 

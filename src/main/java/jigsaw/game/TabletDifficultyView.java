@@ -60,7 +60,7 @@ public final class TabletDifficultyView implements DifficultyView {
 
     @Override
     public View backButton() {
-        return binding.closeIcon;
+        return binding.actionIcon;
     }
 
     @Override
@@ -95,17 +95,17 @@ public final class TabletDifficultyView implements DifficultyView {
 
     @Override
     public View panel() {
-        return binding.headerLayout;
+        return binding.dividerTop;
     }
 
     @Override
     public TextView titleText() {
-        return binding.coinText;
+        return binding.subValueText;
     }
 
     @Override
     public TextView subtitleText() {
-        return binding.subValueText;
+        return binding.coinText;
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class TabletDifficultyView implements DifficultyView {
 
     @Override
     public View completedTag() {
-        return binding.bonusIcon;
+        return binding.spacerTop;
     }
 
     @Override

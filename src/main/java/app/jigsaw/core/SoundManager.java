@@ -146,10 +146,11 @@ public final class SoundManager {
      * @param slotIndex the slot index to store the loaded sound
      */
     public final void loadSound(AssetManager assets, String path, int slotIndex) {
-        try {
+        // The pool keeps its own copy of the file, so the asset's is closed after the load.
+        try (android.content.res.AssetFileDescriptor file = assets.openFd(path)) {
             // The flag only means the file opened. SoundPool decodes asynchronously, so a play
             // right after loading may be silent.
-            soundIds[slotIndex] = soundPool.load(assets.openFd(path), 1);
+            soundIds[slotIndex] = soundPool.load(file, 1);
             soundLoaded[slotIndex] = true;
         } catch (IOException ignored) {
             soundLoaded[slotIndex] = false;

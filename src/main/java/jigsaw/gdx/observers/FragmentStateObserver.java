@@ -10,6 +10,7 @@ import app.input.GamePresenter;
 import com.badlogic.gdx.Gdx;
 
 import cos.mos.jigsaw.R;
+import cos.mos.jigsaw.bgselect.BackgroundSelectFragment;
 import cos.mos.jigsaw.dialogs.CommonDialogFragment;
 import cos.mos.jigsaw.gdx.GdxFragment;
 import cos.mos.jigsaw.game.GameFragment;
@@ -19,7 +20,8 @@ import u6.OnceConsumer;
 /**
  * What the game screen does with the game's live data; kind picks the stream: 0 the game ended
  * or failed (leave), 1 the finish dialog must wait, 2 progress, 3 sounds off, 4 the "clean"
- * dialog, 5 the picture is finished, 6 coins, 7 the lucky event, 8 a task for the game.
+ * dialog, 5 the picture is finished, 6 coins, 7 the lucky event, 8 a task for the game, 9 a screen the game asks
+ * for (the background choice, over the game).
  */
 public final class FragmentStateObserver implements Observer {
     public final GdxFragment fragment;
@@ -84,6 +86,16 @@ public final class FragmentStateObserver implements Observer {
                     parent.showRecommendation();
                 }
                 return;
+            case 9: {
+                OnceConsumer event = (OnceConsumer) value;
+                if (event != null && !event.consumed && Boolean.FALSE.equals(event.value) && parent != null
+                        && parent.getChildFragmentManager().findFragmentByTag("background") == null) {
+                    event.consumed = true;
+                    parent.getChildFragmentManager().beginTransaction()
+                            .add(R.id.container, new BackgroundSelectFragment(), "background").addToBackStack(null).commit();
+                }
+                return;
+            }
             case 8:
                 if (value instanceof Runnable) {
                     if (Gdx.app != null) {

@@ -21,7 +21,10 @@ import app.jigsaw.picture.SessionSaver;
 
 import dispatch.DispatchRunnable;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import jigsaw.hints.HintController;
 
@@ -65,7 +68,7 @@ public final class GameContext extends AndroidViewModel {
     public final MutableLiveData eventSaveLive = new MutableLiveData();
     /** The game is busy with its opening animation. */
     public final MutableLiveData busyLive = new MutableLiveData();
-    /** Screens the game asks for (the background choice). */
+    /** Screens the game asks for (false: the background choice). */
     public final Events events = new Events();
     public final Toggle pauseState = new Toggle();
     public boolean paused;
@@ -81,6 +84,16 @@ public final class GameContext extends AndroidViewModel {
         this.analytics = analytics;
         this.poster = new MainThreadPoster(tracker2);
         this.hints = new HintController(ghostStore, hintStore, tracker2, analytics, revenueTracker, this);
+        // Its first counts reached no presenter yet: the next sync, once the game's graph is built, sends them again.
+        hints.lastGhostCount = hints.lastHintCount = Integer.MIN_VALUE;
+        // The background the player chose is the board's backdrop: background N is theme_N+1.png. Delivered on the
+        // main looper, so the stored choice reaches the presenter that the game screen makes next.
+        disposables.add(((Observable<Integer>) (BehaviorSubject) tracker2.settings.backgroundIdStream.primary)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(id -> {
+                    if (presenter != null) {
+                        presenter.themeFile = "theme_" + (id + 1) + ".png";
+                    }
+                }));
     }
 
     /** Asks the hint controller for a hint (1), a ghost (2) or the reward offer (3, 4). */

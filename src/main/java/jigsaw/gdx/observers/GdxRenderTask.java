@@ -25,5 +25,8 @@ public final class GdxRenderTask implements Runnable {
         presenter.startTime = pictureId;
         presenter.levelData = null;
         presenter.updateScale();
+        // The zoom limit is known only now: the first resize fitted the board against none, so it is fitted again.
+        presenter.boardHolder.state.metrics.resetView(false);
+        presenter.boardHolder.state.metrics.setZoom(presenter.boardHolder.state.metrics.computeFitZoom());
     }
 }

@@ -27,6 +27,9 @@ public final class ThemeObserver implements Consumer {
                 presenter.isDivided = level.segmented;
                 presenter.startTime = level.pictureId;
                 presenter.updateScale();
+                // The zoom limit is known only now: the first resize fitted the board against none, so it is fitted again.
+                presenter.boardHolder.state.metrics.resetView(false);
+                presenter.boardHolder.state.metrics.setZoom(presenter.boardHolder.state.metrics.computeFitZoom());
             }
         });
     }

@@ -191,6 +191,7 @@ public class GdxFragment extends AndroidXFragmentApplication implements DialogCa
         model.finishLive.observe ( this , new FragmentStateObserver ( this , 5 ) ) ;
         model.coinLive.observe ( this , new FragmentStateObserver ( this , 6 ) ) ;
         model.luckyLive.observe ( this , new FragmentStateObserver ( this , 7 ) ) ;
+        model.events.observe(this, new FragmentStateObserver(this, 9));
 
         PuzzleDependencies deps = dependencies;
         HintController hints = model.hints;

@@ -21,7 +21,7 @@ final class ProxyGL20 {
                 if (name.equals("equals")) return proxy == args[0];
                 return name.equals("hashCode") ? (Object) System.identityHashCode(proxy) : "ProxyGL20";
             }
-            if (name.startsWith("glGen") || name.equals("glCreateShader") || name.equals("glCreateProgram")) {
+            if (name.startsWith("glGen") && !name.equals("glGenerateMipmap") || name.equals("glCreateShader") || name.equals("glCreateProgram")) {
                 if (type == int.class) return ids.incrementAndGet();
                 IntBuffer out = (IntBuffer) args[1];
                 for (int i = 0, n = (Integer) args[0]; i < n; i++) out.put(out.position() + i, ids.incrementAndGet());

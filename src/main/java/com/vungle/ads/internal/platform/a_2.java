@@ -11,6 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.config.ConfigManager;
 import app.config.ConfigRepository;
 import app.core2.AlbumDao;
+import app.jigsaw.core.MainThreadPoster;
 import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.SessionSaver;
 import app.level.LevelData;
@@ -23,7 +24,7 @@ import java.util.Collection;
 /**
  * The game's own database job (not a Vungle class), run inside a transaction; kind selects it.
  * 14 saves the challenge pictures of the puzzle API's answer, 15 hides albums from My Work, 16
- * saves a game, 17 (not in a transaction) creates the interstitial adapters.
+ * saves a game, 17 (not in a transaction) creates the interstitial adapters; 10 (neither) logs a game's event.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -74,6 +75,10 @@ public final class a_2 implements Runnable {
                 }
                 return;
             }
+            case 10:
+                // A button of the game's HUD was used (MainThreadPoster.postEvent), on the main looper.
+                ((MainThreadPoster) this.owner).tracker.logClickEvent("Game", (String) this.argument);
+                return;
             case 17: {
                 // The interstitial slots get their adapters, one per ad unit (DeferredTask, on
                 // AdsUtil's executor).
