@@ -4,12 +4,17 @@ content and the tutorial a full picture (NAME.webp) and a thumbnail (NAME_thumbn
 plain PNG of one colour with a darker square in the middle. The file names are the ones the game
 looks up; the decoders read PNG data whatever the name. Then the tutorial's two libGDX atlases, one
 page each: jigsaws6 (the piece masks, regions l, r, u and d with indices 0 to 4; a plain square
-mask shows the picture whole) and guide_ui (the guide's band, its edge, title, hand and bar)."""
+mask shows the picture whole) and guide_ui (the guide's band, its edge, title, hand and bar). Last the
+challenge levels' reward pictures (NAME.jpg) and the Lottie animations of the assets' lottie folder,
+one coloured square each."""
 import colorsys, json, os, struct, sys, zlib
 
 NAMES = ["meadow_1", "meadow_2", "meadow_3", "meadow_4", "meadow_5", "meadow_6", "meadow_7", "meadow_8",
          "garden_1", "garden_2", "garden_3", "sea_1", "sea_2", "sea_3", "daily_1", "daily_2",
-         "challenge_1", "challenge_2", "challenge_3", "transport_437"]
+         "challenge_1", "challenge_2", "challenge_3", "transport_437", "challenge_4", "challenge_5",
+         "challenge_6", "challenge_7", "challenge_8"]
+# The challenge album's level rewards, which the level card and the postcard load as NAME.jpg.
+REWARDS = ["album_8_reward_1", "album_8_reward_2"]
 
 def png(size, rgb, inner, height=None, boxes=()):
     """An RGB picture of one colour with a square of another; boxes (x, y, w, h, colour) go on top.
@@ -37,6 +42,9 @@ for i, name in enumerate(NAMES):
         f.write(png(512, rgb, inner))
     with open(os.path.join(out, name + "_thumbnail.jpg"), "wb") as f:
         f.write(png(128, rgb, inner))
+for i, name in enumerate(REWARDS):
+    with open(os.path.join(out, name + ".jpg"), "wb") as f:
+        f.write(png(256, (250, 200 - 60 * i, 90), (170, 110, 40)))
 
 def atlas(name, size, regions):
     """regions: (name, index, x, y, w, h, colour); the page is the regions' colours on black. The
@@ -242,3 +250,26 @@ for name in ("button_all", "button_back", "button_go", "button_hint", "button_of
              "single_fix", "success", "wrong"):
     with open(os.path.join(assets, "sounds", name + ".ogg"), "wb") as f:
         f.write(silence())
+
+def lottie(name, rgb):
+    """A Lottie animation (zip with one JSON) of one square of colour rgb, for the Lottie views."""
+    import zipfile
+    shape = {"ty": "gr", "it": [{"ty": "rc", "d": 1, "s": {"a": 0, "k": [60, 60]}, "p": {"a": 0, "k": [0, 0]},
+                                 "r": {"a": 0, "k": 8}},
+                                {"ty": "fl", "c": {"a": 0, "k": [c / 255 for c in rgb] + [1]}, "o": {"a": 0, "k": 100}},
+                                {"ty": "tr", "p": {"a": 0, "k": [0, 0]}, "a": {"a": 0, "k": [0, 0]},
+                                 "s": {"a": 0, "k": [100, 100]}, "r": {"a": 0, "k": 0}, "o": {"a": 0, "k": 100}}]}
+    layer = {"ddd": 0, "ind": 1, "ty": 4, "nm": name, "sr": 1, "ao": 0, "ip": 0, "op": 30, "st": 0, "bm": 0,
+             "ks": {"o": {"a": 0, "k": 100}, "r": {"a": 0, "k": 0}, "p": {"a": 0, "k": [50, 50, 0]},
+                    "a": {"a": 0, "k": [0, 0, 0]}, "s": {"a": 0, "k": [100, 100, 100]}}, "shapes": [shape]}
+    data = {"v": "5.7.4", "fr": 30, "ip": 0, "op": 30, "w": 100, "h": 100, "nm": name, "ddd": 0, "assets": [],
+            "layers": [layer]}
+    folder = os.path.join(os.path.dirname(os.path.abspath(out)), "lottie")
+    os.makedirs(folder, exist_ok=True)
+    with zipfile.ZipFile(os.path.join(folder, name + ".zip"), "w") as z:
+        z.writestr(zipfile.ZipInfo("data.json", (2020, 1, 1, 0, 0, 0)), json.dumps(data))
+
+# The challenge screen's clock, the recommendation's like and the postcard's gift.
+lottie("time", (250, 170, 40))
+lottie("like", (230, 60, 90))
+lottie("gift_open", (140, 60, 250))

@@ -109,7 +109,7 @@ public final class CacheWriteTask implements Runnable {
 
                             if (names.length == 2) {
                                 ps.number = Integer.parseInt(names[1]);
-                                ps.inAlbum = true;
+                                ps.visible = true;
                                 settings = gson.toJson(ps);
                             }
                         }

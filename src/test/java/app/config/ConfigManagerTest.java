@@ -127,12 +127,12 @@ public class ConfigManagerTest {
         assertEquals("daily_2", daily.data.name);
         assertEquals(2, (int) off(() -> manager.repository.pictureDao.queryVersion(2L)));
 
-        // The challenge fetch follows: three challenge pictures with their grids.
-        for (int i = 0; i < 100 && count("SELECT COUNT(*) FROM JigsawPicture WHERE name LIKE 'challenge%'") < 3; i++) {
+        // The challenge fetch follows: eight challenge pictures with their grids.
+        for (int i = 0; i < 100 && count("SELECT COUNT(*) FROM JigsawPicture WHERE name LIKE 'challenge%'") < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        assertEquals(3, count("SELECT COUNT(*) FROM JigsawPicture WHERE name LIKE 'challenge%'"));
+        assertEquals(8, count("SELECT COUNT(*) FROM JigsawPicture WHERE name LIKE 'challenge%'"));
         assertNotNull(off(() -> manager.repository.settingsDao.findByName("challenge_2")).settingsJson);
     }
 

@@ -10,17 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiAdapter;
 import app.binding.BannerPagerBinding;
 import app.gallery.list.DispatchingClickListener;
 import app.jigsaw.core.SoundManager;
+
+import challenge.StarAdapter;
 
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.challenge.ChallengeFragment;
@@ -41,10 +41,6 @@ public class ChallengeInfoDialogFragment extends DaggerAppCompatDialogFragment {
     };
     public static final int[] descResIds = {
         R.string.challenge_info_desc_1, R.string.challenge_info_desc_2, R.string.challenge_info_desc_3
-    };
-    /** The picture of each page. */
-    public static final int[] pictureResIds = {
-        R.drawable.challenge_info_1, R.drawable.challenge_info_2, R.drawable.challenge_info_3
     };
 
     /** The ChallengeFragment's callback (MultiAdapter kind 24); its target is the fragment. */
@@ -71,8 +67,9 @@ public class ChallengeInfoDialogFragment extends DaggerAppCompatDialogFragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setCancelable(false);
-        binding.viewPager.setAdapter(new PageAdapter());
-        binding.indicator.initIndicatorCount(pictureResIds.length);
+        // One picture per page (StarAdapter's three images).
+        binding.viewPager.setAdapter(new StarAdapter());
+        binding.indicator.initIndicatorCount(StarAdapter.starImages.length);
         pageCallback = new PageChangeHandler(this, 0);
         binding.viewPager.registerOnPageChangeCallback(pageCallback);
         binding.countText.setOnClickListener(new DispatchingClickListener(this, 1));
@@ -105,29 +102,5 @@ public class ChallengeInfoDialogFragment extends DaggerAppCompatDialogFragment {
         super.onDestroyView();
         binding.viewPager.unregisterOnPageChangeCallback(pageCallback);
         binding = null;
-    }
-
-    /** One picture per page. */
-    static final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ImageView image = new ImageView(parent.getContext());
-            image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            return new RecyclerView.ViewHolder(image) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((ImageView) holder.itemView).setImageResource(pictureResIds[position]);
-        }
-
-        @Override
-        public int getItemCount() {
-            return pictureResIds.length;
-        }
     }
 }

@@ -5,9 +5,9 @@ package cos.mos.jigsaw.entity;
  */
 public final class AlbumSettings {
     public int number;
-    public boolean inAlbum;
     public boolean inTop;
     public boolean hidden;
+    /** A top album ("name_N"), which the challenge and top-album lists show. */
     public boolean visible;
     public boolean updated;
     public int updateVersion;

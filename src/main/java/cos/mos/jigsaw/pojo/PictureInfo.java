@@ -93,7 +93,7 @@ public class PictureInfo implements Parcelable {
         String json = data.settingsJson;
         PictureSettings settings;
         return json != null && ((settings = gson.fromJson(json, PictureSettings.class)) != null)
-            ? settings.index : 0;
+            ? settings.pieces : 0;
     }
 
     public final boolean isComplete() {

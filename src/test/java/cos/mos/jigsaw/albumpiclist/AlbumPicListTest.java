@@ -80,13 +80,13 @@ public class AlbumPicListTest {
         screen.sql("UPDATE JigsawPicture SET ext1 = ?, albumOrder = 1 WHERE name = 'meadow_6'", "{\"albumId\":" + garden + "}");
         screen.sql("UPDATE JigsawPicture SET ext1 = ?, albumOrder = 0 WHERE name = 'meadow_4'", "{\"albumId\":" + garden + "}");
         GalleryFragment gallery = screen.home().galleryFragment;
-        screen.until(() -> gallery.adapter.getItemCount() == 5);
-        // Daily, then the event, after the banner's copy of its last page.
-        gallery.binding.bannerView.getViewPager2().setCurrentItem(2, false);
+        screen.until(() -> gallery.adapter.getItemCount() == 6);
+        // The challenge's countdown, daily, then the event, after the banner's copy of its last page.
+        gallery.binding.bannerView.getViewPager2().setCurrentItem(3, false);
         RecyclerView pages = (RecyclerView) gallery.binding.bannerView.getViewPager2().getChildAt(0);
-        screen.until(() -> pages.findViewHolderForAdapterPosition(2) != null);
-        assertTrue(HomeScreen.texts(pages.findViewHolderForAdapterPosition(2).itemView).containsAll(Arrays.asList("Events", "Garden")));
-        screen.tap(pages.findViewHolderForAdapterPosition(2).itemView);
+        screen.until(() -> pages.findViewHolderForAdapterPosition(3) != null);
+        assertTrue(HomeScreen.texts(pages.findViewHolderForAdapterPosition(3).itemView).containsAll(Arrays.asList("Events", "Garden")));
+        screen.tap(pages.findViewHolderForAdapterPosition(3).itemView);
 
         screen.until(() -> screen.current() instanceof AlbumPicListFragment);
         AlbumPicListFragment list = (AlbumPicListFragment) screen.current();

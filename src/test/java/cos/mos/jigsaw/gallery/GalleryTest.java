@@ -58,11 +58,12 @@ public class GalleryTest {
         GalleryFragment gallery = screen.home().galleryFragment;
         GalleryAdapter banner = gallery.adapter;
         screen.until(() -> banner.albumInfo != null && banner.featuredPicture != null && banner.secretPicture != null);
-        // Daily, the editor's pick, the newest album and the mystery picture; no event, no countdown.
-        assertEquals(4, banner.getItemCount());
+        // The challenge's countdown, daily, the editor's pick, the newest album and the mystery
+        // picture; no event.
+        assertEquals(5, banner.getItemCount());
         assertEquals("daily_2", banner.dailyPicture.data.name);
         assertEquals("albumSea", banner.albumInfo.name);
-        assertTrue(HomeScreen.texts(gallery.binding.bannerView).containsAll(Arrays.asList("Daily", "December 17")));
+        assertEquals("album_8", banner.countdownItem.album.name);
 
         // All: the content's order, newest first; daily pictures and album pictures stay out.
         ItemListFragment all = page(gallery, 0);

@@ -1,0 +1,215 @@
+package cos.mos.jigsaw.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+import app.di.AppComponent;
+import app.di.AppModules;
+import app.jigsaw.viewmodel.TaskRunnable;
+import app.level.LevelData;
+import app.main.ChallengeArgs;
+import cos.mos.jigsaw.CosmosApplication;
+import cos.mos.jigsaw.MainActivity;
+import cos.mos.jigsaw.R;
+import cos.mos.jigsaw.dialogs.ChallengeInfoDialogFragment;
+import cos.mos.jigsaw.dialogs.PostcardDialogFragment;
+import stubs.bi.BiCollectorServer;
+import stubs.puzzle.PuzzleApiServer;
+
+/**
+ * The challenge screen of the stand-in's challenge album (album_8: two levels of four pictures,
+ * 6x6 then 8x8, from the puzzle API's content and challenge answers): its levels, the info dialog,
+ * Play, the postcard of a finished level and the move to the next level.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ChallengeTest {
+    private PuzzleApiServer api;
+    private BiCollectorServer bi;
+    private MainActivity activity;
+    private AppModules modules;
+    private long albumId;
+
+    @Before
+    public void setUp() throws Exception {
+        api = PuzzleApiServer.start();
+        bi = BiCollectorServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
+                .putBoolean("canShowGuide", false).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        modules = ((AppComponent) ((CosmosApplication) RuntimeEnvironment.getApplication()).injector.owner).modules;
+        // The start's sync writes the album, then the challenge answer gives its pictures' grids.
+        for (int i = 0; i < 200 && (albumId == 0 || count("ext1 LIKE '%\"pieces\":64%'") < 4); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            try (Cursor c = modules.databaseProvider.get().query("SELECT id FROM JigsawAlbum WHERE name = 'album_8'", null)) {
+                albumId = c.moveToFirst() ? c.getLong(0) : 0;
+            }
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.stop();
+        bi.stop();
+    }
+
+    /** Lets the main looper and the database's threads run for a while. */
+    private static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private int count(String where) {
+        try (Cursor c = modules.databaseProvider.get().query("SELECT COUNT(*) FROM JigsawPicture WHERE " + where, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private NavController nav() {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return NavHostFragment.findNavController(host);
+    }
+
+    /** The challenge screen as the gallery's challenge banner opens it. */
+    private ChallengeFragment openChallenge() throws InterruptedException {
+        nav().navigate(new ChallengeArgs("", albumId, "Winter Challenge"));
+        settle(2);
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (ChallengeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The game's save of a finished picture (GamePresenter.onShow), by the picture's name. */
+    private void finish(String name) throws Exception {
+        long id;
+        try (Cursor c = modules.databaseProvider.get().query("SELECT id FROM JigsawPicture WHERE name = '" + name + "'", null)) {
+            c.moveToFirst();
+            id = c.getLong(0);
+        }
+        Completable.fromAction(new TaskRunnable(6, modules.sessionSaverProvider.get(),
+                new LevelData(36, id, 100, 0, new ArrayList(), System.currentTimeMillis(), true, false, false)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private View page(ChallengeFragment fragment, int level) {
+        RecyclerView pages = (RecyclerView) fragment.binding.viewPager.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(level).itemView;
+    }
+
+    @Test
+    public void theChallengeAlbumShowsItsLevelsAndItsInfoAndPlaysTheFirstPictureAsAChallenge() throws Exception {
+        ChallengeFragment fragment = openChallenge();
+        assertEquals(2, fragment.levelAdapter.getItemCount());
+        assertEquals(4, fragment.levelAdapter.getGroup(1).size());
+        assertEquals("0/4", text(page(fragment, 0), R.id.level_count));
+        assertEquals(View.VISIBLE, page(fragment, 0).findViewById(R.id.level_to_play).getVisibility());
+        assertEquals(View.VISIBLE, page(fragment, 1).findViewById(R.id.level_locked).getVisibility());
+        assertEquals("Play", fragment.binding.titleText.getText().toString());
+
+        // The first visit explains the challenge: three pages, then the dialog closes for good.
+        ChallengeInfoDialogFragment info = fragment.challengeInfoDialog;
+        assertNotNull(info);
+        assertEquals(activity.getString(R.string.challenge_info_title_1), info.binding.titleText.getText().toString());
+        for (int i = 0; i < 3; i++) {
+            info.binding.countText.performClick();
+            settle(1);
+        }
+        assertNull(fragment.challengeInfoDialog);
+        assertFalse(fragment.achievements.prefs.getBoolean("infoCanShow", true));
+
+        // Play loads the level's first picture at its grid's size.
+        fragment.binding.titleText.performClick();
+        settle(2);
+        assertEquals("challenge_1", fragment.challengeViewModel.presenter.picture.data.name);
+        assertEquals(6, fragment.challengeViewModel.difficulty);
+    }
+
+    @Test
+    public void aFinishedLevelBringsItsPostcardAndThePagerMovesOnToTheNextLevel() throws Exception {
+        for (String name : new String[]{"challenge_1", "challenge_2", "challenge_3", "challenge_4"}) {
+            finish(name);
+        }
+        fragmentReturnsFromAChallengeGame();
+        ChallengeFragment fragment = openChallenge();
+        settle(2);
+
+        PostcardDialogFragment postcard = fragment.postcardDialog;
+        assertNotNull(postcard);
+        assertEquals("album_8_reward_1", postcard.thumbnailName);
+        assertEquals(1, fragment.currentLevel);
+        assertEquals("4/4", text(page(fragment, 0), R.id.level_count));
+        assertEquals(View.VISIBLE, page(fragment, 1).findViewById(R.id.level_to_play).getVisibility());
+        assertEquals("Play", fragment.binding.titleText.getText().toString());
+
+        postcard.binding.descText.performClick();
+        settle(1);
+        assertNull(fragment.postcardDialog);
+    }
+
+    /** The game of a challenge picture has ended (the challenge recommendation page marks it so). */
+    private void fragmentReturnsFromAChallengeGame() {
+        modules.animStateProvider.get().started = true;
+    }
+
+    @Test
+    public void aLevelOpensOnlyWhenThePreviousOneIsFinished() throws Exception {
+        for (String name : new String[]{"challenge_1", "challenge_2", "challenge_3"}) {
+            finish(name);
+        }
+        ChallengeFragment fragment = openChallenge();
+        assertEquals("3/4", text(page(fragment, 0), R.id.level_count));
+        fragment.binding.viewPager.setCurrentItem(1, false);
+        settle(1);
+        assertEquals(View.VISIBLE, page(fragment, 1).findViewById(R.id.level_locked).getVisibility());
+        assertEquals("Active Puzzle", fragment.binding.titleText.getText().toString());
+        // Active Puzzle goes back to the level that is still open.
+        fragment.binding.titleText.performClick();
+        settle(1);
+        assertEquals(0, fragment.currentLevel);
+
+        finish("challenge_4");
+        settle(2);
+        assertEquals("Next", fragment.binding.titleText.getText().toString());
+        fragment.binding.titleText.performClick();
+        settle(1);
+        assertEquals(1, fragment.currentLevel);
+        assertEquals(View.VISIBLE, page(fragment, 1).findViewById(R.id.level_to_play).getVisibility());
+        assertTrue(fragment.levelAdapter.getGroup(0).get(3).isComplete());
+    }
+}
