@@ -481,6 +481,12 @@ public final class PictureViewModel {
             OnceConsumer event = new OnceConsumer(info.data.albumId != null ? 0 : 1);
             confirmState.setValue(event);
 
+        } else if (info.isComplete()) {
+            // A finished picture is offered for sharing (state 12, the share dialog).
+            picture = info;
+            state = 12;
+            completeState.setValue(info);
+
         } else if (info.progress == null) {
             ((PictureListener) listener).openPicture(info, true);
 

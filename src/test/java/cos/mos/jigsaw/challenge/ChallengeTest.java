@@ -5,45 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.os.Looper;
+import static cos.mos.jigsaw.FinishedPictures.settle;
+
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import io.reactivex.Completable;
-import io.reactivex.schedulers.Schedulers;
-
-import app.di.AppComponent;
-import app.di.AppModules;
-import app.jigsaw.viewmodel.TaskRunnable;
-import app.level.LevelData;
 import app.main.ChallengeArgs;
-import cos.mos.jigsaw.CosmosApplication;
-import cos.mos.jigsaw.MainActivity;
+import cos.mos.jigsaw.FinishedPictures;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.dialogs.ChallengeInfoDialogFragment;
 import cos.mos.jigsaw.dialogs.PostcardDialogFragment;
-import stubs.bi.BiCollectorServer;
-import stubs.puzzle.PuzzleApiServer;
 
 /**
  * The challenge screen of the stand-in's challenge album (album_8: two levels of four pictures,
@@ -53,74 +34,23 @@ import stubs.puzzle.PuzzleApiServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChallengeTest {
-    private PuzzleApiServer api;
-    private BiCollectorServer bi;
-    private MainActivity activity;
-    private AppModules modules;
-    private long albumId;
+    private FinishedPictures app;
 
     @Before
     public void setUp() throws Exception {
-        api = PuzzleApiServer.start();
-        bi = BiCollectorServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
-                .putBoolean("canShowGuide", false).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        modules = ((AppComponent) ((CosmosApplication) RuntimeEnvironment.getApplication()).injector.owner).modules;
-        // The start's sync writes the album, then the challenge answer gives its pictures' grids.
-        for (int i = 0; i < 200 && (albumId == 0 || count("ext1 LIKE '%\"pieces\":64%'") < 4); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            try (Cursor c = modules.databaseProvider.get().query("SELECT id FROM JigsawAlbum WHERE name = 'album_8'", null)) {
-                albumId = c.moveToFirst() ? c.getLong(0) : 0;
-            }
-        }
+        app = new FinishedPictures();
     }
 
     @After
     public void tearDown() throws Exception {
-        api.stop();
-        bi.stop();
-    }
-
-    /** Lets the main looper and the database's threads run for a while. */
-    private static void settle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    private int count(String where) {
-        try (Cursor c = modules.databaseProvider.get().query("SELECT COUNT(*) FROM JigsawPicture WHERE " + where, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
-    private NavController nav() {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return NavHostFragment.findNavController(host);
+        app.stop();
     }
 
     /** The challenge screen as the gallery's challenge banner opens it. */
     private ChallengeFragment openChallenge() throws InterruptedException {
-        nav().navigate(new ChallengeArgs("", albumId, "Winter Challenge"));
+        app.nav().navigate(new ChallengeArgs("", app.id("JigsawAlbum", "album_8"), "Winter Challenge"));
         settle(2);
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return (ChallengeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** The game's save of a finished picture (GamePresenter.onShow), by the picture's name. */
-    private void finish(String name) throws Exception {
-        long id;
-        try (Cursor c = modules.databaseProvider.get().query("SELECT id FROM JigsawPicture WHERE name = '" + name + "'", null)) {
-            c.moveToFirst();
-            id = c.getLong(0);
-        }
-        Completable.fromAction(new TaskRunnable(6, modules.sessionSaverProvider.get(),
-                new LevelData(36, id, 100, 0, new ArrayList(), System.currentTimeMillis(), true, false, false)))
-                .subscribeOn(Schedulers.io()).blockingAwait();
+        return (ChallengeFragment) app.current();
     }
 
     private static String text(View page, int id) {
@@ -145,7 +75,7 @@ public class ChallengeTest {
         // The first visit explains the challenge: three pages, then the dialog closes for good.
         ChallengeInfoDialogFragment info = fragment.challengeInfoDialog;
         assertNotNull(info);
-        assertEquals(activity.getString(R.string.challenge_info_title_1), info.binding.titleText.getText().toString());
+        assertEquals(app.activity.getString(R.string.challenge_info_title_1), info.binding.titleText.getText().toString());
         for (int i = 0; i < 3; i++) {
             info.binding.countText.performClick();
             settle(1);
@@ -163,7 +93,7 @@ public class ChallengeTest {
     @Test
     public void aFinishedLevelBringsItsPostcardAndThePagerMovesOnToTheNextLevel() throws Exception {
         for (String name : new String[]{"challenge_1", "challenge_2", "challenge_3", "challenge_4"}) {
-            finish(name);
+            app.finish(name);
         }
         fragmentReturnsFromAChallengeGame();
         ChallengeFragment fragment = openChallenge();
@@ -184,13 +114,13 @@ public class ChallengeTest {
 
     /** The game of a challenge picture has ended (the challenge recommendation page marks it so). */
     private void fragmentReturnsFromAChallengeGame() {
-        modules.animStateProvider.get().started = true;
+        app.modules.animStateProvider.get().started = true;
     }
 
     @Test
     public void aLevelOpensOnlyWhenThePreviousOneIsFinished() throws Exception {
         for (String name : new String[]{"challenge_1", "challenge_2", "challenge_3"}) {
-            finish(name);
+            app.finish(name);
         }
         ChallengeFragment fragment = openChallenge();
         assertEquals("3/4", text(page(fragment, 0), R.id.level_count));
@@ -203,7 +133,7 @@ public class ChallengeTest {
         settle(1);
         assertEquals(0, fragment.currentLevel);
 
-        finish("challenge_4");
+        app.finish("challenge_4");
         settle(2);
         assertEquals("Next", fragment.binding.titleText.getText().toString());
         fragment.binding.titleText.performClick();

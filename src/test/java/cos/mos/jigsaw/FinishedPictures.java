@@ -1,0 +1,98 @@
+package cos.mos.jigsaw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+import app.di.AppComponent;
+import app.di.AppModules;
+import app.jigsaw.viewmodel.TaskRunnable;
+import app.level.LevelData;
+import stubs.bi.BiCollectorServer;
+import stubs.puzzle.PuzzleApiServer;
+
+/**
+ * For the tests of what follows a finished puzzle: the stand-in servers, the game started past the
+ * tutorial with the stand-in's content synced (the challenge album's grids included), its
+ * application graph, and the game's own save of a finished picture.
+ */
+public final class FinishedPictures {
+    public final PuzzleApiServer api;
+    public final BiCollectorServer bi;
+    public final MainActivity activity;
+    public final AppModules modules;
+
+    public FinishedPictures() throws Exception {
+        api = PuzzleApiServer.start();
+        bi = BiCollectorServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
+                .putBoolean("canShowGuide", false).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        modules = ((AppComponent) ((CosmosApplication) RuntimeEnvironment.getApplication()).injector.owner).modules;
+        for (int i = 0; i < 200 && (count("ext1 LIKE '%\"pieces\":64%'") < 4 || !"mainFragment".equals(screen())); i++) {
+            settle(0);
+        }
+    }
+
+    public void stop() throws Exception {
+        api.stop();
+        bi.stop();
+    }
+
+    /** Lets the main looper and the database's threads run for a while (at least 100 ms). */
+    public static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < Math.max(1, seconds * 10); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    public int count(String where) {
+        try (Cursor c = modules.databaseProvider.get().query("SELECT COUNT(*) FROM JigsawPicture WHERE " + where, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    public long id(String table, String name) {
+        try (Cursor c = modules.databaseProvider.get().query("SELECT id FROM " + table + " WHERE name = ?", new Object[]{name})) {
+            return c.moveToFirst() ? c.getLong(0) : 0;
+        }
+    }
+
+    public NavController nav() {
+        return NavHostFragment.findNavController(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
+    }
+
+    /** The screen the navigation shows now, by its destination's id name. */
+    public String screen() {
+        return nav().getCurrentDestination() == null ? null
+                : activity.getResources().getResourceEntryName(nav().getCurrentDestination().getId());
+    }
+
+    public Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The game's save of a finished picture (GamePresenter.onShow), on the database's thread. */
+    public void finish(String name) {
+        Completable.fromAction(new TaskRunnable(6, modules.sessionSaverProvider.get(),
+                new LevelData(36, id("JigsawPicture", name), 100, 0, new ArrayList(), System.currentTimeMillis(), true, false, false)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+    }
+}
