@@ -6,7 +6,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import app.core2.DatabaseQueryCallable;
 import app.core2.MultiHelper;
@@ -15,14 +17,17 @@ import app.jigsaw.picture.AlbumRepository;
 import app.jigsaw.picture.PictureRepository2;
 
 import cos.mos.jigsaw.db.AppDatabase_Impl;
+import cos.mos.jigsaw.list.AlbumData;
+import cos.mos.jigsaw.pojo.PictureInfo;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import u6.AppViewModel;
 
 /**
- * The awards screen's model: the albums the player collects (awards, newest first, as AlbumData)
+ * The awards screen's model: the challenge albums the player has won (awards, newest first, as AlbumData)
  * and the position of the one shown in the header (selectedAward, -1 for none).
  */
 public final class AwardsViewModel extends AppViewModel {
@@ -39,15 +44,35 @@ public final class AwardsViewModel extends AppViewModel {
         super(application.getApplicationContext());
         this.pictureRepository = pictureRepository;
         this.albumRepository = albumRepository;
-        // The albums in content order, the same query and mapper the gallery's event banner uses.
+        // The challenge albums, newest first (mapper 14), with their pictures: an album is won
+        // once every one of its pictures is finished.
         MultiHelper albumDao = albumRepository.albumDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
-                "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum JOIN OrderInfo ON JigsawAlbum.id = OrderInfo.albumId LEFT JOIN Version as ver ON ver.id = 1 ORDER BY OrderInfo.version DESC, OrderInfo.`order` DESC ", 0);
-        disposables.add(RxRoom.createObservable((AppDatabase_Impl) albumDao.source,
-                        new String[]{"JigsawAlbum", "OrderInfo", "Version"}, new DatabaseQueryCallable(albumDao, query, 2))
-                .map(new SwitchCallback(15))
+                "SELECT JigsawAlbum.* , ver.version as nowVersion FROM JigsawAlbum LEFT JOIN Version as ver ON ver.id = 1", 0);
+        Observable albums = RxRoom.createObservable((AppDatabase_Impl) albumDao.source,
+                new String[]{"JigsawAlbum", "Version"}, new DatabaseQueryCallable(albumDao, query, 4)).map(new SwitchCallback(14));
+        disposables.add(Observable.combineLatest(albums, pictureRepository.observeUnassigned(), AwardsViewModel::won)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(awards::setValue, new SwitchCallback(22)));
+    }
+
+    /** The albums all of whose pictures (those whose settings name the album) are finished. */
+    public static List won(Object albums, Object pictures) {
+        ArrayList won = new ArrayList();
+        for (AlbumData album : (List<AlbumData>) albums) {
+            int count = 0;
+            boolean finished = true;
+            for (PictureInfo picture : (List<PictureInfo>) pictures) {
+                if (picture.getSize() == album.album.id) {
+                    count++;
+                    finished &= picture.isComplete();
+                }
+            }
+            if (count > 0 && finished) {
+                won.add(album);
+            }
+        }
+        return won;
     }
 
     @Override
