@@ -9,9 +9,12 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,17 +29,18 @@ import stubs.bi.BiCollectorServer;
 import stubs.puzzle.PuzzleApiServer;
 
 /**
- * For the tests of what follows a finished puzzle: the stand-in servers, the game started past the
+ * For the tests of what follows a finished puzzle (a rule): the stand-in servers, the game started past the
  * tutorial with the stand-in's content synced (the challenge album's grids included), its
  * application graph, and the game's own save of a finished picture.
  */
-public final class FinishedPictures {
-    public final PuzzleApiServer api;
-    public final BiCollectorServer bi;
-    public final MainActivity activity;
-    public final AppModules modules;
+public final class FinishedPictures extends ExternalResource {
+    public PuzzleApiServer api;
+    public BiCollectorServer bi;
+    public MainActivity activity;
+    public AppModules modules;
 
-    public FinishedPictures() throws Exception {
+    @Override
+    protected void before() throws Exception {
         api = PuzzleApiServer.start();
         bi = BiCollectorServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
@@ -48,9 +52,14 @@ public final class FinishedPictures {
         }
     }
 
-    public void stop() throws Exception {
-        api.stop();
-        bi.stop();
+    @Override
+    protected void after() {
+        try {
+            api.stop();
+            bi.stop();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Lets the main looper and the database's threads run for a while (at least 100 ms). */

@@ -8,8 +8,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import cos.mos.jigsaw.list.AlbumData;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class WonAwardsTest {
-    private FinishedPictures app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new FinishedPictures();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final FinishedPictures app = new FinishedPictures();
 
     @Test
     public void awardsListTheChallengeAlbumOnceAllItsPicturesAreFinished() throws Exception {

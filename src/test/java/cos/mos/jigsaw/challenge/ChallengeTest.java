@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,8 @@ import cos.mos.jigsaw.dialogs.PostcardDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChallengeTest {
-    private FinishedPictures app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new FinishedPictures();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.stop();
-    }
+    @Rule
+    public final FinishedPictures app = new FinishedPictures();
 
     /** The challenge screen as the gallery's challenge banner opens it. */
     private ChallengeFragment openChallenge() throws InterruptedException {

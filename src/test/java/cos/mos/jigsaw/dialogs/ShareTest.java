@@ -23,8 +23,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +47,8 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
-    private FinishedPictures app;
+    @Rule
+    public final FinishedPictures app = new FinishedPictures();
     private ResultDialogController dialogs;
 
     @Before
@@ -56,7 +57,6 @@ public class ShareTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map) roots.get(null)).clear();
-        app = new FinishedPictures();
         app.finish("meadow_1");
         // The played picture's file, where its download or asset copy put it.
         File pics = new File(app.activity.getExternalFilesDir(null), "pics");
@@ -66,11 +66,6 @@ public class ShareTest {
             in.transferTo(out);
         }
         dialogs = ((MainFragment) app.current()).galleryFragment.sessionTimer;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.stop();
     }
 
     /** Opens the finished picture as a tap on its card does, and returns its share dialog. */
