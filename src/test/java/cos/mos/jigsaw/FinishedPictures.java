@@ -7,45 +7,36 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
+import app.dialog.Home;
 import app.di.AppComponent;
 import app.di.AppModules;
 import app.jigsaw.viewmodel.TaskRunnable;
 import app.level.LevelData;
-import stubs.bi.BiCollectorServer;
-import stubs.puzzle.PuzzleApiServer;
 
 /**
- * For the tests of what follows a finished puzzle (a rule): the stand-in servers, the game started past the
- * tutorial with the stand-in's content synced (the challenge album's grids included), its
- * application graph, and the game's own save of a finished picture.
+ * For the tests of what follows a finished puzzle (a rule): the home screen (Home, with the
+ * stand-in servers) once the stand-in's content is synced, the challenge album's grids included;
+ * the application graph, and the game's own save of a finished picture.
  */
 public final class FinishedPictures extends ExternalResource {
-    public PuzzleApiServer api;
-    public BiCollectorServer bi;
+    public final Home home = new Home();
     public MainActivity activity;
     public AppModules modules;
 
     @Override
     protected void before() throws Exception {
-        api = PuzzleApiServer.start();
-        bi = BiCollectorServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
-                .putBoolean("canShowGuide", false).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.before();
+        activity = home.activity;
         modules = ((AppComponent) ((CosmosApplication) RuntimeEnvironment.getApplication()).injector.owner).modules;
         for (int i = 0; i < 200 && (count("ext1 LIKE '%\"pieces\":64%'") < 4 || !"mainFragment".equals(screen())); i++) {
             settle(0);
@@ -54,12 +45,7 @@ public final class FinishedPictures extends ExternalResource {
 
     @Override
     protected void after() {
-        try {
-            api.stop();
-            bi.stop();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        home.after();
     }
 
     /** Lets the main looper and the database's threads run for a while (at least 100 ms). */
@@ -84,7 +70,7 @@ public final class FinishedPictures extends ExternalResource {
     }
 
     public NavController nav() {
-        return NavHostFragment.findNavController(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
+        return home.navigation();
     }
 
     /** The screen the navigation shows now, by its destination's id name. */

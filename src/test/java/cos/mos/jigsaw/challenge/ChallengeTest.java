@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import static cos.mos.jigsaw.FinishedPictures.settle;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import app.dialog.Home;
 import app.main.ChallengeArgs;
 import cos.mos.jigsaw.FinishedPictures;
 import cos.mos.jigsaw.R;
@@ -73,11 +75,13 @@ public class ChallengeTest {
         assertNull(fragment.challengeInfoDialog);
         assertFalse(fragment.achievements.prefs.getBoolean("infoCanShow", true));
 
-        // Play loads the level's first picture at its grid's size.
+        // Play loads the level's first picture and opens it as a challenge game at its grid's size.
         fragment.binding.titleText.performClick();
-        settle(2);
-        assertEquals("challenge_1", fragment.challengeViewModel.presenter.picture.data.name);
-        assertEquals(6, fragment.challengeViewModel.difficulty);
+        assertTrue(Home.runUntil(() -> "gameFragment".equals(app.screen())));
+        Bundle game = app.nav().getCurrentBackStackEntry().getArguments();
+        assertEquals("challenge_1", game.getString("pictureName"));
+        assertTrue(game.getBoolean("challenge"));
+        assertEquals(6, game.getInt("difficulty"));
     }
 
     @Test
