@@ -142,7 +142,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             if (countdownCount > 0 && holder.position < countdownCount) {
                app.jigsaw.viewmodel.PuzzleViewModel viewModel = fragment.viewModel;
                AnalyticsTracker2 progressStore = viewModel.progressStore;
-               cos.mos.jigsaw.list.AlbumData albumData = (cos.mos.jigsaw.list.AlbumData) viewModel.featuredAlbum.getValue();
+               cos.mos.jigsaw.list.AlbumData albumData = (cos.mos.jigsaw.list.AlbumData) viewModel.unlockedCount.getValue();
                if (albumData != null) {
                   cos.mos.jigsaw.entity.AlbumEntity album = albumData.album;
                   long albumId = album.id;

@@ -96,8 +96,6 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
     public final ConfigManager recommender;
     /** Pictures of the current content version (PictureListConsumer kind 0). */
     public final MutableLiveData nowVersion = new MutableLiveData();
-    /** The featured album of the banner's first rows. */
-    public final MutableLiveData featuredAlbum = new MutableLiveData();
     /** True while the last-play card may not show (GalleryObserver2, GalleryRunnable). */
     public final MutableLiveData loading = new MutableLiveData();
     /** A picture being fetched and one being prepared (TaskRunner, GalleryObserver2). */

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import app.dialog.Home;
-import app.main.ChallengeArgs;
 import cos.mos.jigsaw.FinishedPictures;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.dialogs.ChallengeInfoDialogFragment;
@@ -38,9 +37,9 @@ public class ChallengeTest {
     @Rule
     public final FinishedPictures app = new FinishedPictures();
 
-    /** The challenge screen as the gallery's challenge banner opens it. */
+    /** The challenge screen, from the gallery banner's first page: the challenge's countdown. */
     private ChallengeFragment openChallenge() throws InterruptedException {
-        app.nav().navigate(new ChallengeArgs("", app.id("JigsawAlbum", "album_8"), "Winter Challenge"));
+        Home.tap(R.id.gallery_banner_page);
         settle(2);
         return (ChallengeFragment) app.current();
     }
