@@ -1,5 +1,6 @@
 // Stand-in for the puzzle API (https://api.puzzle.example/puzzle and /puzzle1), which the game
-// names but which is not reachable here. It answers from the content and challenge data it holds.
+// names but which is not reachable here. It answers from the content and challenge data it holds,
+// and for the recommendation service's stand-in.
 package stubs.puzzle;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -10,6 +11,8 @@ import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import stubs.recommend.RecommendationService;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,10 +42,13 @@ public final class PuzzleApiServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     public final String content;
     public final JSONObject challenges;
+    /** The recommendation service's stand-in, which this server answers for (its host, /recommend). */
+    public final RecommendationService recommendations;
 
     private PuzzleApiServer() throws Exception {
         content = resource("content.json");
         challenges = new JSONObject(resource("challenges.json"));
+        recommendations = new RecommendationService(content);
     }
 
     /**
@@ -51,8 +57,8 @@ public final class PuzzleApiServer extends Dispatcher {
      */
     public static PuzzleApiServer start() throws Exception {
         File dir = new File("target/puzzle-api");
-        File keys = new File(dir, "server.p12");
-        File trust = new File(dir, "trust.p12");
+        File keys = new File(dir, "api.p12");
+        File trust = new File(dir, "api-trust.p12");
         if (!keys.exists() || !trust.exists()) {
             makeKeys(dir, keys, trust);
         }
@@ -92,6 +98,14 @@ public final class PuzzleApiServer extends Dispatcher {
             return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
         }
         String path = request.getPath();
+        if ("POST".equals(request.getMethod()) && RecommendationService.HOST.equals(hostOf(request))
+                && "/recommend".equals(path)) {
+            try {
+                return json(recommendations.answer(new JSONObject(request.getBody().clone().readUtf8())).toString());
+            } catch (JSONException e) {
+                return new MockResponse().setResponseCode(400);
+            }
+        }
         if (!"POST".equals(request.getMethod()) || !HOST.equals(hostOf(request))
                 || !("/puzzle".equals(path) || "/puzzle1".equals(path))) {
             return new MockResponse().setResponseCode(404);
@@ -127,14 +141,14 @@ public final class PuzzleApiServer extends Dispatcher {
         }
     }
 
-    /** A key pair for the API's host, and a trust store that holds its certificate. */
+    /** A key pair for the API's host and the recommendation service's, and a trust store that holds its certificate. */
     private static void makeKeys(File dir, File keys, File trust) throws Exception {
         dir.mkdirs();
         keys.delete();
         trust.delete();
         File cert = new File(dir, "server.cer");
         keytool("-genkeypair", "-alias", "api", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST,
+                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST + ",dns:" + RecommendationService.HOST,
                 "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD);
         keytool("-exportcert", "-alias", "api", "-keystore", keys.getPath(), "-storepass", PASSWORD,
                 "-file", cert.getPath());

@@ -31,6 +31,7 @@ import cos.mos.jigsaw.MainActivity;
 import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.gdx.GdxFragment;
 import cos.mos.jigsaw.pojo.PictureFile;
+import cos.mos.jigsaw.recommendation.RecommendationFragment;
 
 import dagger.android.support.DaggerFragment;
 
@@ -249,17 +250,27 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
     }
 
     /**
-     * Runs at most once while recommendationShown stays true. It uses listener variant 1, whereas
-     * the back-press path uses variant 0.
+     * The picture is finished: the recommendation page (RecommendationFragment, tagged
+     * "recommendation", for this picture and whether it is a challenge's) fades in over the game and
+     * stays. Runs at most once while recommendationShown stays true.
      */
     public final void showRecommendation() {
         if (recommendationShown) return;
         recommendationController.setFinished(false);
         recommendationShown = true;
+        if (recommendationFragment == null) {
+            Bundle args = new Bundle();
+            args.putLong("picture", pictureId);
+            args.putBoolean("challenge", challenge);
+            recommendationFragment = new RecommendationFragment();
+            recommendationFragment.setArguments(args);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.recommendation_container, recommendationFragment, "recommendation").commit();
+        }
+        recommendationFragmentShowing = true;
+        updateFinishedDialog();
         recommendationView.setVisibility(View.VISIBLE);
-        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.jigsaw_fade_in);
-        anim.setAnimationListener(new GameFragmentAnimationListener(this, 1));
-        recommendationView.startAnimation(anim);
+        recommendationView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.jigsaw_fade_in));
     }
 
     /** The recommendation panel's "continue": the panel closes and the game goes on. */
