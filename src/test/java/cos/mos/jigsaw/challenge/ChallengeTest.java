@@ -39,6 +39,7 @@ public class ChallengeTest {
 
     /** The challenge screen, from the gallery banner's first page: the challenge's countdown. */
     private ChallengeFragment openChallenge() throws InterruptedException {
+        assertTrue(Home.runUntil(() -> Home.view(R.id.gallery_banner_page) != null));
         Home.tap(R.id.gallery_banner_page);
         settle(2);
         return (ChallengeFragment) app.current();
