@@ -274,7 +274,7 @@ public final class CoinRewardView {
 		if ((phase == 6 || phase == 5) && (controller.flagK || controller.flagJ)) {
 			if (controller.flagJ) {
 				if (appConfig.isBaseVersionChannel()) {
-					multiplier = owner.coinManager.multiplier;
+					multiplier = owner.coinManager.wheelMultiplier;
 					coinBursts.controller.setAnimation(0, "show1", false);
 				} else {
 					int previousCoins = coinCount;
@@ -496,9 +496,9 @@ public final class CoinRewardView {
 									// Only slot 5 shows the feedback stage; the other slots keep
 									// drawing until their value differs from it.
 									if (slot == 5) {
-										selectedValue = wheelOwner.coinManager.multiplier;
+										selectedValue = wheelOwner.coinManager.wheelMultiplier;
 									} else {
-										int excludedValue = wheelOwner.coinManager.multiplier;
+										int excludedValue = wheelOwner.coinManager.wheelMultiplier;
 										do {
 											selectedValue = RandomPicker.next();
 										} while (selectedValue == excludedValue);

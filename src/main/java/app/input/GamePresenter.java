@@ -199,23 +199,26 @@ public final class GamePresenter implements BoardFeedback {
         CoinManager coinManager = this.coins;
         coinManager.recordPieceCount(count);
         coinManager.recordMode(this.isSmallPuzzle ? 2 : 1);
+        // The finish's own reward: one reward of its grid (multiplier, set when the game was
+        // built). The rewarded claim adds two more.
+        coinManager.earnCoins(1);
         SharedPreferences coinPrefs = coinManager.prefs;
         // The very first completion always gets a multiplier of 10 and leaves the low-roll streak
         // untouched.
         if (coinManager.firstMultiplier) {
             coinManager.firstMultiplier = false;
             coinPrefs.edit().putBoolean("isFirstMul", false).apply();
-            coinManager.multiplier = 10;
+            coinManager.wheelMultiplier = 10;
         } else {
             // after five low rolls in a row the other range is used
             if (coinManager.less5Count >= 5) {
-                coinManager.multiplier = RandomPicker.pick(RandomPicker.fallbackMin, RandomPicker.fallbackMax);
+                coinManager.wheelMultiplier = RandomPicker.pick(RandomPicker.fallbackMin, RandomPicker.fallbackMax);
             } else {
-                coinManager.multiplier = RandomPicker.pick(RandomPicker.defaultMin, RandomPicker.defaultMax);
+                coinManager.wheelMultiplier = RandomPicker.pick(RandomPicker.defaultMin, RandomPicker.defaultMax);
             }
             // A roll of 5 or more ends the low streak and anything lower extends it. The count is
             // persisted, so the streak carries across restarts.
-            if (coinManager.multiplier >= 5) {
+            if (coinManager.wheelMultiplier >= 5) {
                 coinManager.less5Count = 0;
             } else {
                 coinManager.less5Count++;

@@ -140,7 +140,7 @@ public final class RewardHandler implements AdController {
 
             // Example: a wheel multiplier of 3 gives amount 2, and a small puzzle doubles it to 4.
             if (config.isBaseVersionChannel()) {
-                amount = coins.multiplier - 1;
+                amount = coins.wheelMultiplier - 1;
             }
             if (presenter.isSmallPuzzle) {
                 amount *= 2;

@@ -28,6 +28,11 @@ public final class CoinManager {
     public final long startTime;
     public int coinCount;
     public int multiplier;
+    /**
+     * The finish screen's roll (the lucky wheel's value on the low-end channel), which
+     * GamePresenter.onShow picks; multiplier stays the reward of the finished grid.
+     */
+    public int wheelMultiplier;
     public boolean firstMultiplier;
     public int less5Count;
     public int rewardCap;

@@ -268,6 +268,8 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
                     .add(R.id.recommendation_container, recommendationFragment, "recommendation").commit();
         }
         recommendationFragmentShowing = true;
+        // From now on the interstitials and the finished dialog may show.
+        settings.prefs.edit().putBoolean("anyPuzzleFinished", true).apply();
         updateFinishedDialog();
         recommendationView.setVisibility(View.VISIBLE);
         recommendationView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.jigsaw_fade_in));
