@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * Payload for a batch of events, posted to the event collector. EventReporter fills the fields
- * after construction; they are sent under the keys in their annotations.
+ * after construction from its own, whose names do not follow their contents (DoodleBI's BI_ATTR
+ * log labels them); they are sent under keys that name what they hold.
  */
 public class EventRequest {
     @SerializedName("doodle_event")
@@ -16,45 +17,45 @@ public class EventRequest {
     @SerializedName("event_list")
     public List events;
 
-    @SerializedName("android_id")
+    @SerializedName("af_id")
     public String androidID;
     @SerializedName("gad_id")
     public String userID;
     @SerializedName("session_id")
     public String sessionID;
-    @SerializedName("app_id")
-    public String appID;
-    @SerializedName("bundle_id")
-    public String bundleId;
     @SerializedName("app_version")
+    public String appID;
+    @SerializedName("ab_version")
+    public String bundleId;
+    @SerializedName("country")
     public String appVersion;
     @SerializedName("sdk_version")
     public String sdkVersion;
-    @SerializedName("platform")
+    @SerializedName("timezone")
     public int platform;
-    @SerializedName("api_level")
+    @SerializedName("device_name")
     public String apiLevel;
-    @SerializedName("country")
+    @SerializedName("device_type")
     public String country;
-    @SerializedName("language")
+    @SerializedName("hardware_version")
     public String language;
-    @SerializedName("os_version")
+    @SerializedName("manufacturer")
     public String osVersion;
-    @SerializedName("device")
+    @SerializedName("os_version")
     public String device;
-    @SerializedName("network_type")
+    @SerializedName("install_date")
     public String networkType;
-    @SerializedName("package_name")
+    @SerializedName("media_source")
     public String packageName;
-    @SerializedName("time_zone")
+    @SerializedName("campaign")
     public String timeZone;
-    @SerializedName("session_count")
+    @SerializedName("total_memory")
     public int sessionCount;
-    @SerializedName("event_count")
+    @SerializedName("large_memory_class")
     public int eventCount;
-    @SerializedName("app_source")
+    @SerializedName("api_level")
     public int appSource;
-    @SerializedName("debug")
+    @SerializedName("is_64bit")
     public boolean debug;
 
     /**

@@ -187,8 +187,8 @@ public class DoodleBITest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         JSONObject batch = collectors.await("record_event", before, 10);
         assertNotNull(batch);
-        assertEquals("ads_net", batch.getString("package_name"));
-        assertEquals("spring", batch.getString("time_zone"));
+        assertEquals("ads_net", batch.getString("media_source"));
+        assertEquals("spring", batch.getString("campaign"));
     }
 
     @Test
