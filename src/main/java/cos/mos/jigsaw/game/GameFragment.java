@@ -316,9 +316,12 @@ public class GameFragment extends DaggerFragment implements BackPressHandler {
     }
 
     /**
-     * Always consumes the back press. While the presenter state is 4 it does nothing else.
+     * Always consumes the back press. Over the recommendation page it leaves the game; otherwise, while
+     * the presenter state is 4, it does nothing else.
      */
     @Override public final boolean onBackPressed() {
+        // Over the recommendation page (back, or its More), the finished game is left.
+        if (recommendationFragmentShowing) return isFinished();
         GdxFragment gdxFragment = this.gdxFragment;
         GameContext viewModel = gdxFragment.viewModel;
         GamePresenter gamePresenter = (GamePresenter) viewModel.modules.presenterProvider.get();

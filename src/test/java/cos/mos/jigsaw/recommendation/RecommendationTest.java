@@ -83,6 +83,13 @@ public class RecommendationTest {
     }
 
     @Test
+    public void moreOnTheRecommendationPageLeavesTheFinishedGame() throws Exception {
+        RecommendationFragment page = finish(play(app.home.picture("meadow_1")));
+        page.binding.overlayLayout.performClick();
+        assertTrue(Home.runUntil(() -> "mainFragment".equals(app.screen())));
+    }
+
+    @Test
     public void afterAChallengePictureTheChallengesNextPicturesShowAndTheNextIsPlayedAsAChallenge() throws Exception {
         assertTrue(Home.runUntil(() -> Home.view(R.id.gallery_banner_page) != null));
         Home.tap(R.id.gallery_banner_page);
