@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import app.cards.CardEntry;
 import app.input.GamePresenter;
 import app.input.Piece;
@@ -132,6 +134,8 @@ public class Start {
         Context context = RuntimeEnvironment.getApplication();
         // The device's id, which a device always has (the ad start-up keeps a hash of it).
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // androidx.startup's provider, which a device starts with the process (the process lifecycle among others).
+        Robolectric.setupContentProvider(InitializationProvider.class);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
 
 import app.main.AttributionListener;
 
@@ -21,8 +24,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -189,6 +194,32 @@ public class DoodleBITest {
         assertNotNull(batch);
         assertEquals("ads_net", batch.getString("media_source"));
         assertEquals("spring", batch.getString("campaign"));
+    }
+
+    @Test
+    public void leavingTheAppSendsTheSessionAgainWithItsEndTime() throws Exception {
+        // androidx.startup's provider, which a device starts with the process, runs the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        startBi();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertNotNull(awaitSession(bi.getCurrSessionID(), false));
+
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(awaitSession(bi.getCurrSessionID(), true));
+    }
+
+    /** The session that the collector received under the id, with or without an end time, or null after 10 s. */
+    private static JSONObject awaitSession(String id, boolean ended) throws Exception {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (JSONObject body : collectors.received("session_event")) {
+                JSONObject session = body.getJSONObject("session");
+                if (id.equals(session.getString("session_id")) && (session.getLong("end_time") > 0) == ended) {
+                    return session;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
