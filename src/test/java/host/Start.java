@@ -68,7 +68,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Robolectric, then prints what the screen shows and saves it as target/screen-N.png, once at the
  * start and once after each step. Steps: tap:NAME (a view by id name or by its text),
  * drag:X1,Y1,X2,Y2... (a finger moved along a path on the screen, in its pixels), back, wait:MS,
- * hold:NAME (a long press), home (the player leaves the game), alarm (time passes to the next
+ * hold:NAME (a long press), home (the player leaves the game), launch (the app's launcher activity
+ * starts again in the same process), alarm (time passes to the next
  * alarm, which fires), notification (the player taps the newest notification), and input: further
  * steps read from standard input, a line each, until a line end. A puzzle on the screen is listed
  * too: the pieces and counts its game would draw. The stand-ins of the puzzle API, of the BI collectors and of the picture CDN (stubs/server) run meanwhile
@@ -186,6 +187,9 @@ public class Start {
                 for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
                     System.out.println("alarm set for " + new Date(alarm.getTriggerAtMs()));
                 }
+            } else if (step.equals("launch")) {
+                controller.pause().stop().destroy();
+                activity = (controller = Robolectric.buildActivity(launcher, launch).setup()).get();
             } else if (step.equals("alarm")) {
                 ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
                 System.out.println(next == null ? "no alarm is set" : "the alarm of " + new Date(next.getTriggerAtMs()) + " fires");
@@ -208,7 +212,7 @@ public class Start {
                 }
                 drag(activity.getWindow().getDecorView(), path);
             } else {
-                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, hold:NAME, drag:X1,Y1,X2,Y2..., back, wait:MS, home, alarm, notification or input");
+                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, hold:NAME, drag:X1,Y1,X2,Y2..., back, wait:MS, home, launch, alarm, notification or input");
             }
             shadowOf(Looper.getMainLooper()).idle();
             show(++n, step, activity);

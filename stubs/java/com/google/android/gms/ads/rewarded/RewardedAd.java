@@ -46,8 +46,6 @@ public class RewardedAd {
             if (onPaidEventListener != null) {
                 onPaidEventListener.onPaidEvent(new AdValue());
             }
-            if (callback != null) {
-            }
             rewardListener.onUserEarnedReward(new RewardItem() {
             });
             if (callback != null) {
