@@ -20,18 +20,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.Servers;
 import host.Start;
-
-import stubs.bi.BiCollectorServer;
-import stubs.puzzle.PuzzleApiServer;
 
 /**
  * The start: CosmosApplication and MainActivity as the manifest names them, the splash, the
@@ -39,20 +36,8 @@ import stubs.puzzle.PuzzleApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private PuzzleApiServer api;
-    private BiCollectorServer bi;
-
-    @Before
-    public void setUp() throws Exception {
-        api = PuzzleApiServer.start();
-        bi = BiCollectorServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        api.stop();
-        bi.stop();
-    }
+    @Rule
+    public final Servers servers = new Servers();
 
     private static void tap(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
