@@ -15,8 +15,8 @@ import u6.OnceConsumer;
  * The difficulty screen's observers of its GameViewModel; kind names the stream. 0 pictureLive
  * (pieces per edge), 1 difficultyLive (the tab labels), 2 countLive (download percent), 3 gameLive
  * (the game to open), 4 completeLive and 6 currentLive (a picture being fetched or prepared), 5
- * completedInfoLive (the picture is ready), 7 loadingLive, 8 the coin balance, 9 finishedLive (the
- * download finished), 10 progressLive (the preview picture's Uri).
+ * completedInfoLive (the picture is ready), 7 loadingLive (a load failed), 8 the coin balance, 9
+ * finishedLive (the download finished), 10 progressLive (the preview picture's Uri).
  */
 public final class DifficultyObserver implements Observer {
     public final DifficultyFragment fragment;
@@ -68,8 +68,9 @@ public final class DifficultyObserver implements Observer {
                 }
                 return;
             case 7:
-                if (view != null && value != null) {
-                    view.startButton().setEnabled(!(Boolean) value);
+                // Raised when the picture's load fails: the loading view says so.
+                if (Boolean.TRUE.equals(value)) {
+                    ((MainActivity) fragment.requireActivity()).showPictureFailed();
                 }
                 return;
             case 8:

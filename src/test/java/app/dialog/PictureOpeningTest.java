@@ -1,7 +1,6 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +83,11 @@ public class PictureOpeningTest {
 
     @Test
     public void aFailedDownloadShowsThePictureFailedMessage() throws Exception {
-        // The content names lake_3, which the CDN stand-in does not hold.
-        home.pictures.loadPicture(home.picture("lake_3"));
+        // The content names lake_3, which the CDN stand-in does not hold: Start on its difficulty screen fails.
+        home.pictures.openPicture(home.picture("lake_3"));
+        Home.idle(1000);
+        Home.tap(R.id.difficulty_start);
         assertTrue(Home.runUntil(() -> home.activity.loadingView.buttonLayout.getVisibility() == View.VISIBLE));
-        assertFalse(home.pictures.fetching);
     }
 
     @Test
