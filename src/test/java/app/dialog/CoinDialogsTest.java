@@ -15,13 +15,15 @@ import org.robolectric.annotation.ConscryptMode;
 
 import app.jigsaw.core.CoinManager;
 import app.jigsaw.core.GameProgress;
+import app.jigsaw.core.PictureFinishedConsumer;
 
 import cos.mos.jigsaw.R;
 
 /**
  * The coin dialogs from the home screen: earned coins (+20 through the rewarded ad, once a picture
  * is finished), the daily coins of a new day (x3 through the rewarded ad: +30), and the lucky
- * time, whose dialog counts down and is wired again after the activity is recreated.
+ * time, which a finished picture starts on a day that opened it, whose dialog counts down and is
+ * wired again after the activity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,7 +66,14 @@ public class CoinDialogsTest {
     @Test
     public void theLuckyTimeCountsDownInItsDialogWhichIsWiredAgainAfterRecreation() {
         GameProgress lucky = home.activity.luckyTimer;
-        lucky.startLuckyCountdown(true);
+        PictureFinishedConsumer finished = new PictureFinishedConsumer(home.gallery.pageStateHolder, 36, false);
+        finished.accept(home.picture("lake_1"));
+        assertEquals(0, lucky.getLuckyState());
+        // A day that opened the lucky time, three days since the last: the day's second finished
+        // picture starts it for sure.
+        lucky.settingsPrefs.edit().putBoolean("isOpenLucky", true).putInt("noLuckyDayCount", 3).commit();
+        finished.accept(home.picture("lake_1"));
+        assertEquals(0, lucky.settingsPrefs.getInt("noLuckyDayCount", -1));
         Home.idle(3000);
         assertEquals(1, lucky.getLuckyState());
         assertEquals(7197000L, (long) lucky.luckyLeftTime);

@@ -139,5 +139,14 @@ public final class PictureFinishedConsumer implements Consumer {
         // Read, add one, write: the daily count grows by one per finished picture.
         tracker.gameState.settingsPrefs.edit()
                 .putInt("TodayFinishPicNum", tracker.gameState.getTodayFinishPicNum() + 1).apply();
+
+        // On a day that opened the lucky time, each finished picture may start it, the likelier
+        // the more pictures and days without it.
+        GameProgress lucky = tracker.gameState;
+        if (lucky.settingsPrefs.getBoolean("isOpenLucky", false) && lucky.getLuckyState() == 0
+                && lucky.random.nextFloat() < lucky.getProbability()) {
+            lucky.settingsPrefs.edit().putInt("noLuckyDayCount", 0).apply();
+            lucky.startLuckyCountdown(true);
+        }
     }
 }
