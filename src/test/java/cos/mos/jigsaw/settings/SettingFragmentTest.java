@@ -172,6 +172,10 @@ public class SettingFragmentTest {
         }
         graph.configManagerProvider.get().loadConfig();
         RecordedRequest request = servers.api.takeRequest(10);
+        // The CONNECT of another host's tunnel may come first.
+        while (request != null && "CONNECT".equals(request.getMethod())) {
+            request = servers.api.takeRequest(10);
+        }
         assertNotNull(request);
         assertEquals("/puzzle1", request.getPath());
     }
