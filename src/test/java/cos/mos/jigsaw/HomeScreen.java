@@ -65,6 +65,8 @@ public final class HomeScreen extends ExternalResource {
     private void waitForHome() {
         until(() -> current() instanceof MainFragment && home().galleryFragment.binding != null
                 && home().galleryFragment.adapter.dailyPicture != null);
+        // The content sync has written the stand-in's answer, which a test's change then outlasts.
+        until(() -> query("SELECT version FROM Version WHERE id = 1").contains("1700"));
     }
 
     @Override
