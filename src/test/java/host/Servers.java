@@ -14,13 +14,13 @@ public final class Servers extends ExternalResource {
     public BiCollectorServer collectors;
 
     @Override
-    protected void before() throws Exception {
+    public void before() throws Exception {
         api = PuzzleApiServer.start();
         collectors = BiCollectorServer.start();
     }
 
     @Override
-    protected void after() {
+    public void after() {
         try {
             api.stop();
             collectors.stop();

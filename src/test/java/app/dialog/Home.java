@@ -28,18 +28,17 @@ import cos.mos.jigsaw.R;
 import cos.mos.jigsaw.gallery.GalleryFragment;
 import cos.mos.jigsaw.pojo.PictureInfo;
 
-import stubs.bi.BiCollectorServer;
+import host.Servers;
+
 import stubs.cdn.CdnServer;
-import stubs.puzzle.PuzzleApiServer;
 
 /**
  * The home screen after the tutorial, with the stand-ins of the puzzle API, the BI collectors and
  * the picture CDN running: where the tests of opening pictures and of coins start (a test rule).
  */
 public final class Home extends ExternalResource {
-    public PuzzleApiServer api;
-    public BiCollectorServer bi;
-    public CdnServer cdn;
+    public final Servers servers = new Servers();
+    private CdnServer cdn;
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
     public GalleryFragment gallery;
@@ -48,8 +47,7 @@ public final class Home extends ExternalResource {
 
     @Override
     public void before() throws Exception {
-        api = PuzzleApiServer.start();
-        bi = BiCollectorServer.start();
+        servers.before();
         cdn = CdnServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
                 .putBoolean("canShowGuide", false).commit();
@@ -62,9 +60,8 @@ public final class Home extends ExternalResource {
 
     @Override
     public void after() {
+        servers.after();
         try {
-            api.stop();
-            bi.stop();
             cdn.stop();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import static app.dialog.Home.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,12 +21,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,13 +55,12 @@ import com.doodlemobile.helper.InterstitialAdmob;
 import com.doodlemobile.helper.VideoAdmobSingle;
 import com.google.android.gms.ads.AdError;
 
+import host.Servers;
+
 import jigsaw.gdx.observers.GameContext;
 import jigsaw.hints.HintEventObserver;
 import jigsaw.hints.PuzzleDependencies;
 import jigsaw.hints.RewardHandler;
-
-import stubs.bi.BiCollectorServer;
-import stubs.puzzle.PuzzleApiServer;
 
 import u6.OnceConsumer;
 
@@ -73,14 +73,12 @@ import work.AdHost;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private PuzzleApiServer api;
-    private BiCollectorServer bi;
+    @Rule
+    public final Servers servers = new Servers();
     private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        api = PuzzleApiServer.start();
-        bi = BiCollectorServer.start();
         // A static that an earlier test's activity may have left.
         AdsUtil.instance = null;
         // A device's id, of which start-up keeps a hash.
@@ -88,16 +86,6 @@ public class AdsTest {
                 "0123456789abcdef");
         RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
                 .putBoolean("canShowGuide", false).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        api.stop();
-        bi.stop();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**

@@ -1,7 +1,6 @@
 package cos.mos.jigsaw.daily;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import static app.dialog.Home.idle;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -31,7 +30,6 @@ import cos.mos.jigsaw.pojo.PictureInfo;
 
 import host.Start;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -43,10 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.bi.BiCollectorServer;
 
 import themeselect.ThemeViewHolder;
-import stubs.puzzle.PuzzleApiServer;
 
 /**
  * A picture's difficulty screen and its game, played with touches on the screen as the start plays them: the pieces
@@ -63,9 +59,6 @@ public class GameTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit().putBoolean("canShowGuide", false).commit();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()

@@ -13,7 +13,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;

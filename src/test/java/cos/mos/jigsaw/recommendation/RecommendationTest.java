@@ -67,9 +67,9 @@ public class RecommendationTest {
         assertNotNull(page);
         assertEquals(2, page.viewModel.pictureInfos.size());
         assertEquals(View.VISIBLE, page.binding.leftPanel.getVisibility());
-        RecordedRequest asked = app.home.api.takeRequest(5);
+        RecordedRequest asked = app.home.servers.api.takeRequest(5);
         while (asked != null && !"/recommend".equals(asked.getPath())) {
-            asked = app.home.api.takeRequest(5);
+            asked = app.home.servers.api.takeRequest(5);
         }
         assertNotNull(asked);
         assertEquals("meadow_1", new JSONObject(asked.getBody().readUtf8()).getString("query_pic_key"));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static app.dialog.Home.idle;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -74,9 +75,6 @@ public class SettingFragmentTest {
         ImageUtils.lastTapTime = 0;
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private static void click(View view) {
         assertTrue(view.performClick());
