@@ -323,7 +323,8 @@ public class GameTest {
         assertTrue(turned);
 
         Piece piece = trayEdgePiece();
-        out(piece, 0, 0);
+        // Let go 30 pixels beside its home, towards the middle, so that the drag onto it is no tap.
+        out(piece, Start.home(gdx, piece).x < gdx.getView().getWidth() / 2f ? 30 : -30, 0);
         if (piece.rotation == 0) {
             tap(Start.onScreen(gdx, piece));
             assertEquals(90, piece.rotation);
