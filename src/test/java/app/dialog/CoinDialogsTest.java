@@ -76,7 +76,8 @@ public class CoinDialogsTest {
         assertEquals(0, lucky.settingsPrefs.getInt("noLuckyDayCount", -1));
         Home.idle(3000);
         assertEquals(1, lucky.getLuckyState());
-        assertEquals(7197000L, (long) lucky.luckyLeftTime);
+        // Two hours, less the 3 s gone (the first tick may come a little after the start).
+        assertTrue(lucky.luckyLeftTime > 7190000L && lucky.luckyLeftTime <= 7198000L);
 
         home.pictures.doneState.setValue(true);
         Home.idle(1000);

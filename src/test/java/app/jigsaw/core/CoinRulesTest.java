@@ -112,7 +112,7 @@ public class CoinRulesTest {
         assertEquals(1, lucky.getLuckyState());
         assertNotNull(lucky.luckyTimer);
         Home.idle(3600000);
-        assertEquals(3600000L, (long) lucky.luckyLeftTime);
+        assertTrue(lucky.luckyLeftTime <= 3600000L && lucky.luckyLeftTime > 3590000L);
         Home.idle(3600000);
         assertEquals(2, lucky.getLuckyState());
         assertEquals(0L, lucky.settingsPrefs.getLong("luckyLeftTime", -1));
