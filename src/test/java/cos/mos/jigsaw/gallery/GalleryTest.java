@@ -70,12 +70,13 @@ public class GalleryTest {
         assertEquals(Arrays.asList("meadow_7", "albumSea", "meadow_1", "meadow_2", "meadow_3", "albumGarden",
                 "meadow_4", "meadow_5", "meadow_6", "meadow_8", "lake_1", "lake_2", "mystery_1", "lake_3"), names(all));
         RecyclerView list = all.recyclerView;
-        // A picture card is half the width; an album card fills the row, with its name.
-        View picture = list.getChildAt(0);
-        View album = list.getChildAt(1);
+        // A picture card is half the width; an album card fills the row, with its name (once the list has settled).
+        screen.until(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(1) != null
+                && HomeScreen.texts(list.findViewHolderForAdapterPosition(1).itemView).contains("Sea"));
+        View picture = list.findViewHolderForAdapterPosition(0).itemView;
+        View album = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(picture.getWidth() > 0 && picture.getWidth() == picture.getHeight());
         assertTrue(album.getWidth() > picture.getWidth() * 3 / 2 && album.getTop() >= picture.getBottom());
-        assertTrue(HomeScreen.texts(album).contains("Sea"));
 
         // Nature (tag 2): the album and the pictures that carry the tag.
         assertEquals(Arrays.asList("meadow_2", "meadow_3", "albumGarden"), names(page(gallery, 2)));
