@@ -39,13 +39,20 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Interceptor;
+import org.robolectric.internal.bytecode.MethodRef;
+import org.robolectric.internal.bytecode.MethodSignature;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.Function;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -53,9 +60,14 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -70,13 +82,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * drag:X1,Y1,X2,Y2... (a finger moved along a path on the screen, in its pixels), back, wait:MS,
  * hold:NAME (a long press), home (the player leaves the game), launch (the app's launcher activity
  * starts again in the same process), alarm (time passes to the next
- * alarm, which fires), notification (the player taps the newest notification), and input: further
+ * alarm, which fires), day (a day passes: the device's date moves on, and the puzzle API's stand-in
+ * publishes its content under the next version), notification (the player taps the newest notification), and input: further
  * steps read from standard input, a line each, until a line end. A puzzle on the screen is listed
  * too: the pieces and counts its game would draw. The stand-ins of the puzzle API, of the BI collectors and of the picture CDN (stubs/server) run meanwhile
  * (what the collectors received is printed at the end);
  * without Conscrypt, whose TLS server side does not start here.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Start.DeviceClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class Start {
@@ -132,6 +145,10 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // The device's screen: Robolectric's default, or a taller one for -Dscreen (qualifiers such as h640dp).
+        if (!System.getProperty("start.screen", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers("+" + System.getProperty("start.screen"));
+        }
         Context context = RuntimeEnvironment.getApplication();
         // The device's id, which a device always has (the ad start-up keeps a hash of it).
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -190,6 +207,9 @@ public class Start {
             } else if (step.equals("launch")) {
                 controller.pause().stop().destroy();
                 activity = (controller = Robolectric.buildActivity(launcher, launch).setup()).get();
+            } else if (step.equals("day")) {
+                System.setProperty(DeviceClock.DAYS, Integer.toString(Integer.getInteger(DeviceClock.DAYS, 0) + 1));
+                System.out.println("a day passed: the device's date is " + DeviceDate.onDeviceDate(Calendar.getInstance()).getTime());
             } else if (step.equals("alarm")) {
                 ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
                 System.out.println(next == null ? "no alarm is set" : "the alarm of " + new Date(next.getTriggerAtMs()) + " fires");
@@ -212,10 +232,65 @@ public class Start {
                 }
                 drag(activity.getWindow().getDecorView(), path);
             } else {
-                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, hold:NAME, drag:X1,Y1,X2,Y2..., back, wait:MS, home, launch, alarm, notification or input");
+                throw new IllegalArgumentException("Unknown step " + step + ": use tap:NAME, hold:NAME, drag:X1,Y1,X2,Y2..., back, wait:MS, home, launch, day, alarm, notification or input");
             }
             shadowOf(Looper.getMainLooper()).idle();
             show(++n, step, activity);
+        }
+    }
+
+    /**
+     * Robolectric with the device's date: Calendar.getInstance, where the game and the framework
+     * call it, gives the JVM's time moved on by the days that the day step let pass (the system
+     * property DAYS, which the puzzle API's stand-in reads too).
+     */
+    public static final class DeviceClock extends RobolectricTestRunner {
+        public static final String DAYS = "start.days";
+
+        public DeviceClock(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        /** Calendar.getInstance is intercepted only in instrumented classes: the game's packages that read the date. */
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+            for (String gamePackage : new String[]{"app.", "challenge.", "com.doodlemobile.doodle_bi.", "cos.mos.jigsaw."}) {
+                builder.addInstrumentedPackage(gamePackage);
+            }
+            return builder.build();
+        }
+
+        @Override
+        protected Collection<Interceptor> findInterceptors() {
+            Collection<Interceptor> interceptors = new ArrayList<>(super.findInterceptors());
+            interceptors.add(new DeviceDate());
+            return interceptors;
+        }
+    }
+
+    /** Calendar.getInstance, moved on by the days that passed; Robolectric makes it by its name. */
+    public static final class DeviceDate extends Interceptor {
+        public DeviceDate() {
+            super(new MethodRef(Calendar.class, "getInstance"));
+        }
+
+        @Override
+        public Function<Object, Object> handle(MethodSignature signature) {
+            throw new UnsupportedOperationException("Calendar.getInstance is reached through its method handle");
+        }
+
+        @Override
+        public MethodHandle getMethodHandle(String methodName, MethodType type)
+                throws NoSuchMethodException, IllegalAccessException {
+            return MethodHandles.filterReturnValue(MethodHandles.lookup().findStatic(Calendar.class, methodName, type),
+                    MethodHandles.lookup().findStatic(DeviceDate.class, "onDeviceDate",
+                            MethodType.methodType(Calendar.class, Calendar.class)));
+        }
+
+        static Calendar onDeviceDate(Calendar now) {
+            now.add(Calendar.DAY_OF_MONTH, Integer.getInteger(DeviceClock.DAYS, 0));
+            return now;
         }
     }
 

@@ -22,12 +22,17 @@ public final class PhoneDifficultyView implements DifficultyView {
     public final SettingsBinding binding;
     public SimpleDraweeView previewImage;
     public TextView priceText;
-    public View luckyBanner;
-    public TextView luckyTitle;
-    public TextView luckyMessage;
+    public final View luckyBanner;
+    public final TextView luckyTitle;
+    public final TextView luckyMessage;
 
     public PhoneDifficultyView(LayoutInflater inflater, ViewGroup container) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_difficulty, container, false);
+        // DifficultyFragment sizes the lucky banner before it calls initViews.
+        View root = binding.getRoot();
+        luckyBanner = root.findViewById(R.id.lucky_banner);
+        luckyTitle = root.findViewById(R.id.lucky_title);
+        luckyMessage = root.findViewById(R.id.lucky_message);
     }
 
     @Override
@@ -40,9 +45,6 @@ public final class PhoneDifficultyView implements DifficultyView {
         View root = binding.getRoot();
         previewImage = root.findViewById(R.id.preview_image);
         priceText = root.findViewById(R.id.price_text);
-        luckyBanner = root.findViewById(R.id.lucky_banner);
-        luckyTitle = root.findViewById(R.id.lucky_title);
-        luckyMessage = root.findViewById(R.id.lucky_message);
     }
 
     @Override

@@ -11,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import app.jigsaw.core.CoinManager;
@@ -22,8 +23,8 @@ import cos.mos.jigsaw.R;
 /**
  * The coin dialogs from the home screen: earned coins (+20 through the rewarded ad, once a picture
  * is finished), the daily coins of a new day (x3 through the rewarded ad: +30), and the lucky
- * time, which a finished picture starts on a day that opened it, whose dialog counts down and is
- * wired again after the activity is recreated.
+ * time, which a finished picture starts on a day that opened it, whose banner on the difficulty
+ * screen and dialog count down, the dialog wired again after the activity is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,6 +65,7 @@ public class CoinDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a screen with room for the difficulty screen's lucky banner
     public void theLuckyTimeCountsDownInItsDialogWhichIsWiredAgainAfterRecreation() {
         GameProgress lucky = home.activity.luckyTimer;
         PictureFinishedConsumer finished = new PictureFinishedConsumer(home.gallery.pageStateHolder, 36, false);
@@ -79,7 +81,13 @@ public class CoinDialogsTest {
         // Two hours, less the 3 s gone (the first tick may come a little after the start).
         assertTrue(lucky.luckyLeftTime > 7190000L && lucky.luckyLeftTime <= 7198000L);
 
-        home.pictures.doneState.setValue(true);
+        // The banner on a picture's difficulty screen counts down too, and opens the dialog.
+        Home.tap(R.id.main_tab_daily);
+        Home.idle(1000);
+        Home.tap(R.id.avatar_image);
+        Home.idle(1000);
+        assertTrue(((TextView) Home.view(R.id.lucky_message)).getText().toString().startsWith("01:59:5"));
+        Home.tap(R.id.lucky_banner);
         Home.idle(1000);
         assertTrue(((TextView) Home.view(R.id.lockImage)).getText().toString().startsWith("01:59:5"));
 

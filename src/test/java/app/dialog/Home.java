@@ -32,6 +32,8 @@ import host.Servers;
 
 import stubs.cdn.CdnServer;
 
+import u6.ImageUtils;
+
 /**
  * The home screen after the tutorial, with the stand-ins of the puzzle API, the BI collectors and
  * the picture CDN running: where the tests of opening pictures and of coins start (a test rule).
@@ -49,6 +51,8 @@ public final class Home extends ExternalResource {
     public void before() throws Exception {
         servers.before();
         cdn = CdnServer.start();
+        // A new process has had no tap yet; the clock starts again with each test.
+        ImageUtils.lastTapTime = 0L;
         RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
                 .putBoolean("canShowGuide", false).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -9,6 +9,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ import javax.net.ssl.SSLContext;
  *
  * A POST with "challenge_version" gets the challenge answer ({"challenge_version", "challenge_data"},
  * data only for an older version); any other POST gets the content, [entries, version, famous
- * version], which is what ConfigJsonParser reads.
+ * version], which is what ConfigJsonParser reads, its version one higher each day.
  */
 public final class PuzzleApiServer extends Dispatcher {
     public static final String HOST = "api.puzzle.example";
@@ -113,7 +114,7 @@ public final class PuzzleApiServer extends Dispatcher {
         try {
             JSONObject body = new JSONObject(request.getBody().clone().readUtf8());
             if (!body.has("challenge_version")) {
-                return json(content);
+                return json(published());
             }
             int version = challenges.getInt("challenge_version");
             JSONObject answer = new JSONObject().put("challenge_version", version);
@@ -123,6 +124,15 @@ public final class PuzzleApiServer extends Dispatcher {
         } catch (JSONException e) {
             return new MockResponse().setResponseCode(400);
         }
+    }
+
+    /**
+     * The content as the API publishes it today: under the next version on each day that passed
+     * (the start's day step counts them in the system property start.days).
+     */
+    private String published() throws JSONException {
+        JSONArray today = new JSONArray(content);
+        return today.put(1, today.getInt(1) + Integer.getInteger("start.days", 0)).toString();
     }
 
     /** The host the request was tunnelled to, from its Host (HTTP/2: :authority) header, without a port. */
