@@ -5,7 +5,7 @@ import adconfig.AdUnit;
 import work.AdHost;
 
 /**
- * Candidates sort by ecpm, highest first. Ecpm values within 0.01 of each other count as equal,
+ * Candidates sort by ecpm, highest first. Ecpm values that round to the same hundredth count as equal,
  * and then the lower order goes first.
  */
 public abstract class AdCandidate implements Comparable {
@@ -82,11 +82,13 @@ public abstract class AdCandidate implements Comparable {
     @Override
     public final int compareTo(Object o) {
         AdCandidate adCandidate = (AdCandidate) o;
-        // Example: ecpm 1.005 vs 1.000 differ by less than 0.01, so the candidate with the higher
-        // order sorts after. This never returns 0, not even when comparing an object with itself.
-        if (Math.abs(adCandidate.ad.ecpm - this.ad.ecpm) < 0.01f ? this.order > ((AdCandidate) o).order : this.ad.ecpm < adCandidate.ad.ecpm) {
-            return 1;
+        // Example: ecpm 1.001 vs 1.004 round to the same hundredth, so the candidate with the higher
+        // order sorts after. Comparing an object with itself returns 0.
+        long mine = Math.round(this.ad.ecpm * 100);
+        long other = Math.round(adCandidate.ad.ecpm * 100);
+        if (mine != other) {
+            return Long.compare(other, mine);
         }
-        return -1;
+        return Integer.compare(this.order, adCandidate.order);
     }
 }
