@@ -11,6 +11,7 @@ import cos.mos.jigsaw.CosmosApplication;
 import work.AdHost;
 
 import java.util.Arrays;
+import java.util.Comparator;
 
 public final class InterstitialManager {
 	public AdHost listener;
@@ -222,7 +223,7 @@ public final class InterstitialManager {
 				}
 			}
 		} else {
-			Arrays.sort(this.adapters);
+			Arrays.sort(this.adapters, Comparator.nullsLast(Comparator.naturalOrder()));
 
 			for(int id_ = 0; id_ < num; ++id_) {
 				System.out.println("interstitial sort: " + this.adapters[id_]);
@@ -236,6 +237,8 @@ public final class InterstitialManager {
 			for(int price = 0; price < num; ++price) {
 				System.out.println("interstitial sort: " + this.adapters[price]);
 				ad = this.adapters[price];
+				if (ad == null)
+					continue;
 				if (!ad.isReady()) {
 					allReady = false;
 					continue;
