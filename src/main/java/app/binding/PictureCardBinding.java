@@ -22,6 +22,7 @@ public final class PictureCardBinding extends PictureItemBinding {
     public long mDirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
     public final ImageView iconImage;
+    private boolean mShowBadge;
 
     static
     {
@@ -95,6 +96,7 @@ public final class PictureCardBinding extends PictureItemBinding {
         boolean isLocked = this.isLocked;
         boolean selected = this.isSelected;
         boolean flagged = this.isFlagged;
+        boolean showInfo = this.mShowBadge;
 
         long infoDirty = dirtyFlags & 0x21L;
         int infoVisibility;
@@ -102,7 +104,7 @@ public final class PictureCardBinding extends PictureItemBinding {
             if (infoDirty != 0L) {
                 dirtyFlags |= 0x100000000L;
             }
-            infoVisibility = View.GONE;
+            infoVisibility = showInfo ? View.VISIBLE : View.GONE;
         } else {
             infoVisibility = View.VISIBLE;
         }
@@ -413,6 +415,7 @@ public final class PictureCardBinding extends PictureItemBinding {
 
     @Override
     public final void setShowBadge(boolean showBadge) {
+        this.mShowBadge = showBadge;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
