@@ -28,6 +28,8 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
     // Selects which kind of target this listener drives.
     public final int mode;
     public final Object target;
+    // Set by a mode 0 cancel so the end call that follows does not repeat the cleanup.
+    private boolean canceled;
 
     public AnimatorCallback(Object target, int mode) {
         this.mode = mode;
@@ -41,6 +43,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
             // finish callback fires whether or not the move completes.
             case 0: {
                 super.onAnimationCancel(animation);
+                canceled = true;
                 CoinMoveView target = (CoinMoveView) this.target;
                 ViewGroup flyLayer = target.flyLayer;
                 if (flyLayer != null) {
@@ -79,6 +82,10 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                     // The reference is dropped after cancelAnimation(), so a later end call skips the Lottie
                     // view.
                     target.lottieView = null;
+                }
+                if (canceled) {
+                    canceled = false;
+                    return;
                 }
                 ViewGroup flyLayer = target.flyLayer;
                 if (flyLayer != null) {
