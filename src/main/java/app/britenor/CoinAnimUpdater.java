@@ -38,11 +38,12 @@ public final class CoinAnimUpdater implements ValueAnimator.AnimatorUpdateListen
 		float[] offsY = moveView.offsetsY;
 		float[] offsX = moveView.offsetsX;
 		float value = (float) anim.getAnimatedValue();
-		// shared by all coins: a coin before its last stage keeps the scale left by the previous coin
+		// reset to full size for each coin; only stages 2 and 3 shrink it
 		float scale = 1.0F;
 
 		final int NUM_COINS = 5;
 		for (int i = 0; i < NUM_COINS; i++) {
+			scale = 1.0F;
 			// alpha over first 0.2s
 			float alpha = Math.min(HOLD_DURATION, value) / HOLD_DURATION;
 			((AppCompatImageView) images.get(i)).setAlpha(alpha);
