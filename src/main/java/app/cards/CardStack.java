@@ -620,6 +620,8 @@ public final class CardStack implements SelectionListener {
         // span 250 px, the result is 2.5 × cellScale.
         final float fade = Math.abs(vp.worldToScreenX(100) - zeroX) / Math.abs(100) * drag;
         UiDefaults.fadeSpeed = fade;
+        final int prevState = target.state;
+        final Piece prevActive = game.activePiece;
         target.state = 2;
         target.getMaxEdge();
         target.getMinEdge();
@@ -631,7 +633,7 @@ public final class CardStack implements SelectionListener {
         final Viewport vp2 = ctrl.viewport;
         try {
             // A controller already in a mode other than 0 throws. The throw is caught below, and
-            // the entry is still freed and moveCount reset.
+            // the entry goes back into the row with the piece's state restored.
             if (ctrl.mode != 0) throw new IllegalStateException();
             // A negative pointerId skips all touch setup.
             if (pointerId >= 0) {
@@ -725,9 +727,14 @@ public final class CardStack implements SelectionListener {
             }
         } catch (Throwable t2) {
             t2.printStackTrace();
+            target.state = prevState;
+            game.activePiece = prevActive;
+            cards.add(idx, entry);
+            relayout();
+            return;
         }
         game.scene.getClass();
-        // The entry returns to the pool whether or not the drag started.
+        // The entry returns to the pool unless it went back into the row.
         pool.free(entry);
         moveCount = 0;
     }
