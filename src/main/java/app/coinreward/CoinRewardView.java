@@ -198,6 +198,9 @@ public final class CoinRewardView {
 	public final TextureAtlas.AtlasRegion findRegionFor(int n) {
 		// This looks up the field atlas, which holds the eventAtlas argument. The result can still
 		// be null if "10" is also missing.
+		if (atlas == null) {
+			return null;
+		}
 		String name = String.valueOf(n);
 		TextureAtlas.AtlasRegion region = atlas.findRegion(name);
 		if (region == null) {
@@ -227,7 +230,7 @@ public final class CoinRewardView {
 		}
 		AppConfig appConfig = owner.config;
 		// The doubled flag keeps rotation mode from doubling the count on every frame.
-		if (owner.isRotation && !doubled) {
+		if (owner.isRotation && !doubled && coinCount > 0) {
 			doubled = true;
 			coinCount *= 2;
 		}
@@ -528,7 +531,7 @@ public final class CoinRewardView {
 					int count = coinCount;
 					// Counts of 100 to 999, and counts above 9999, use the larger text scale
 					// 1.2121; all other counts use 0.909.
-					countLabel.fontScale = (count > 99 && (count <= 999 || count > 9999) ? 1.2121212f : 0.90909094f) / scaleFactor;
+					countLabel.fontScale = (count > 99 && (count <= 999 || count > 9999) ? 1.2121212f : 0.90909094f) * scaleFactor;
 					countLabel.setSize(countLabel.width, countLabel.height);
 					// Above 999 only whole thousands are shown, so 1500 becomes "+1k".
 					String prefix = coinCount > 999 ? "+" + (coinCount / 1000) + "k" : "+" + coinCount;
