@@ -82,8 +82,8 @@ public final class PuzzleRenderer {
       }
 
       // The border patch keeps 19 pixels on every side unstretched.
-      TextureAtlas.AtlasRegion borderRegion = mainAtlas.findRegion("bg_puzzle_border");
-      this.borderPatch = new NinePatch(borderRegion, 19, 19, 19, 19);
+      TextureAtlas.AtlasRegion borderRegion = mainAtlas != null ? mainAtlas.findRegion("bg_puzzle_border") : null;
+      this.borderPatch = borderRegion != null ? new NinePatch(borderRegion, 19, 19, 19, 19) : null;
    }
 
    public void renderUnderlay(GamePresenter game, PolygonSpriteBatch decalBatch, ShapeRenderer shapeRenderer) {
@@ -260,7 +260,7 @@ public final class PuzzleRenderer {
 
          if (indicator.currentRegion != null) {
             decalBatch.setProjectionMatrix(boardState.metrics.projection);
-            Color tint = decalBatch.getColor();
+            Color tint = decalBatch.getColor().cpy();
             // The segment image is drawn at one fifth of alphaMul.
             decalBatch.setColor(1.0F, 1.0F, 1.0F, alphaMul * 0.2F);
             decalBatch.begin();
@@ -294,7 +294,9 @@ public final class PuzzleRenderer {
       float drawX = -w / 2.0F;
       float drawY = -h / 2.0F;
       // The origin arguments have no effect at scale 1 and rotation 0.
-      this.borderPatch.draw(spriteBatch, drawX, drawY, patchBorder, patchBorder, w, h, 1.0F, 1.0F, 0.0F);
+      if (this.borderPatch != null) {
+         this.borderPatch.draw(spriteBatch, drawX, drawY, patchBorder, patchBorder, w, h, 1.0F, 1.0F, 0.0F);
+      }
       spriteBatch.end();
    }
 
