@@ -68,8 +68,8 @@ public final class ShapePathBuilder {
             if (i >= 4) {
                 break;
             }
-            CornerTreatment cornerTreatment = i != 1 ? i != 2 ? i != 3 ? shapeAppearance.topLeftCorner : shapeAppearance.bottomLeftCorner : shapeAppearance.bottomRightCorner : shapeAppearance.topRightCorner;
-            BaseShape baseShape = i != 1 ? i != 2 ? i != 3 ? shapeAppearance.topEdge : shapeAppearance.leftEdge : shapeAppearance.bottomEdge : shapeAppearance.rightEdge;
+            CornerTreatment cornerTreatment = i != 1 ? i != 2 ? i != 3 ? shapeAppearance.topRightCorner : shapeAppearance.topLeftCorner : shapeAppearance.bottomLeftCorner : shapeAppearance.bottomRightCorner;
+            BaseShape baseShape = i != 1 ? i != 2 ? i != 3 ? shapeAppearance.rightEdge : shapeAppearance.topEdge : shapeAppearance.leftEdge : shapeAppearance.bottomEdge;
             EdgePath edgePath = this.corners[i];
             baseShape.getEdgePath(edgePath, f, cornerTreatment.getCornerSize(rectF));
             int i2 = i + 1;
