@@ -35,7 +35,7 @@ class AlbumTagControllerLibraryRoles {
         val result: d0.e_2 = if (page == null || page.isEmpty()) {
             S_2.f(_controller, false) as d0.e_2
         } else {
-            _controller.g().a(d0.p_2(_controller, this@AlbumTagController, null)) as d0.e_2
+            _controller.g().a(d0.p_2(_controller, this@AlbumTagControllerLibraryRoles, null)) as d0.e_2
         }
 
         (state as S_2).h.n(result)
