@@ -95,7 +95,7 @@ class MultiTaskHandlerLibraryRoles : D7.h_2, OnCompleteListener<Void>, SuccessCo
                 var result: Any? = frame.a
                 val suspended: Any = h7.a_2.COROUTINE_SUSPENDED
                 var current: D7.i_2 = collector
-                val owner: MultiTaskHandler
+                val owner: MultiTaskHandlerLibraryRoles
                 when (frame.b) {
                     0 -> {
                         M3.b_2.E(result)
@@ -110,7 +110,7 @@ class MultiTaskHandlerLibraryRoles : D7.h_2, OnCompleteListener<Void>, SuccessCo
                     }
                     1 -> {
                         current = frame.e
-                        owner = frame.d
+                        owner = frame.d as MultiTaskHandlerLibraryRoles
                         M3.b_2.E(result)
                     }
                     2 -> {
