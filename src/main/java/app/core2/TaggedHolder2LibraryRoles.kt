@@ -321,8 +321,12 @@ companion object {
                 "PersistedInstallation", "tmp", firebaseApp.a.filesDir
             )
             val fos: FileOutputStream = FileOutputStream(tempFile)
-            fos.write(persistedInstallationJson.toString().toByteArray(Charsets.UTF_8))
-            fos.close()
+            try {
+                fos.use { it.write(persistedInstallationJson.toString().toByteArray(Charsets.UTF_8)) }
+            } catch (e: IOException) {
+                tempFile.delete()
+                throw e
+            }
 
             // The JSON goes to a temp file in the same directory and is then renamed over the
             // target, so a reader sees the old file or the complete new one, never a partial
