@@ -50,6 +50,7 @@ import app.jigsaw.category.CategoryNames;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
@@ -364,14 +365,17 @@ public final class PictureViewModel {
 
                         // Reads the resource's density into value. With inScaled false, the
                         // watermark decodes at its native pixel size.
-                        context.getResources().openRawResource(watermarkId, value);
+                        context.getResources().openRawResource(watermarkId, value).close();
                         int density = value.density;
                         options.inTargetDensity = density;
                         options.inScaled = false;
-                        watermarkBitmap = BitmapFactory.decodeStream(
-                                context.getResources().openRawResource(watermarkId),
-                                null, options
-                        );
+                        try (InputStream watermarkStream =
+                                     context.getResources().openRawResource(watermarkId)) {
+                            watermarkBitmap = BitmapFactory.decodeStream(
+                                    watermarkStream,
+                                    null, options
+                            );
+                        }
 
                         // Stretches the watermark into a 142×34 box near the bottom-right corner:
                         // x 790–932 and y 898–932 of the 960 canvas.
