@@ -427,6 +427,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             themeselect.ThemeViewHolder holder = (themeselect.ThemeViewHolder) this.target;
             BackgroundSelectFragment fragment = holder.adapter.fragment;
             int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == -1) {
+               return;
+            }
             app.jigsaw.core.BackgroundStore store = fragment.backgroundViewModel.component;
             SharedPreferences.Editor editor = store.prefs.edit();
             // The adapter position indexes backgroundIds, so the list must show backgrounds in the
