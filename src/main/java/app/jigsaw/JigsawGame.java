@@ -2030,7 +2030,7 @@ public final class JigsawGame extends Game {
             // The banner is centred between the tray band (0.2625 * 360 = 94.5) and the top bar
             // (60). Height 780 gives (780 - 60 - 94.5) / 2 + 94.5 = 407.25, and the skeleton sits
             // 50 above that.
-            float bannerY = (effects.height - barHeight - effectsTray) / 2.0F + effectsTray;
+            float bannerY = (effects.height - 60.0F - effectsTray) / 2.0F + effectsTray;
             RewardAnimation banner = effects.banner;
             float bannerX = effectsWidth / 2.0F;
             float bannerTop = bannerY + 50.0F;
