@@ -91,10 +91,12 @@ public final class CategoriesListAdapter extends ListAdapter {
                 final var times = item.dayIndex;
                 binding.setIsFavorite(album.isEvent());
                 // Shows the days left, counting the current day. For example, with 7 days and
-                // offset 3 the label is "5d". When either value is 0 or less the label is left
-                // untouched, so it keeps whatever a recycled row held.
+                // offset 3 the label is "5d". When either value is 0 or less the label is
+                // cleared.
                 if (album.getTotalDays() > 0 && times > 0) {
                     binding.priceText.setText((album.getTotalDays() - times + 1) + "d");
+                } else {
+                    binding.priceText.setText("");
                 }
                 binding.executePendingBindings();
                 break;
