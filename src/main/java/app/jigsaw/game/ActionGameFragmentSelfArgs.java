@@ -65,16 +65,15 @@ public final class ActionGameFragmentSelfArgs implements NavDirections {
   }
 
   /**
-   * Unboxes directly, so it may only be read once challenge has been put into values. getArguments
-   * writes false instead when it is absent.
+   * False when challenge has not been put into values, as getArguments writes it.
    */
   @SuppressWarnings("WeakerAccess")
   public boolean getChallenge() {
-    return (boolean) values.get("challenge");
+    return Boolean.TRUE.equals(values.get("challenge"));
   }
 
   public boolean getRotationEnabled() {
-    return (boolean) values.get("rotationEnabled");
+    return Boolean.TRUE.equals(values.get("rotationEnabled"));
   }
 
   @Override
