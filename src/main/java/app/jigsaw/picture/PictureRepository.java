@@ -100,7 +100,8 @@ public final class PictureRepository
 		boolean isMystery = i.hidden;
 		// The tag JSON is kept only when it parses with enabled set. Otherwise the picture gets a
 		// null tag string.
-		String tagString = (i.tag != null && gson.fromJson(i.tag, PictureSettings.class).enabled) ? i.tag : null;
+		PictureSettings tagSettings = i.tag != null ? gson.fromJson(i.tag, PictureSettings.class) : null;
+		String tagString = (tagSettings != null && tagSettings.enabled) ? i.tag : null;
 		// The remaining flags, the counts and the reference are fixed at false, 0 or null for list
 		// entries.
 		return new PictureData(size, ext, false, needsAd, false, isMystery, 0L, null, 0, tagString);

@@ -83,6 +83,15 @@ public class GalleryTest {
     }
 
     @Test
+    public void aPictureWhoseTagIsEmptyStaysListedAndTheListGoesOnFollowingTheDatabase() {
+        ItemListFragment all = page(screen.home().galleryFragment, 0);
+        screen.sql("UPDATE JigsawPicture SET ext1 = '' WHERE name = ?", "meadow_1");
+        screen.sql("UPDATE JigsawPicture SET deleted = 1 WHERE name = ?", "meadow_2");
+        screen.until(() -> !names(all).contains("meadow_2"));
+        assertTrue(names(all).contains("meadow_1"));
+    }
+
+    @Test
     public void anUnfinishedGameShowsTheLastPlayCardWhichContinuesItOrIsDismissed() throws Exception {
         screen.sql("INSERT INTO JigsawSession (pictureId, difficulty, progress, currentSegment, timestamp, finished,"
                 + " rotationEnabled, segmented) SELECT id, 36, 40, 0, 1765900000, 0, 0, 0 FROM JigsawPicture WHERE name = ?",
