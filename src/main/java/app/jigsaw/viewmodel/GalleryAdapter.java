@@ -52,6 +52,10 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
      * Only the identity of this marker matters. It is passed as the change payload.
      */
     public static final Object PAYLOAD_REFRESH = new Object();
+    /**
+     * Marks the countdown animation view added to a row's frame.
+     */
+    private static final Object COUNTDOWN_ANIMATION_TAG = new Object();
 
     public final GalleryFragment fragment;
 
@@ -111,6 +115,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         binding.infoPanel.setBackgroundDrawable(ImageUtils.createRoundedDrawableRadii(radius, Color.parseColor("#7A000000")));
         binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleToFloat(12));
         bannerViewHolder.position = position;
+        removeCountdownAnimation(binding);
 
         if (adapter.countdownCount > 0 && position < adapter.countdownCount) {
             if (adapter.countdownItem != null) {
@@ -147,6 +152,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                     animationView.setAnimation("lottie/time.zip");
                     FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     animationView.setLayoutParams(params2);
+                    animationView.setTag(COUNTDOWN_ANIMATION_TAG);
                     binding.frame.addView(animationView);
                     animationView.resumeAnimation();
                 }
@@ -224,6 +230,17 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                     default:
                         break;
                 }
+            }
+        }
+    }
+
+    private static void removeCountdownAnimation(PictureDetailBinding binding) {
+        for (int i = binding.frame.getChildCount() - 1; i >= 0; i--) {
+            View child = binding.frame.getChildAt(i);
+            if (child.getTag() == COUNTDOWN_ANIMATION_TAG) {
+                ((LottieAnimationView) child).cancelAnimation();
+                binding.frame.removeViewAt(i);
+                binding.coverImage.setVisibility(View.VISIBLE);
             }
         }
     }

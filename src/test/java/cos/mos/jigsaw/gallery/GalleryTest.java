@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import app.jigsaw.viewmodel.BannerViewHolder;
 import app.jigsaw.viewmodel.GalleryAdapter;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import cos.mos.jigsaw.HomeScreen;
 import cos.mos.jigsaw.customviews.LastPlayView;
@@ -80,6 +84,30 @@ public class GalleryTest {
 
         // Nature (tag 2): the album and the pictures that carry the tag.
         assertEquals(Arrays.asList("meadow_2", "meadow_3", "albumGarden"), names(page(gallery, 2)));
+    }
+
+    @Test
+    public void theCountdownPageKeepsOneAnimationWhenItsRowIsBoundAgainOrReused() {
+        GalleryFragment gallery = screen.home().galleryFragment;
+        GalleryAdapter banner = gallery.adapter;
+        screen.until(() -> banner.countdownItem != null && banner.dailyPicture != null);
+        BannerViewHolder row = (BannerViewHolder) banner.createViewHolder(gallery.binding.bannerView, 0);
+        banner.bindViewHolder(row, 0);
+        banner.bindViewHolder(row, 0);
+        assertEquals(1, animations(row.binding.frame));
+        banner.bindViewHolder(row, 1);
+        assertEquals(0, animations(row.binding.frame));
+        assertEquals(View.VISIBLE, row.binding.coverImage.getVisibility());
+    }
+
+    private static int animations(ViewGroup frame) {
+        int count = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof LottieAnimationView) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
