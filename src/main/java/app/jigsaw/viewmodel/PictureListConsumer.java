@@ -79,7 +79,8 @@ public final class PictureListConsumer implements Consumer {
                 MutableLiveData target = threadArg.unlockedCount;
                 for (PictureInfo info : two) {
                     // The album matches on getSize(), the same field kind 0 filters on.
-                    if (info.getSize() == threadArg.dialogController.album.id
+                    if (threadArg.dialogController != null
+                        && info.getSize() == threadArg.dialogController.album.id
                         && !info.hasLocalCopy()
                         && !info.isComplete()) {
                         target.setValue(threadArg.dialogController);
