@@ -1042,7 +1042,7 @@ public final class BoardController {
             Piece owner = cell.piece;
             int cellIndex = cell.index;
             float[] levels = UiDefaults.fadeLevels;
-            float level = levels[0];
+            float level = levels[distance];
             ((PieceCell) owner.cells.get(cellIndex)).flash.pulse(level, 0.2F, 0.2F, 0.0F, 0.2F, 0.0F, 1);
             Point point = cell.piece.cellAt(cell.index);
             int next = distance + 1;
