@@ -283,7 +283,7 @@ public final class TouchController extends InputHandler {
                             // pan.
                             if (ctrl.phase == 3) {
                                 var timer = ctrl.ticker;
-                                if (timer.active) {
+                                if (!timer.active) {
                                     timer.start(ctrl.cells.bounds, ctrl.cells, ctrl.assets, ctrl.gridSize, false);
                                 } else {
                                     timer.stop();
