@@ -32,7 +32,7 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
     public ItemLoaderState adapter;
     public FlexibleViewHolder stickyHolder;
     public ViewGroup headerContainer;
-    public int stickyPosition;
+    public int stickyPosition = -1;
     public float elevation;
     public boolean settled;
     public RecyclerView recyclerView;
@@ -291,7 +291,7 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
             hideHeader();
         } else {
             int newPosition = findStickyPosition(-1);
-            if (newPosition >= 0) {
+            if (newPosition >= 0 && this.headerContainer != null) {
                 // A new holder is set up only when the group changes and a container exists.
                 if (this.stickyPosition != newPosition && this.headerContainer != null) {
                     int firstVisiblePosition = listAdapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
@@ -330,7 +330,9 @@ public final class StickyHeaderDecoration extends RecyclerView.OnScrollListener 
                     if (this.stickyHolder.getItemViewType() == listAdapter.getItemViewType(newPosition)) {
                         listAdapter.onBindViewHolder(this.stickyHolder, newPosition);
                     } else {
-                        createStickyHolder(newPosition);
+                        restoreHolder(this.stickyHolder);
+                        this.stickyHolder = createStickyHolder(newPosition);
+                        this.stickyHolder.setIsRecyclable(false);
                     }
                     prepareHeaderView();
                 }
