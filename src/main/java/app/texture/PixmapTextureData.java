@@ -14,6 +14,8 @@ public final class PixmapTextureData implements TextureData {
     public final PixmapLoader loader;
     public Pixmap pixmap;
     public boolean prepared;
+    private int width;
+    private int height;
 
     public PixmapTextureData(FileHandle file, Pixmap pixmap, PixmapLoader loader) {
         this.file = file;
@@ -48,6 +50,8 @@ public final class PixmapTextureData implements TextureData {
         }
         prepared = false;
         Pixmap result = pixmap;
+        width = result.getWidth();
+        height = result.getHeight();
         pixmap = null;
         return result;
     }
@@ -64,12 +68,12 @@ public final class PixmapTextureData implements TextureData {
 
     @Override
     public int getWidth() {
-        return pixmap == null ? 0 : pixmap.getWidth();
+        return pixmap == null ? width : pixmap.getWidth();
     }
 
     @Override
     public int getHeight() {
-        return pixmap == null ? 0 : pixmap.getHeight();
+        return pixmap == null ? height : pixmap.getHeight();
     }
 
     @Override

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.input.GamePresenter;
 import app.input.Piece;
+import app.jigsaw.JigsawGame;
 import app.jigsaw.picture.SessionLoader;
 import app.level.LevelData;
 import app.main.DifficultyArgs;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 
 import cos.mos.jigsaw.MainActivity;
@@ -175,6 +177,9 @@ public class GameTest {
         assertEquals(6, game.pieceCount);
         assertEquals(1, game.phase);
         assertEquals(36, pieces().size());
+        // The uploaded picture keeps its size, which the pieces' texture coordinates divide by.
+        Texture picture = ((JigsawGame) gdx.getApplicationListener()).pictureTexture;
+        assertTrue(picture.getWidth() > 0 && picture.getWidth() == picture.getHeight());
         for (Piece piece : pieces()) {
             assertEquals(1, piece.state);
             assertEquals(0, piece.rotation);
