@@ -9,7 +9,7 @@ import android.view.WindowManager;
  */
 public abstract class DisplayCutoutCompat {
   public static void setCutoutNeverMode(WindowManager.LayoutParams layoutParams) {
-    layoutParams.layoutInDisplayCutoutMode = 1;
+    layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
   }
   
   public static PrecomputedText.Params.Builder createParamsBuilder(TextPaint textPaint) {
@@ -21,6 +21,6 @@ public abstract class DisplayCutoutCompat {
   }
   
   public static void setCutoutShortEdges(WindowManager.LayoutParams layoutParams) {
-    layoutParams.layoutInDisplayCutoutMode = 3;
+    layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
   }
 }
