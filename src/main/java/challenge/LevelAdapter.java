@@ -132,9 +132,10 @@ public final class LevelAdapter extends RecyclerView.Adapter {
         // 5 gives 2.
         int gridSize = (int) Math.sqrt(picList.size());
 
-        // The piece adapter is created only on the first bind of this LevelView. Later binds reuse
-        // it, so its gridSize and palette come from the first group bound.
-        if (levelView.levelAdapter == null) {
+        // The piece adapter is created on the first bind of this LevelView and again when the grid
+        // size changes. Other binds reuse it, so its palette comes from the group it was made for.
+        if (levelView.levelAdapter == null
+                || ((GridLayoutManager) levelView.recyclerView.getLayoutManager()).getSpanCount() != gridSize) {
             // create adapter
             levelView.levelAdapter = new PieceProgressAdapter(levelView, gridSize, picture);
             levelView.recyclerView.setAdapter(levelView.levelAdapter);
