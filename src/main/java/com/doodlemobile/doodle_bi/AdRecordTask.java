@@ -188,6 +188,7 @@ public final class AdRecordTask implements Runnable {
                 // savePendingRecord keeps at most the newest five records.
                 recorder.savePendingRecord(request);
             }
+            res.close();
         } catch (Exception e) {
             e.printStackTrace();
             AdsUtil.logDebug("AdShowRecorder", "记录广告 失败ex");
