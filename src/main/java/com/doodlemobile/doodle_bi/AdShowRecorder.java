@@ -159,12 +159,13 @@ public final class AdShowRecorder implements AdStatsListener {
 
                 int cache = count;
 
-                // A clicked show counts when countInterstitial is set, and an unclicked one when
-                // countRewarded is set. There is at most one increment per call.
-                if (isClicked && countInterstitial) {
+                // An interstitial show (isClicked false) counts when countInterstitial is set, and a
+                // rewarded video (isClicked true) when countRewarded is set. There is at most one
+                // increment per call.
+                if (!isClicked && countInterstitial) {
                     count++;
                 }
-                if (!isClicked && countRewarded) {
+                if (isClicked && countRewarded) {
                     count++;
                 }
 
