@@ -377,7 +377,10 @@ public class DoodleBI {
         }
         Iterator<?> iter = behaviors.iterator();
         while (iter.hasNext()) {
-            ((ConcreteBiRecord) iter.next()).processPlacement(placementName);
+            Object next = iter.next();
+            if (next instanceof ConcreteBiRecord) {
+                ((ConcreteBiRecord) next).processPlacement(placementName);
+            }
         }
     }
 
