@@ -49,9 +49,11 @@ public final class EventRecordTask implements Runnable {
             if (res.code() == 200 && res.body() != null) {
 
                 AdsUtil.logDebug("EventLogger", "记录Event 成功" + res.toString());
+                res.close();
 
             } else {
                 AdsUtil.logDebug("EventLogger", "记录Event 失败" + res.toString());
+                if (res.body() != null) res.close();
                 throw new Exception();
             }
         } catch (Exception e) {
