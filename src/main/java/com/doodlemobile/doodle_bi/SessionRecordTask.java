@@ -68,6 +68,9 @@ public final class SessionRecordTask implements Runnable {
 
                         AdsUtil.logDebug("SessionLogger", "记录Session 失败" + res.toString());
 
+                        if (res.body() != null) {
+                            res.body().close();
+                        }
                         throw new Exception();
                     }
                 } catch (Exception e) {
