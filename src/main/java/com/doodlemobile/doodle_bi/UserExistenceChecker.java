@@ -51,6 +51,7 @@ public final class UserExistenceChecker implements Runnable {
                 }
             } else {
                 AdsUtil.logDebug("UserExistenceChecker", "检查用户存在 网络失败" + response.toString());
+                response.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
