@@ -131,6 +131,7 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdapterBase impl
             catch (IllegalStateException e) {
                 ExecutorService executor = AdsUtil.executor;
                 AdEventLogger.log(new StringBuilder("facebook"), this.order, " show error on show()", "InterstitialFacebookBiddingAds");
+                return false;
             }
 
             if (this.manager != null) {
