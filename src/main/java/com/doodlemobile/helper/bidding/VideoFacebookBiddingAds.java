@@ -148,6 +148,7 @@ public class VideoFacebookBiddingAds extends VideoAdapterBase implements TokenCa
                 ExecutorService executor = AdsUtil.executor;
                 
                 AdEventLogger.log(new StringBuilder("facebook"), order, " show error on show()", "VideoFacebookBiddingAds");
+                return false;
             }
             
             ExecutorService executor = AdsUtil.executor;
