@@ -95,7 +95,9 @@ public class MainFragment
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.updateTextSizes();
+        if (binding != null) {
+            this.updateTextSizes();
+        }
     }
 
     @Override
@@ -312,7 +314,7 @@ public class MainFragment
 
     /**
      * Unit 0 is pixels, so the values are already scaled by dimens. This also runs on every
-     * configuration change.
+     * configuration change while the view exists.
      */
     public void updateTextSizes() {
         this.binding.loadingText.setTextSize(0, this.dimens.scaleToFloat(12));
