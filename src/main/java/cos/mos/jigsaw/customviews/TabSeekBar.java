@@ -376,6 +376,9 @@ public class TabSeekBar extends ViewGroup implements SeekBar.OnSeekBarChangeList
           return true;
         }
         break;
+      case MotionEvent.ACTION_CANCEL:
+        pressedIndex = -1;
+        break;
     }
 
     return result;
