@@ -19,7 +19,7 @@ public class TopSafeView extends View {
   public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // Height always comes from CategoryNames.topInset, whatever the parent's height spec allows.
-    setMeasuredDimension(widthMeasureSpec, CategoryNames.topInset);
+    setMeasuredDimension(getMeasuredWidth(), CategoryNames.topInset);
   }
 
   @Override
