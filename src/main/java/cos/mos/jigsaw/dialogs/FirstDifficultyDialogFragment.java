@@ -192,12 +192,13 @@ public class FirstDifficultyDialogFragment extends DaggerAppCompatDialogFragment
     /**
      * With 1080x1920 the ratio equals 16:9, so only the second branch runs and scale becomes 0.95.
      * With 1080x1800 (ratio about 1.667), scale is 0.9375 and then 0.890625. Taller screens keep
-     * scale unchanged.
+     * scale at 1.
      */
     public final void applyScaledLayout() {
         DisplayMetrics metrics = CosmosApplication.appContext.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         float ratio = (metrics.heightPixels + 0f) / screenWidth;
+        scale = 1;
         if (ratio < (16f / 9f)) {
             scale = ratio / (16f / 9f);
         }
