@@ -221,6 +221,7 @@ public class PostcardDialogFragment extends DaggerAppCompatDialogFragment {
         final WindowManager.LayoutParams window_params = window.getAttributes();
         final int gravity = Gravity.CENTER;
         final int width = screenMetrics.scaleIntToInt(312);
+        scale = 1f;
         // shrink the dialog when the screen is too short for it
         if (screenMetrics.scaleToFloat(594) > screenMetrics.getRealHeight()) {
             // 414 = 594 − 180, so scale is the height left after the 180 margin divided by the 414
