@@ -54,8 +54,8 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
     public boolean isAlbum;
     public String thumbnailName;
     /**
-     * Starts at 1 and is only ever lowered, when the screen is shorter than the scaled 642 design
-     * height.
+     * Reset to 1 on each window layout and lowered only when the screen is shorter than the scaled
+     * 642 design height.
      */
     public float scale = 1;
     public ViewHolder host;
@@ -259,6 +259,7 @@ public class UnlockFragment extends DaggerAppCompatDialogFragment {
             p.gravity = Gravity.CENTER;
 
             int imageWidth = this.screenMetrics.scaleIntToInt(312);
+            scale = 1;
             // Shrink the dialog when the screen is too short for its full height.
             if(screenMetrics.scaleToFloat(642)>screenMetrics.getRealHeight()){
                 // Same formula as applySizes. Both must stay in step, because the window width
