@@ -273,13 +273,13 @@ public class GalleryFragment extends CommonFragment {
 
         eventHolder.progressLive.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 3));
 
-        // These three observers are owned by the fragment rather than its view, so they remain
-        // registered after onDestroyView until the fragment is destroyed.
-        viewModel.pictureEvents.observe(this, new GalleryObserver2(this, 4));
+        // These three observers use the view lifecycle, so they are removed at onDestroyView and
+        // registered once per view.
+        viewModel.pictureEvents.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 4));
 
-        viewModel.selectedFile.observe(this, new GalleryObserver2(this, 5));
+        viewModel.selectedFile.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 5));
 
-        viewModel.selectedPicture.observe(this, new GalleryObserver2(this, 6));
+        viewModel.selectedPicture.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 6));
 
         viewModel.nowVersion.observe(getViewLifecycleOwner(), new GalleryObserver2(this, 0));
 
