@@ -34,8 +34,8 @@ public final class InstallReferrerProxy implements InstallReferrerService, IInte
         try {
             this.remote.transact(1, obtain, obtain2, 0);
             obtain2.readException();
-        } catch (RuntimeException e) {
-            // On a runtime failure the reply is recycled here. On success it is recycled after the
+        } catch (RemoteException | RuntimeException e) {
+            // On a failure the reply is recycled here. On success it is recycled after the
             // result is read.
             obtain2.recycle();
             throw e;
