@@ -104,7 +104,7 @@ public final class GameFragmentArgs implements NavDirections {
         if (values.containsKey("challenge") != that.values.containsKey("challenge")) {
             return false;
         }
-        if (isChallenge() != that.isChallenge()) {
+        if (values.containsKey("challenge") && isChallenge() != that.isChallenge()) {
             return false;
         }
         if (values.containsKey("rotationEnabled") != that.values.containsKey("rotationEnabled")) {
@@ -136,7 +136,7 @@ public final class GameFragmentArgs implements NavDirections {
         result = 31 * result + (getFile() != null ? getFile().hashCode() : 0);
         result = 31 * result + (isMystery() ? 1 : 0);
         result = 31 * result + (isNewGame() ? 1 : 0);
-        result = 31 * result + (isChallenge() ? 1 : 0);
+        result = 31 * result + (values.containsKey("challenge") && isChallenge() ? 1 : 0);
         result = 31 * result + (isRotationEnabled() ? 1 : 0);
         // The action id is mixed in last, after all argument values.
         result = 31 * result + getActionId();
@@ -219,7 +219,7 @@ public final class GameFragmentArgs implements NavDirections {
                 + ", file=" + getFile()
                 + ", mystery=" + isMystery()
                 + ", newGame=" + isNewGame()
-                + ", challenge=" + isChallenge()
+                + ", challenge=" + values.get("challenge")
                 + ", rotationEnabled=" + isRotationEnabled()
                 + "}";
     }
