@@ -162,6 +162,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
         disposables.dispose();
         loading = false;
         mainHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -369,6 +370,7 @@ public final class GameViewModel extends AppViewModel implements PictureListener
 
         // startGame runs only when prepareGame was waiting; otherwise the file is just stored.
         if (waitingForFile) {
+            waitingForFile = false;
             startGame();
         }
     }
