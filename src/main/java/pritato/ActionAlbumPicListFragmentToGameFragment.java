@@ -98,7 +98,7 @@ public final class ActionAlbumPicListFragmentToGameFragment implements NavDirect
     }
 
     public boolean getChallenge() {
-        return (Boolean) this.arguments.get("challenge");
+        return Boolean.TRUE.equals(this.arguments.get("challenge"));
     }
 
     public int getDifficulty() {
@@ -213,7 +213,7 @@ public final class ActionAlbumPicListFragmentToGameFragment implements NavDirect
     }
 
     public boolean getRotationEnabled() {
-        return (Boolean) this.arguments.get("rotationEnabled");
+        return Boolean.TRUE.equals(this.arguments.get("rotationEnabled"));
     }
 
     @Override
