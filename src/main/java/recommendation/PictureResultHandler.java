@@ -77,7 +77,8 @@ public final class PictureResultHandler implements Consumer {
                     Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     PictureResultHandler onRecommendations = new PictureResultHandler(viewModel, 2);
-                    Disposable observer = single.observeOn(scheduler).subscribe(onRecommendations);
+                    PictureResultHandler onError = new PictureResultHandler(viewModel, 5);
+                    Disposable observer = single.observeOn(scheduler).subscribe(onRecommendations, onError);
                     // The observer is added to disposables only when subscribing did not throw.
                     viewModel.disposables.add(observer);
                     return;
