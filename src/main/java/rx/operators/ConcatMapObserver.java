@@ -197,6 +197,7 @@ public final class ConcatMapObserver extends AtomicInteger implements Observer, 
                         } catch (Throwable ex) {
 
                             Exceptions.throwIfFatal(ex);
+                            upstream.dispose();
                             error.addThrowable(ex);
                             continue;
                         }
