@@ -25,7 +25,7 @@ public final class InstanceSupplier implements Supplier, Serializable {
     public final boolean equals(Object obj) {
         if (obj instanceof InstanceSupplier) {
             Object other = ((InstanceSupplier) obj).instance;
-            return this.instance == other || this.instance.equals(other);
+            return this.instance == other || (this.instance != null && this.instance.equals(other));
         }
         return false;
     }
