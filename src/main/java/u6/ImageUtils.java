@@ -126,10 +126,16 @@ public final class ImageUtils {
         if (scale < 1f) {
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                     Math.round(bitmap.getHeight() * scale), true);
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                scaled.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+            File tmp = new File(path + ".tmp");
+            boolean written = false;
+            try (FileOutputStream out = new FileOutputStream(tmp)) {
+                written = scaled.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                written = false;
+            }
+            if (!written || !tmp.renameTo(new File(path))) {
+                tmp.delete();
             }
         }
     }
@@ -137,10 +143,15 @@ public final class ImageUtils {
     /** Extracts every entry of the zip stream under outputDir and closes the stream. */
     public static void unzip(InputStream in, String outputDir) throws IOException {
         File root = new File(outputDir);
+        String rootPath = root.getCanonicalPath();
         try (ZipInputStream zip = new ZipInputStream(in)) {
             byte[] buffer = new byte[8192];
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 File file = new File(root, entry.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(rootPath) && !filePath.startsWith(rootPath + File.separator)) {
+                    throw new IOException("Zip entry outside output directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
