@@ -168,10 +168,12 @@ public final class PictureListAdapter extends ListAdapter {
                 int dayIndex2 = item.dayIndex;
                 binding.setIsFavorite(album.isEvent());
                 // Remaining days include the current one: 10 total days on day 3 give 10 - 3 + 1 =
-                // 8d. The text is not set when there are no days or dayIndex is 0.
+                // 8d. The text is cleared when there are no days or dayIndex is 0.
                 if (album.getTotalDays() > 0 && dayIndex2 > 0) {
                   priceText.setText(
                       ((album.getTotalDays() - dayIndex2) + 1) + "d");
+                } else {
+                  priceText.setText("");
                 }
                 binding.executePendingBindings();
                 return;
