@@ -21,7 +21,7 @@ public final class AdRecordTask implements Runnable {
 
     public final AdShowRecorder recorder;
     public final boolean isCanceled;
-    public final boolean isClicked;
+    public final boolean isVideo;
     public final int showResult;
     public final String placement;
     public final String adSource;
@@ -34,14 +34,14 @@ public final class AdRecordTask implements Runnable {
     public final String adNetwork;
 
     public AdRecordTask(AdShowRecorder recorder,
-                        boolean isCanceled, boolean isClicked, int adType, int showResult,
+                        boolean isCanceled, boolean isVideo, int adType, int showResult,
                         float revenue, String placement, String adUnitId, boolean isRewarded,
                         String scene, String adSource, String adFormat, String adNetwork) {
 
         this.recorder = recorder;
 
         this.isCanceled = isCanceled;
-        this.isClicked = isClicked;
+        this.isVideo = isVideo;
         this.adType = adType;
         this.showResult = showResult;
         this.revenue = revenue;
@@ -62,7 +62,7 @@ public final class AdRecordTask implements Runnable {
         final AdShowRecorder recorder = this.recorder;
 
         final boolean isCanceled = this.isCanceled;
-        final boolean isClicked = this.isClicked;
+        final boolean isVideo = this.isVideo;
         final int adType = this.adType;
         final int showResult = this.showResult;
         final float revenue = this.revenue;
@@ -87,7 +87,7 @@ public final class AdRecordTask implements Runnable {
             clickState = -1;
         } else if (showResult == 0) {
             adResult = -100;
-            clickState = isClicked ? 1 : 0;
+            clickState = isVideo ? 1 : 0;
         } else {
             switch (StatusUtil.ordinal(showResult)) {
                 case 0:
@@ -114,7 +114,7 @@ public final class AdRecordTask implements Runnable {
                 default:
                     adResult = -100;
             }
-            clickState = isClicked ? 1 : 0;
+            clickState = isVideo ? 1 : 0;
         }
 
         final AdRecordRequest.AdRecordSingle record = new AdRecordRequest.AdRecordSingle(8, adResult,

@@ -62,7 +62,7 @@ public final class AdShowRecorder implements AdStatsListener {
     public OkHttpClient httpClient;
 
     public final void recordAdShow(
-            boolean isClicked, int adType, int showResult,
+            boolean isVideo, int adType, int showResult,
             float revenue, String placement, String adUnitId,
             boolean isRewarded, String scene, String adSource) {
 
@@ -73,7 +73,7 @@ public final class AdShowRecorder implements AdStatsListener {
             // Only users passing isNotNewUser get a server record, and format and network are sent
             // empty. Everything below runs for every user.
             final AdRecordTask recordTask = new AdRecordTask(
-                    this, false, isClicked, adType, showResult,
+                    this, false, isVideo, adType, showResult,
                     revenue, placement, adUnitId, isRewarded, scene,
                     adSource, "", "");
             executor.execute(recordTask);
@@ -159,19 +159,18 @@ public final class AdShowRecorder implements AdStatsListener {
 
                 int cache = count;
 
-                // An interstitial show (isClicked false) counts when countInterstitial is set, and a
-                // rewarded video (isClicked true) when countRewarded is set. There is at most one
-                // increment per call.
-                if (!isClicked && countInterstitial) {
+                // An interstitial show counts when countInterstitial is set, and a rewarded video
+                // when countRewarded is set. There is at most one increment per call.
+                if (!isVideo && countInterstitial) {
                     count++;
                 }
-                if (isClicked && countRewarded) {
+                if (isVideo && countRewarded) {
                     count++;
                 }
 
                 if (count == cache) {
                     AdsUtil.logDebug("AdShowRecorder", "no increment " +
-                            isClicked + " " + countInterstitial + " " + countRewarded);
+                            isVideo + " " + countInterstitial + " " + countRewarded);
                 } else {
                     // A threshold fires only when count lands exactly on it. Because count grows
                     // by one, each listed value fires once in the window, or once per duplicate
@@ -182,7 +181,7 @@ public final class AdShowRecorder implements AdStatsListener {
                         }
                     prefs.edit().putInt("AF_7_DAYS_AD_CACHE", count).apply();
                     AdsUtil.logDebug("AdShowRecorder", "finish " + count + " " +
-                            isClicked + " " + countInterstitial + " " + countRewarded);
+                            isVideo + " " + countInterstitial + " " + countRewarded);
                 }
             }
 
