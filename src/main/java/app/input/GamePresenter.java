@@ -267,8 +267,6 @@ public final class GamePresenter implements BoardFeedback {
             launchTracker.adCollector.prefs.edit().putBoolean("canShowBanner", true).apply();
         }
         int completedCount = this.pieceCount;
-        boolean z = this.isDivided;
-        boolean z2 = this.isRotation;
         int hints = this.hintUses;
         int ghosts = this.ghostUses;
         // The cast drops the fractional part of timeCost.
@@ -286,8 +284,8 @@ public final class GamePresenter implements BoardFeedback {
             hashMap.put("paint_is_mystery", analyticsTracker.currentPicture.data.mystery);
             hashMap.put("piece_count", completedCount);
             hashMap.put("paint_album", analyticsTracker.getPaintAlbum(analyticsTracker.currentPicture));
-            hashMap.put("is_divided", z);
-            hashMap.put("is_rotation", z2);
+            hashMap.put("is_divided", this.isDivided);
+            hashMap.put("is_rotation", this.isRotation);
             MathHelper.putCounts(hints, hashMap, "hint_use", ghosts, "ghost_use");
             hashMap.put("time_cost", time);
             AnalyticsTracker.logEvent2("paint_complete", hashMap);
@@ -301,12 +299,12 @@ public final class GamePresenter implements BoardFeedback {
     }
 
     @Override
-    public final void onMoveCheck(int i, int i2) {
+    public final void onMoveCheck(int placed, int before) {
         int count = this.pieceCount;
         float scale = UiDefaults.scaleFactor;
         // Like-prompt threshold by piece count: 8→28, 10→36, 12→44, 15→56, 20→76, any other
         // count→20.
-        if (i >= (count != 8 ? count != 10 ? count != 12 ? count != 15 ? count != 20 ? 20 : 76 : 56 : 44 : 36 : 28)) {
+        if (placed >= (count != 8 ? count != 10 ? count != 12 ? count != 15 ? count != 20 ? 20 : 76 : 56 : 44 : 36 : 28)) {
             String key = String.valueOf(this.startTime);
             GameProgress gameState = this.gameState;
             // The prompt is shown once per level, keyed by startTime. When it fires the method
@@ -325,9 +323,10 @@ public final class GamePresenter implements BoardFeedback {
                 return;
             }
         }
-        // Burst threshold for i minus i2: 10 or 12 pieces→10, 15→20, 20→30, any other count
-        // (including 8)→5. With 20 pieces, i = 80 and i2 = 45 give 35, which triggers the burst.
-        int gained = i - i2;
+        // Burst threshold for placed minus before: 10 or 12 pieces→10, 15→20, 20→30, any other
+        // count (including 8)→5. With 20 pieces, placed = 80 and before = 45 give 35, which
+        // triggers the burst.
+        int gained = placed - before;
         int rewardCount = this.pieceCount;
         if (gained >= (rewardCount != 10 && rewardCount != 12 ? rewardCount != 15 ? rewardCount != 20 ? 5 : 30 : 20 : 10)) {
             AnimationState animationState = this.game.celebration;
@@ -388,12 +387,10 @@ public final class GamePresenter implements BoardFeedback {
                     index++;
                     TrailDot trailDot = (TrailDot) item;
                     CoinLiziEffect coinLiziEffect = new CoinLiziEffect();
-                    float f2 = trailDot.x;
-                    float f3 = trailDot.y;
                     Skeleton skeleton = coinLiziEffect.animation;
                     if (skeleton != null) {
-                        skeleton.setX(f2);
-                        skeleton.setY(f3);
+                        skeleton.setX(trailDot.x);
+                        skeleton.setY(trailDot.y);
                     }
                     if (skeleton != null) {
                         Bone scale = skeleton.getRootBone();
@@ -471,11 +468,11 @@ public final class GamePresenter implements BoardFeedback {
      * then passes.
      */
     @Override
-    public final void onLockProgress(int i, int i2) {
-        // i3 is the number of newly locked pieces since the last report. A zero or negative delta
-        // is ignored and stores nothing.
-        int i3 = i - i2;
-        if (i3 > 0) {
+    public final void onLockProgress(int placed, int before) {
+        // gained is the number of newly locked pieces since the last report. A zero or negative
+        // delta is ignored and stores nothing.
+        int gained = placed - before;
+        if (gained > 0) {
             AdRevenueTracker adRevenueTracker = this.revenueTracker;
             FirebaseAnalytics firebaseAnalytics = adRevenueTracker.analytics;
             Context context = adRevenueTracker.appContext;
@@ -484,33 +481,33 @@ public final class GamePresenter implements BoardFeedback {
             if (System.currentTimeMillis() - adRevenueTracker.installTime <= 604800000L) {
                 // sendLockNum is the next threshold. It starts at 200 and is raised by 200 each
                 // time the running total reaches it.
-                int i4 = sharedPreferences.getInt("sendLockNum", 200);
-                int i5 = sharedPreferences.getInt("totalLockNum", 0) + i3;
-                if (i5 >= i4) {
+                int threshold = sharedPreferences.getInt("sendLockNum", 200);
+                int total = sharedPreferences.getInt("totalLockNum", 0) + gained;
+                if (total >= threshold) {
                     // Every threshold of 1200 and above reports under the same fixed event name.
-                    if (i4 >= 1200) {
+                    if (threshold >= 1200) {
                         HashMap<String, Object> hashMap = new HashMap<>();
-                        hashMap.put("count", i4);
+                        hashMap.put("count", threshold);
                         AppsFlyerLib.getInstance().logEvent(context, "dd_lock1000_e200_day7", hashMap);
                         Bundle bundle = new Bundle();
-                        bundle.putString("count", "" + i4);
+                        bundle.putString("count", "" + threshold);
                         firebaseAnalytics.logEvent("dd_lock1000_e200_day7", bundle);
                     }
                     // From 400 to 3000 the event name carries the threshold, e.g. a threshold of
                     // 600 gives dd_lock600_day7. The 200 threshold matches neither branch, so
                     // reaching it only raises the threshold.
-                    if (i4 >= 400 && i4 <= 3000) {
+                    if (threshold >= 400 && threshold <= 3000) {
                         HashMap<String, Object> hashMap2 = new HashMap<>();
-                        hashMap2.put("count", i4);
+                        hashMap2.put("count", threshold);
                         AppsFlyerLib.getInstance()
-                                .logEvent(context, MathHelper.surround(i4, "dd_lock", "_day7"), hashMap2);
+                                .logEvent(context, MathHelper.surround(threshold, "dd_lock", "_day7"), hashMap2);
                         Bundle bundle2 = new Bundle();
-                        bundle2.putString("count", "" + i4);
-                        firebaseAnalytics.logEvent("dd_lock" + i4 + "_day7", bundle2);
+                        bundle2.putString("count", "" + threshold);
+                        firebaseAnalytics.logEvent("dd_lock" + threshold + "_day7", bundle2);
                     }
-                    sharedPreferences.edit().putInt("sendLockNum", i4 + 200).apply();
+                    sharedPreferences.edit().putInt("sendLockNum", threshold + 200).apply();
                 }
-                sharedPreferences.edit().putInt("totalLockNum", i5).apply();
+                sharedPreferences.edit().putInt("totalLockNum", total).apply();
             }
         }
     }
@@ -753,8 +750,6 @@ public final class GamePresenter implements BoardFeedback {
                 }
             }
             int i3 = this.pieceCount;
-            boolean z = this.isDivided;
-            boolean z2 = this.isRotation;
             int hints = this.hintUses;
             int ghosts = this.ghostUses;
             int i4 = (int) this.timeCost;
@@ -771,8 +766,8 @@ public final class GamePresenter implements BoardFeedback {
                 hashMap.put("piece_count", i3);
                 hashMap.put("paint_album", analyticsTracker.getPaintAlbum(analyticsTracker.currentPicture));
                 hashMap.put("paint_piece_count", i2);
-                hashMap.put("is_divided", z);
-                hashMap.put("is_rotation", z2);
+                hashMap.put("is_divided", this.isDivided);
+                hashMap.put("is_rotation", this.isRotation);
                 hashMap.put("hint_use", hints);
                 MathHelper.putCounts(ghosts, hashMap, "ghost_use", i4, "time_cost");
                 AnalyticsTracker.logEvent2("paint_out", hashMap);
