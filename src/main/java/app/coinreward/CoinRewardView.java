@@ -330,9 +330,9 @@ public final class CoinRewardView {
 		}
 		if (phase >= 5 && phase < 9) {
 			Gdx.gl.glEnable(GL20.GL_BLEND);
-			// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA. Colour is blended by source
-			// alpha; destination alpha is kept with weight (1 − source alpha).
-			Gdx.gl.glBlendFuncSeparate(770, 771, 1, 771);
+			// Colour is blended by source alpha; destination alpha is kept with weight (1 − source
+			// alpha).
+			Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			shapeRenderer.setProjectionMatrix(worldMatrix);
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 			// The dim layer fades in over the first 0.2 s of phase 5 and fades out over the 0.7 s

@@ -274,7 +274,7 @@ public final class MaskedSpriteBatch implements QuadBatch {
         }
         this.drawing = false;
         Gdx.gl.glDepthMask(true);
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
         this.shader.end();
     }
 
@@ -300,9 +300,9 @@ public final class MaskedSpriteBatch implements QuadBatch {
         this.mesh.setVertices(this.vertices, 0, this.floatCount);
         ((Buffer) this.mesh.getIndicesBuffer()).position(0);
         ((Buffer) this.mesh.getIndicesBuffer()).limit(indexCount);
-        Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         // Same blend setup as AtlasSpriteBatch.flush.
-        Gdx.gl.glBlendFuncSeparate(this.blendSrc, 771, 770, 771);
+        Gdx.gl.glBlendFuncSeparate(this.blendSrc, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         this.mesh.render(this.shader, 4, 0, indexCount);
         this.floatCount = 0;
     }

@@ -11,6 +11,7 @@ import app.layout.Viewport;
 import app.anim.AlphaSource;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -117,10 +118,9 @@ public final class PuzzleRenderer {
          // must not be active at once.
          atlasBatch.end();
          if (game.overlayVisible) {
-            // 3042 is GL_BLEND. Colour blends by source alpha, while alpha uses one and
-            // one-minus-source-alpha.
-            Gdx.gl.glEnable(3042);
-            Gdx.gl.glBlendFuncSeparate(770, 771, 1, 771);
+            // Colour blends by source alpha, while alpha uses one and one-minus-source-alpha.
+            Gdx.gl.glEnable(GL20.GL_BLEND);
+            Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
             shapeRenderer.setProjectionMatrix(projection);
             shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             shapeRenderer.setColor(UiDefaults.overlayColor);
@@ -128,7 +128,7 @@ public final class PuzzleRenderer {
                board.boardBounds.x, board.boardBounds.y, board.boardBounds.width, board.boardBounds.height
             );
             shapeRenderer.end();
-            Gdx.gl.glDisable(3042);
+            Gdx.gl.glDisable(GL20.GL_BLEND);
          }
 
          atlasBatch.setProjectionMatrix(projection);
@@ -207,14 +207,14 @@ public final class PuzzleRenderer {
       BoardController board = game.boardHolder.state;
       // The board bounds are first filled light grey at alphaMul, with the same blending as the
       // overlay.
-      Gdx.gl.glEnable(3042);
-      Gdx.gl.glBlendFuncSeparate(770, 771, 1, 771);
+      Gdx.gl.glEnable(GL20.GL_BLEND);
+      Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
       shapeRenderer.setProjectionMatrix(board.metrics.projection);
       shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
       shapeRenderer.setColor(new Color(0.8F, 0.8F, 0.8F, alphaMul));
       shapeRenderer.rect(board.boardBounds.x, board.boardBounds.y, board.boardBounds.width, board.boardBounds.height);
       shapeRenderer.end();
-      Gdx.gl.glDisable(3042);
+      Gdx.gl.glDisable(GL20.GL_BLEND);
       int phase = game.phase;
       var boardHolder = game.boardHolder;
       // The segment preview appears only in phase 5 on a divided puzzle.

@@ -97,6 +97,7 @@ import app.layout2.Board;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -780,11 +781,10 @@ public final class JigsawGame extends Game {
             batch.end();
             if (opacity.isVisible()) {
                 float barBottom = hud.width * 0.2125F;
-                // 3042 is GL_BLEND; 770, 771 and 1 are GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA and
-                // GL_ONE. Colour blends by source alpha. Destination alpha becomes source alpha
-                // plus destination alpha times one minus source alpha.
-                Gdx.gl.glEnable(3042);
-                Gdx.gl.glBlendFuncSeparate(770, 771, 1, 771);
+                // Colour blends by source alpha. Destination alpha becomes source alpha plus
+                // destination alpha times one minus source alpha.
+                Gdx.gl.glEnable(GL20.GL_BLEND);
+                Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
                 shapes.setProjectionMatrix(hud.projection);
                 shapes.begin(ShapeRenderer.ShapeType.Filled);
                 float barY = barBottom + 5.0F;
@@ -794,7 +794,7 @@ public final class JigsawGame extends Game {
                 ProgressBarView.drawBar(barY, boardController.getProgressPercent() * 296.0F / 100.0F, shapes,
                         progress.fillColor);
                 shapes.end();
-                Gdx.gl.glDisable(3042);
+                Gdx.gl.glDisable(GL20.GL_BLEND);
             }
         }
         PlatformBridge.drawTiles(model, boardController.cardStack, pieceRenderer);
@@ -1314,14 +1314,14 @@ public final class JigsawGame extends Game {
         float trayTop = hud.width * 0.2125F + 18.0F;
         // The dim covers everything from 94.5 up (76.5 of tray plus 18), including the buttons
         // just drawn. The bubble, tray and hand drawn afterwards stay undimmed.
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFuncSeparate(770, 771, 1, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
         shapes.setProjectionMatrix(projection);
         shapes.begin(ShapeRenderer.ShapeType.Filled);
         shapes.setColor(guideHud.dimColor);
         shapes.rect(0.0F, trayTop, hud.width, hud.height - trayTop);
         shapes.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
         int currentStep = hud.mode;
         if (currentStep == 2) {
             float fadeTime = guideHud.timer;
