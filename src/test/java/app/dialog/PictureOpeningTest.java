@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +23,7 @@ import app.jigsaw.core.CoinManager;
 import app.jigsaw.core.PictureLoaderFactory;
 
 import cos.mos.jigsaw.R;
+import cos.mos.jigsaw.daily.DailyFragment;
 import cos.mos.jigsaw.dialogs.RecommendDialogFragment;
 import cos.mos.jigsaw.entity.AlbumEntity;
 import cos.mos.jigsaw.list.AlbumData;
@@ -47,9 +50,12 @@ public class PictureOpeningTest {
     }
 
     @Test
-    public void theDailyPictureOpensTheDifficultyScreen() {
+    public void theDailyPictureOpensTheDifficultyScreen() throws Exception {
         Home.tap(R.id.main_tab_daily);
         Home.idle(1000);
+        // Today's picture comes from Room on another thread; the header opens it once it is there.
+        DailyFragment daily = FragmentManager.findFragment(Home.view(R.id.avatar_image));
+        assertTrue(Home.runUntil(() -> daily.viewModel.pictureInfo != null));
         Home.tap(R.id.avatar_image);
         assertEquals(R.id.difficultyFragment, home.destination());
         assertEquals("daily_2", ((PictureInfo) home.arguments().getParcelable("picture")).data.name);
