@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,9 +83,15 @@ public class AlbumPicListTest {
         GalleryFragment gallery = screen.home().galleryFragment;
         screen.until(() -> gallery.adapter.getItemCount() == 6);
         // The challenge's countdown, daily, then the event, after the banner's copy of its last page.
-        gallery.binding.bannerView.getViewPager2().setCurrentItem(3, false);
-        RecyclerView pages = (RecyclerView) gallery.binding.bannerView.getViewPager2().getChildAt(0);
-        screen.until(() -> pages.findViewHolderForAdapterPosition(3) != null);
+        // Under load a later update of the banner's pages can move it again, so it is moved there till the page shows.
+        ViewPager2 pager = gallery.binding.bannerView.getViewPager2();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        screen.until(() -> {
+            if (pager.getCurrentItem() != 3) {
+                pager.setCurrentItem(3, false);
+            }
+            return pages.findViewHolderForAdapterPosition(3) != null;
+        });
         assertTrue(HomeScreen.texts(pages.findViewHolderForAdapterPosition(3).itemView).containsAll(Arrays.asList("Events", "Garden")));
         screen.tap(pages.findViewHolderForAdapterPosition(3).itemView);
 
