@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +87,18 @@ public class AdsTest {
                 "0123456789abcdef");
         RuntimeEnvironment.getApplication().getSharedPreferences("welcomeGuide", 0).edit()
                 .putBoolean("canShowGuide", false).commit();
+    }
+
+    /**
+     * Lets the work that a test left on other threads (a Room update of the gallery, say) post to
+     * the main looper, and runs it there, so that none of it runs in the next test's set-up.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
