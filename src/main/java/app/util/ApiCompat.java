@@ -142,20 +142,7 @@ public abstract class ApiCompat {
     if (executor.isTerminated())
       return; 
     executor.shutdown();
-    boolean terminated = false;
-    boolean interrupted = false;
-    while (!terminated) {
-      try {
-        terminated = executor.awaitTermination(1L, TimeUnit.DAYS);
-      } catch (InterruptedException interruptedException) {
-        if (!interrupted) {
-          executor.shutdownNow();
-          interrupted = true;
-        } 
-      } 
-    } 
-    if (interrupted)
-      Thread.currentThread().interrupt(); 
+    shutdownAndAwait(executor);
   }
   
   public static void setTriggerContentUpdateDelay(JobInfo.Builder builder, long l) {
