@@ -43,18 +43,18 @@ public final class CardItemBinding extends PictureDetailBinding {
     }
     @Override
     public final void setExpanded(boolean value) {
-        this.checked = value;
+        this.expanded = value;
         synchronized (this) {
-            this.dirtyFlags |= 0x10L;
+            this.dirtyFlags |= 8L;
         }
         this.notifyPropertyChanged(32);
         this.requestRebind();
     }
     @Override
     public final void setChecked(boolean value) {
-        this.expanded = value;
+        this.checked = value;
         synchronized (this) {
-            this.dirtyFlags |= 8L;
+            this.dirtyFlags |= 0x10L;
         }
         this.notifyPropertyChanged(34);
         this.requestRebind();
