@@ -50,15 +50,13 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
   }
 
   /**
-   * This and onAdShowedFullScreenContent send the same three events. One display can therefore
-   * report opened, video start and impression twice.
+   * The impression only; onAdShowedFullScreenContent reports opened and video start, so one
+   * display reports each once.
    */
   @Override
   public void onAdImpression() {
     if (this.owner != null) {
       Log.d("RewardedCustomEvent", "The rewarded ad was shown fullscreen.");
-      this.owner.adCallback.onAdOpened();
-      this.owner.adCallback.onVideoStart();
       this.owner.adCallback.reportAdImpression();
     }
   }
@@ -69,7 +67,6 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
       Log.d("RewardedCustomEvent", "The rewarded ad was shown fullscreen.");
       this.owner.adCallback.onAdOpened();
       this.owner.adCallback.onVideoStart();
-      this.owner.adCallback.reportAdImpression();
     }
   }
 }
