@@ -25,8 +25,8 @@ import ui.callbacks.ProgressViewModel;
  * goes to the item list's view model. 9: the flash wave of a piece's path spreads only over the
  * cells of that piece. 28: the transport runtime's start-up step that DispatchTask's case 0 hands
  * to its event store (a library that is not in the build): it only holds its TaskDependencies. 29:
- * the count of unfinished sessions reaches the SessionHolder, which then lets go of its finished
- * query.
+ * the count of unfinished sessions has come, and the SessionHolder, which keeps no count, lets go
+ * of its finished query.
  */
 public final class Action implements Consumer, ExTabLayout.OnTabClickListener, FinishCallback, CellTest {
     public final Object target;

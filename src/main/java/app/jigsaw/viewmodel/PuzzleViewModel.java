@@ -231,8 +231,7 @@ public final class PuzzleViewModel extends AppViewModel implements PictureListen
 
     @Override
     public final void updateProgress(PictureInfo info, int reachedLevel) {
-        // The progress is stored before the result is published, so any reader of the published
-        // args sees the new level.
+        // The coins are spent before the result is published, as in the other lists' view models.
         presenter.coinRepository.spendCoins(reachedLevel);
         publishResult(new DifficultyArgs(info, true));
     }
